@@ -1,0 +1,14 @@
+package app.betting;
+
+import com.milavia.ninelive.games.bean.BetLotteryBean;
+
+import java.util.List;
+
+import result.ResultCallback;
+
+public interface BetCallback {
+    void submitBet(String matchId, String playOddId, List<BetLotteryBean> betList,
+                   String amount,
+                   String odd,
+                   ResultCallback callback, String remark);
+}

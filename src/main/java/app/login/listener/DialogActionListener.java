@@ -1,0 +1,7 @@
+package app.login.listener;
+
+public interface DialogActionListener {
+    void onNegative();
+
+    void onPositive();
+}

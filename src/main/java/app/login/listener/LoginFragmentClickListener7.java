@@ -1,0 +1,18 @@
+package app.login.listener;
+
+import android.view.View;
+
+import com.milavia.ninelive.login.LoginFragment;
+
+public final class LoginFragmentClickListener7 implements View.OnClickListener {
+    public final LoginFragment fragment;
+
+    public LoginFragmentClickListener7(LoginFragment loginFragment) {
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginFragment.callServiceClick(this.fragment, view);
+    }
+}

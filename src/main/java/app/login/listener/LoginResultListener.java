@@ -1,0 +1,7 @@
+package app.login.listener;
+
+public interface LoginResultListener {
+    void onFailure();
+
+    void onSuccess();
+}

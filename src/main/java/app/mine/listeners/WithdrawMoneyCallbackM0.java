@@ -1,0 +1,22 @@
+package app.mine.listeners;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.milavia.ninelive.mine.activity.WithdrawMoneyActivity;
+
+public final class WithdrawMoneyCallbackM0 implements ActivityResultCallback {
+    public final WithdrawMoneyActivity activity;
+    public WithdrawMoneyCallbackM0(WithdrawMoneyActivity withdrawMoneyActivity) {
+        this.activity = withdrawMoneyActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        WithdrawMoneyActivity activity = this.activity;
+        // Any result that is not an Integer throws ClassCastException here; the code then goes to
+        // handlePasswordSetResult for the bound activity.
+        Integer resultCode = (Integer) result;
+        int shifted = 7 << 3;
+        WithdrawMoneyActivity.handlePasswordSetResult(activity, resultCode);
+    }
+}

@@ -1,0 +1,31 @@
+package app.picture.listeners;
+
+import android.view.View;
+
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+/**
+ * Returns the result of b as is; for View.OnLongClickListener, true means the long click was
+ * consumed.
+ */
+public final class SimpleFragmentAdapterLongClickListener implements View.OnLongClickListener {
+    public final PictureExternalPreviewActivity.SimpleFragmentAdapter adapter;
+
+    public final LocalMedia media;
+
+    public final String text;
+
+
+    public SimpleFragmentAdapterLongClickListener(PictureExternalPreviewActivity.SimpleFragmentAdapter simpleFragmentAdapter, String str, LocalMedia localMedia) {
+        this.adapter = simpleFragmentAdapter;
+        this.text = str;
+        this.media = localMedia;
+    }
+
+
+	@Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        return PictureExternalPreviewActivity.SimpleFragmentAdapter.b(this.adapter, this.text, this.media, view);
+    }
+}

@@ -1,0 +1,20 @@
+package app.sign;
+
+/**
+ * One slot of the sign dialog; only its checked flag is read there.
+ */
+public class SignItem {
+
+    public boolean checked;
+
+    public boolean getChecked() {
+        return this.checked;
+    }
+
+    public void setChecked(boolean z) {
+        this.checked = z;
+    }
+
+    public void setLevel(int i) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.solritra;
+
+import android.view.View;
+
+import com.milavia.ninelive.beans.MatchBean;
+import com.milavia.ninelive.beans.OddBean;
+import com.milavia.ninelive.beans.OddsMap;
+import com.milavia.ninelive.games.ui.ItemBetSportFragment;
+
+/**
+ * Lambda adapter for ItemBetSportFragment.clickShGhAwayAlt(OddBean, int, OddsMap, String, int, int, MatchBean, View)
+ */
+public final class ItemBetSportOddAltClickListener implements View.OnClickListener {
+    /**
+     * Every field is final and set once, so each click forwards the same references captured when
+     * the row was bound.
+     */
+    public final ItemBetSportFragment fragment;
+    public final OddBean odd;
+    public final int index;
+    public final OddsMap oddsMap;
+    public final String oddType;
+    public final int position;
+    public final int count;
+    public final MatchBean match;
+
+    public ItemBetSportOddAltClickListener(ItemBetSportFragment fragment, OddBean odd, int index,
+                                           OddsMap oddsMap, String oddType, int position, int count,
+                                           MatchBean match) {
+        this.fragment = fragment;
+        this.odd = odd;
+        this.index = index;
+        this.oddsMap = oddsMap;
+        this.oddType = oddType;
+        this.position = position;
+        this.count = count;
+        this.match = match;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Arguments go to clickShGhAwayAlt in field declaration order, with the clicked view last.
+        ItemBetSportFragment.clickShGhAwayAlt(fragment, odd, index, oddsMap, oddType, position, count, match, view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listener;
+
+import com.milavia.ninelive.square.CommentDialog;
+import com.milavia.ninelive.square.InputTextMsgDialog;
+
+import java.util.HashMap;
+
+/**
+ * The params map is held by reference, not copied here, so later edits are seen when a comment is
+ * sent.
+ */
+public final class CommentTextSubmitListener implements InputTextMsgDialog.OnTextSendListener {
+    public final CommentDialog dialog;
+    public final HashMap params;
+
+    public CommentTextSubmitListener(CommentDialog dialog, HashMap params) {
+        this.dialog = dialog;
+        this.params = params;
+    }
+
+    @Override
+    public final void onTextSend(String msg) {
+        CommentDialog.dispatchSendComment(dialog, params, msg);
+    }
+}

@@ -1,0 +1,66 @@
+package com.milavia.ninelive.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.beans.MinePlayerBean;
+import com.milavia.ninelive.mine.adapter.BaseRecycleAdapter;
+import com.milavia.ninelive.viewHolder.BaseRecycleViewHolder;
+
+import java.util.List;
+
+/**
+ * Player rows for MinePlayerBean.DataEntity, drawn from item_mine_player.
+ */
+public class MinePlayerAdapter extends BaseRecycleAdapter<MinePlayerBean.DataEntity> {
+    public boolean hideTeamSize;
+
+    public MinePlayerAdapter(Context context, List<MinePlayerBean.DataEntity> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    public void convert(BaseRecycleViewHolder holder, MinePlayerBean.DataEntity item, int positon) {
+        // Background and text colours are set on every bind, so a recycled row never keeps styling
+        // from an earlier item.
+        int w = ContextCompat.getColor(mContext, R.color.white);
+        int b = ContextCompat.getColor(mContext, R.color.black);
+        holder.itemView.setBackgroundColor(w);
+        TextView tvRank = holder.findView(R.id.tvRank);
+        TextView tvAccount = holder.findView(R.id.tvAccount);
+        TextView tvId = holder.findView(R.id.tvId);
+        TextView tvDirectSales = holder.findView(R.id.tvDirectSales);
+        TextView tvTeamSize = holder.findView(R.id.tvTeamSize);
+        // hideTeamSize is read only here. After setHideTeamSize, rows already on screen change
+        // only when they are bound again.
+        tvTeamSize.setVisibility(!hideTeamSize ? View.VISIBLE :View.GONE);
+
+        tvRank.setTextColor(b);
+        tvAccount.setTextColor(b);
+        tvId.setTextColor(b);
+        tvTeamSize.setTextColor(b);
+        tvDirectSales.setTextColor(b);
+
+        tvRank.setText(String.valueOf(item.getIndex()));
+        tvAccount.setText(item.getVipUserName());
+        tvId.setText(String.valueOf(item.getInvitationCode()));
+        tvTeamSize.setText(String.valueOf(item.getTeamSize()));
+        tvDirectSales.setText(String.valueOf(item.getDirectSales()));
+    }
+
+    @Override
+    public int getItemLayoutId(int viewType, MinePlayerBean.DataEntity data) {
+        return R.layout.item_mine_player;
+    }
+
+    /**
+     * Takes effect on the next bind of each row, not immediately.
+     */
+    public void setHideTeamSize(boolean hideTeamSize) {
+        this.hideTeamSize = hideTeamSize;
+    }
+}

@@ -1,0 +1,219 @@
+package com.milavia.ninelive.square;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import listener.RefreshListener;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.base.BaseFragment;
+import com.milavia.ninelive.base.NoViewModel;
+import com.milavia.ninelive.beans.ActivityBean;
+import com.milavia.ninelive.widget.StatusControlLayout;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.bet.convert.UserPrefs;
+import app.bet.convert.AppConstants;
+
+import network.Callback;
+import network.HttpManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import refresh.RefreshEvent;
+
+public class SquareFragment extends BaseFragment<NoViewModel> implements RefreshListener, ActivityAdapter.ItemClickListener {
+    public Context context3;
+    public SmartRefreshLayout refreshLayout;
+
+    public StatusControlLayout statusLayout;
+
+    public final ActivityResultLauncher<Intent> launcher
+            = registerForActivityResult(new IntentContract(), this::onActivityResultData);
+
+    public static SquareFragment newInstance() {
+        Bundle args = new Bundle();
+        SquareFragment fragment = new SquareFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public List<ActivityBean.ActivityData> activities;
+    public ActivityAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_square_layout;
+    }
+
+    private void onRetry(View v) {
+        statusLayout.showLoading();
+        refreshLayout.setVisibility(View.GONE);
+        loadActivities();
+    }
+
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public final void loadActivities() {
+        String uuid = MyApplication.getUuid();
+        String lang = "en";
+        if (uuid.contains("en")) {
+            lang = "en";
+        } else if (uuid.contains("CN")) {
+            lang = "cn";
+        } else {
+            lang = "vn";
+        }
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("lang", lang);
+            jsonObject.put("sessionId", MyApplication.getSessionKey());
+            jsonObject.put("userId", UserPrefs.getUserId(context3));
+            jsonObject.put("webId", AppConstants.codeB);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+
+
+        HttpManager.getInstance()
+                .request(AppConstants.sessionKey, "api/campaigns")
+                .setJsonBody(jsonObject.toString())
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+
+                    public void onSuccess(ResponseBody bean) {
+                        statusLayout.showContent();
+                        refreshLayout.o();
+                        refreshLayout.setVisibility(View.VISIBLE);
+                        try {
+                            String string = bean.string();
+
+                            ActivityBean activityBean = new Gson().fromJson(string, ActivityBean.class);
+                            if (activityBean.getCode() == 0) {
+                                activities = activityBean.getData();
+                                if (activities == null || activities.size() == 0) {
+                                    statusLayout.showEmpty();
+                                    refreshLayout.setVisibility(View.GONE);
+                                } else {
+                                    adapter.setData(activities);
+                                }
+                            } else {
+                                statusLayout.showError();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            statusLayout.showError();
+                            refreshLayout.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        statusLayout.showError();
+                        refreshLayout.setVisibility(View.GONE);
+                    }
+                });
+    }
+
+
+    @Override
+    public void bindViews(Object model, View root) {
+        context3 = getContext();
+        activities = new ArrayList<>();
+        RecyclerView recycler = root.findViewById(R.id.recycler_view);
+        recycler.setLayoutManager(new LinearLayoutManager(context3));
+        adapter = new ActivityAdapter(context3);
+        recycler.setAdapter(adapter);
+        adapter.setListener(this);
+
+
+        statusLayout = root.findViewById(R.id.status_layout);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
+        refreshLayout.E(this);
+        refreshLayout.A(false);
+
+        statusLayout = root.findViewById(R.id.status_layout);
+        statusLayout.setOnRetryListener(this::onRetry);
+        statusLayout.showLoading();
+        refreshLayout.setVisibility(View.GONE);
+
+        loadActivities();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshEvent event) {
+        loadActivities();
+    }
+
+    @Override
+    public void onItemClick(View view, int pos) {
+        if (pos < activities.size() && pos >= 0) {
+            ActivityBean.ActivityData activity = activities.get(pos);
+
+            Intent intent = new Intent(context3, DoingsActivity.class);
+            intent.putExtra("activityData", activity);
+            intent.putExtra("position", pos);
+            launcher.launch(intent);
+        }
+    }
+
+    public static class IntentContract extends ActivityResultContract<Intent, Intent> {
+
+        @NonNull
+        @Override
+        public Intent createIntent(@NonNull Context context, Intent input) {
+            return input;
+        }
+
+        @Override
+        public Intent parseResult(int resultCode, @Nullable Intent intent) {
+            return intent;
+        }
+    }
+
+    private void onActivityResultData(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        ActivityBean.ActivityData activityData = (ActivityBean.ActivityData) intent.getSerializableExtra("activityData");
+        int position = intent.getIntExtra("position", -1);
+        if (position != -1 && activityData != null) {
+            activities.get(position).setClaimed(activityData.isClaimed());
+            adapter.notifyItemChanged(position);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package network;
+
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import interceptor.RequestInterceptor;
+
+import app.net.request.BodyRequestBuilder;
+import app.net.request.RequestBuilder;
+import app.net.request.UploadRequestBuilder;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.o_2;
+
+/**
+ * log() discards every line, so the HEADERS-level logger never produces output.
+ */
+public class HttpManager implements HttpLoggingInterceptor.Logger {
+    public ApiService apiService;
+    public ClientConfig config = null;
+
+    /**
+     * The instance is created once, when Holder is first loaded. JVM class initialisation makes
+     * that creation thread-safe without locking.
+     */
+    public static class Holder {
+        public static HttpManager instance = new HttpManager();
+
+        public static HttpManager getInstance() {
+            return instance;
+        }
+    }
+
+    @Override
+    public void log(String str) {
+    }
+
+    public static HttpManager getInstance() {
+        return Holder.getInstance();
+    }
+
+    public HttpManager() {
+        // Created but never added to a client
+        new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                chain.request();
+                Response response = chain.proceed(chain.request());
+                response.code();
+                return response;
+            }
+        };
+    }
+
+    /**
+     * apiService is null until setConfig has run, so builders made before then carry no service.
+     */
+    public RequestBuilder getRequest(String url) {
+        // Any url starting with "http", including https, is used as given. For example, "list"
+        // becomes uploadHost + "/" + uuid + "/list".
+        if (!url.startsWith("http")) {
+            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + "/" + url;
+        }
+        new StringBuilder().append("get url >> ").append(url);
+        return new RequestBuilder(url, this.apiService);
+    }
+
+    public RequestBuilder getRawRequest(String url) {
+        return new RequestBuilder(url, this.apiService);
+    }
+
+    public RequestBuilder getLocalizedRequest(String url, String url1) {
+        String baseUrl = url1;
+        if (!baseUrl.startsWith("/")) {
+            baseUrl = "/" + baseUrl;
+        }
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = url + baseUrl;
+        }
+        new StringBuilder().append("getLanguage url >> ").append(baseUrl);
+        return new RequestBuilder(baseUrl, this.apiService);
+    }
+
+    public UploadRequestBuilder postRequest(String url) {
+        // The path is appended directly after the uuid with no separator, so a relative url needs
+        // its own leading slash.
+        if (!url.startsWith("http")) {
+            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + url;
+        }
+        new StringBuilder().append("post url >> ").append(url);
+        return new UploadRequestBuilder(url, this.apiService);
+    }
+
+    public UploadRequestBuilder postLocalizedRequest(String url, String url1) {
+        String baseUrl = url1;
+        if (!baseUrl.startsWith("/")) {
+            baseUrl = "/" + baseUrl;
+        }
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = url + baseUrl;
+        }
+        new StringBuilder().append("post language url >> ").append(baseUrl);
+        return new UploadRequestBuilder(baseUrl, this.apiService);
+    }
+
+    public BodyRequestBuilder postLocalizedBodyRequest(String url, String url1) {
+        String baseUrl = url1;
+        if (!baseUrl.startsWith("/")) {
+            baseUrl = "/" + baseUrl;
+        }
+        if (!baseUrl.startsWith("http")) {
+            baseUrl = url + baseUrl;
+        }
+        new StringBuilder().append("post language url >> ").append(baseUrl);
+        return new BodyRequestBuilder(baseUrl, this.apiService);
+    }
+
+    /**
+     * Rebuilds the client and service on every call. Requests built earlier keep the old service.
+     */
+    public void setConfig(ClientConfig config2) {
+        this.config = config2;
+        initService();
+    }
+
+    /**
+     * Throws NullPointerException if config is still null. The logging interceptor runs as a
+     * network interceptor and RequestInterceptor as an application interceptor.
+     */
+    public final void initService() {
+        this.apiService = new o_2.b_2().f(new OkHttpClient.Builder().addNetworkInterceptor(new HttpLoggingInterceptor(this).setLevel(HttpLoggingInterceptor.Level.HEADERS)).addInterceptor(new RequestInterceptor()).connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS).build()).a(retrofit2.adapter.rxjava2.c_2.d()).b(this.config.getBaseUrl()).d().b(ApiService.class);
+    }
+}

@@ -1,0 +1,9 @@
+package region;
+
+import android.graphics.Rect;
+
+public final class RegionKey {
+
+  public RegionKey(Rect regionRect, String cropKey) {
+  }
+}

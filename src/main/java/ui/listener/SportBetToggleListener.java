@@ -1,0 +1,21 @@
+package ui.listener;
+
+import com.milavia.ninelive.games.adapter.SportBetAdapter;
+import callback.ResultCallback;
+
+/**
+ * Passes the callback's flag and value on to the holder's static finishLoading.
+ */
+public final class SportBetToggleListener implements ResultCallback {
+    public final SportBetAdapter.ViewHolder viewHolder;
+
+    public SportBetToggleListener(SportBetAdapter.ViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onChanged(boolean z, Object obj) {
+        // obj must be an Integer or null; any other type makes the cast throw ClassCastException.
+        SportBetAdapter.ViewHolder.finishLoading(this.viewHolder, z, (Integer) obj);
+    }
+}
