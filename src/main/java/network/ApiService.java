@@ -1,18 +1,18 @@
 package network;
 
-import ba.a_2;
-import ba.f_2;
-import ba.j_2;
-import ba.o_2;
-import ba.p_2;
-import ba.s_2;
-import ba.u_2;
-import ba.w_2;
-import ba.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
-import m8.g_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,44 +22,44 @@ import okhttp3.ResponseBody;
  * argument is marked encoded, so callers must pass an already escaped path.
  */
 public interface ApiService {
-    @p_2("{url}")
-    g_2<ResponseBody> put(@j_2 Map<String, Object> bodyParam, @s_2(value = "url", encoded = true) String bodyType);
+    @PUT("{url}")
+    Observable<ResponseBody> put(@HeaderMap Map<String, Object> bodyParam, @Path(value = "url", encoded = true) String bodyType);
 
-    @p_2("{url}")
-    g_2<ResponseBody> putBody(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String header, @a_2 RequestBody bodyType);
+    @PUT("{url}")
+    Observable<ResponseBody> putBody(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String header, @Body RequestBody bodyType);
 
-    @p_2("{url}")
-    g_2<ResponseBody> putWithQuery(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String contentType, @u_2 Map<String, Object> isBody);
+    @PUT("{url}")
+    Observable<ResponseBody> putWithQuery(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String contentType, @QueryMap Map<String, Object> isBody);
 
     /**
      * Takes the whole address as one argument with no template, so no base-url path is joined to
      * it.
      */
-    @w_2
-    @f_2
-    g_2<ResponseBody> download(@x_2 String queryParam);
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String queryParam);
 
-    @f_2("{url}")
-    g_2<ResponseBody> get(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String isBody);
+    @GET("{url}")
+    Observable<ResponseBody> get(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String isBody);
 
-    @f_2("{url}")
-    g_2<ResponseBody> getWithBody(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String isBody, @a_2 RequestBody contentType);
+    @GET("{url}")
+    Observable<ResponseBody> getWithBody(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String isBody, @Body RequestBody contentType);
 
-    @f_2("{url}")
-    g_2<ResponseBody> getWithQuery(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String contentType, @u_2 Map<String, Object> isBody);
+    @GET("{url}")
+    Observable<ResponseBody> getWithQuery(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String contentType, @QueryMap Map<String, Object> isBody);
 
-    @o_2("{url}")
-    g_2<ResponseBody> post(@j_2 Map<String, Object> contentType, @s_2(value = "url", encoded = true) String bodyType);
+    @POST("{url}")
+    Observable<ResponseBody> post(@HeaderMap Map<String, Object> contentType, @Path(value = "url", encoded = true) String bodyType);
 
-    @o_2("{url}")
-    g_2<ResponseBody> postBody(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String header, @a_2 RequestBody path);
+    @POST("{url}")
+    Observable<ResponseBody> postBody(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String header, @Body RequestBody path);
 
-    @o_2("{url}")
-    g_2<ResponseBody> postWithQuery(@j_2 Map<String, Object> url, @s_2(value = "url", encoded = true) String path, @u_2 Map<String, Object> value);
+    @POST("{url}")
+    Observable<ResponseBody> postWithQuery(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String path, @QueryMap Map<String, Object> value);
 
     /**
      * Like download, the full target address is passed in rather than filled into a template.
      */
-    @o_2
-    g_2<ResponseBody> postUrl(@x_2 String url, @a_2 RequestBody requestBody);
+    @POST
+    Observable<ResponseBody> postUrl(@Url String url, @Body RequestBody requestBody);
 }

@@ -1,17 +1,17 @@
 package network;
 
-import m8.j_2;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import rx.DisposableManager;
 
 /**
  * Callback is raw, so onSuccess gets the ResponseBody whatever T is.
  */
-public class BodyObserver implements j_2<ResponseBody> {
+public class BodyObserver implements Observer<ResponseBody> {
     public Callback callback;
     public String tag;
 
@@ -23,22 +23,22 @@ public class BodyObserver implements j_2<ResponseBody> {
     /**
      * Does nothing, so callbacks see only data or an error.
      */
-    @Override // m8.j_2
+    @Override // io.reactivex.Observer
     public void onComplete() {
     }
 
-    @Override // m8.j_2
+    @Override // io.reactivex.Observer
     public void onError(Throwable throwable) {
         this.callback.onError(throwable);
     }
 
-    @Override // m8.j_2
+    @Override // io.reactivex.Observer
     public void onNext(ResponseBody responseBody) {
         this.callback.onSuccess(responseBody);
     }
 
-    @Override // m8.j_2
-    public void onSubscribe(b_2 disposable) {
+    @Override // io.reactivex.Observer
+    public void onSubscribe(Disposable disposable) {
         // Registered under the tag so it can be looked up later by that tag.
         DisposableManager.getInstance().add(this.tag, disposable);
     }

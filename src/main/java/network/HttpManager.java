@@ -17,7 +17,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.o_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * log() discards every line, so the HEADERS-level logger never produces output.
@@ -135,6 +136,6 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
      * network interceptor and RequestInterceptor as an application interceptor.
      */
     public final void initService() {
-        this.apiService = new o_2.b_2().f(new OkHttpClient.Builder().addNetworkInterceptor(new HttpLoggingInterceptor(this).setLevel(HttpLoggingInterceptor.Level.HEADERS)).addInterceptor(new RequestInterceptor()).connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS).build()).a(retrofit2.adapter.rxjava2.c_2.d()).b(this.config.getBaseUrl()).d().b(ApiService.class);
+        this.apiService = new Retrofit.Builder().client(new OkHttpClient.Builder().addNetworkInterceptor(new HttpLoggingInterceptor(this).setLevel(HttpLoggingInterceptor.Level.HEADERS)).addInterceptor(new RequestInterceptor()).connectTimeout(this.config.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(this.config.getReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(this.config.getWriteTimeout(), TimeUnit.MILLISECONDS).build()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(this.config.getBaseUrl()).build().create(ApiService.class);
     }
 }
