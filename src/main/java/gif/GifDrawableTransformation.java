@@ -14,7 +14,7 @@ import bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
-import loader.ImageLoader;
+import image.ImageLoader;
 
 import resource.Resource;
 

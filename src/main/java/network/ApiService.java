@@ -55,6 +55,9 @@ public interface ApiService {
     Observable<ResponseBody> postBody(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String header, @Body RequestBody path);
 
     @POST("{url}")
+    Observable<ResponseBody> postBodyWithQuery(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url, @QueryMap Map<String, Object> query, @Body RequestBody body);
+
+    @POST("{url}")
     Observable<ResponseBody> postWithQuery(@HeaderMap Map<String, Object> url, @Path(value = "url", encoded = true) String path, @QueryMap Map<String, Object> value);
 
     /**

@@ -26,11 +26,11 @@ public class ClientConfig {
     }
 
     public long getReadTimeout() {
-        return this.writeTimeout;
+        return this.readTimeout;
     }
 
     public long getWriteTimeout() {
-        return this.readTimeout;
+        return this.writeTimeout;
     }
 
     /**

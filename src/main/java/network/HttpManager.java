@@ -90,10 +90,9 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
     }
 
     public UploadRequestBuilder postRequest(String url) {
-        // The path is appended directly after the uuid with no separator, so a relative url needs
-        // its own leading slash.
+        // As in getRequest: "list" becomes uploadHost + "/" + uuid + "/list".
         if (!url.startsWith("http")) {
-            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + url;
+            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + "/" + url;
         }
         new StringBuilder().append("post url >> ").append(url);
         return new UploadRequestBuilder(url, this.apiService);

@@ -25,7 +25,9 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's own game server: a JDK HttpServer on 127.0.0.1 (free port) that serves the
  * endpoints the app calls, from the JSON files in stubs/backend/data and an in-memory state.
- * Routes are registered in one table, {@link Routes}. One server per JVM: {@link #shared()}.
+ * Routes are registered in one table, {@link Routes}. One server per JVM: {@link #shared()}, on the
+ * port that the system property backend.port names (the build reserves one for the tests, which
+ * also get api.host pointing at it), else on a free one.
  */
 public final class Backend {
     private static Backend shared;
@@ -92,7 +94,7 @@ public final class Backend {
     }
 
     private Backend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", 0)), 0);
         server.createContext("/", this::serve);
         Routes.register(this);
         server.start();

@@ -4,7 +4,7 @@ import com.milavia.ninelive.games.bean.BetLotteryBean;
 
 import java.util.List;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 public class NoOpBetCallback implements BetCallback {
     @Override

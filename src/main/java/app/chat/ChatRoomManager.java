@@ -7,7 +7,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import cipher.CipherUtil;
 
@@ -73,7 +73,7 @@ public class ChatRoomManager {
                     return;
                 }
                 for (Message message : list) {
-                    callback.onMessage(true, message);
+                    callback.onResult(true, message);
                 }
             }
 

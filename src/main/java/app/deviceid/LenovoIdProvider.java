@@ -37,7 +37,7 @@ public class LenovoIdProvider implements TokenFetcher {
                     Class[] classes = new Class[]{IBinder.class};
                     Method method = IDeviceidInterfaces.Stub.class.getDeclaredMethod("asInterface", classes);
                     IDeviceidInterfaces idInterface = (IDeviceidInterfaces) method.invoke((Object) null, binder);
-                    String oaid = idInterface.a();
+                    String oaid = idInterface.getOAID();
                     // A null or empty value is reported as an error.
                     if (oaid != null && oaid.length() != 0) {
                         callback.onSuccess(oaid);

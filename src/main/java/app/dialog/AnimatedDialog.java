@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.milavia.baselibrary.R;
 import com.milavia.baselibrary.dialog.AnimatorType;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * A dialog built from dialog_layout and set up through chainable setters. getInstance hands out

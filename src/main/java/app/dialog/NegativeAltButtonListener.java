@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Sends clicks to dispatchNegativeAltClick. That reports the same (true, 0) result, skips a null

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Sends negative-button clicks to dispatchNegativeClick. That reports (true, 0) to the listener,

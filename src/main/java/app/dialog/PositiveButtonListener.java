@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Sends positive-button clicks to dispatchPositiveClick. That reports (true, 1) to the listener,

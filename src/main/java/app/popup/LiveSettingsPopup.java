@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.dc6.a444.R;
 import com.milavia.ninelive.mine.activity.NicknameActivity;
 
-import app.bet.convert.DimenUtils;
+import display.DensityUtil;
 import app.bet.convert.Navigator;
 
 /**
@@ -51,7 +51,7 @@ public class LiveSettingsPopup extends PopupWindow implements View.OnClickListen
     DisplayMetrics displayMetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // Fixed height of 230dp converted to pixels; width spans the full display width.
-    int popwindow_height = (int) DimenUtils.dp2px(230);
+    int popwindow_height = (int) DensityUtil.dp2px(230);
     int width = displayMetrics.widthPixels;
     setHeight(popwindow_height);
     setWidth(width);

@@ -3,7 +3,7 @@ package app.solritra;
 import com.milavia.ninelive.games.bean.BetBean;
 import com.milavia.ninelive.games.ui.BetFragment;
 
-import app.bet.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Lambda adapter for BetFragment.onBetCallbackResult(BetBean, boolean, Integer)

@@ -2,7 +2,7 @@ package app.solritra;
 
 import com.milavia.ninelive.games.ui.BetFragment;
 
-import app.bet.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Lambda adapter for BetFragment.onCallbackResult(long, boolean, String)

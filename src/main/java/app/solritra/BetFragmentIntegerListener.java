@@ -2,7 +2,7 @@ package app.solritra;
 
 import com.milavia.ninelive.games.ui.BetFragment;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 public final class BetFragmentIntegerListener implements ResultCallback {
     public final BetFragment fragment;

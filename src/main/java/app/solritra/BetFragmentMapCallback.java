@@ -4,7 +4,7 @@ import com.milavia.ninelive.games.ui.BetFragment;
 
 import java.util.Map;
 
-import app.bet.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Lambda adapter for BetFragment.onMapCallbackResult(long, String, Map, boolean, Integer)

@@ -3,7 +3,7 @@ package app.solritra;
 import com.milavia.ninelive.games.bean.BetBean;
 import com.milavia.ninelive.games.ui.BetFragment;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 public final class BetFragmentValueListener implements ResultCallback {
     public final BetFragment fragment;

@@ -2,7 +2,7 @@ package app.solritra;
 
 import com.milavia.ninelive.games.ui.BetSportFragment;
 
-import app.bet.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Lambda adapter for BetSportFragment.invokeBalanceResult(boolean, Double)

@@ -16,7 +16,7 @@ import com.milavia.ninelive.games.bean.BJLLimit;
 import com.milavia.ninelive.games.bean.BetBJLList;
 import com.milavia.ninelive.games.bean.BetBean;
 
-import app.bet.callback.ResultCallback;
+import callback.ResultCallback;
 import app.bet.convert.BetLabelMaps;
 import app.bet.convert.ToastUtil;
 import app.bet.format.NumberFormatter;

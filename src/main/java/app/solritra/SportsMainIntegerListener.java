@@ -2,7 +2,7 @@ package app.solritra;
 
 import com.milavia.ninelive.games.ui.SportsMainFragment;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 public final class SportsMainIntegerListener implements ResultCallback {
     public static final SportsMainIntegerListener INSTANCE = new SportsMainIntegerListener();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dc6.a444.R;
 
-import app.screen.ScreenUtils;
+import display.ScreenUtils;
 
 public class LayoutHelper {
     /**

@@ -11,7 +11,7 @@ import com.milavia.baselibrary.widgets.wheelview.WheelPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ResultCallback;
+import callback.ResultCallback;
 import app.popup2.PopupController;
 
 /**

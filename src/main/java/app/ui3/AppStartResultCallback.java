@@ -2,7 +2,7 @@ package app.ui3;
 
 import com.milavia.ninelive.AppStart;
 
-import app.callbacks.ResultCallback;
+import callback.ResultCallback;
 
 public final class AppStartResultCallback implements ResultCallback {
 

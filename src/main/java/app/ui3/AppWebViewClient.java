@@ -58,9 +58,9 @@ public class AppWebViewClient extends WebViewClient {
         if (errorCode == -2) {
             // Which message is shown depends on whether the network is currently available.
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                ToastUtil.showToast(activity.getString(R.string.service_fix));
+                ToastUtil.showCenteredGlobal(activity.getString(R.string.service_fix));
             } else {
-                ToastUtil.showToast(activity.getString(R.string.toast_request_error));
+                ToastUtil.showCenteredGlobal(activity.getString(R.string.toast_request_error));
             }
         } else if (errorCode == -6) {
 
@@ -68,9 +68,9 @@ public class AppWebViewClient extends WebViewClient {
 
         } else if (errorCode == -1) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                ToastUtil.showNotice(activity.getString(R.string.service_fix));
+                ToastUtil.showCenteredGlobal(activity.getString(R.string.service_fix));
             } else {
-                ToastUtil.showToast(activity.getString(R.string.toast_request_error));
+                ToastUtil.showCenteredGlobal(activity.getString(R.string.toast_request_error));
             }
         }
     }

@@ -7,12 +7,12 @@ import app.log.LogListener;
 public final class MyApplicationLogger implements LogListener {
 
     /**
-     * Stateless shared instance. Both strings are passed on to MyApplication.saveAccount.
+     * Stateless shared instance. Both strings are passed on to MyApplication.setAccount.
      */
     public static final MyApplicationLogger INSTANCE = new MyApplicationLogger();
 
     @Override
     public final void onLog(String first, String second) {
-        MyApplication.saveAccount(first, second);
+        MyApplication.setAccount(first, second);
     }
 }

@@ -1,10 +1,10 @@
 package exoplayer.bridge;
 
-import com.google.android.exoplayer2.source.h_2;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.File;
 
 public interface CacheSourceFactory {
 
-    h_2 createDataSource(String file, boolean cacheIgnore, boolean cacheEnable, boolean cacheWhenPlay, File cacheWriteDir);
+    MediaSource createDataSource(String file, boolean cacheIgnore, boolean cacheEnable, boolean cacheWhenPlay, File cacheWriteDir);
 }

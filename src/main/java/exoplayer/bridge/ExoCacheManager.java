@@ -39,9 +39,9 @@ public class ExoCacheManager implements MediaCacheManager {
             throw new UnsupportedOperationException("ExoPlayerCacheManager only support IjkExo2MediaPlayer");
         }
         tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer exoPlayer = (tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer) mediaPlayer;
-        cache = exoPlayer.p0();
-        exoPlayer.x0(true);
-        exoPlayer.y0(cacheWriteDir);
+        cache = exoPlayer.getExoHelper();
+        exoPlayer.setCache(true);
+        exoPlayer.setCacheDir(cacheWriteDir);
         exoPlayer.W(context, Uri.parse(url), headers);
     }
 

@@ -8,6 +8,7 @@ import android.view.Surface;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.DummySurface;
 
 import java.util.List;
@@ -15,7 +16,6 @@ import java.util.List;
 import cache.MediaCacheManager;
 import model.PlaybackConfig;
 import model.PlayerOption;
-import playback.PlayerState;
 import playermanager.BasePlayerManager;
 
 public class ExoPlayerBridge extends BasePlayerManager {
@@ -32,25 +32,25 @@ public class ExoPlayerBridge extends BasePlayerManager {
                      MediaCacheManager cacheManager) {
         appContext = context.getApplicationContext();
         player = new tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer(context);
-        player.w0(3);
+        player.setAudioStreamType(3);
         if (dummySurface == null) {
-            dummySurface = DummySurface.d(context, false);
+            dummySurface = DummySurface.newInstanceV17(context, false);
         }
         PlaybackConfig option = (PlaybackConfig) resumeAction.obj;
         try {
 
-            player.A0(option.isLooping());
-            player.C0(option.getHeaders() != null && option.getHeaders().size() > 0);
+            player.setLooping(option.isLooping());
+            player.setPreview(option.getHeaders() != null && option.getHeaders().size() > 0);
             if (option.isCacheEnabled() && cacheManager != null) {
                 cacheManager.prepareCache(context, player, option.getUrl(), option.getHeaders(), option.getCacheDir());
             } else {
-                player.x0(option.isCacheEnabled());
-                player.y0(option.getCacheDir());
-                player.B0(option.getFormatHint());
+                player.setCache(option.isCacheEnabled());
+                player.setCacheDir(option.getCacheDir());
+                player.setOverrideExtension(option.getFormatHint());
                 player.W(context, Uri.parse(option.getUrl()), option.getHeaders());
             }
             if (option.getSpeed() != 1 && option.getSpeed() > 0) {
-                player.E0(option.getSpeed(), 1.0f);
+                player.setSpeed(option.getSpeed(), 1.0f);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,10 +64,10 @@ public class ExoPlayerBridge extends BasePlayerManager {
             return;
         }
         if (actionData.obj == null) {
-            player.F0(dummySurface);
+            player.setSurface(dummySurface);
         } else {
             surface = (Surface) actionData.obj;
-            player.F0(surface);
+            player.setSurface(surface);
         }
     }
 
@@ -82,22 +82,22 @@ public class ExoPlayerBridge extends BasePlayerManager {
     @Override
     public void start() {
         if (player != null) {
-            player.G0();
+            player.start();
         }
     }
 
     @Override
     public void pause() {
         if (player != null) {
-            player.s0();
+            player.pause();
         }
     }
 
     @Override
     public void release() {
         if (player != null) {
-            player.F0(null);
-            player.u0();
+            player.setSurface(null);
+            player.release();
         }
         if (dummySurface != null) {
             dummySurface.release();
@@ -154,7 +154,7 @@ public class ExoPlayerBridge extends BasePlayerManager {
     @Override
     public int getVideoSarNum() {
         if (player != null) {
-            return player.r0();
+            return player.getVideoSarNum();
         }
         return 1;
     }
@@ -162,7 +162,7 @@ public class ExoPlayerBridge extends BasePlayerManager {
     @Override
     public int getVideoSarDen() {
         if (player != null) {
-            return player.q0();
+            return player.getVideoSarDen();
         }
         return 1;
     }
@@ -188,7 +188,7 @@ public class ExoPlayerBridge extends BasePlayerManager {
     public void setSpeed(final float speed, final boolean soundTouch) {
         if (player != null) {
             try {
-                player.E0(speed, 1f);
+                player.setSpeed(speed, 1f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class ExoPlayerBridge extends BasePlayerManager {
     @Override
     public int getBufferedPercentage() {
         if (player != null) {
-            return player.o0();
+            return player.getBufferedPercentage();
         }
         return 0;
     }
@@ -243,9 +243,9 @@ public class ExoPlayerBridge extends BasePlayerManager {
         return speed;
     }
 
-    public void setMediaSource(@Nullable PlayerState state) {
+    public void setMediaSource(@Nullable MediaSource state) {
         if (player != null) {
-            player.D0(state);
+            player.setMediaSource(state);
         }
     }
 }

@@ -65,13 +65,13 @@ public class GameBetApi {
         betBean.setSessionId(MyApplication.getSessionId());
         betBean.setToken(MyApplication.getToken());
         betBean.setUserId(UserPrefs.getUserId(context));
-        betBean.setUsername(UserPrefs.getUsername(context));
+        betBean.setUsername(UserPrefs.getUserName(context));
         betBean.setWebId(SiteConfig.webId);
         betBean.setCompanyCode(SiteConfig.companyCode);
         // Serialised only after every setter has run; any field set on betBean after this line is
         // not sent.
         final String gameBet=new Gson().toJson(betBean);
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.gameApiUrl,"api/memberBet")
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.serviceHost,"api/memberBet")
                 .addHeader("Locale", MyApplication.getLocale())
                 .jsonBody(gameBet)
                 .enqueue(new network.Callback<ResponseBody>() {
@@ -131,13 +131,13 @@ public class GameBetApi {
         betBean.setSessionId(MyApplication.getSessionId());
         betBean.setToken(MyApplication.getToken());
         betBean.setUserId(UserPrefs.getUserId(context));
-        betBean.setUsername(UserPrefs.getUsername(context));
+        betBean.setUsername(UserPrefs.getUserName(context));
         betBean.setWebId(SiteConfig.webId);
         betBean.setCompanyCode(SiteConfig.companyCode);
         final String gameBet=new Gson().toJson(betBean);
         // Response handling is the same as in placeBetBJL: code 200 means success and anything
         // else passes the server message on.
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.gameApiUrl,"api/memberLotteryGameBet")
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.serviceHost,"api/memberLotteryGameBet")
                 .addHeader("Locale", MyApplication.getLocale())
                 .jsonBody(gameBet)
                 .enqueue(new  Callback<ResponseBody>() {
@@ -185,8 +185,8 @@ public class GameBetApi {
         // together.
         String signature=SignUtil.digest(signKey+content+signKey).toUpperCase();
         //请求参数
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.liveApiUrl,MyApplication.getLocale()+"/"+ConstantsUtil.checkinUrl)
-                .form()
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLocale()+"/"+ConstantsUtil.checkinUrl)
+                .build()
                 .addParam("id",id)
                 .addParam("type",type)
                 .addParam("num",number)
@@ -215,7 +215,7 @@ public class GameBetApi {
                                     JSONObject object1=object.optJSONObject("et");
                                     if(object1!=null && !object1.isNull("balance")){
                                         long balance=object1.optLong("balance");
-                                        UserPrefs.saveBalance(context,balance);
+                                        UserPrefs.setBalance(context,balance);
                                         if(!object1.isNull("level")){
                                             int level=object1.optInt("level");
                                             UserPrefs.saveLevel(context,level);
@@ -246,9 +246,9 @@ public class GameBetApi {
      * MyApplication and the TextView; any other outcome leaves both as they were.
      */
     public void showBalance(final AnchorHomeBean anchorBean,final TextView text_balance){
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.liveApiUrl,MyApplication.getLocale()+"/" + ConstantsUtil.livePayBalanceUrl+"/"+anchorBean.getId())
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLocale()+"/" + ConstantsUtil.livePayBalanceUrl+"/"+anchorBean.getId())
                 .addHeader("tk", MyApplication.getToken())
-                .execute(new network.Callback<ResponseBody>() {
+                .enqueue(new network.Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody t) {
                         try {

@@ -65,7 +65,7 @@ public class BankPicker implements WheelPicker.OnItemSelectedListener {
         JSONObject object = new JSONObject();
 
         try {
-            object.put("webId", AppConstants.webId);
+            object.put("webId", AppConstants.codeA);
         }catch(JSONException e){
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.bet.callback;
 
 import com.milavia.ninelive.games.server.BetService;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 投注结果回调

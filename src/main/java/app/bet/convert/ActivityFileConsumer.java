@@ -6,11 +6,11 @@ import com.milavia.ninelive.utils.ApplicationUtils;
 
 import java.io.File;
 
-import events.Emission;
-import reactive.ValueConsumer;
+import result.ActivityResultCallback;
+import app.functions.ValueConsumer;
 
 /**
- * The emitted value must be an Emission; any other type fails the cast in accept.
+ * The emitted value must be an ActivityResultCallback; any other type fails the cast in accept.
  */
 public final class ActivityFileConsumer implements ValueConsumer {
     public final Activity activity;
@@ -23,6 +23,6 @@ public final class ActivityFileConsumer implements ValueConsumer {
 
     @Override
     public final void accept(Object obj) {
-        ApplicationUtils.handleFileResult(activity, file, (Emission) obj);
+        ApplicationUtils.handleInstallPermissionResult(activity, file, (ActivityResultCallback) obj);
     }
 }

@@ -182,7 +182,7 @@ public class ApiRequests {
         try {
             object.put("sessionId", UserPrefs.getSessionId(context));
             object.put("userId", UserPrefs.getUserId(context));
-            object.put("webId", AppConstants.webId);
+            object.put("webId", AppConstants.codeA);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class ApiRequests {
         // The body is posted to the path under AppConstants.sessionKey, with the device id as
         // query parameter "tk".
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/wallets/collect-all-balances")
-                .setBody(object.toString())
-                .addParam("tk", MyApplication.getDeviceId())
-                .execute(new Callback<ResponseBody>() {
+                .jsonBody(object.toString())
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody t) {
                         //解除禁点
@@ -250,7 +250,7 @@ public class ApiRequests {
         HttpManager.getInstance().postRequest(ConstantsUtil.exchangeLiveBalanceUrl)
                 .addParam("amount", amount)
                 .build()
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody t) {
                         try {
@@ -268,10 +268,10 @@ public class ApiRequests {
                                 String result = jsonObject.optString("result");
                                 JSONObject resultObject = new JSONObject(result);
 
-                                UserPrefs.saveBalance(context, resultObject.optDouble("balance"));
+                                UserPrefs.setBalance(context, resultObject.optDouble("balance"));
                                 // liveBalance is stored through optLong, so a fractional part is
                                 // dropped (12.7 becomes 12), while balance keeps its double.
-                                UserPrefs.saveLiveBalance(context, resultObject.optLong("liveBalance"));
+                                UserPrefs.setHuaBalance(context, resultObject.optLong("liveBalance"));
                                 // The callback is called only with true and the raw reply. On
                                 // failure or parse error it is never called.
                                 if(resultCallback!=null){

@@ -12,4 +12,11 @@ public class AppConstants {
 
 
     public static String codeB = "wj002";
+
+    /**
+     * Prefix of the live account name, MyApplication.getUserAgent() = appCode + "s" + username.
+     * Three characters long: chat nicks drop codeB.length() - 1 = 4 leading characters to get the
+     * username back.
+     */
+    public static String appCode = "wj0";
 }

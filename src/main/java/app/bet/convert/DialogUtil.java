@@ -19,6 +19,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
+import display.DensityUtil;
 
 public class DialogUtil {
 
@@ -78,7 +79,7 @@ public class DialogUtil {
         dialog.show();
         // A new Retrofit is built for each download against uploadHost. The full url goes to the
         // request.
-        Retrofit cc_retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.d()).baseUrl(ConstantsUtil.uploadHost).build();
+        Retrofit cc_retrofit = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(ConstantsUtil.uploadHost).build();
         ApiService apiService = cc_retrofit.create(ApiService.class);
         DownloadRequest downloadRequest = new DownloadRequest(url, apiService);
         // Saved in the app's external downloads directory as app name + fileName + ".apk".
@@ -98,7 +99,7 @@ public class DialogUtil {
         View view = View.inflate(context, R.layout.dialog_pwd_style, null);
         EditText et_pwd = view.findViewById(R.id.dialog_pwd_et);
         TextView tv_pwd = view.findViewById(R.id.dialog_pwd_tv);
-        et_pwd.setText(UserPrefs.getSavedPassword(context));
+        et_pwd.setText(UserPrefs.getPassword(context));
 
         // 👉 把 listener 传给外部类
         tv_pwd.setOnClickListener(new PasswordClickListener(listener, et_pwd));

@@ -114,4 +114,60 @@ public class FormatUtil {
             return formatMonth.format(date);
         }
     }
+
+    /**
+     * Two decimals: odds 1.9 give "1.90".
+     */
+    public static String formatNumber(double number) {
+        return String.format(Locale.US, "%.2f", number);
+    }
+
+    /**
+     * A server time ("2024-05-01T10:20:30Z", with or without zone or fraction, or
+     * "2024-05-01 10:20:30") as local "yyyy-MM-dd HH:mm:ss"; text in no such form is returned as it is.
+     */
+    public static String formatDateTime(String time) {
+        Date date = parseServerTime(time);
+        return date == null ? time : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+    }
+
+    /**
+     * A server time, read as formatDateTime does, as local "MM-dd HH:mm".
+     */
+    public static String formatDate(String time) {
+        Date date = parseServerTime(time);
+        return date == null ? time : new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(date);
+    }
+
+    private static Date parseServerTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return null;
+        }
+        try {
+            return Date.from(java.time.OffsetDateTime.parse(time).toInstant());
+        } catch (java.time.format.DateTimeParseException e) {
+            // no zone: local time
+        }
+        try {
+            java.time.LocalDateTime local = java.time.LocalDateTime.parse(time.replace(' ', 'T'));
+            return Date.from(local.atZone(java.time.ZoneId.systemDefault()).toInstant());
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * True for text that is a JSON object or array.
+     */
+    public static boolean isJson(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        try {
+            Object value = new org.json.JSONTokener(text).nextValue();
+            return value instanceof org.json.JSONObject || value instanceof org.json.JSONArray;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class Navigator {
         // combined link.
         String link = url +
                 "?lang=" + MyApplication.getUuid()
-                + "&name=" + UserPrefs.getMemberName(context)
+                + "&name=" + UserPrefs.getUserName(context)
                 + "&dom=" + ConstantsUtil.wsHost;
 
         // This is a substring test, so any link containing "http" anywhere passes, including https
@@ -149,7 +149,7 @@ public class Navigator {
                 "&layout=1" +
                 "&sessionId=" + UserPrefs.getSessionId(context) +
                 "&userId=" + UserPrefs.getUserId(context) +
-                "&webId=" + AppConstants.webId;
+                "&webId=" + AppConstants.codeA;
 
         String topUpActivityUrl = basePath + params;
         context.startActivity(createWebViewIntent(

@@ -3,7 +3,7 @@ package app.game.listeners;
 import com.milavia.ninelive.beans.MobileUniversalGameConfigs;
 import com.milavia.ninelive.game.RightMenuFragment;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 public final class RightMenuListener implements ResultCallback {
     public final RightMenuFragment rightMenuFragment;

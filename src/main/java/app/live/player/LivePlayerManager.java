@@ -13,7 +13,7 @@ import com.milavia.ninelive.live.playerViewManager.FloatView;
 import com.milavia.ninelive.live.suspension.SuspensionController;
 
 import app.bet.convert.DeviceIdProvider;
-import app.util.DensityUtil;
+import display.DensityUtil;
 import game.bet.GameBetApi;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class LivePlayerManager {
         this.player = PlayerHolder.getInstance().getMainPlayer();
         this.suspension = new SuspensionController(MyApplication.getApplicationInstance());
         // float window is the screen width minus 140dp wide, with a 17:30 width to height ratio
-        int floatWidth = DensityUtil.screenWidth - DensityUtil.dp2px(140f);
+        int floatWidth = DensityUtil.getScreenWidth() - DensityUtil.dp2px(140f);
         // Integer division, e.g. on a 1080px screen at density 3: 140dp is 420px, so width 660 and
         // height 660 * 30 / 17 = 1164.
         int floatHeight = floatWidth * 30 / 17;
@@ -134,7 +134,7 @@ public class LivePlayerManager {
             // optString gives an empty string when the key is absent, and that empty value is
             // still sent on.
             String minute = jsonObject.optString("minuteMoeny");
-            this.billing.refreshBalance(MyApplication.getApplicationInstance(), this.anchors.get(this.currentIndex).getId(), room.getRoomtype(), minute, MyApplication.getDeviceId(), new VisibilityCallback(this));
+            this.billing.refreshBalance(MyApplication.getApplicationInstance(), this.anchors.get(this.currentIndex).getId(), room.getRoomtype(), minute, MyApplication.getAppDeviceId(), new VisibilityCallback(this));
             return;
 
         } catch (JSONException e) {
@@ -152,8 +152,8 @@ public class LivePlayerManager {
             return;
         }
         this.player.stop();
-        DeviceIdProvider.removeFromParent(this.playerView);
-        DeviceIdProvider.removeFromParent(this.suspension);
+        DeviceIdProvider.resetPlayerView(this.playerView);
+        DeviceIdProvider.resetPlayerView(this.suspension);
         this.floatView.dismiss();
         // Restores the same content mode PlayerHolder sets when it creates the view.
         this.playerView.setUIViewContentMode(NodePlayerView.UIViewContentMode.ScaleAspectFill);

@@ -1,6 +1,6 @@
 package app.live.player;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Bridges a ResultCallback to LivePlayerManager.applyVisibility; the result must be an Integer or

@@ -39,7 +39,7 @@ public class LoginRequester {
     public void login(Context context, String loginName, String loginPassword, String geeTestchallenge, String geeTestvalidate, String geeTestseccode, ResultCallback listener) {
         JSONObject param = new JSONObject();
         try {
-            param.put("webId", AppConstants.webId);
+            param.put("webId", AppConstants.codeA);
             param.put("username", loginName);
             param.put("password", loginPassword);
 
@@ -67,7 +67,7 @@ public class LoginRequester {
         String url = "/api/user/login";
         new StringBuilder().append("登录 >> ").append(param.toString());
 
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey,url).setBody(param.toString()).enqueue(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey,url).jsonBody(param.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
                 try {
@@ -76,32 +76,32 @@ public class LoginRequester {
                     JSONObject object = new JSONObject(json);
                     if (object.optInt("ErrorCode") == 0) {
                         object = object.getJSONObject("data");
-                        UserPrefs.saveUsername(MyApplication.getApplicationInstance(), object.optString("username"));
+                        UserPrefs.saveUserName(MyApplication.getApplicationInstance(), object.optString("username"));
                         MyApplication.setAppVersion(object.optString("username"));
                         MyApplication.setSessionKey(object.optString("sessionId"));
-                        UserPrefs.saveFullName(MyApplication.getApplicationInstance(), object.optString("fullName"));
+                        UserPrefs.saveRealName(MyApplication.getApplicationInstance(), object.optString("fullName"));
                         UserPrefs.saveAgentId(MyApplication.getApplicationInstance(), object.optInt("agentId"));
                         UserPrefs.saveAgentUsername(MyApplication.getApplicationInstance(), object.getString("agentUsername"));
                         UserPrefs.savePassword(MyApplication.getApplicationInstance(), loginPassword);
                         UserPrefs.saveUserId(MyApplication.getApplicationInstance(), object.optString("userId"));
-                        UserPrefs.saveBalance(MyApplication.getApplicationInstance(), object.optDouble("balance"));
+                        UserPrefs.setBalance(MyApplication.getApplicationInstance(), object.optDouble("balance"));
                         UserPrefs.saveSessionId(MyApplication.getApplicationInstance(), object.optString("sessionId"));
                         UserPrefs.saveWithdrawPass(MyApplication.getApplicationInstance(), object.optString("withdrawPass"));
                         UserPrefs.saveBankId(MyApplication.getApplicationInstance(), object.optString("bankId"));
                         UserPrefs.saveBankAccName(MyApplication.getApplicationInstance(), object.optString("bankAccName"));
                         UserPrefs.saveBankAccNo(MyApplication.getApplicationInstance(), object.optString("bankAccNo"));
-                        MyApplication.setToken(DeviceIdProvider.getDeviceIdentifier(context));
+                        MyApplication.setToken(DeviceIdProvider.getDeviceId(context));
                         MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
                         UserPrefs.saveCurrencyId(MyApplication.getApplicationInstance(), object.optInt("currencyId"));
-                        UserPrefs.saveCurrencyName(MyApplication.getApplicationInstance(), object.optString("currencyName"));
+                        UserPrefs.saveCurrency(MyApplication.getApplicationInstance(), object.optString("currencyName"));
                         UserPrefs.saveString(MyApplication.getApplicationInstance(), "token", MyApplication.getChannel());
 
                         //储存直播信息
                         JSONObject stream = object.optJSONObject("streamData");
                         if (stream != null && stream.optInt("code") == 20000) {
-                            MyApplication.setUserToken(stream.getJSONObject("et").optString("token"));
+                            MyApplication.setDeviceId(stream.getJSONObject("et").optString("token"));
                             UserPrefs.saveHeadUrl(MyApplication.getApplicationInstance(), stream.getJSONObject("et").optString("headUrl"));
-                            UserPrefs.saveDeviceId(MyApplication.getApplicationInstance(), MyApplication.getDeviceId());
+                            UserPrefs.saveDeviceId(MyApplication.getApplicationInstance(), MyApplication.getAppDeviceId());
                         }
                         //事件
                         Analytics.setUserId(UserPrefs.getUserId(context));

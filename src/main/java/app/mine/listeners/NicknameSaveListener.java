@@ -2,7 +2,7 @@ package app.mine.listeners;
 
 import com.milavia.ninelive.mine.activity.NicknameActivity;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 public final class NicknameSaveListener implements ResultCallback {
     public final NicknameActivity activity;

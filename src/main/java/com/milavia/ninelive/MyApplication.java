@@ -64,7 +64,7 @@ import rx_activity_result2.RxActivityResult;
 public class MyApplication extends Application {
 
     /**
-     * Assigned in onCreate and null before it. getUuid, getAppVersion and getDeviceId read through
+     * Assigned in onCreate and null before it. getUuid, getAppVersion and getAppDeviceId read through
      * it, so they need onCreate to have run.
      */
     public static MyApplication instance;
@@ -96,6 +96,11 @@ public class MyApplication extends Application {
     public static String wxAppId = "";
 
     /**
+     * Tab the main screen shows when it comes back to the front; -1 when none was asked for.
+     */
+    public static int tabIndex = -1;
+
+    /**
      * Updated by the create, start and resume callbacks below. The destroy callback leaves it
      * unchanged.
      */
@@ -111,6 +116,10 @@ public class MyApplication extends Application {
     }
 
     public static boolean isReady() {
+        return isReady;
+    }
+
+    public static boolean isLoggedIn() {
         return isReady;
     }
 
@@ -145,6 +154,17 @@ public class MyApplication extends Application {
 
     public static void setUuid(String uuid) {
         MyApplication.uuid = uuid;
+    }
+
+    /**
+     * The language code ("vi-VN", "en-US", "zh-CN") is kept in uuid.
+     */
+    public static void setLanguageCode(String languageCode) {
+        MyApplication.uuid = languageCode;
+    }
+
+    public static void setTabIndex(int tabIndex) {
+        MyApplication.tabIndex = tabIndex;
     }
 
     public static void setReady(boolean isReady) {
@@ -216,6 +236,31 @@ public class MyApplication extends Application {
         return userToken;
     }
 
+    /**
+     * The live nickname, kept in userToken.
+     */
+    public static String getNickname() {
+        return userToken;
+    }
+
+    /**
+     * The live numeric user id, kept in openInstallData.
+     */
+    public static String getUid() {
+        return openInstallData;
+    }
+
+    /**
+     * The language code used as path segment and Locale header; see getUuid.
+     */
+    public static String getLanguage() {
+        return getUuid();
+    }
+
+    public static String getLocale() {
+        return getUuid();
+    }
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -224,7 +269,7 @@ public class MyApplication extends Application {
         return phoneNumber;
     }
 
-    public static String getUserId() {
+    public static String getAppUserId() {
         return userId;
     }
 
@@ -293,7 +338,7 @@ public class MyApplication extends Application {
      */
     public static String getAppVersion() {
         if (TextUtils.isEmpty(appVersion)) {
-            appVersion = UserPrefs.getVersionName(instance);
+            appVersion = UserPrefs.getUserName(instance);
         }
         return appVersion;
     }
@@ -306,7 +351,7 @@ public class MyApplication extends Application {
      * Same lazy pattern as getAppVersion: an empty deviceId is reloaded from UserPrefs on each
      * call.
      */
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UserPrefs.getDeviceId(instance);
         }
@@ -329,7 +374,7 @@ public class MyApplication extends Application {
         // Registered before any activity exists, so the first activity is tracked too.
         registerActivityCallbacks();
         RxActivityResult.register(this);
-        HttpManager.getInstance().init(
+        HttpManager.getInstance().setConfig(
                 new ClientConfig.Builder()
                         .setBaseUrl("https://server.example")
                         .build()

@@ -97,7 +97,7 @@ public class TestActivty extends BaseActivity<NoViewModel> implements View.OnCli
                         "修改昵称",
                         new ResultCallback<String>() {
                             @Override
-                            public void onResult(String data) {
+                            public void onResult(boolean success, String data) {
                                 ToastUtil.showCenteredApp(data);
                             }
                         }, true);
@@ -109,7 +109,7 @@ public class TestActivty extends BaseActivity<NoViewModel> implements View.OnCli
                 DialogHelper.showInputWithExit(getSupportFragmentManager(),
                         "输入密码", new ResultCallback<String>() {
                             @Override
-                            public void onResult(String data) {
+                            public void onResult(boolean success, String data) {
                                 ToastUtil.showCenteredApp(data);
                             }
                         }, false);

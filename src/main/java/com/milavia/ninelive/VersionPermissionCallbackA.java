@@ -10,13 +10,13 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
-import confirm.ConfirmCallback;
+import callback.ResultCallback;
 
 /**
  * Confirm callback for an update prompt. Acceptance downloads versionInfo's last version from the
  * stored download URL. Decline records it through onUpdateDeclined.
  */
-public class VersionPermissionCallbackA implements ConfirmCallback {
+public class VersionPermissionCallbackA implements ResultCallback<Object> {
     public final MainActivity owner;
     public final VersionInfo versionInfo;
 
@@ -46,7 +46,7 @@ public class VersionPermissionCallbackA implements ConfirmCallback {
      * Runs with the RxPermissions result. Denial shows the permission toast and starts no
      * download.
      */
-    private void handlePermissionResult(VersionInfo versionInfo, Boolean aBoolean) throws Exception {
+    void handlePermissionResult(VersionInfo versionInfo, Boolean aBoolean) throws Exception {
         if (aBoolean) {
             MainActivity.startDownload(owner, UserPrefs.getDownloadUrl(owner.activity), versionInfo.getLastVersion(), false);
         } else {

@@ -10,13 +10,13 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
-import confirm.ConfirmCallback;
+import callback.ResultCallback;
 
 /**
  * Same flow as VersionPermissionCallbackA. Accepting downloads versionInfo's last version, and
  * declining is recorded through onUpdateDeclined.
  */
-public class VersionPermissionCallbackB implements ConfirmCallback {
+public class VersionPermissionCallbackB implements ResultCallback<Object> {
     public final MainActivity owner;
     public final VersionInfo versionInfo;
 
@@ -46,7 +46,7 @@ public class VersionPermissionCallbackB implements ConfirmCallback {
      * Called with the permission result. Only a grant downloads; a refusal just shows the
      * tv_permission toast.
      */
-    private void handlePermissionResult(VersionInfo versionInfo, Boolean aBoolean) throws Exception {
+    void handlePermissionResult(VersionInfo versionInfo, Boolean aBoolean) throws Exception {
         if (aBoolean) {
             MainActivity.startDownload(owner, UserPrefs.getDownloadUrl(owner.activity), versionInfo.getLastVersion(), false);
         } else {

@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         if (isTitle) {
             String title = getIntent().getStringExtra("title");
             titleBar.setVisibility(View.VISIBLE);
-            titleBar.setTitleText(title);
+            titleBar.setTitle(title);
         } else {
             setFullScreen(true);
             titleBar.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
             analytics.Analytics.onPageStart("充值");
             HashMap<String, String> map = new HashMap<>();
             map.put("userId", UserPrefs.getUserId(this));
-            analytics.Analytics.onEvent(this, "charge", map);
+            analytics.Analytics.logEvent(this, "charge", map);
         } else if (title.equals(getString(R.string.app_name))) {
             analytics.Analytics.onPageStart("启动页广告");
         } else {

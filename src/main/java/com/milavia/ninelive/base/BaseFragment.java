@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -34,6 +35,13 @@ public abstract class BaseFragment<VM extends AndroidViewModel> extends Fragment
         if (clazz != null) {
             VM viewModel = new ViewModelProvider(this).get(clazz);
         }
+    }
+
+    /**
+     * The activity this fragment is attached to (getActivity()), as the screens call it.
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     @Override

@@ -222,7 +222,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
         showLoading();
         // Unlike the category request, this one is sent without withToken.
         HttpManager.getInstance().postRequest(ConstantsUtil.movieListUrl).build().
-                body(params.toString()).enqueue(new Callback<ResponseBody>() {
+                jsonBody(params.toString()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         hideLoading();

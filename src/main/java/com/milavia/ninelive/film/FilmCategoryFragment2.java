@@ -126,11 +126,11 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
 
         showLoading();
         // The request reads page and labelId when it is sent, not when the response arrives.
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.API_HOST_PRIMARY,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.MOVIE_PAGE_BY_LABEL_URL)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
+                        MyApplication.getUuid() + "/" + ConstantsUtil.moviePageByLabelUrl)
                 .addParam("page", page)
                 .addParam("labelId", labelId)
-                .prepare()
+                .build()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -204,7 +204,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
             // Fewer than 10 results means this is the last page. Paging stops and the footer is
             // moved to the end.
             if (jsonArray.length() < 10) {
-                recyclerView.updatePage(page, page);
+                recyclerView.setPageInfo(page, page);
 
                 if (items.contains(footerItem)) {
                     items.remove(footerItem);
@@ -212,7 +212,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
 
                 items.add(footerItem);
             } else {
-                recyclerView.updatePage(page, page + 1);
+                recyclerView.setPageInfo(page, page + 1);
 
                 // A full first page pulls page 2 straight away, without waiting for a scroll.
                 if (page == 1) {
@@ -222,7 +222,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
             adapter.notifyDataSetChanged();
 
         } else {
-            recyclerView.updatePage(page, page);
+            recyclerView.setPageInfo(page, page);
             if (items.contains(footerItem)) {
                 items.remove(footerItem);
             }

@@ -286,8 +286,8 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
 
     public final void loadMovieList() {
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.API_HOST_PRIMARY,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.HOME_MOVIE_LIST_BY_TYPE_URL)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
+                        MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListByTypeUrl)
                 .addParam("typeId", typeId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -333,8 +333,8 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
         final int startPosition = movieItems.get(position).getEpisodeCount();
         final String labelId = movieItems.get(position).getUrl();
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.API_HOST_PRIMARY,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.HOME_MOVIE_LIST_BY_LABEL_URL)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
+                        MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListByLabelUrl)
                 .addParam("labelId", labelId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

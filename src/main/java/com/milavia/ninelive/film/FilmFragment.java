@@ -119,9 +119,9 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
      */
     public final void loadFilmList() {
         showLoading();
-        HttpManager.getInstance().getRequest(ConstantsUtil.filmBannerUrl)
-                .setNeedToken(true)
-                .execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getRequest(ConstantsUtil.movieCarouselUrl)
+                .withToken(true)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
@@ -205,8 +205,8 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
      * (parsed, parse failure, network error) hides the loading indicator.
      */
     public final void loadAdultBanner() {
-        HttpManager.getInstance().getRequest(ConstantsUtil.movieBaseUrl + "/adult/4")
-                .execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getRequest(ConstantsUtil.apiHostPrimary + "/adult/4")
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {

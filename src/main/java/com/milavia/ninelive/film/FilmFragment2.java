@@ -107,8 +107,8 @@ public class FilmFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         // token.
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
                 MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListUrl)
-                .setNeedToken(true)
-                .execute(new Callback<ResponseBody>() {
+                .withToken(true)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
@@ -171,9 +171,9 @@ public class FilmFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost,
                 MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
-                .addParam("webId", AppConstants.webId)
-                .addParam("company", AppConstants.company)
-                .execute(new Callback<ResponseBody>() {
+                .addParam("webId", AppConstants.codeA)
+                .addParam("company", AppConstants.codeB)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {

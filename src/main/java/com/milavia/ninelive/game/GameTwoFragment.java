@@ -40,7 +40,7 @@ import model.ItemInfo;
 import network.Callback;
 import network.HttpManager;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import app.ui2.LayoutHelper;
 
@@ -132,7 +132,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
 
     public final void requestCarousel() {
         HttpManager.getInstance()
-                .getRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("type", 8)
                 .addParam("culture", MyApplication.getUuid())
@@ -173,13 +173,13 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             switch (actionType) {
                 case 2:
                 case 6:
-                    context.startActivity(Navigator.createLinkIntent(context, item.getLabel(), item.getTitle(), true));
+                    context.startActivity(Navigator.createWebIntentWithToken(context, item.getLabel(), item.getTitle(), true));
                     return;
                 case 3:
                     context.startActivity(new Intent(context, MineSetActivity.class));
                     return;
                 case 4:
-                    context.startActivity(Navigator.createPageIntent(context, ""));
+                    context.startActivity(Navigator.createTopUpIntent(context, ""));
                     return;
                 case 5:
                     break;
@@ -191,7 +191,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                         return;
                     }
                     if (item.getLabel().equals("activity")) {
-                        context.startActivity(Navigator.createWebViewIntent(context, ConstantsUtil.webBaseUrl + "taf/activity/",
+                        context.startActivity(Navigator.createWebViewIntent(context, ConstantsUtil.webHost + "/taf/activity/",
                                 context.getString(R.string.promotions), true, false, true));
                     }
                     return;
@@ -347,7 +347,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         try {
             reqParams.put("sessionId", UserPrefs.getSessionId(context));
             reqParams.put("currency", UserPrefs.getCurrency(context));
-            reqParams.put("username", UserPrefs.getUsername(context));
+            reqParams.put("username", UserPrefs.getUserName(context));
             reqParams.put("userId", UserPrefs.getUserId(context));
             reqParams.put("webId", AppConstants.codeA);
             reqParams.put("lang", language);
@@ -358,7 +358,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/featured")
                 .jsonBody(reqParams.toString())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
                         // The game list is requested before this response is parsed; the loading
@@ -404,7 +404,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         try {
             reqParams.put("sessionId", UserPrefs.getSessionId(context));
             reqParams.put("currency", UserPrefs.getCurrency(context));
-            reqParams.put("username", UserPrefs.getUsername(context));
+            reqParams.put("username", UserPrefs.getUserName(context));
             reqParams.put("userId", UserPrefs.getUserId(context));
             reqParams.put("webId", AppConstants.codeA);
             reqParams.put("lang", language);
@@ -415,7 +415,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/gameList")
                 .jsonBody(reqParams.toString())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
                         loadingDialog.dismiss();

@@ -174,7 +174,7 @@ public class LorvoTraActivity extends BaseActivity<NoViewModel> implements View.
         showLoading();
         HttpManager.getInstance()
                 .getRequest(ConstantsUtil.gameListUrl)
-                .setForm(true)
+                .withToken(true)
                 .addAuthHeader()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override

@@ -13,8 +13,8 @@ import com.dc6.a444.R;
 import com.milavia.baselibrary.banner.adapter.BannerAdapter;
 import com.milavia.ninelive.dialogs.binner.ImageHolder;
 
-import d0.e_2;
-import d0.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.bet.convert.DeviceIdProvider;
 
@@ -22,9 +22,9 @@ import model.ItemInfo;
 
 import java.util.List;
 
-import m0.c_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import p.b_2;
+import com.bumptech.glide.Glide;
 
 public class CarouselImageAdapter extends BannerAdapter<ItemInfo, ImageHolder> {
     public Context context;
@@ -62,11 +62,11 @@ public class CarouselImageAdapter extends BannerAdapter<ItemInfo, ImageHolder> {
             return;
         }
 
-        b_2.u(activity)
-                .r(data.getName())
-                .W(R.mipmap.banner_default)
-                .F0(loadBannerImage(activity, R.mipmap.banner_default, 1))
-                .j0(new e_2(), new l_2(DeviceIdProvider.dp2px(activity, 1)))
+        Glide.with(activity)
+                .load(data.getName())
+                .placeholder(R.mipmap.banner_default)
+                .thumbnail(loadBannerImage(activity, R.mipmap.banner_default, 1))
+                .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(activity, 1)))
                 .into(holder.imageView);
     }
 
@@ -75,10 +75,10 @@ public class CarouselImageAdapter extends BannerAdapter<ItemInfo, ImageHolder> {
      * gives a 1 dp corner at any screen density.
      */
     public static RequestBuilder<Drawable> loadBannerImage(Context context, @DrawableRes int resourceId, float radius) {
-        return b_2.u(context).q(resourceId)
-                .b(new c_2()
-                        .d()
-                        .j0(new e_2(), new l_2(DeviceIdProvider.dp2px(context, radius)))
+        return Glide.with(context).load(resourceId)
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, radius)))
                 );
     }
 

@@ -31,7 +31,7 @@ import model.PairSwap;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * The view type of each row comes from AnchorItem.getType(). The public fields items, inflater,
@@ -77,8 +77,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof HeaderHolder){
             HeaderHolder header = (HeaderHolder)holder;
             header.titleText.setText(item.getTitle());
-            b_2.u(context)
-                .q(item.getIconRes())
+            Glide.with(context)
+                .load(item.getIconRes())
                 .into(header.image);
            header.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,8 +98,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TextView textView = gameHolder.gameViews.get(i);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(pairSwap.getSecond());
-               b_2.u(context)
-                        .r(pairSwap.getFirst())
+               Glide.with(context)
+                        .load(pairSwap.getFirst())
                         .into(new TextViewDrawableTarget(textView,context));
             }
 
@@ -116,8 +116,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 userHolder.usernameText.setText(item.getUsername());
                 userHolder.vipText.setText(item.getVip());
                 userHolder.balanceText.setText(item.getBalance());
-                b_2.u(context)
-                        .p(ContextCompat.getDrawable(context, R.mipmap.user_icon_1))
+                Glide.with(context)
+                        .load(ContextCompat.getDrawable(context, R.mipmap.user_icon_1))
                                 .into(userHolder.avatar);
             }else {
                 userHolder.loginLayout.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else if (holder instanceof LiveHolder){
             LiveHolder liveHolder = (LiveHolder)holder;
-            b_2.u(context)
-                    .r(item.getCoverUrl())
+            Glide.with(context)
+                    .load(item.getCoverUrl())
                     .into(liveHolder.cover);
             // The text is the vip_level string, then the level, then the tv_vip_single string.
             // Level 3 becomes vip_level + "3" + tv_vip_single.

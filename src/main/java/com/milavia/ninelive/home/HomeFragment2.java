@@ -157,7 +157,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorHomePageUrl)
                 .addParam("username", MyApplication.getUserAgent())
-                .addParam("company", AppConstants.company)
+                .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -172,7 +172,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                                 HomeFragment2.this.anchors.clear();
                                 HomeFragment2.this.anchors.addAll(GameJsonParser.parseJsonArray(jsonObject.optJSONObject("result").
                                         optString("anchorList"), AnchorHomeBean[].class));
-                                UserPrefs.saveAnchors(context, HomeFragment2.this.anchors);
+                                UserPrefs.saveAnchorList(context, HomeFragment2.this.anchors);
                                 // The anchors go in before the star list, so the id check below
                                 // only appends star anchors that are not already present.
                                 mergedAnchors.addAll(HomeFragment2.this.anchors);
@@ -254,8 +254,8 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
             popups.clear();
         }
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
-                .addParam("webId", AppConstants.webId)
-                .addParam("company", AppConstants.company)
+                .addParam("webId", AppConstants.codeA)
+                .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -299,7 +299,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
                         // This sits outside the try, so it runs even after a parse failure, using
                         // whatever popups were collected before it.
-                        if(UserPrefs.isLoggedIn(context)&&popups.size()>0){
+                        if(MyApplication.isReady()&&popups.size()>0){
                             showPopups(popups);
                             UserPrefs.setNeedPopup(context,false);
                         }
@@ -341,15 +341,15 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                 body.put("username", UserPrefs.getUserName(context));
                 body.put("userId", UserPrefs.getUserId(context));
             }
-            body.put("webId", AppConstants.webId);
+            body.put("webId", AppConstants.codeA);
             body.put("lang", lang);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/featured")
-                .setJsonBody(body.toString())
-                .execute(new Callback<ResponseBody>() {
+                .jsonBody(body.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         // The flag clears before parsing, so onResume can trigger loads again even

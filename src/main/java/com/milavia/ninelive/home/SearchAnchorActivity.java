@@ -135,7 +135,7 @@ public class SearchAnchorActivity extends BaseActivity<NoViewModel> implements O
                         // The room gets the full anchorList, not the filtered results.
                         Navigator.openLiveRoom(SearchAnchorActivity.this, anchorId, anchorList);
                     } else {
-                        ToastUtil.showCenteredToast(getString(R.string.tv_permission));
+                        ToastUtil.showCenteredGlobal(getString(R.string.tv_permission));
                     }
                 }
 

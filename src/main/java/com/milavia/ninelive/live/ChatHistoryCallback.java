@@ -5,7 +5,7 @@ import com.hyphenate.chat.EMCursorResult;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import codec.CipherUtil;
+import cipher.CipherUtil;
 
 /**
  * Decrypts fetched history and shows each message as a history flag event on the UI thread;
@@ -23,7 +23,7 @@ public class ChatHistoryCallback implements EMValueCallBack<EMCursorResult<EMMes
         for (EMMessage message : emMessageEMCursorResult.getData()){
             EMTextMessageBody msg = (EMTextMessageBody)message.getBody();
 
-            final String content = CipherUtil.decrypt("YOUR_CHAT_KEY",msg.getMessage());
+            final String content = CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY",msg.getMessage());
 
             activity.runOnUiThread(() -> showHistoryMessage(content));
 

@@ -94,8 +94,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import codec.CipherUtil;
-import codec.TextMasker;
+import cipher.CipherUtil;
+import textutil.EventStore;
 
 import gift.GiftMessageBuilder;
 
@@ -284,7 +284,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
 
         // 首次进入显示指导页
-        int isfirstInAnchor = (int) UserPrefs.getPref(activity,"isfirstInAnchor",0);
+        int isfirstInAnchor = (int) UserPrefs.getSharedPref(activity,"isfirstInAnchor",0);
         if (isfirstInAnchor==0) {
             new GuideFragment().show(getSupportFragmentManager(),"");
             UserPrefs.putPref(activity,"isfirstInAnchor",1);
@@ -600,8 +600,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }
         List<AnchorHomeBean> newList = new ArrayList<>();
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.ANCHOR_BASE_URL, MyApplication.getLanguage() + "/" + ConstantsUtil.ANCHOR_LIST_PATH)
-                .addParam("username", MyApplication.getAccount())
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguage() + "/" + ConstantsUtil.anchorHomePageUrl)
+                .addParam("username", MyApplication.getUserAgent())
                 .addParam("company",AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {
                 @SuppressLint("NotifyDataSetChanged")
@@ -657,7 +657,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      */
     public final void loadGameList() {
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.GAME_BASE_URL, "api/gameList")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameList")
                 .addHeader("Locale", MyApplication.getLanguage())
                 .executeWithAuth(new Callback<ResponseBody>() {
             @Override
@@ -788,7 +788,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 finish();
                 break;
             case R.id.iv_customer:
-                Navigator.openExternalLink(activity, ConstantsUtil.CUSTOMER_SERVICE_URL);
+                Navigator.openExternalLink(activity, ConstantsUtil.socketHost);
                 break;
             default:
                 break;
@@ -801,7 +801,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      *
      */
     public final void loadGameListForSecondary() {
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.GAME_BASE_URL, "api/gameList")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameList")
                 .addHeader("Locale", MyApplication.getLanguage())
                 .executeWithAuth(new Callback<ResponseBody>() {
             @Override
@@ -961,9 +961,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         // the list.
         loadRoomGames();
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.LIVE_BASE_URL, MyApplication.getLanguage() + "/" + ConstantsUtil.ANCHOR_INFO_PATH)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguage() + "/" + ConstantsUtil.streamerUrl)
                 .addParam("tk", MyApplication.getToken())
-                .addParam("username", MyApplication.getAccount())
+                .addParam("username", MyApplication.getUserAgent())
                 .addParam("aid", currentAnchor.getId())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -986,7 +986,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", UserPrefs.getUserId(this));
         map.put("playid", String.valueOf(currentAnchor.getId()));
-        Analytics.track(this, "watch", map);
+        Analytics.logEvent(this, "watch", map);
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         chatRoomWelcome.setUid(MyApplication.getUid());
         chatRoomWelcome.setNick(ChatRoomManager.getCurrentUser().getName());
         chatRoomWelcome.setVip(UserPrefs.getVipLevel(this));
-        chatRoomWelcome.setUserName(MyApplication.getUserName());
+        chatRoomWelcome.setUserName(MyApplication.getUserAgent());
 
         String mountCode = UserPrefs.getMountCode(this);
         chatRoomWelcome.setMountCode(mountCode);
@@ -1084,11 +1084,11 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             chatRoomMessage.setVip(UserPrefs.getVipLevel(this));
 
             // 屏蔽敏感词
-            if (TextMasker.sensitiveWords != null) {
-                msg = TextMasker.mask(msg, TextMasker.wordPattern, "*");
+            if (EventStore.sensitiveWords != null) {
+                msg = EventStore.mask(msg, EventStore.wordPattern, "*");
             }
             chatRoomMessage.setMsg(msg);
-            chatRoomMessage.setUserName(MyApplication.getUserName());
+            chatRoomMessage.setUserName(MyApplication.getUserAgent());
 
             ChatRoomManager.sendTextMessage(chatRoomMessage.encode().toString());
             ChatRoomManager.sendEncryptedText(chatRoomMessage.encode().toString(),chatRoomId);
@@ -1118,7 +1118,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         // The price is widened to long before multiplying so large counts cannot overflow int. For
         // example, price 500 × 10 gifts = 5000, and a balance of 3000 gives -2000, so the request
         // is not sent. The server's balance replaces the local one after success.
-        long sumCoin = UserPrefs.getBalance(activity) - (long) giftModel.getGiftPrice() * giftModel.getGiftCount();
+        double sumCoin = UserPrefs.getBalance(activity) - (long) giftModel.getGiftPrice() * giftModel.getGiftCount();
         if (sumCoin < 0) {
             showTip(getString(R.string.tv_balance_finish));
             return;
@@ -1209,7 +1209,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             gift.setGiftCount(gift.getGiftCount());
             UserPrefs.setBalance(activity, data.optLong("balance"));
             if (!data.isNull("level")) {
-                UserPrefs.setLevel(activity, data.optInt("level"));
+                UserPrefs.saveLevel(activity, data.optInt("level"));
             }
             // The gift is announced in chat only after the server accepts it.
             sendGiftMessage(gift);
@@ -1270,7 +1270,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             ob.put("id", currentAnchor.getId());
             ob.put("code", gift.getGiftId());
             ob.put("num", gift.getGiftCount());
-            ob.put("user_id", UserPrefs.getUserIdValue(this));
+            ob.put("user_id", UserPrefs.getUserId(this));
             ob.put("session_id", UserPrefs.getSessionId(this));
             ob.put("web_id", AppConstants.codeA);
             ob.put("timestamp", System.currentTimeMillis());
@@ -1285,9 +1285,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }
 
         showLoading();
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.LIVE_BASE_URL, "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.SEND_GIFT_PATH)
-                .setBody(ob.toString())
-                .execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.giveGiftUrl)
+                .jsonBody(ob.toString())
+                .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
@@ -1641,7 +1641,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         if (action == 2) {
             MyApplication.setTabIndex(2);
         } else {
-            if (MyApplication.isLogin()) {
+            if (MyApplication.isReady()) {
                 jumpToGame(gameConfig);
             } else {
                 showLoginPrompt();
@@ -1831,7 +1831,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 }
                 EMTextMessageBody message = (EMTextMessageBody)emMessage.getBody();
 
-                final String content = CipherUtil.decrypt("YOUR_CHAT_KEY", message.getMessage());
+                final String content = CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY", message.getMessage());
 
                 runOnUiThread(() -> showFlagMessage(content));
             }

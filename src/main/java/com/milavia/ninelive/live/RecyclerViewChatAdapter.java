@@ -16,7 +16,7 @@ import com.milavia.baselibrary.widgets.richTextView.model.TopicModel;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.live.bean.ChatMessage;
 
-import display.DisplayUtil;
+import display.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         topicList.add(topic);
         holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.chat_msg_color));
         holder.contentText.setTopicColor(ContextCompat.getColor(context, R.color.base_ffe37d));
-        holder.contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+        holder.contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
         holder.contentText.setRichText(prefix + " " + message.getOtherName() + " " + content, null, topicList, null);
     }
 
     public final void bindPlainMessage(ChatViewHolder holder, String prefix, String message) {
         holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.base_ffe37d));
-        holder.contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+        holder.contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
         // Only the tag goes in the text argument. The message goes in the last argument, with no
         // sender name.
         holder.contentText.setRichText(prefix + " ", null, null, message);
@@ -70,7 +70,7 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         topicList.add(topic);
         holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.white));
         holder.contentText.setTopicColor(ContextCompat.getColor(context, R.color.base_ffe37d));
-        holder.contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+        holder.contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
         // Here the content goes in the last argument, after "prefix name : ", rather than being
         // joined into the text.
         holder.contentText.setRichText(prefix + " " + message.getOtherName() + " : ", null, topicList, content);
@@ -83,7 +83,7 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         topicList.add(topic);
         holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.chat_msg_color));
         holder.contentText.setTopicColor(ContextCompat.getColor(context, R.color.base_ffe37d));
-        holder.contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+        holder.contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
         holder.contentText.setRichText(prefix + " " + message.getOtherName() + " " + content, null, topicList, null);
     }
 
@@ -100,7 +100,7 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
             image = "[ic_bet_win_en]";
         }
         holder.contentText.setTextColor(ContextCompat.getColor(context, R.color.win_color));
-        holder.contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+        holder.contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
         holder.contentText.setRichText(image + " ", null, null, message);
     }
 
@@ -271,7 +271,7 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
             content = message.getMessage();
 
             contentText.setTextColor(ContextCompat.getColor(context, R.color.base_ffe37d));
-            contentText.setEmojiSize(DisplayUtil.dpToPx(context, 20.0F));
+            contentText.setEmojiSize(ScreenUtils.dp2px(context, 20.0F));
             // Despite the method name, a plain tap forwards the message. The listener is read at
             // tap time, so one set after binding still receives it.
             contentText.setOnClickListener(v -> notifyLongClick(message, v));

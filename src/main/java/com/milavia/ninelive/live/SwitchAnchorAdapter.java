@@ -16,7 +16,7 @@ import com.dc6.a444.R;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.widget.CircleImageView;
 
-import density.DensityUtil;
+import display.DensityUtil;
 
 import image.ImageLoader;
 
@@ -139,7 +139,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
         Drawable psw = context.getDrawable(icon);
         // The icon spans 6dp to 18dp horizontally and 0 to 12dp vertically, giving a 12dp square
         // indented 6dp. The drawable padding of 10 is in raw pixels.
-        psw.setBounds(DensityUtil.dpToPx(6.0F), 0, DensityUtil.dpToPx(18.0F), DensityUtil.dpToPx(12.0F));
+        psw.setBounds(DensityUtil.dp2px(6.0F), 0, DensityUtil.dp2px(18.0F), DensityUtil.dp2px(12.0F));
         tableText.setCompoundDrawablePadding(10);
         tableText.setCompoundDrawables(psw, null, null, null);
     }

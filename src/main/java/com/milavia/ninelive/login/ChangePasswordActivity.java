@@ -252,7 +252,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
     }
 
     /**
-     * Checks the first password with RegexValidator.isAlwaysValid. Changing it can also make or
+     * Checks the first password with RegexValidator.acceptsAnything. Changing it can also make or
      * break the match with the second field, so the match is re-checked too.
      */
     public final void validatePwdOne(Editable s) {
@@ -267,7 +267,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             return;
         } else {
             clearOneButton.setVisibility(View.VISIBLE);
-            if (RegexValidator.isAlwaysValid(s.toString())) {
+            if (RegexValidator.acceptsAnything(s.toString())) {
                 // The match is re-checked only when the second field has text and its hint is
                 // showing, which means it has been edited. Otherwise pwdMatch keeps its previous
                 // value.
@@ -359,7 +359,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         }
         showLoading();
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/change-password/otp")
-                .body(jsonObject.toString())
+                .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -447,7 +447,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         }
         showLoading();
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/change-password/otp-verification")
-                .body(jsonObject.toString())
+                .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override

@@ -132,7 +132,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         // The saved credentials are filled in before the TextWatchers are attached, so these
         // setText calls do not trigger a check. Non-empty values are checked explicitly below.
         // Empty ones are left unchecked.
-        usernameInput.setText(UserPrefs.getUsername(context));
+        usernameInput.setText(UserPrefs.getUserName(context));
         passwordInput.setText(UserPrefs.getPassword(context));
         if (!TextUtils.isEmpty(usernameInput.getText())) {
             checkAccount(usernameInput.getText());
@@ -381,7 +381,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
     private void fetchCaptcha() {
         // The response body must be a JSON object with a "result" object inside. Read and parse
         // errors both end in the failed dialog.
-        HttpManager.getInstance().getRequest("api/Captcha").execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getRequest("api/Captcha").enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onSuccess(ResponseBody responseBody) {
@@ -436,7 +436,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
 
     /**
      * Shows the account row and updates its icon, hint text and colour. An empty field marks it
-     * required. Otherwise it passes only when RegexValidator.isDigits8To12 accepts the text.
+     * required. Otherwise it passes only when RegexValidator.isEightToTwelveDigits accepts the text.
      */
     private void checkAccount(Editable s) {
         accountLayout.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             return;
         } else {
             accountClear.setVisibility(View.VISIBLE);
-            if (RegexValidator.isDigits8To12(s.toString())) {
+            if (RegexValidator.isEightToTwelveDigits(s.toString())) {
                 accountValid = true;
                 ImageLoader.with(context).load(validIconRes).into(accountIcon);
                 accountHint.setText(R.string.tv_account_verify_pass);
@@ -467,7 +467,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
 
     /**
      * Same pattern as checkAccount for the password. The non-empty text passes only when
-     * RegexValidator.isAlwaysValid accepts it.
+     * RegexValidator.acceptsAnything accepts it.
      */
     private void checkPassword(Editable s) {
         passwordLayout.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             return;
         } else {
             passwordClear.setVisibility(View.VISIBLE);
-            if (RegexValidator.isAlwaysValid(s.toString())) {
+            if (RegexValidator.acceptsAnything(s.toString())) {
                 passwordValid = true;
                 ImageLoader.with(context).load(validIconRes).into(passwordIcon);
                 passwordHint.setText(R.string.tv_pwd_verify_pass);

@@ -140,7 +140,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         HttpManager.getInstance()
                 .getLocalizedRequest(AppConstants.sessionKey, "api/user/register/phone-available")
                 .addParam("phoneNumber", this.phone)
-                .enqueueGet(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(ResponseBody bean) {
@@ -191,7 +191,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "api/user/register/otp")
                 .jsonBody(jsonObject.toString())
-                .enqueuePost(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(ResponseBody bean) {
@@ -243,7 +243,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost,
                         MyApplication.getUuid() + "/api/Service/nicks/" + nickName)
-                .enqueueGet(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(ResponseBody bean) {
@@ -293,7 +293,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
             jsonObject.put("tel", phone);
             jsonObject.put("otpCode", code);
             // Besides the phone and the code, the verification also sends the app's webId.
-            jsonObject.put("webId", AppConstants.webId);
+            jsonObject.put("webId", AppConstants.codeA);
         } catch (JSONException e) {
             e.printStackTrace();
             codeButton.setEnabled(true);
@@ -302,7 +302,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "api/user/register/otp-verification")
                 .jsonBody(jsonObject.toString())
-                .enqueuePost(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody bean) {
                         submitButton.setEnabled(true);

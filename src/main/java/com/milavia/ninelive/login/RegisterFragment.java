@@ -351,7 +351,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         JSONObject jsonRequest = new JSONObject();
         try {
             registerPassword = accountPwdEdit.getText().toString();
-            jsonRequest.put("webId", AppConstants.webId);
+            jsonRequest.put("webId", AppConstants.codeA);
             jsonRequest.put("username", account);
             jsonRequest.put("password", registerPassword);
             jsonRequest.put("nickname", nickname);
@@ -370,8 +370,8 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         }
 
         HttpManager.getInstance().postRequest(AppConstants.sessionKey + "/api/user/register")
-                .postLocalizedRequest(jsonRequest.toString())
-                .onSuccess(new Callback<ResponseBody>() {
+                .jsonBody(jsonRequest.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         showGeetestSuccess();
@@ -419,7 +419,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             jsonRequest.put("userName", new String(RsaEncryptor.encrypt(accountEdit.getText().toString())));
             jsonRequest.put("passWord", new String(RsaEncryptor.encrypt(registerPassword)));
             jsonRequest.put("operatingSys", 0);
-            jsonRequest.put("invitationCode", RegexValidator.isAlphanumeric6(MyApplication.getPhoneNumber()) ? MyApplication.getPhoneNumber() : "");
+            jsonRequest.put("invitationCode", RegexValidator.isSixAlphanumeric(MyApplication.getPhoneNumber()) ? MyApplication.getPhoneNumber() : "");
 
             if (geetestEnabled) {
                 jsonRequest.put("geetest_challenge", challenge);
@@ -434,9 +434,9 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             showLoading();
         }
 
-        HttpManager.getInstance().postRequest(ConstantsUtil.ACCOUNT_REGISTER_URL)
-                .postLocalizedRequest(jsonRequest.toString())
-                .onSuccess(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postRequest(ConstantsUtil.registerUrl)
+                .jsonBody(jsonRequest.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         showGeetestSuccess();
@@ -692,7 +692,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             accountPwdHintText.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         } else {
             accountPwdClearIcon.setVisibility(View.VISIBLE);
-            if (RegexValidator.isAlwaysValid(s.toString())) {
+            if (RegexValidator.acceptsAnything(s.toString())) {
                 accountPwdValid = true;
 
                 if (!TextUtils.isEmpty(sureEdit.getText()) && sureRow.getVisibility() == View.VISIBLE) { // 确认密码有输入 - 校验密码一致性
@@ -723,7 +723,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             accountTransHintText.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         } else {
             accountTransClearIcon.setVisibility(View.VISIBLE);
-            if (RegexValidator.isDigits4To8(s.toString())) {
+            if (RegexValidator.isFourToEightDigits(s.toString())) {
                 accountTransValid = true;
 
                 ImageLoader.with(context).placeholder(okIconRes).into(accountTransIcon);
@@ -774,7 +774,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             phoneHintText.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         } else {
             phoneClearIcon.setVisibility(View.VISIBLE);
-            if (RegexValidator.isMobilePhone(s.toString())) {
+            if (RegexValidator.isMobileNumber(s.toString())) {
                 phoneValid = true;
 
                 ImageLoader.with(context).placeholder(okIconRes).into(phoneIcon);
@@ -820,7 +820,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             phonePwdHintText.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         } else {
             phonePwdClearIcon.setVisibility(View.VISIBLE);
-            if (RegexValidator.isAlwaysValid(s.toString())) {
+            if (RegexValidator.acceptsAnything(s.toString())) {
                 phonePwdValid = true;
 
                 ImageLoader.with(context).placeholder(okIconRes).into(phonePwdIcon);
@@ -845,7 +845,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             phoneTransHintText.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         } else {
             phoneTransClearIcon.setVisibility(View.VISIBLE);
-            if (RegexValidator.isDigits4To8(s.toString())) {
+            if (RegexValidator.isFourToEightDigits(s.toString())) {
                 phoneTransValid = true;
 
                 ImageLoader.with(context).placeholder(okIconRes).into(phoneTransIcon);
@@ -896,7 +896,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                 jsonRequest.put("realName", realNameEdit.getText().toString());
             }
             jsonRequest.put("operatingSys", 0);
-            jsonRequest.put("invitationCode", RegexValidator.isAlphanumeric6(MyApplication.getPhoneNumber()) ? MyApplication.getPhoneNumber() : "");
+            jsonRequest.put("invitationCode", RegexValidator.isSixAlphanumeric(MyApplication.getPhoneNumber()) ? MyApplication.getPhoneNumber() : "");
         } catch (Exception ee) {
             ee.printStackTrace();
             return;
@@ -905,9 +905,9 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             showLoading();
         }
 
-        HttpManager.getInstance().postRequest(ConstantsUtil.PHONE_REGISTER_URL)
-                .postLocalizedRequest(jsonRequest.toString())
-                .onSuccess(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postRequest(ConstantsUtil.mpRegisterUrl)
+                .jsonBody(jsonRequest.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         showGeetestSuccess();
@@ -992,8 +992,8 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
     }
 
     private void loadGeetestApi() {
-        HttpManager.getInstance().getRequest(ConstantsUtil.GEETEST_REGISTER_URL)
-                .execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getRequest(ConstantsUtil.captchaUrl)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
@@ -1032,9 +1032,9 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             ToastUtil.showShort(context, getString(R.string.toast_request_error));
             return;
         }
-        HttpManager.getInstance().postRequest(ConstantsUtil.SEND_SMS_URL)
-                .postLocalizedRequest(jsonRequest.toString())
-                .onSuccess(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postRequest(ConstantsUtil.registerSmsCodeUrl)
+                .jsonBody(jsonRequest.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         showGeetestSuccess();

@@ -41,7 +41,7 @@ import app.bet.convert.ImageEngineProvider;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import network.Callback;
 import network.HttpManager;
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         // gets max 1000 and progress 750. The tip shows 250 and the current level plus one.
         int diffExp = UserPrefs.getNeededExp(context);
         levelNeedView.setText(String.format(getString(R.string.tv_vip_LevelNeed_tip),diffExp, UserPrefs.getVipLevel(context) + 1));
-        int nextLevelExp = UserPrefs.getLevelTotalExp(context);
+        int nextLevelExp = UserPrefs.getNextExperience(context);
         vipProgress.setMax(nextLevelExp);
         vipProgress.setProgress(nextLevelExp - diffExp);
         levelView.setText("VIP" + UserPrefs.getVipLevel(context));
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         levelView.setText("VIP" + UserPrefs.getVipLevel(context));
         // Falls back to nick_default when no "userName" is stored. The cast expects a String
         // value.
-        nameView.setText((String) UserPrefs.getValue(activity2, "userName", getString(R.string.nick_default)));
+        nameView.setText((String) UserPrefs.getSharedPref(activity2, "userName", getString(R.string.nick_default)));
         updateVipInfo();
     }
 
@@ -348,9 +348,9 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         showLoading();
         // The currently stored avatar name goes along as oldImage. showLoading here is balanced by
         // hideLoading in both callbacks.
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid()+"/api/Service/heads/" + MyApplication.getDeviceId() + "?" + "oldImage=" + UserPrefs.getAvatar(context))
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid()+"/api/Service/heads/" + MyApplication.getAppDeviceId() + "?" + "oldImage=" + UserPrefs.getHeadUrl(context))
                 .filePath(path)
-                .upload(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody t) {
 
@@ -365,11 +365,11 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                             if (jsonObject.getInt("code") == 20000) {
                                 JSONObject head = jsonObject.getJSONObject("et");
                                 String     url1 = head.getString("newImgName");
-                                UserPrefs.setAvatar(context, url1);
+                                UserPrefs.saveHeadUrl(context, url1);
                                 ImageLoader.with(avatarView)
                                         .load(url1)
-                                        .W(R.mipmap.avatar)
-                                        .i(R.mipmap.avatar)
+                                        .placeholder(R.mipmap.avatar)
+                                        .error(R.mipmap.avatar)
                                         .into(avatarView);
                                 ToastUtil.showCenteredGlobal(getString(R.string.save_success));
 
@@ -403,9 +403,9 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         Analytics.onPageStart("MineFragment");
         // Reloads from prefs each time so a newly uploaded avatar appears.
         ImageLoader.with(avatarView)
-                .load(UserPrefs.getAvatar(context))
-                .W(R.mipmap.avatar)
-                .i(R.mipmap.avatar)
+                .load(UserPrefs.getHeadUrl(context))
+                .placeholder(R.mipmap.avatar)
+                .error(R.mipmap.avatar)
                 .into(avatarView);
 
     }
@@ -419,7 +419,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     public final void fetchUserStats() {
         JSONObject object = new JSONObject();
         try {
-            object.put("webId", AppConstants.webId);
+            object.put("webId", AppConstants.codeA);
             object.put("userId", UserPrefs.getUserId(getContext()));
             object.put("sessionId", UserPrefs.getSessionId(getContext()));
         } catch (JSONException e) {
@@ -430,7 +430,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
 
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "api/user/GetUserStats")
-                .addCommonHeaders()
+                .addAuthHeader()
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -476,10 +476,10 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
 
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid()+"/"+ConstantsUtil.liveLevelUrl)
-                .param("tk", MyApplication.getDeviceId())
-                .param("aid",0)
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .addParam("aid",0)
                 .build()
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody t) {
                         try {
@@ -499,7 +499,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                                 UserPrefs.setNextTargetExp(getContext(), data.getNextTargetExp());
                                 UserPrefs.setVipLevel(getContext(), data.getLevel());
                                 // The same level is saved as both VIP and live level.
-                                UserPrefs.setLiveLevel(getContext(), data.getLevel());
+                                UserPrefs.saveLevel(getContext(), data.getLevel());
 
                                 // Runs after the prefs are written because updateVipInfo reads
                                 // them back.
@@ -525,7 +525,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     public final void fetchBalance() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("webId", AppConstants.webId);
+            obj.put("webId", AppConstants.codeA);
             obj.put("userId", UserPrefs.getUserId(getContext()));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -109,8 +109,8 @@ public class CustomerService extends IntentService {
     public final void loadGiftList() {
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid()+"/" + ConstantsUtil.giftListUrl)
-                .addParam("tk", MyApplication.getDeviceId())
-                .addParam("curLogogram", MyApplication.getUserId())
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .addParam("curLogogram", MyApplication.getAppUserId())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -132,7 +132,7 @@ public class CustomerService extends IntentService {
 
     public final void loadWatchlist() {
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid()+"/"+ConstantsUtil.watchlistUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid()+"/"+ConstantsUtil.attentionAnchorByIdListUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {

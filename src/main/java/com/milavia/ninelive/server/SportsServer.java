@@ -50,12 +50,12 @@ public class SportsServer extends IntentService {
         jsonObject.addProperty("currency", UserPrefs.getCurrency(this));
         jsonObject.addProperty("user_id", UserPrefs.getUserId(this));
         jsonObject.addProperty("userName", MyApplication.getUserAgent());
-        jsonObject.addProperty("tk", MyApplication.getDeviceId());
+        jsonObject.addProperty("tk", MyApplication.getAppDeviceId());
         UploadRequestBuilder requestBuilder =
                 HttpManager.getInstance()
                         .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid()+"/sportsapi/Values/registerOrLogin")
-                        .setRawBody(jsonObject.toString());
-        requestBuilder.execute(new Callback<ResponseBody>() {
+                        .jsonBody(jsonObject.toString());
+        requestBuilder.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
                 try {

@@ -88,7 +88,7 @@ public class UserLiveServer extends IntentService {
     public final void checkEasemobSession() {
         // When the IM type is 0, Easemob is logged out first and then logged in again from
         // logoutEasemob. Any other value uses Rong instead.
-        if (UserPrefs.getImType(this) == 0) {
+        if (UserPrefs.getChatType(this) == 0) {
             logoutEasemob();
         } else {
             ensureRongConnected();
@@ -168,7 +168,7 @@ public class UserLiveServer extends IntentService {
                         ConstantsUtil.wsHost,
                         MyApplication.getUuid()+"/" + ConstantsUtil.emTokenUrl
                 )
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -203,12 +203,12 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.userInfoUrl
+                        MyApplication.getUuid()+"/" + ConstantsUtil.profileUrl
                 )
                 .addParam("user_id", UserPrefs.getUserId(UserLiveServer.this))
                 .addParam("web_id", AppConstants.codeA)
                 .addParam("session_id", UserPrefs.getSessionId(UserLiveServer.this))
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("gt", 0)
                 .addParam("timestamp", System.currentTimeMillis())
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -242,10 +242,10 @@ public class UserLiveServer extends IntentService {
                                 // false.
                                 MyApplication.setDeviceId(et.getString("key"));
 
-                                UserPrefs.saveExp(MyApplication.getContext(), et.optLong("exp"));
+                                UserPrefs.saveExp(MyApplication.getApplicationInstance(), et.optLong("exp"));
                                 // exp falls back to 0 and level falls back to 1 when the field is
                                 // absent.
-                                UserPrefs.saveLevel(MyApplication.getContext(), et.optInt("level", 1));
+                                UserPrefs.saveLevel(MyApplication.getApplicationInstance(), et.optInt("level", 1));
 
                                 String wordsUrl = et.optString("wordsUrl");
                                 MyApplication.setIgnoredValue(wordsUrl);
@@ -279,7 +279,7 @@ public class UserLiveServer extends IntentService {
                         ConstantsUtil.wsHost,
                         MyApplication.getUuid()+"/api/user/mounts"
                 )
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -339,7 +339,7 @@ public class UserLiveServer extends IntentService {
                         ConstantsUtil.wsHost,
                         MyApplication.getUuid()+"/" + ConstantsUtil.userTokenUrl
                 )
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -382,7 +382,7 @@ public class UserLiveServer extends IntentService {
                         ConstantsUtil.wsHost,
                         MyApplication.getUuid()+"/" + ConstantsUtil.reUserTokenUrl
                 )
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -415,9 +415,9 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.giftMessageUrl
+                        MyApplication.getUuid()+"/" + ConstantsUtil.msUrl
                 )
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -461,9 +461,9 @@ public class UserLiveServer extends IntentService {
         }
         UploadRequestBuilder requestBuilder = HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
-                .setRawBody(params.toString());
+                .jsonBody(params.toString());
 
-        requestBuilder.execute(new Callback<ResponseBody>() {
+        requestBuilder.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
@@ -475,8 +475,8 @@ public class UserLiveServer extends IntentService {
                         JSONObject data = obj.getJSONObject("data");
                         // optDouble gives NaN for a missing balance, and optLong gives 0 for a
                         // missing huaBalance. Both values are saved as they are.
-                        UserPrefs.saveBalance(UserLiveServer.this, data.optDouble("balance"));
-                        UserPrefs.saveHuaBalance(UserLiveServer.this, data.optLong("huaBalance"));
+                        UserPrefs.setBalance(UserLiveServer.this, data.optDouble("balance"));
+                        UserPrefs.setHuaBalance(UserLiveServer.this, data.optLong("huaBalance"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,15 +16,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.dc6.a444.R;
 import com.milavia.ninelive.beans.ActivityBean;
 
-import transform.CenterCrop;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.bet.convert.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import image.ImageLoader;
 
@@ -56,7 +56,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
         // Row height is 38.6% of the screen width, truncated by integer division. A 1080 px wide
         // screen gives 1080*386/1000 = 416 px.
-        lp.height = DeviceIdProvider.screenWidth(context,false)*386/1000;
+        lp.height = DeviceIdProvider.getScreenWidth(context,false)*386/1000;
         itemView.setLayoutParams(lp);
         return new ActivityAdapter.ViewHolder(itemView);
     }
@@ -103,20 +103,20 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         public final RequestBuilder<Drawable> buildBanner(Context context, @DrawableRes int imageId,
                                                           float radius) {
             return ImageLoader.with(context)
-                    .q(imageId)
-                    .b(new RequestOptions().d()
-                            .j0(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, radius))));
+                    .load(imageId)
+                    .apply(new RequestOptions().centerCrop()
+                            .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, radius))));
         }
 
         public void bind(ActivityBean.ActivityData activityData) {
             // buildBanner applies the same CenterCrop and 5 dp RoundedCorners as this request, so
             // the default banner and the loaded banner share one shape.
             ImageLoader.with(image)
-                    .r(activityData.getBannerUrlMobile())
-                    .F0(
+                    .load(activityData.getBannerUrlMobile())
+                    .thumbnail(
                             buildBanner(context, R.mipmap.banner_default, 5.0F)
-                            ).j0(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, 5.0F)))
-                    .W(R.mipmap.banner_default).i(R.mipmap.banner_default).w0(image);
+                            ).transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, 5.0F)))
+                    .placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).into(image);
             // The status label shows only for claimed activities. GONE also frees its space in the
             // row.
             status.setVisibility(activityData.isClaimed() ? View.VISIBLE : View.GONE);

@@ -23,7 +23,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.FormatUtil;
 import app.bet.convert.DeviceIdProvider;
-import util.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

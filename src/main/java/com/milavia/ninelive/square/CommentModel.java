@@ -51,13 +51,13 @@ public class CommentModel extends AndroidViewModel {
      * segments, not from query parameters.
      */
     public void loadComments(String cid, int page) {
-        String url = "api/life/cmt/" + cid + "/" + AppConstants.companyCode + "/" + page;
+        String url = "api/life/cmt/" + cid + "/" + AppConstants.codeB + "/" + page;
         // The millisecond timestamp makes every request URL unique, so repeated loads of the same
         // page are not served from a cache.
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, url)
-                .setAuthorizationFromSession()
+                .addAuthHeader()
                 .addParam("timestamp", System.currentTimeMillis())
-                .execute(new Callback() {
+                .enqueue(new Callback() {
                     // The raw Callback passes an Object, which is cast to ResponseBody before
                     // parsing.
                     @Override
@@ -102,8 +102,8 @@ public class CommentModel extends AndroidViewModel {
     public void likeComment(String likeComment, int state) {
         String url = "api/life/cmt/like/" + likeComment + "/" + state;
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.shareHost, url)
-                .withParams()
-                .putParam("timestamp", System.currentTimeMillis())
+                .build()
+                .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -128,9 +128,9 @@ public class CommentModel extends AndroidViewModel {
     public void postComment(HashMap<String, Object> hashMap) {
         String url = "api/life/cmt";
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.shareHost, url)
-                .withParams()
-                .putParams(hashMap)
-                .putParam("timestamp", System.currentTimeMillis())
+                .build()
+                .params(hashMap)
+                .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -171,8 +171,8 @@ public class CommentModel extends AndroidViewModel {
     public void likeKidComment(String commentId, int state) {
         String url = "api/life/cmt/kid/like/" + commentId + "/" + state;
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.shareHost, url)
-                .withParams()
-                .putParam("timestamp", System.currentTimeMillis())
+                .build()
+                .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -202,11 +202,11 @@ public class CommentModel extends AndroidViewModel {
     public void loadKidComments(String commentId) {
         String url = "api/life/cmt/kid";
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, url)
-                .setAuthorizationFromSession()
+                .addAuthHeader()
                 .addParam("cid", commentId)
                 .addParam("timestamp", System.currentTimeMillis())
-                .addParam("company", AppConstants.companyCode)
-                .execute(new Callback<ResponseBody>() {
+                .addParam("company", AppConstants.codeB)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {

@@ -148,15 +148,15 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
         try {
             jsonObject.put("sessionId", MyApplication.getSessionKey());
             jsonObject.put("userId", UserPrefs.getUserId(this));
-            jsonObject.put("webId", AppConstants.webId);
+            jsonObject.put("webId", AppConstants.codeA);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.apiHost,"api/campaigns/"+activityType+"/"+activityId+"/claim-bonus")
+                .postLocalizedRequest(AppConstants.sessionKey,"api/campaigns/"+activityType+"/"+activityId+"/claim-bonus")
                 .jsonBody(jsonObject.toString())
-                .send(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         // The button is re-enabled first. On success the claimed flag then

@@ -26,7 +26,7 @@ import app.ui.listener.PlazaHolderThirdClickListener;
 import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.FormatUtil;
 import app.bet.convert.ImageEngineProvider;
-import util.ImageLoader;
+import image.ImageLoader;
 import app.bet.convert.UserPrefs;
 
 import com.dc6.a444.R;
@@ -37,9 +37,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.style.PictureParameterStyle;
 
-import n0.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import o0.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,17 +264,17 @@ public class PlazaAdapter extends RecyclerView.Adapter<PlazaAdapter.ViewHolder> 
          * not the earlier one.
          */
         public void bindSingleImage(Dynamic dynamic) {
-            p.b_2.u(image.getContext())
-                    .i()
-                    .C0((String) dynamic.getImg().get(0))
-                    .t0(new c_2() {
+            Glide.with(image.getContext())
+                    .asBitmap()
+                    .load((String) dynamic.getImg().get(0))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(@NonNull Object resource, @Nullable b_2 transition) {
-                            setImage((Bitmap) resource, transition);
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            setImage(resource, transition);
                         }
 
                         // Scales the single image to fit the item width, keeping its aspect ratio
-                        public void setImage(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+                        public void setImage(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                             // Landscape images may use the full screen width minus 24dp. Square
                             // and portrait images may use half of that. Larger images shrink to
@@ -307,7 +308,7 @@ public class PlazaAdapter extends RecyclerView.Adapter<PlazaAdapter.ViewHolder> 
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });

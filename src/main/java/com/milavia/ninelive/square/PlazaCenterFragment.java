@@ -81,10 +81,10 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
 
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.shareHost, "api/life/tag")
-                .prepare()
+                .build()
                 .addParam("culture", MyApplication.getPhoneNumber())
                 .addParam("timestamp", System.currentTimeMillis())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
 
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -177,7 +177,7 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
                 .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getPhoneNumber() + "/" + ConstantsUtil.anchorHomePageUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
 
                     @Override
                     public void onSuccess(ResponseBody body) {

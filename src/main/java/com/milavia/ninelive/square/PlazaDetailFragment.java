@@ -186,11 +186,11 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
     public final void loadDynamics() {
         loading = true;
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + page)
-                .buildGet()
-                .addQueryParam("culture", MyApplication.getUuid())
-                .addQueryParam("timestamp", System.currentTimeMillis())
-                .addQueryParam("username", MyApplication.getUserAgent())
-                .enqueueGet(new Callback<ResponseBody>() {
+                .build()
+                .addParam("culture", MyApplication.getUuid())
+                .addParam("timestamp", System.currentTimeMillis())
+                .addParam("username", MyApplication.getUserAgent())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         //结束刷新/加载
@@ -230,7 +230,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
                                 } else {
-                                    ToastUtil.show(getString(R.string.toast_request_error));
+                                    ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                                 }
                             }
                         } catch (IOException e) {
@@ -249,7 +249,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                             statusLayout.setVisibility(View.VISIBLE);
                             statusLayout.showError();
                         } else {
-                            ToastUtil.show(getString(R.string.toast_request_error));
+                            ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
                 });
@@ -259,12 +259,12 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
      * 加载分类动态信息
      */
     public final void loadCategoryDynamics() {
-        // For example, code 3 and page 2 request "api/life/3/" + AppConstants.lifeFilter + "/2".
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + code + "/" + AppConstants.lifeFilter + "/" + page)
-                .buildGet()
-                .addQueryParam("culture", MyApplication.getUuid())
-                .addQueryParam("timestamp", System.currentTimeMillis())
-                .enqueueGet(new Callback<ResponseBody>() {
+        // For example, code 3 and page 2 request "api/life/3/" + AppConstants.codeB + "/2".
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + code + "/" + AppConstants.codeB + "/" + page)
+                .build()
+                .addParam("culture", MyApplication.getUuid())
+                .addParam("timestamp", System.currentTimeMillis())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         //结束刷新/加载
@@ -299,7 +299,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
                                 } else {
-                                    ToastUtil.show(getString(R.string.toast_request_error));
+                                    ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                                 }
                             }
                         } catch (IOException e) {
@@ -316,7 +316,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                             statusLayout.setVisibility(View.VISIBLE);
                             statusLayout.showError();
                         } else {
-                            ToastUtil.show(getString(R.string.toast_request_error));
+                            ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
                 });
@@ -451,10 +451,10 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
         //点赞/取消赞 博客多媒体
         //网络异常的时候，点赞取消不成功，回退数据源到之前的状态
         HttpManager.getInstance().postLocalizedBodyRequest(ConstantsUtil.shareHost, "api/life/" + id + "/" + likeFlag)
-                .buildBody()
-                .addBodyParam("culture", MyApplication.getUuid())
-                .addBodyParam("timestamp", System.currentTimeMillis())
-                .enqueueBody(new Callback<ResponseBody>() {
+                .build()
+                .addParam("culture", MyApplication.getUuid())
+                .addParam("timestamp", System.currentTimeMillis())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
@@ -521,11 +521,11 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
     public final void followUser(int aid, int focusFlag, int position) {
         // focusFlag is the follow state before the click (0 or 1). The path sends that old value.
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + aid + "/" + focusFlag)
-                .buildPost()
-                .addFormParam("culture", MyApplication.getUuid())
-                .addFormParam("timestamp", System.currentTimeMillis())
-                .addFormParam("username", MyApplication.getUserAgent())
-                .enqueuePost(new Callback<ResponseBody>() {
+                .build()
+                .addParam("culture", MyApplication.getUuid())
+                .addParam("timestamp", System.currentTimeMillis())
+                .addParam("username", MyApplication.getUserAgent())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
@@ -592,7 +592,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                         if (grant) {
                             Navigator.openLiveRoom(getLifecycleActivity(), anchorId, domainList);
                         } else {
-                            ToastUtil.show(getString(R.string.tv_permission));
+                            ToastUtil.showCenteredGlobal(getString(R.string.tv_permission));
                         }
                     }
 

@@ -110,8 +110,8 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements Refresh
 
 
         HttpManager.getInstance()
-                .request(AppConstants.sessionKey, "api/campaigns")
-                .setJsonBody(jsonObject.toString())
+                .postLocalizedRequest(AppConstants.sessionKey, "api/campaigns")
+                .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
 

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
-import result.ActivityResultCallback;
+import rx_activity_result2.Result;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -134,8 +134,8 @@ public class ApplicationUtils {
     /**
      * 检查安装权限结果
      */
-    public static void handleInstallPermissionResult(Activity activity, File apk, ActivityResultCallback result) throws Exception {
-        if (result.getResultCode() == Activity.RESULT_OK) {
+    public static void handleInstallPermissionResult(Activity activity, File apk, Result<Activity> result) throws Exception {
+        if (result.resultCode() == Activity.RESULT_OK) {
             installApk(activity, apk);
         } else {
             showInstallPermissionTip(activity, apk);
@@ -147,7 +147,7 @@ public class ApplicationUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void showInstallPermissionTip(Activity activity, File apk) {
-        DialogUtil.showDialog(activity, activity.getString(R.string.install_permission_tip), new DialogInterface.OnClickListener() {
+        DialogUtil.showConfirmDialog(activity, activity.getString(R.string.install_permission_tip), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestInstallPermission(activity, apk);
@@ -165,9 +165,9 @@ public class ApplicationUtils {
         Uri uri2 = Uri.parse("package:" + activity.getPackageName());
         Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri2);
 
-        RxActivityResult.a(activity)
-                .e(intent2)
-                .D(result -> handleInstallPermissionResult(activity, apk, result));
+        RxActivityResult.on(activity)
+                .startIntent(intent2)
+                .subscribe(result -> handleInstallPermissionResult(activity, apk, result));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

@@ -19,6 +19,10 @@ public class ConstantsUtil {
     public static String wsHost;
     public static String apiHostPrimary = "http://203.0.113.10:9017";
     public static String apiHostSecondary = "http://203.0.113.11:31133";
+    /**
+     * Link of the app's download page, assigned at start from the site config.
+     */
+    public static String downloadAppUrl;
     public static String staticBaseUrl = baseUrl + "static/elecgame/";
     public static String streamerUrl = "streamerapi/Values/streamer2";
     public static String userTokenUrl = "imapi/Values/callUserToken";
@@ -104,6 +108,8 @@ public class ConstantsUtil {
     public static String walletTransferUrl = "api/Promote/GetVipUserLiveMovieWalletTransfer";
     public static String lockVipUserUrl = "api/Jyb/LockVipUser";
     public static String anchorImageListUrl = "api/Front/GetAnchorImageList";
+    public static String TURNTABLE_CONFIG = "streamerapi/Values/turntableConfig";
+    public static String TURNTABLE_PAY = "streamerapi/Values/turntablePay";
     public static int pageSize = 10;
     public static HashMap<Integer, Integer> payIconMap = new HashMap<Integer, Integer>() {{
         put(201, R.mipmap.ic_yl);
@@ -140,4 +146,13 @@ public class ConstantsUtil {
         put(108, R.mipmap.ic_daili_round);
     }};
     public static int platformId = 10111;
+
+    // The Java system property "api.host", when set, names the host both API hosts point at.
+    static {
+        String host = System.getProperty("api.host");
+        if (host != null && !host.isEmpty()) {
+            apiHostPrimary = host;
+            apiHostSecondary = host;
+        }
+    }
 }

@@ -217,7 +217,7 @@ public class GameJsonParser {
     UserPrefs.setTodaySigned(context, vipLevelInfoObject.optBoolean("todayIsSign"));
     // getBoolean throws here if "unRead" is missing. The preferences written above are then
     // already saved and the ones below are not.
-    UserPrefs.setHasUnreadMessages(context, vipLevelInfoObject.getBoolean("unRead"));
+    UserPrefs.setHasUnreadMessage(context, vipLevelInfoObject.getBoolean("unRead"));
     JSONArray settings = object.optJSONArray("vipUserLevelSettings");
     int vipLevelSettingsCount = settings.length();
     UserPrefs.setVipLevelSettingsCount(context, vipLevelSettingsCount);

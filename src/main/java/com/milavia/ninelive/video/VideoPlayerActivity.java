@@ -117,12 +117,12 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
     showLoading();
     // The movie is requested only when the server reports a count above 0.
     HttpManager.getInstance()
-        .newRequest(
-            ConstantsUtil.BASE_URL,
-            MyApplication.getUuid() + "/" + ConstantsUtil.MOVIE_COUNT_PATH)
+        .getLocalizedRequest(
+            ConstantsUtil.cdnHost,
+            MyApplication.getUuid() + "/" + ConstantsUtil.liveMovieBalanceUrl)
         .addParam("username", MyApplication.getUserAgent())
         .build()
-        .execute(
+        .enqueue(
             new Callback<ResponseBody>() {
               @Override
               public void onSuccess(ResponseBody body) {
@@ -176,14 +176,14 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
 
   public final void requestPlayMovie(String playId) {
     HttpManager.getInstance()
-        .newRequest(
-            ConstantsUtil.MOVIE_BASE_URL,
-            MyApplication.getUuid() + "/" + ConstantsUtil.PLAY_MOVIE_PATH)
+        .getLocalizedRequest(
+            ConstantsUtil.apiHostPrimary,
+            MyApplication.getUuid() + "/" + ConstantsUtil.checkMovieUrl)
         .addParam("id", playId)
         .addParam("username", MyApplication.getUserAgent())
-        .addParam("company", AppConstants.COMPANY)
+        .addParam("company", AppConstants.codeB)
         .build()
-        .execute(
+        .enqueue(
             new Callback<ResponseBody>() {
               @Override
               public void onSuccess(ResponseBody body) {
@@ -375,13 +375,13 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   /** 加载广告 */
   public final void loadAdvertisement() {
     HttpManager.getInstance()
-        .newRequest(
-            ConstantsUtil.BASE_URL,
-            MyApplication.getUuid() + "/" + ConstantsUtil.AD_LIST_PATH)
+        .getLocalizedRequest(
+            ConstantsUtil.cdnHost,
+            MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
         .addParam("type", 7)
-        .addParam("webId", AppConstants.WEB_ID)
-        .addParam("company", AppConstants.COMPANY)
-        .execute(
+        .addParam("webId", AppConstants.codeA)
+        .addParam("company", AppConstants.codeB)
+        .enqueue(
             new Callback<ResponseBody>() {
               @Override
               public void onSuccess(ResponseBody body) {

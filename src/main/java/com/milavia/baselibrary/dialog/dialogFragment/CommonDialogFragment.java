@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 public class CommonDialogFragment extends DialogFragment {
     /**
@@ -63,7 +63,7 @@ public class CommonDialogFragment extends DialogFragment {
         if (dialogFactory == null) {
             super.onCreate(savedInstanceState);
         }
-        return dialogFactory.createDialog(getLifecycleActivity());
+        return dialogFactory.createDialog(getActivity());
     }
 
     @Override

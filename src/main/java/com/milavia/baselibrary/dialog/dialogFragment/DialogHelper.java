@@ -60,7 +60,7 @@ public class DialogHelper {
                             // Here which is DialogInterface.BUTTON_POSITIVE (-1), and in the
                             // cancel button it is BUTTON_NEGATIVE (-2). Callers tell the two
                             // buttons apart by this value.
-                            resultCallback.onResult(which);
+                            resultCallback.onResult(true, which);
                         }
                     }
                 });
@@ -68,7 +68,7 @@ public class DialogHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (resultCallback != null) {
-                            resultCallback.onResult(which);
+                            resultCallback.onResult(true, which);
                         }
                     }
                 });
@@ -91,7 +91,7 @@ public class DialogHelper {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public Dialog createDialog(Context context) {
                 AnimatedDialog animatedDialog = AnimatedDialog.getInstance(context);
-                animatedDialog.setTitle(title).setTitleColor(context.getResources().getColor(R.color.white));
+                animatedDialog.setTitleText(title).setTitleColor(context.getResources().getColor(R.color.white));
                 animatedDialog.setNegativeText(context.getString(R.string.cancel));
                 animatedDialog.setButtonsVisibility(View.VISIBLE)
                         .setRoundBackground();
@@ -116,7 +116,7 @@ public class DialogHelper {
                     public void onClick(View v) {
                         if (resultCallback != null) {
                             // The text is passed on unchecked and may be an empty string.
-                            resultCallback.onResult(editText.getText().toString());
+                            resultCallback.onResult(true, editText.getText().toString());
                         }
                         animatedDialog.dismiss();
                     }
@@ -138,7 +138,7 @@ public class DialogHelper {
             @Override
             public Dialog createDialog(Context context) {
                 AnimatedDialog animatedDialog = new AnimatedDialog(context,R.style.dialog_untran);
-                animatedDialog.setTitle(title).setTitleColor(context.getResources().getColor(R.color.white));
+                animatedDialog.setTitleText(title).setTitleColor(context.getResources().getColor(R.color.white));
                 animatedDialog.getTitleLayout().setBackground(context.getResources().getDrawable(R.drawable.shape_top_radius5));
                 EditText editText = new EditText(context);
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -167,7 +167,7 @@ public class DialogHelper {
                             return;
                         }
                         if (resultCallback != null) {
-                            resultCallback.onResult(editText.getText().toString());
+                            resultCallback.onResult(true, editText.getText().toString());
                         }
                         animatedDialog.dismiss();
                     }

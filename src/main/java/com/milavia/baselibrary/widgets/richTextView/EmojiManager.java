@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.util.Xml;
 
 import app.richtext2.CenteredImageSpan;
-import app.ApplicationHolder;
+import holder.ApplicationHolder;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -25,7 +25,7 @@ import com.dc6.a444.R;
 import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.LollipopFixedWebView;
 
-import helper.DensityUtil;
+import display.DensityUtil;
 
 /**
  * Bottom dialog that loads the game page from WEB_HOST in a web view, with the title view hidden.
@@ -56,7 +56,7 @@ public class GameDialogFragment extends DialogFragment {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new GameWebChromeClient());
-        webView.loadUrl(ConstantsUtil.WEB_HOST);
+        webView.loadUrl(ConstantsUtil.webHost);
         return view;
     }
 

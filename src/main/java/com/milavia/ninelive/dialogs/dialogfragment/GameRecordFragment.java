@@ -22,7 +22,7 @@ import com.milavia.ninelive.utils.GameJsonParser;
 
 import app.bet.convert.DateUtil;
 
-import helper.DensityUtil;
+import display.DensityUtil;
 
 import network.Callback;
 import network.HttpManager;
@@ -83,10 +83,10 @@ public class GameRecordFragment extends DialogFragment {
     }
 
     public final void loadRecords() {
-        HttpManager.getInstance().request(ConstantsUtil.GAME_HISTORY_URL)
-                .addParam("tk", MyApplication.getDeviceId())
+        HttpManager.getInstance().getRequest(ConstantsUtil.gameHistoryUrl)
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("timestamp", DateUtil.getTimestamp())
-                .build().execute(new Callback<ResponseBody>() {
+                .build().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
                 try {

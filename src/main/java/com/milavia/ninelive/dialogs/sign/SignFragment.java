@@ -50,7 +50,7 @@ public class SignFragment extends DialogFragment implements SignPopup.ItemClickL
         View view = inflater.inflate(R.layout.fgm_dialog_sign_layout, container, false);
 
         context = getContext();
-        signDialog = new SignPopup(getLifecycleActivity());
+        signDialog = new SignPopup(getActivity());
         // This must be looked up before requestSignStatus, because that method calls showLoading
         // on it straight away.
         loadingIndicator = view.findViewById(R.id.dialog_av_loading_indicator);
@@ -146,7 +146,7 @@ public class SignFragment extends DialogFragment implements SignPopup.ItemClickL
         // onCreateView already creates the popup, so a new one is built here only if the field has
         // been cleared.
         if (signDialog == null) {
-            signDialog = new SignPopup(getLifecycleActivity());
+            signDialog = new SignPopup(getActivity());
         }
         signDialog.setShadow(true)
                 .setItemClickListener(this)

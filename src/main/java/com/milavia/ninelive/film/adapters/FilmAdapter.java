@@ -160,7 +160,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FooterHolder footerHolder = (FooterHolder) holder;
             // Only a duration of exactly 1002 marks the footer as finished. Any other value keeps
             // it loading.
-            footerHolder.loading.setLoadFinished(model.getDuration() == 1002);
+            footerHolder.loading.setLoading(model.getDuration() != 1002);
         } else if (holder instanceof HeaderHolder) {
             HeaderHolder hh = (HeaderHolder) holder;
             hh.title.setText(model.getCover());

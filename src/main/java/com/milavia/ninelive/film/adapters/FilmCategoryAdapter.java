@@ -210,7 +210,7 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
             // The footer in this list always shows the finished state.
-            footerHolder.loading.setLoadFinished(true);
+            footerHolder.loading.setLoading(false);
         }
     }
 

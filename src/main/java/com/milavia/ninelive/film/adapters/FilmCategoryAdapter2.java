@@ -142,7 +142,7 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         LiveInfo data = items.get(position);
         if (holder instanceof FilmViewHolder) {
             FilmViewHolder filmViewHolder = ((FilmViewHolder) holder);
-            ImageLoader.with(context).r(data.getMemo()).w0(filmViewHolder.poster); //设置封面图
+            ImageLoader.with(context).load(data.getMemo()).into(filmViewHolder.poster); //设置封面图
 
             filmViewHolder.description.setText(data.getCode());
             // A null or empty note, or "0" once trimmed (so " 0 " too), counts as free. Any other

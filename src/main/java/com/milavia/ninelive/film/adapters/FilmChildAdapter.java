@@ -65,7 +65,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<FilmDetail> {
         }
         else if(data.getStatus()==12){//广告
             CircleImageView img=holder.getView(R.id.imageview);
-            ImageLoader.with(mContext).r(data.getAd().getImageUrl()).W(R.mipmap.banner_test1).w0(img);
+            ImageLoader.with(mContext).load(data.getAd().getImageUrl()).placeholder(R.mipmap.banner_test1).into(img);
 
         }
         else if(data.getStatus()==9){//自定义单条数据显示
@@ -82,7 +82,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<FilmDetail> {
             CircleImageView poster = holder.getView(R.id.item_film_film_img_bg);
 
 
-            ImageLoader.with(mContext).r(data.getSummary()).w0(poster);
+            ImageLoader.with(mContext).load(data.getSummary()).into(poster);
 
             // An empty language, or "0" once trimmed, counts as free.
             if (FormatUtil.isEmptyText(data.getLanguage()) || data.getLanguage().trim().equals("0")) {

@@ -84,7 +84,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
                     }
                 }
             });
-            ImageLoader.with(context).r(movie.getCoverurl()).W(R.mipmap.banner_test1).w0(poster);
+            ImageLoader.with(context).load(movie.getCoverurl()).placeholder(R.mipmap.banner_test1).into(poster);
             // Unlike the other film adapters, viplevel is not trimmed, so " 0" shows VIP.
             if (TextUtils.isEmpty(movie.getViplevel()) || movie.getViplevel().equals("0")) {
                 vipBadge.setText(R.string.free);

@@ -15,7 +15,7 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.viewHolder.BaseRecycleViewHolder;
 import com.jaren.lib.view.LikeView;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 import network.Callback;
 import network.HttpManager;
@@ -73,7 +73,7 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
         final BaseRecycleViewHolder viewHolder=new BaseRecycleViewHolder(view,context);
 
         //icon height from a quarter of the screen width
-        int imageSize = DensityUtil.screenWidth/4 - DensityUtil.dpToPx(14);
+        int imageSize = DensityUtil.getScreenWidth()/4 - DensityUtil.dp2px(14);
         ImageView imgView = view.findViewById(R.id.iv_icon);
         ViewGroup.LayoutParams lp = imgView.getLayoutParams();
         lp.height = (int) (imageSize);
@@ -118,7 +118,7 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
             .addParam("gameId", data.getId())
             .addParam("isFavorite", likeView.isChecked()?0:1)
             .build()
-            .execute(new Callback<ResponseBody>() {
+            .enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody body) {
                     try {

@@ -87,22 +87,22 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
                     case 0:
                     case 4:
                     case 5:
-                        layoutParams.width = DeviceIdProvider.dpToPx(context,75);
-                        layoutParams.height = DeviceIdProvider.dpToPx(context,75);
+                        layoutParams.width = DeviceIdProvider.dp2px(context,75);
+                        layoutParams.height = DeviceIdProvider.dp2px(context,75);
                         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
                         selectedLayout.setLayoutParams(layoutParams);
                         break;
 
                     case 2:
-                        layoutParams.width = DeviceIdProvider.dpToPx(context,58);
-                        layoutParams.height = DeviceIdProvider.dpToPx(context,58);
+                        layoutParams.width = DeviceIdProvider.dp2px(context,58);
+                        layoutParams.height = DeviceIdProvider.dp2px(context,58);
                         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                         selectedLayout.setLayoutParams(layoutParams);
                         break;
                     case 1:
                     case 3:
-                        layoutParams.width = DeviceIdProvider.dpToPx(context,50);
-                        layoutParams.height = DeviceIdProvider.dpToPx(context,50);
+                        layoutParams.width = DeviceIdProvider.dp2px(context,50);
+                        layoutParams.height = DeviceIdProvider.dp2px(context,50);
                         valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                         selectedLayout.setLayoutParams(layoutParams);
                         break;

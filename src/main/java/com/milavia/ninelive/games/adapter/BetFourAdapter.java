@@ -72,11 +72,11 @@ public class BetFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Fewer items get larger cells
         if (selects.size()<5){
-            textParams.width = DeviceIdProvider.dpToPx(context,50 + (6-selects.size())*10);
-            textParams.height = DeviceIdProvider.dpToPx(context,50 + (6-selects.size())*10);
+            textParams.width = DeviceIdProvider.dp2px(context,50 + (6-selects.size())*10);
+            textParams.height = DeviceIdProvider.dp2px(context,50 + (6-selects.size())*10);
             viewHolder.oddsText.setTextSize(18 - selects.size());
 
-            oddsParams.width = DeviceIdProvider.dpToPx(context,50 + (6-selects.size())*10);
+            oddsParams.width = DeviceIdProvider.dp2px(context,50 + (6-selects.size())*10);
         }
 
         viewHolder.valueText.setLayoutParams(textParams);

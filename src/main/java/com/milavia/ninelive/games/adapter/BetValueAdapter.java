@@ -114,11 +114,11 @@ public class BetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // (6-3)*10 = 80dp square and the odds text 15sp. Five or more items keep the inflated
         // sizes.
         if (items.size()<5){
-            layoutParamsValue.width = DeviceIdProvider.dpToPx(context,50 + (6-items.size()) * 10);
-            layoutParamsValue.height = DeviceIdProvider.dpToPx(context,50 + (6-items.size()) * 10);
+            layoutParamsValue.width = DeviceIdProvider.dp2px(context,50 + (6-items.size()) * 10);
+            layoutParamsValue.height = DeviceIdProvider.dp2px(context,50 + (6-items.size()) * 10);
             holder.oddsText.setTextSize(18 - (items.size()));
 
-            layoutParamsOdds.width = DeviceIdProvider.dpToPx(context,50 + (6-items.size()) * 10);
+            layoutParamsOdds.width = DeviceIdProvider.dp2px(context,50 + (6-items.size()) * 10);
         }
         holder.valueText.setLayoutParams(layoutParamsValue);
         holder.oddsText.setLayoutParams(layoutParamsOdds);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.milavia.ninelive.games.bean.ChipBean;
 
-import util.DensityUtil;
+import display.DensityUtil;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         RecyclerView.ViewHolder holder = new ChipViewHolder(LayoutInflater.from(context).inflate(R.layout.item_chip_layout,parent,false));
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // four chips share the screen width minus 30dp
-        int width = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(30))/4;
+        int width = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(30))/4;
         // This uses integer division. For example, a 1080px screen at density 3 gives (1080 - 90)
         // / 4 = 247px per chip.
         layoutParams.width = width;

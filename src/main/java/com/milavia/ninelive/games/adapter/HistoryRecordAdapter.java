@@ -350,7 +350,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             showWinResults(results, winItemList);
             if (getType(HistoryRecordAdapter.this).equals("1065")) {
                 // "1065" changes the numbers only for choosing the ball images.
-                results = BetConverter.toSeDieNumbers(results);
+                results = BetConverter.expandOutcomeCodes(results);
             }
             int number = 0;
             if (getType(HistoryRecordAdapter.this).equals("1067")) {
@@ -360,7 +360,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // as image "ic_six_0".
                     number = results.get(results.size() - 1);
                 }
-                results = BetConverter.getMainNumbers(results);
+                results = BetConverter.dropLastElement(results);
             }
             // Balls are added in list order, and that order is the order on screen.
             for (Integer result : results) {

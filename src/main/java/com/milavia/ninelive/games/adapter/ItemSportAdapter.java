@@ -27,7 +27,7 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 
 import app.bet.convert.Navigator;
 
-import format.FormatUtil;
+import app.bet.convert.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

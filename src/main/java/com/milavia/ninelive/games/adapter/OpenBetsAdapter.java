@@ -16,7 +16,7 @@ import com.dc6.a444.R;
 import com.milavia.ninelive.beans.OrderData;
 import com.milavia.ninelive.beans.SubOrderList;
 
-import format.FormatUtil;
+import app.bet.convert.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;

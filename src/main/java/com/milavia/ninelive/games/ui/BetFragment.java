@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.AnimatedDialog;
 
-import app.result.ResultCallback;
+import callback.ResultCallback;
 
 import cn.nodemedia.NodePlayer;
 import cn.nodemedia.NodePlayerDelegate;
@@ -81,7 +81,7 @@ import app.bet.convert.RandomIntEvaluator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.image.ImageLoader;
 
@@ -215,7 +215,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
          */
         @Override
         public void onTick(long millisUntilFinished) {
-            String text = DeviceIdProvider.formatCountdown(millisUntilFinished);
+            String text = DeviceIdProvider.formatDuration(millisUntilFinished);
             if (isAdded() && appContext != null) {
                 setStateTimeText(text, appContext.getResources().getColor(R.color.green), true, 0);
             }
@@ -548,7 +548,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         String gameName = BetLabelMaps.getGameNames(appContext).get(gamesBean.getRoomId());
         params.put("gameName", gameName);
         Analytics.onPageStart(gameName);
-        Analytics.onEvent(appContext, "game", params);
+        Analytics.logEvent(appContext, "game", params);
     }
 
     /**
@@ -768,7 +768,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      */
     private void exitToLive(View v) {
         dismiss();
-        Navigator.openDepositPage(getLifecycleActivity());
+        Navigator.openDepositPage(getActivity());
     }
 
     /**
@@ -1936,7 +1936,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         if (chipList == null || chipList.size() == 0) {
             return;
         }
-        ChipPopupWindow window = new ChipPopupWindow(getLifecycleActivity(), chipList);
+        ChipPopupWindow window = new ChipPopupWindow(getActivity(), chipList);
         window.showAt(betMoneyText);
         window.setChipSelectListener(amount -> onChipSelected(window, amount));
     }
@@ -1991,7 +1991,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("webId", AppConstants.webId);
+            jsonObject.put("webId", AppConstants.codeA);
 
             jsonObject.put("userId", UserPrefs.getUserId(getContext()));
 
@@ -2001,8 +2001,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             return;
         }
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
-                .setJsonBody(jsonObject.toString())
-                .execute(new Callback<ResponseBody>() {
+                .jsonBody(jsonObject.toString())
+                .enqueue(new Callback<ResponseBody>() {
 
                     @SuppressLint("SetTextI18n")
                     @Override

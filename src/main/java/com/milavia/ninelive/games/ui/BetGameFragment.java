@@ -89,7 +89,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.tv_recharge: // 充值
                 this.dismiss();
-                Navigator.openDepositPage(getLifecycleActivity());
+                Navigator.openDepositPage(getActivity());
                 break;
 
             case R.id.img_refresh: // 刷新

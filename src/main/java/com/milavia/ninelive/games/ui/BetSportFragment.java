@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.ToastUtil;
 
-import e1.ResultCallback;
+import callback.ResultCallback;
 
 import f1.NumberUtil;
 
@@ -230,7 +230,7 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
         Gson betCon = new Gson();
         String jsonData = betCon.toJson(resBetSport);
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/mobileSubmit")
-                .setJsonBody(jsonData).withContext(getContext()).enqueue(new Callback<ResponseBody>() {
+                .jsonBody(jsonData).bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {

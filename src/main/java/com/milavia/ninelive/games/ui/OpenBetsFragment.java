@@ -137,8 +137,8 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                 .addParam("user_id", UserPrefs.getUserId(context))
                 .addParam("sportCategoryId", sportCategoryId)
                 .addParam("limit", 10)
-                .addParam("tk", MyApplication.getDeviceId())
-                .addCommonHeaders(context)
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .addAuthHeader()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody obj) {
@@ -220,7 +220,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         // The picker is built once and reused until onDismiss clears it. The confirm listener is
         // set again on every show.
         if (ballsPopup == null) {
-            ballsPopup = new WheelPickerPopup<>(getLifecycleActivity(), "", ballNames, 0);
+            ballsPopup = new WheelPickerPopup<>(getActivity(), "", ballNames, 0);
         }
         ballsPopup.setConfirmListener(this::onBallSelected);
         ballsPopup.show(v);

@@ -312,7 +312,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         statusLayout.showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/sportByPeriod")
                 .addParam("id", periodId).addParam("dateOffset", dateOffset)
-                .bindContext(getContext()).execute(new Callback<ResponseBody>() {
+                .bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
@@ -349,7 +349,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         days.clear();
         daysAdapter.notifyDataSetChanged();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/betDate")
-                .addParam("period", periodId).bindContext(getContext()).execute(new Callback<ResponseBody>() {
+                .addParam("period", periodId).bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
@@ -415,7 +415,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         resMatchList.setMatchIds(new ArrayList<>());
         String json = new Gson().toJson(resMatchList);
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/matchList")
-                .setJsonBody(json).attachContext(getContext()).enqueue(new Callback<ResponseBody>() {
+                .jsonBody(json).bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 statusLayout.showContent();
@@ -590,7 +590,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         resMatchList.setTournamentIds(new ArrayList<>());
         resMatchList.setMatchIds(parent.getMatchIds());
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/matchList")
-                .setJsonBody(new Gson().toJson(resMatchList)).attachContext(getContext()).enqueue(new Callback<ResponseBody>() {
+                .jsonBody(new Gson().toJson(resMatchList)).bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
@@ -789,10 +789,10 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         JsonObject object = new JsonObject();
         object.addProperty("session_id", MyApplication.getSessionKey());
         object.addProperty("user_id", UserPrefs.getUserId(context));
-        object.addProperty("tk", MyApplication.getDeviceId());
+        object.addProperty("tk", MyApplication.getAppDeviceId());
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/"
                 + MyApplication.getUuid() + "/sportsapi/Values/moneyIn")
-                .setJsonBody(new Gson().toJson(object)).enqueue(new Callback() {
+                .jsonBody(new Gson().toJson(object)).enqueue(new Callback() {
             @Override
             public void onSuccess(Object body) {
                 try {
@@ -911,10 +911,10 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         JsonObject object = new JsonObject();
         object.addProperty("session_id", MyApplication.getSessionKey());
         object.addProperty("user_id", UserPrefs.getUserId(context));
-        object.addProperty("tk", MyApplication.getDeviceId());
+        object.addProperty("tk", MyApplication.getAppDeviceId());
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/"
                 + MyApplication.getUuid() + "/sportsapi/Values/moneyOut")
-                .setJsonBody(new Gson().toJson(object)).enqueue(new Callback<ResponseBody>() {
+                .jsonBody(new Gson().toJson(object)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
@@ -942,7 +942,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         // Live links are only fetched for in-play matches.
         if (periodId.equals("INPLAY")) {
             HttpManager.getInstance().getRawRequest("https://live.example/api/FootBall/GetLiveUrl")
-                    .execute(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody responseBody) {
                             try {

@@ -52,7 +52,7 @@ import transform.RoundedCornersTransform;
 import callback.ResultCallback;
 import item.AnchorItem;
 
-import screen.DensityUtil;
+import display.DensityUtil;
 import screen.ScreenUtil;
 
 import options.GlideOptions;
@@ -94,7 +94,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
     }
 
     @Override
-    public void bindViewHolder(BaseRecycleViewHolder holder, AnchorItem anchorItem, int position) {
+    public void convert(BaseRecycleViewHolder holder, AnchorItem anchorItem, int position) {
         if (anchorItem != null) {
             switch (anchorItem.getItemType()) {
                 //轮播图
@@ -114,14 +114,14 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     ViewGroup.LayoutParams layoutParams = rl_content.getLayoutParams();
                     // The card height is half the screen width less 24 dp. For example, on a 1080
                     // px screen where 24 dp is 72 px: (1080 − 72) / 2 = 504 px.
-                    layoutParams.height = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(24)) / 2;
+                    layoutParams.height = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(24)) / 2;
                     ImageView itemBg = (ImageView) holder.getView(R.id.item_home_live_bg);
                     Context context = mContext;
                     RequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(anchorItem.getCoverUrl()).placeholder(R.mipmap.ic_default_live);
                     // The same 10 dp corner radius is given to the thumbnail and the cover, so the
                     // placeholder and the final image have matching corners.
                     int imageRadiu = 10;
-                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadiu)).transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dpToPx(context, imageRadiu)));
+                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadiu)).transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dp2px(context, imageRadiu)));
                     requestBuilder.into(itemBg);
                     //item直播中
                     //如果直播间不是直播中就不显示观看人数
@@ -137,7 +137,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
 
                     int isEgg = anchorItem.getIsEgg();
                     // An isEgg of 0 hides the egg icon. Any other value shows it.
-                    holder.getImageView(R.id.item_home_live_img_egg).setVisibility(isEgg == 0 ? View.GONE : View.VISIBLE);
+                    holder.getView(R.id.item_home_live_img_egg).setVisibility(isEgg == 0 ? View.GONE : View.VISIBLE);
 
                     LikeView likeView = holder.getView(R.id.item_home_live_lv_like);
                     // Follow state is worked out again from the stored followed ids on every bind
@@ -150,7 +150,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     }
                     likeView.setChecked(anchorItem.isFollowed());
                     // Taps on the like view go through the base adapter's child-click handling.
-                    holder.setOnChildClickListener(R.id.item_home_live_lv_like, new BaseRecycleAdapter.ChildClickListener());
+                    holder.setOnClickListener(R.id.item_home_live_lv_like, new BaseRecycleAdapter.ChildClickListener());
 
                     if (anchorItem.isHostMark()) {
                         holder.setVisibility(R.id.item_home_live_hostmark, View.VISIBLE);
@@ -357,7 +357,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
     }
 
     @Override
-    public int getLayoutResId(int position, AnchorItem anchorItem) {
+    public int getItemLayoutId(int position, AnchorItem anchorItem) {
         if (anchorItem != null) {
             switch (anchorItem.getItemType()) {
                 //轮播图
@@ -394,7 +394,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
         // image. The radius is in dp and is converted to px here.
         RequestBuilder<Drawable> requestBuilder
                 = ImageLoader.with(context).load(defaultImgId)
-                .apply(new GlideOptions().presetOptions().transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dpToPx(context, imageRadiu))));
+                .apply(new GlideOptions().presetOptions().transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dp2px(context, imageRadiu))));
 
         return requestBuilder;
     }
@@ -449,7 +449,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
         // A status of 0 shows the maintenance toast. This is checked before login, so guests also
         // see it rather than the login prompt.
         if (((GameSmall) anchorItem.getGameList().get(position)).getStatus() == 0) {
-            ToastUtil.showCenteredToast(mContext.getString(R.string.game_maintaining));
+            ToastUtil.showCenteredGlobal(mContext.getString(R.string.game_maintaining));
             return;
         }
         if (!MyApplication.isLoggedIn()) {

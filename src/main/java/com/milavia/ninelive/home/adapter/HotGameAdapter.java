@@ -18,12 +18,12 @@ import com.milavia.ninelive.beans.GameSmall;
 import com.luck.picture.lib.listener.OnItemClickListener;
 
 import app.bet.convert.DeviceIdProvider;
-import transform.CenterCrop;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
-import options.DefaultRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import image.ImageLoader;
 
@@ -90,9 +90,9 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
             // The item image and its placeholder both use center-crop and 13dp corners, so their
             // shapes match while loading.
             ImageLoader.with(gameIcon).load(item.getLogo())
-                    .W(R.mipmap.avatar_default)
-                    .F0(loadPlaceholder(context, R.mipmap.avatar_default))
-                    .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, 13.0F)))
+                    .placeholder(R.mipmap.avatar_default)
+                    .thumbnail(loadPlaceholder(context, R.mipmap.avatar_default))
+                    .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, 13.0F)))
                     .into(gameIcon);
             gameName.setText(item.getName());
             // The maintenance label shows only when status is exactly 0. Any other status hides
@@ -106,8 +106,8 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
         public final RequestBuilder<Drawable> loadPlaceholder(Context context, @DrawableRes int placeholder) {
             return ImageLoader.with(context)
                     .load(placeholder)
-                    .apply(new DefaultRequestOptions().d()
-                            .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, 13.0F))));
+                    .apply(new RequestOptions().centerCrop()
+                            .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, 13.0F))));
         }
     }
 }

@@ -30,11 +30,11 @@ public class MinePlayerAdapter extends BaseRecycleAdapter<MinePlayerBean.DataEnt
         int w = ContextCompat.getColor(mContext, R.color.white);
         int b = ContextCompat.getColor(mContext, R.color.black);
         holder.itemView.setBackgroundColor(w);
-        TextView tvRank = holder.findView(R.id.tvRank);
-        TextView tvAccount = holder.findView(R.id.tvAccount);
-        TextView tvId = holder.findView(R.id.tvId);
-        TextView tvDirectSales = holder.findView(R.id.tvDirectSales);
-        TextView tvTeamSize = holder.findView(R.id.tvTeamSize);
+        TextView tvRank = holder.getView(R.id.tvRank);
+        TextView tvAccount = holder.getView(R.id.tvAccount);
+        TextView tvId = holder.getView(R.id.tvId);
+        TextView tvDirectSales = holder.getView(R.id.tvDirectSales);
+        TextView tvTeamSize = holder.getView(R.id.tvTeamSize);
         // hideTeamSize is read only here. After setHideTeamSize, rows already on screen change
         // only when they are bound again.
         tvTeamSize.setVisibility(!hideTeamSize ? View.VISIBLE :View.GONE);

@@ -30,9 +30,9 @@ import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.UserPrefs;
 import app.dialog.AnimatedDialog;
 
-import transform.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import transform.DrawableTransitionOptions;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import display.DensityUtil;
 
@@ -41,7 +41,7 @@ import transition.TransitionFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import options.DefaultRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,21 +138,21 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         public final RequestBuilder<Drawable> loadPlaceholder(Context context, @DrawableRes int placeholder) {
             return ImageLoader.with(context)
                     .load(placeholder)
-                    .apply(new DefaultRequestOptions().d()
-                            .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, 10.0F))));
+                    .apply(new RequestOptions().centerCrop()
+                            .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, 10.0F))));
         }
 
         @SuppressLint("SetTextI18n")
         public void bind(AnchorHomeBean anchor) {
             // The cell height is half of the screen width minus 24dp. For example, a 1080px screen
             // at density 3 gives (1080 - 72) / 2 = 504px.
-            int contentLayoutHeight = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(24.0F)) / 2;
+            int contentLayoutHeight = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(24.0F)) / 2;
             contentLayout.getLayoutParams().height = (int) (contentLayoutHeight);
             ImageLoader.with(context)
                     .load(anchor.getAvatarUrl())
-                    .W(R.mipmap.ic_default_live)
-                    .F0(loadPlaceholder(context, R.mipmap.ic_default_live))
-                    .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dpToPx(context, 10.0F)))
+                    .placeholder(R.mipmap.ic_default_live)
+                    .thumbnail(loadPlaceholder(context, R.mipmap.ic_default_live))
+                    .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, 10.0F)))
                     .into(liveBgView);
             //人数
             numTextView.setText("" + anchor.getOnline());
@@ -161,7 +161,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             //砸蛋
             eggView.setVisibility(anchor.getIsPropSwitch() == 0 ? View.GONE : View.VISIBLE);
             //点赞
-            List<Integer> ids = UserPrefs.getFollowIds(context);
+            List<Integer> ids = UserPrefs.getFollowedAnchorIds(context);
             // Follow state is rebuilt from the stored follow ids on every bind, replacing the
             // bean's own value. A null id list means not followed.
             anchor.setIsatte(ids != null && ids.contains(anchor.getId()));
@@ -183,14 +183,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (MyApplication.getUuid().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_one)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_one_vi)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 }
 
@@ -199,14 +199,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (MyApplication.getUuid().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_two)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_two_vi)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 }
             } else if (anchor.getRank() == 3) {
@@ -214,14 +214,14 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (MyApplication.getUuid().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_three)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_three_vi)
-                            .U(drawableTransitionOptions)
-                            .T(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(drawableTransitionOptions)
+                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
                             .into(hotNoView);
                 }
             } else {
@@ -311,7 +311,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 showLoginNotice();
                 return;
             }
-            DeviceIdProvider.saveFollow(context, anchor.getId(), !anchor.isIsatte());
+            DeviceIdProvider.setFollowState(context, anchor.getId(), !anchor.isIsatte());
             anchor.setIsatte(!anchor.isIsatte());
             likeView.setChecked(anchor.isIsatte());
         }

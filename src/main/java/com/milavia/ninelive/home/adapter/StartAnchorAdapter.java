@@ -22,7 +22,7 @@ import transform.CropTransformation;
 import transform.RoundedCornersTransformation;
 
 import app.bet.convert.DeviceIdProvider;
-import util.UnitConverter;
+import display.DensityUtil;
 
 import app.option.Transformation;
 
@@ -30,7 +30,7 @@ import options.ImageOptions;
 
 import display.DensityUtil;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder helper, AnchorHomeBean item, int position) {
+    public void convert(BaseRecycleViewHolder helper, AnchorHomeBean item, int position) {
         //处理显示状态
         RelativeLayout rl_content = helper.getView(R.id.rl_content);
         // The cell is taller than it is wide. For example, on a 1080px-wide screen at density 3,
@@ -73,7 +73,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         if (item.getId() > 0) {
             ((RequestBuilder) ((RequestBuilder) ImageLoader.with(mContext)
                     .load(item.getAvatarUrl())
-                    .W(R.mipmap.ic_default_live)).F0(createAnchorImageRequest(mContext, R.mipmap.ic_default_live, 10))
+                    .placeholder(R.mipmap.ic_default_live)).F0(createAnchorImageRequest(mContext, R.mipmap.ic_default_live, 10))
                     .transform(new CropTransformation(), new RoundedCornersTransformation(DeviceIdProvider.dp2px(mContext, 10))))
                     .into(image);
 
@@ -92,7 +92,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
             Drawable right = mContext.getDrawable(R.mipmap.botttom_btn_2);
             // setCompoundDrawables draws nothing useful without explicit bounds, so the icon is
             // sized to 10dp square and placed on the left.
-            right.setBounds(0, 0, (int) UnitConverter.dp2px(10), (int) UnitConverter.dp2px(10));
+            right.setBounds(0, 0, (int) DensityUtil.dp2px(10), (int) DensityUtil.dp2px(10));
             tvAttention.setCompoundDrawables(right, null, null, null);
         } else {
             // Any value containing "zh" selects ic_anchor_empty; every other value selects the _vi
@@ -113,7 +113,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         }
 
         //道具开关
-        helper.findView(R.id.item_home_live_img_egg).setVisibility(item.getIsPropSwitch() == 0 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.item_home_live_img_egg).setVisibility(item.getIsPropSwitch() == 0 ? View.GONE : View.VISIBLE);
 
     }
 

@@ -69,7 +69,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
     public final void loadCategories() {
         showLoading();
         HttpManager.getInstance().getRequest(ConstantsUtil.anchorLabelUrl).build()
-                .setEnabled(true)
+                .withToken(true)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {

@@ -16,7 +16,7 @@ import com.milavia.ninelive.widget.CircleImageView;
 import com.milavia.ninelive.widget.FooterLoading;
 import com.jaren.lib.view.LikeView;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
   public final void loadAttentionList() {
     if (categoryId == 0) {
       HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.attentionAnchorListUrl)
-          .addParam("company", AppConstants.companyCode)
+          .addParam("company", AppConstants.codeB)
           .addAuthHeader()
           .executeWithAuth(new Callback<ResponseBody>() {
             @Override
@@ -231,7 +231,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
    */
   public final void followAnchor(int aid, LikeView likeView) {
     HttpManager.getInstance().getRequest(ConstantsUtil.attentionAnchorUrl + "/" + aid)
-        .setForm(true)
+        .withToken(true)
         .addAuthHeader()
         .executeWithAuth(new Callback<ResponseBody>() {
           @Override
@@ -257,7 +257,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
    */
   public final void unfollowAnchor(int aid, LikeView likeView) {
     HttpManager.getInstance().getRequest(ConstantsUtil.cancelAttentionAnchorUrl + "/" + aid)
-        .setForm(true)
+        .withToken(true)
         .addAuthHeader()
         .executeWithAuth(new Callback<ResponseBody>() {
           @Override

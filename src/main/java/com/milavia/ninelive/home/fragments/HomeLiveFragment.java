@@ -274,7 +274,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
                     LikeView likeView = (LikeView) view;
                     // The stored favorite gets the flipped value computed from the state before
                     // the item itself is flipped on the next line.
-                    DeviceIdProvider.setFavorite(context, items.get(position).getAnchorId(), !items.get(position).isChecked());
+                    DeviceIdProvider.setFollowState(context, items.get(position).getAnchorId(), !items.get(position).isChecked());
                     items.get(position).setChecked(!items.get(position).isChecked());
                     likeView.setChecked(items.get(position).isChecked());
                     // In the label -1 list, un-favoriting removes the row at once.
@@ -363,7 +363,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("lableId", labelId)
                 .addParam("company", AppConstants.codeB)
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
@@ -472,7 +472,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
     public void populateAnchorList(List<AnchorHomeBean> starAnchors, List<AdBean> banners) {
         scrollOffset = 0;
         // With no followed list stored, the existing rows are only redrawn and nothing is rebuilt.
-        List<Integer> followed = UserPrefs.getFollowedIds(context);
+        List<Integer> followed = UserPrefs.getFollowedAnchorIds(context);
         if (followed == null) {
             adapter.notifyItemRangeChanged(0, items.size());
             return;

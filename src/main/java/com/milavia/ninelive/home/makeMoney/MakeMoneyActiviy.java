@@ -70,7 +70,7 @@ public class MakeMoneyActiviy extends BaseActivity<NoViewModel> implements View.
      */
     public final void loadCommission() {
         HttpManager.getInstance().getRequest(ConstantsUtil.vipPromoteUrl)
-                .needToken(true)
+                .withToken(true)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -109,8 +109,8 @@ public class MakeMoneyActiviy extends BaseActivity<NoViewModel> implements View.
     public final void claimCommission() {
         showLoading();
         HttpManager.getInstance().postRequest(ConstantsUtil.receiveVipProUrl)
-                .create()
-                .execute(new Callback<ResponseBody>() {
+                .build()
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {

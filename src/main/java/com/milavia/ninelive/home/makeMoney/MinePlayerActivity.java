@@ -150,8 +150,8 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements
         params.put("pageSize", 15);
         params.put("immediateInviCode", keyword == null ? "" : keyword);
         HttpManager.getInstance().postRequest(ConstantsUtil.immediatePromoteUrl)
-                .create().params(params)
-                .execute(new Callback<ResponseBody>() {
+                .build().params(params)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {

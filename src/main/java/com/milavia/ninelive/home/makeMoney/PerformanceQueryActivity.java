@@ -66,9 +66,9 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
         // The index is appended to the URL, e.g. vipPerformanceUrl + 1 for yesterday. This request
         // uses needAuth, while loadCommission uses needToken.
         HttpManager.getInstance().postRequest(ConstantsUtil.vipPerformanceUrl + index)
-                .create()
-                .needAuth(true)
-                .execute(new Callback<ResponseBody>() {
+                .build()
+                .withToken(true)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
@@ -109,7 +109,7 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
      */
     public final void loadCommission() {
         HttpManager.getInstance().getRequest(ConstantsUtil.vipPromoteUrl)
-                .needToken(true)
+                .withToken(true)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -91,10 +91,10 @@ public class RebateRatioActivity extends BaseActivity<NoViewModel> {
 
     public final void loadRatios(String type) {
         HttpManager.getInstance()
-                .getRequest(ConstantsUtil.REBATE_RATIO_URL + type)
-                .setNeedToken(true)
+                .getRequest(ConstantsUtil.vipProSettingsUrl + type)
+                .withToken(true)
                 .build()
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody s) {
                         try {

@@ -212,16 +212,16 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         @SuppressLint("SetTextI18n")
         void bind(AnchorHomeBean item) {
             attentionButton.setOnClickListener(v -> onFollowClick(item, v));
-            ImageLoader.with(context).r(item.getBgUrl()).W(R.mipmap.live_bg_test).w0(coverView);
-            ImageLoader.with(context).r(item.getBgUrl()).W(R.mipmap.live_bg_test).w0(coverBgView);
-            ImageLoader.with(context).r(item.getAvatarUrl()).W(R.mipmap.avatar_default).i(R.mipmap.avatar_default).w0(avatarView);
+            ImageLoader.with(context).load(item.getBgUrl()).placeholder(R.mipmap.live_bg_test).into(coverView);
+            ImageLoader.with(context).load(item.getBgUrl()).placeholder(R.mipmap.live_bg_test).into(coverBgView);
+            ImageLoader.with(context).load(item.getAvatarUrl()).placeholder(R.mipmap.avatar_default).error(R.mipmap.avatar_default).into(avatarView);
             // Statuses 2 and 3 show the offline overlay, and any other status hides it.
             offlineLayout.setVisibility((item.getStatus() == 2 || item.getStatus() == 3) ? View.VISIBLE : View.GONE);
             titleView.setText(item.getNickName());
             attentionCountView.setText(item.getFollow() + context.getString(R.string.people_follow));
             // Follow state is recomputed from the stored followed ids on every bind; a null list
             // counts as not followed.
-            List<Integer> list = UserPrefs.getFollowedIds(context);
+            List<Integer> list = UserPrefs.getFollowedAnchorIds(context);
             item.setIsatte(list != null && list.contains(item.getId()));
             if (item.isIsatte()) {
                 attentionButton.setTextColor(context.getResources().getColor(R.color.tv_gray_black));
@@ -508,7 +508,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
                     String url = MyApplication.getMemberName() + "/" + chatMessage.getMountCode() + ".png";
                     // A finishing activity gets no image load.
                     if (activity != null && !activity.isFinishing()) {
-                        ImageLoader.with(activity).r(url).w0(mountCoverView);
+                        ImageLoader.with(activity).load(url).into(mountCoverView);
                     }
                 }
                 // Cleared only by the join-out animator's end listener.
@@ -633,7 +633,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             String jsonStr = "";
             try {
                 JSONObject object = new JSONObject();
-                object.put("tk", MyApplication.getDeviceId());
+                object.put("tk", MyApplication.getAppDeviceId());
                 object.put("aid", bean.getId());
                 // "sub" is sent when the anchor is now followed, "usub" when unfollowed.
                 object.put("action", bean.isIsatte() ? "sub" : "usub");
@@ -647,7 +647,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
 
             HttpManager.getInstance()
                     .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.subscribeUrl)
-                    .withBody(jsonStr)
+                    .jsonBody(jsonStr)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody body) {

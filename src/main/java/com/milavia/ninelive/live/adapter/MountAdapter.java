@@ -21,7 +21,7 @@ import com.luck.picture.lib.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Shows MountBean rows. The adapter owns the items list, and only setItems replaces its contents.

@@ -196,7 +196,7 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
     }
 
     public void refreshBalance() {
-        String title = String.format(getString(R.string.money_huabi_over), UserPrefs.getBalance(activity), UserPrefs.getHuabiCount(activity));
+        String title = String.format(getString(R.string.money_huabi_over), UserPrefs.getBalance(activity), UserPrefs.getHuaBalance(activity));
         titleBar.setRightText(title);
     }
 

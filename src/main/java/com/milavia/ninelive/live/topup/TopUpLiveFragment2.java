@@ -142,7 +142,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         // Ids with no map entry get no image request, so the icon keeps whatever the layout gives
         // it.
         if (ConstantsUtil.payIconMap.get(bean.getDepositPayTypeId()) != null) {
-            ImageLoader.with(context).q(ConstantsUtil.payRoundIconMap.get(bean.getDepositPayTypeId())).w0(iconView);
+            ImageLoader.with(context).load(ConstantsUtil.payRoundIconMap.get(bean.getDepositPayTypeId())).into(iconView);
         }
         tab.setCustomView(payItem);
         tabLayout.addTab(tab, i == 0);
@@ -169,7 +169,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
                                 if (null != topUpBeans && topUpBeans.size() > 0) {
                                     topUpBeans.clear();
                                 }
-                                topUpBeans.addAll(GameJsonParser.jsonToList(jsonObject.optString("result"), TopUpHuaBiBean[].class));
+                                topUpBeans.addAll(GameJsonParser.parseJsonArray(jsonObject.optString("result"), TopUpHuaBiBean[].class));
                                 TopUpHuaBiBean topUpHuaBiBean;
 
                                 for (int i = 0; i < topUpBeans.size(); i++) {

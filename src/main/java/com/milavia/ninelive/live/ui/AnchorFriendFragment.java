@@ -137,10 +137,10 @@ public class AnchorFriendFragment extends DialogFragment {
         // defaults.
         if (anchor != null && !TextUtils.isEmpty(anchor.getBirthday())) {
             ImageLoader.with(context)
-                    .r(anchor.getHeadUrl())
-                    .W(R.mipmap.avatar_default)
-                    .i(R.mipmap.avatar_default)
-                    .w0(avatarView);
+                    .load(anchor.getHeadUrl())
+                    .placeholder(R.mipmap.avatar_default)
+                    .error(R.mipmap.avatar_default)
+                    .into(avatarView);
 
             String[] bArray = anchor.getBirthday().split("-");
             String birthday = "";
@@ -209,7 +209,7 @@ public class AnchorFriendFragment extends DialogFragment {
         int newFollow = anchor.getFollow() + (anchor.isIsatte() ? 1 : -1);
         anchor.setFollow(newFollow);
         fansView.setText(String.valueOf(anchor.getFollow()));
-        DeviceIdProvider.saveFollowState(context, anchor.getId(), anchor.isIsatte());
+        DeviceIdProvider.setFollowState(context, anchor.getId(), anchor.isIsatte());
 
         if (followListener != null) {
             followListener.onFollowChanged(anchor.isIsatte());

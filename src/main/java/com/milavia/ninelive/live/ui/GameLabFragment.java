@@ -208,7 +208,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
 
             json.put("sessionId", UserPrefs.getSessionId(context));
             json.put("currency", UserPrefs.getCurrency(context));
-            json.put("username", UserPrefs.getUsername(context));
+            json.put("username", UserPrefs.getUserName(context));
             json.put("lang",lang);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -217,7 +217,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         new StringBuilder().append("请求游戏列表界面 >> ").append(json.toString());
 
         HttpManager.getInstance()
-                .url(AppConstants.sessionKey, "/api/game/gameList")
+                .postLocalizedRequest(AppConstants.sessionKey, "/api/game/gameList")
                 .jsonBody(json.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -110,8 +110,8 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
      */
     public final void loadMounts() {
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/mount")
-                .addParam("tk", MyApplication.getDeviceId())
-                .callback(new Callback<ResponseBody>() {
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         statusLayout.showContent();
@@ -193,7 +193,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
     public final void applyMount(String code, int position) {
         JSONObject param = new JSONObject();
         try {
-            param.put("tk", MyApplication.getDeviceId());
+            param.put("tk", MyApplication.getAppDeviceId());
             param.put("code", code);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -202,8 +202,8 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
         }
         showLoading();
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/packs")
-                .setJsonBody(param.toString())
-                .callback(new Callback<ResponseBody>() {
+                .jsonBody(param.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         hideLoading();

@@ -92,7 +92,7 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mount, null, false);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // Reset because the instance is reused; onDestroyView sets it true between shows.
         viewDestroyed = false;
         bindViews(view);
@@ -272,7 +272,7 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
             param.put("web_id", AppConstants.codeB);
             param.put("user_id", UserPrefs.getUserId(context));
             param.put("session_id", UserPrefs.getSessionId(context));
-            param.put("tk",MyApplication.getDeviceId());
+            param.put("tk",MyApplication.getAppDeviceId());
             param.put("id",aid);
             param.put("code", code);
             param.put("tp", period);
@@ -286,8 +286,8 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
         showLoading();
         int finalStr = str;
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/mounts")
-                .setJsonBody(param.toString())
-                .callback(new Callback<ResponseBody>() {
+                .jsonBody(param.toString())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         hideLoading();

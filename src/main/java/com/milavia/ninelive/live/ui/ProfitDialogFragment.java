@@ -38,7 +38,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Full-screen dialog listing one anchor's paying users for a chosen time range. Ranks one to three
@@ -308,11 +308,11 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
         new StringBuilder("主播 >>> aid == ").append(anchorId);
         // Path is uuid/livePayRankUrl/anchorId, and "type" carries rangeType (0 to 3).
         HttpManager.getInstance()
-                .get(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayRankUrl + "/" + anchorId)
-                .addParam("tk", MyApplication.getDeviceId())
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayRankUrl + "/" + anchorId)
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("type", rangeType)
                 .addParam("api-version", "2.0")
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         // The spinner is stopped before parsing so it also stops when parsing
@@ -360,9 +360,9 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
     public final void requestBalance() {
         //请求自己的余额
         HttpManager.getInstance()
-                .get(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
-                .addParam("tk", MyApplication.getDeviceId())
-                .execute(new Callback<ResponseBody>() {
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
+                .addParam("tk", MyApplication.getAppDeviceId())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {

@@ -30,7 +30,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Ranking list adapter. In mode 0, row 0 is one combined view for ranks one to three, and each
@@ -227,7 +227,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String content = "";
             JSONObject json = new JSONObject();
             try {
-                json.put("tk", MyApplication.getDeviceId());
+                json.put("tk", MyApplication.getAppDeviceId());
                 json.put("aid", accountId);
                 json.put("action", "sub");
                 content = json.toString();
@@ -238,10 +238,10 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(content)) {
                 return;
             }
-            HttpManager.getInstance().post(ConstantsUtil.wsHost, "/" + MyApplication.getUuid()
+            HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid()
                     + "/" + ConstantsUtil.subscribeUrl)
                     .jsonBody(content)
-                    .submit(new Callback<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody response) {
                             try {

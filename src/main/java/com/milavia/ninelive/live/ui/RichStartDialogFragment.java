@@ -154,8 +154,8 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
     public final void fetchBalance() {
         // The anchor id is the last path segment. The device id goes as "tk".
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.LOCAL_HOST_URL2, MyApplication.getUuid() + "/" + ConstantsUtil.LIVE_BALANCE_URL + "/" + anchorId)
-                .addParam("tk", MyApplication.getDeviceId()).enqueue(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
+                .addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
@@ -339,15 +339,15 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
         // The podium and the list are cleared before each request. While loading, and after any
         // failure, they stay blank instead of showing the previous tab or period.
-        ImageLoader.with(firstCover).q(resId).w0(firstCover);
+        ImageLoader.with(firstCover).load(resId).into(firstCover);
         firstNick.setText("");
         firstContribute.setText("");
 
-        ImageLoader.with(secondCover).q(resId).w0(secondCover);
+        ImageLoader.with(secondCover).load(resId).into(secondCover);
         secondNick.setText("");
         secondContribute.setText("");
 
-        ImageLoader.with(thirdCover).q(resId).w0(thirdCover);
+        ImageLoader.with(thirdCover).load(resId).into(thirdCover);
         thirdNick.setText("");
         thirdContribute.setText("");
 
@@ -356,9 +356,9 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
     public final void fetchStarList() {
         resetViews();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.LOCAL_HOST_URL2, MyApplication.getUuid() + "/"
-                        + ConstantsUtil.STAR_RANK_URL + "/" + period)
-                .addParam("tk", MyApplication.getDeviceId()).addParam("type", period).addParam("api-version", "2.0")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/"
+                        + ConstantsUtil.starRankUrl + "/" + period)
+                .addParam("tk", MyApplication.getAppDeviceId()).addParam("type", period).addParam("api-version", "2.0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -385,9 +385,9 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
     public final void fetchRichList() {
         resetViews();
         // Same request shape as fetchStarList, but on the rich rank path.
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.LOCAL_HOST_URL2, MyApplication.getUuid() + "/"
-                        + ConstantsUtil.RICH_RANK_URL + "/" + period)
-                .addParam("tk", MyApplication.getDeviceId()).addParam("type", period).addParam("api-version", "2.0")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/"
+                        + ConstantsUtil.richRankUrl + "/" + period)
+                .addParam("tk", MyApplication.getAppDeviceId()).addParam("type", period).addParam("api-version", "2.0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -449,28 +449,28 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         // The first three entries fill the podium. A response with fewer than three leaves the
         // remaining slots blank from resetViews.
         if (models.size() > 0) {
-            ImageLoader.with(firstCover).r(models.get(0).getAvatarUrl())
-                    .W(resId)
-                    .i(resId)
-                    .w0(firstCover);
+            ImageLoader.with(firstCover).load(models.get(0).getAvatarUrl())
+                    .placeholder(resId)
+                    .error(resId)
+                    .into(firstCover);
             firstNick.setText(models.get(0).getNick());
             firstContribute.setText(String.valueOf(models.get(0).getTotalAmount()));
         }
 
         if (models.size() > 1) {
-            ImageLoader.with(secondCover).r(models.get(1).getAvatarUrl())
-                    .W(resId)
-                    .i(resId)
-                    .w0(secondCover);
+            ImageLoader.with(secondCover).load(models.get(1).getAvatarUrl())
+                    .placeholder(resId)
+                    .error(resId)
+                    .into(secondCover);
             secondNick.setText(models.get(1).getNick());
             secondContribute.setText(String.valueOf(models.get(1).getTotalAmount()));
         }
 
         if (models.size() > 2) {
-            ImageLoader.with(thirdCover).r(models.get(2).getAvatarUrl())
-                    .W(resId)
-                    .i(resId)
-                    .w0(thirdCover);
+            ImageLoader.with(thirdCover).load(models.get(2).getAvatarUrl())
+                    .placeholder(resId)
+                    .error(resId)
+                    .into(thirdCover);
             thirdNick.setText(models.get(2).getNick());
             thirdContribute.setText(String.valueOf(models.get(2).getTotalAmount()));
         }

@@ -111,7 +111,7 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
         CircleImageView avatar = view.findViewById(R.id.iv_avatar);
         passwordInput = view.findViewById(R.id.edit_password);
         huabiLayout = view.findViewById(R.id.ll_huabi_view);
-        view.findViewById(R.id.tv_top_up_huabi).setOnClickListener((v) -> Navigator.openTopUp(context));
+        view.findViewById(R.id.tv_top_up_huabi).setOnClickListener((v) -> context.startActivity(Navigator.createTopUpLiveIntent(context, context.getString(R.string.huabi_exchange))));
         view.findViewById(R.id.btn_img_cancel).setOnClickListener(this);
 
         // Arguments, when present, must hold a parcelable "anchor". Without arguments, roomType
@@ -119,10 +119,10 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
         if (getArguments() != null) {
             AnchorHomeBean anchor = getArguments().getParcelable("anchor");
             ImageLoader.with(avatar)
-                    .r(anchor.getAvatarUrl())
-                    .W(R.mipmap.avatar_default)
-                    .i(R.mipmap.avatar_default)
-                    .w0(avatar);
+                    .load(anchor.getAvatarUrl())
+                    .placeholder(R.mipmap.avatar_default)
+                    .error(R.mipmap.avatar_default)
+                    .into(avatar);
             nameText.setText(anchor.getNickName());
 
             bindRoom(anchor);
@@ -152,7 +152,7 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
                     priceText.setVisibility(View.VISIBLE);
                     huabiLayout.setVisibility(View.VISIBLE);
                     // The balance is read once here and is not updated after a top-up.
-                    huabiText.setText(String.valueOf(UserPrefs.getHuabi(context)));
+                    huabiText.setText(String.valueOf(UserPrefs.getHuaBalance(context)));
                     submitButton.setText(R.string.use_live_money_watch);
                     // optString gives "" when the key is absent, so the price text is formatted
                     // with an empty amount.
@@ -169,7 +169,7 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
                     passwordInput.setVisibility(View.GONE);
                     priceText.setVisibility(View.VISIBLE);
                     huabiLayout.setVisibility(View.VISIBLE);
-                    huabiText.setText(String.valueOf(UserPrefs.getHuabi(context)));
+                    huabiText.setText(String.valueOf(UserPrefs.getHuaBalance(context)));
                     submitButton.setText(R.string.use_live_money_watch);
                     password = object.optString("minuteMoeny");
                     priceText.setText(Html.fromHtml(String.format(getString(R.string.fees_once_tips), password)));

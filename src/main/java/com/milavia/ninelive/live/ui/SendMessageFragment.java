@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import widget.EmojiPopup;
-import widget.EventStore;
+import textutil.EventStore;
 
 /**
  * Input sheet for live chat. Sends go through OnSendListener. Typed and quick-tag sends share one
@@ -97,7 +97,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fgm_send_msg_layout, container, false);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initViews();
         loadHistoryTags();
         return rootView;
@@ -288,7 +288,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
         // Tags are only appended and never cleared, so each call adds to the list before the tag
         // views are rebuilt.
         if (historyTags == null) historyTags = new ArrayList<>();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getPhoneNumber() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getDeviceId()).execute(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getPhoneNumber() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {

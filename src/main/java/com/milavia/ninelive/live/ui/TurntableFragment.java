@@ -153,11 +153,11 @@ public class TurntableFragment extends DialogFragment {
         loadingView.setVisibility(View.VISIBLE);//显示loading
 
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.BASE_URL, MyApplication.getApiPrefix() + "/" + ConstantsUtil.TURNTABLE_CONFIG)
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.TURNTABLE_CONFIG)
                 .addParam("id", anchorId)
                 .addParam("tk", MyApplication.getToken())
-                .addParam("culture", MyApplication.getCulture())
-                .execute(new Callback<ResponseBody>() {
+                .addParam("culture", MyApplication.getUuid())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);//隐藏loading
@@ -300,7 +300,7 @@ public class TurntableFragment extends DialogFragment {
             jsonObject.put("id", anchorId);
             jsonObject.put("session_id", UserPrefs.getSessionId(context));
             jsonObject.put("user_id", UserPrefs.getUserId(context));
-            jsonObject.put("web_id", AppConstants.WEB_ID);
+            jsonObject.put("web_id", AppConstants.codeA);
             jsonObject.put("tk", MyApplication.getToken());
         } catch (JSONException e) {
             // On a put failure the request is still sent with the fields added so far.
@@ -313,9 +313,9 @@ public class TurntableFragment extends DialogFragment {
         loadingView.setVisibility(View.VISIBLE);//显示loading
 
         HttpManager.getInstance()
-                .postLocalizedRequest(ConstantsUtil.BASE_URL, "/" + MyApplication.getApiPrefix() + "/" + ConstantsUtil.TURNTABLE_PAY)
+                .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.TURNTABLE_PAY)
                 .jsonBody(jsonObject.toString())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);//隐藏loading

@@ -34,7 +34,7 @@ public class EmptyFragment extends BaseFragment<NoViewModel> {
     }
 
     @Override
-    public void bindViews(NoViewModel viewModel, View view) {
+    public void bindViews(Object viewModel, View view) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import tools.EventStore;
+import textutil.EventStore;
 
 /**
  * Infers soft keyboard visibility from height changes, and a tap hides the keyboard while it is

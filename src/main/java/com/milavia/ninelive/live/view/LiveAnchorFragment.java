@@ -72,14 +72,14 @@ import app.dialog.AnimatedDialog;
 
 import callback.ResultCallback;
 
-import textutil.CipherUtil;
+import cipher.CipherUtil;
 import textutil.EventStore;
 
 import game.bet.GameBetApi;
 
 import giftanim.GiftAnimationListener;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import network.Callback;
 import network.HttpManager;
@@ -103,7 +103,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageload.ImageLoader;
+import image.ImageLoader;
 
 import app.live.player.ChatRoomListener;
 
@@ -322,19 +322,19 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         giftContentLayout = savedInstanceState.findViewById(R.id.act_inter_ll_gift_content);
 
         LoadOptions options = new LoadOptions();
-        ImageLoader.with(context).load(R.mipmap.ic_big_gift).U(options).T(WebpDrawable.class, new WebpTransition(options)).into(bigGiftIconView);
-        ImageLoader.with(context).load(R.mipmap.ic_big_lottery).U(options).T(WebpDrawable.class, new WebpTransition(options)).into(bigLotteryIconView);
+        ImageLoader.with(context).load(R.mipmap.ic_big_gift).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(bigGiftIconView);
+        ImageLoader.with(context).load(R.mipmap.ic_big_lottery).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(bigLotteryIconView);
         // The locale test is a substring check on getUuid(): "zh" wins over "vi", and anything
         // else gets the default images.
         if (MyApplication.getUuid().contains("zh")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_zh);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro_zh).U(options).T(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro_zh).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
         } else if (MyApplication.getUuid().contains("vi")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_vi);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro_vi).U(options).T(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro_vi).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
         } else {
             customerIconView.setImageResource(R.mipmap.ic_customer);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro).U(options).T(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
         }
 
 
@@ -346,7 +346,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         chatRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.top = ScreenUtils.dpToPx(context, 2);
+                outRect.top = ScreenUtils.dp2px(context, 2);
             }
         });
         chatAdapter = new RecyclerViewChatAdapter(context, messageList);
@@ -401,9 +401,9 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             return;
         }
 
-        ImageLoader.with(activity).load(anchorInfo.getHeadUrl()).i(R.mipmap.avatar_default).W(R.mipmap.avatar_default).into(userAvatar);
+        ImageLoader.with(activity).load(anchorInfo.getHeadUrl()).error(R.mipmap.avatar_default).placeholder(R.mipmap.avatar_default).into(userAvatar);
 
-        List<Integer> attentionIds = UserPrefs.getAttentionIds(context);
+        List<Integer> attentionIds = UserPrefs.getFollowedAnchorIds(context);
         // The follow state is rebuilt from the locally stored id list, not taken from the bean.
         anchorInfo.setIsatte((attentionIds != null && attentionIds.contains(anchorInfo.getId())));
 
@@ -463,7 +463,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         }
 
 
-        List<Integer> attentionIds = UserPrefs.getAttentionIds(context);
+        List<Integer> attentionIds = UserPrefs.getFollowedAnchorIds(context);
         anchorInfo.setIsatte((attentionIds != null && attentionIds.contains(anchorInfo.getId())));
 
         focusIcon.setVisibility(anchorInfo.isIsatte() ? View.GONE : View.VISIBLE);
@@ -843,7 +843,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         TextMessage textMessage = (TextMessage) message.getContent();
         // 非明文 JSON 时先解密
         if (!FormatUtil.isJson(textMessage.getContent())) {
-            String decrypted = CipherUtil.decrypt("MESSAGE_KEY_PLACEHOLDER", textMessage.getContent());
+            String decrypted = CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY", textMessage.getContent());
             if (TextUtils.isEmpty(decrypted)) {
                 return;
             }
@@ -890,9 +890,9 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             // 1062 and 1067 stack the history vertically. Left padding is 15dp, or 8dp for 1067.
             // 1062 instead gets 0 left padding and 5dp top padding.
             historyViewOne.setOrientation(gamesBean.getGameType().equals("1062") || gamesBean.getGameType().equals("1067") ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-            int padding = DeviceIdProvider.dpToPx(context, 15);
-            padding = gamesBean.getGameType().equals("1067") ? DeviceIdProvider.dpToPx(context, 8) : padding;
-            historySumOne.setPadding(gamesBean.getGameType().equals("1062") ? 0 : padding, gamesBean.getGameType().equals("1062") ? DeviceIdProvider.dpToPx(context, 5) : 0, 0, 0);
+            int padding = DeviceIdProvider.dp2px(context, 15);
+            padding = gamesBean.getGameType().equals("1067") ? DeviceIdProvider.dp2px(context, 8) : padding;
+            historySumOne.setPadding(gamesBean.getGameType().equals("1062") ? 0 : padding, gamesBean.getGameType().equals("1062") ? DeviceIdProvider.dp2px(context, 5) : 0, 0, 0);
             historyRecyclerOne.setVisibility(View.VISIBLE);
             bjlHistoryOne.setVisibility(View.GONE);
             markSixLastOne.setVisibility(gamesBean.getGameType().equals("1067") ? View.VISIBLE : View.GONE);
@@ -943,9 +943,9 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         } else {
             historyViewTwo.setVisibility(View.VISIBLE);
             historyViewTwo.setOrientation(gamesBean.getGameType().equals("1062") || gamesBean.getGameType().equals("1067") ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
-            int padding = DeviceIdProvider.dpToPx(context, 15);
-            padding = gamesBean.getGameType().equals("1067") ? DeviceIdProvider.dpToPx(context, 8) : padding;
-            historySumTwo.setPadding(gamesBean.getGameType().equals("1062") ? 0 : padding, gamesBean.getGameType().equals("1062") ? DeviceIdProvider.dpToPx(context, 5) : 0, 0, 0);
+            int padding = DeviceIdProvider.dp2px(context, 15);
+            padding = gamesBean.getGameType().equals("1067") ? DeviceIdProvider.dp2px(context, 8) : padding;
+            historySumTwo.setPadding(gamesBean.getGameType().equals("1062") ? 0 : padding, gamesBean.getGameType().equals("1062") ? DeviceIdProvider.dp2px(context, 5) : 0, 0, 0);
             historyRecyclerTwo.setVisibility(View.VISIBLE);
             bjlHistoryTwo.setVisibility(View.GONE);
             markSixLastTwo.setVisibility(gamesBean.getGameType().equals("1067") ? View.VISIBLE : View.GONE);
@@ -1409,7 +1409,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     private void onRechargeConfirm(boolean success, Integer code) {
         // context is cast to Activity, so this needs an Activity context.
         if (success && code == 1 && !((Activity) context).isFinishing()) {
-            Navigator.openRecharge(context);
+            Navigator.openDepositPage(context);
         }
     }
 
@@ -1474,7 +1474,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     public final void initAnimations() {
-        int dpToPx = DeviceIdProvider.dpToPx(context, 5);
+        int dpToPx = DeviceIdProvider.dp2px(context, 5);
         // The slide width is the screen width minus 5dp. For example, 1080px at density 3 gives
         // 1080 - 15 = 1065px.
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels - dpToPx;
@@ -1732,8 +1732,8 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                 message.setRoomState(-1);
                 message.setHeadImageUrl("");
                 String msg = data.getString("msg");
-                if (EventStore.instance != null) {
-                    msg = EventStore.mask(data.getString("msg"), EventStore.pattern, "*");
+                if (EventStore.sensitiveWords != null) {
+                    msg = EventStore.mask(data.getString("msg"), EventStore.wordPattern, "*");
                 }
                 message.setMessage(msg);
                 message.setUserName(data.getString("userName"));
@@ -2060,7 +2060,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (anchorInfo == null) {
             return;
         }
-        if (UserPrefs.getChatMode(context) == 0) {
+        if (UserPrefs.getChatType(context) == 0) {
             if (TextUtils.isEmpty(chatRoomId))
                 return;
             EMClient.getInstance().chatroomManager().asyncFetchChatRoomFromServer(chatRoomId, new EaseChatRoomCallback());

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import util.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * Always measures to the full screen size, whatever the parent allows, so it does not shrink when

@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * Full-screen touch layer that slides itemViews horizontally between 0 and maxOffset (the screen

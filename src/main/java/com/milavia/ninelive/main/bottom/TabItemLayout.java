@@ -58,11 +58,11 @@ public class TabItemLayout extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         int i = 3 >> 0;
         View tabLayout = inflater.inflate(R.layout.item_tab_layout, this, true);
-        icon = tabLayout.findViewById(R.id.iv_icon_);
+        icon = tabLayout.findViewById(R.id.iv_icon);
         title = tabLayout.findViewById(R.id.tv_title);
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.milavia.ninelive.R.styleable.TabItemLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItemLayout);
         // index 1: icon resource, index 0: title text
         iconResId = typedArray.getResourceId(1, 0);
         ImageLoader.with(this.context).load(iconResId).into(icon);

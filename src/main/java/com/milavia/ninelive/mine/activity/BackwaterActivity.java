@@ -42,7 +42,7 @@ public class BackwaterActivity extends BaseActivity<NoViewModel> implements View
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleRes(R.string.tv_more_back_self);
+        titleBar.setTitle(R.string.tv_more_back_self);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -81,9 +81,9 @@ public class BackwaterActivity extends BaseActivity<NoViewModel> implements View
 
     public final void receiveBonus() {
         HttpManager.getInstance().postRequest(ConstantsUtil.receiveOfferUrl)
-                .addHeader()
-                .setNeedLogin(true)
-                .execute(new Callback<ResponseBody>() {
+                .addAuthHeader()
+                .withToken(true)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
@@ -120,8 +120,8 @@ public class BackwaterActivity extends BaseActivity<NoViewModel> implements View
     public final void loadData() {
         showLoading();
         HttpManager.getInstance().getRequest(ConstantsUtil.vipOfferUrl)
-                .addToken()
-                .setCheckLogin(true)
+                .addAuthHeader()
+                .withToken(true)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {

@@ -71,7 +71,7 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
         // A missing extra gives -1, so no item listener is set and taps do nothing.
         int type = getIntent().getIntExtra("type", -1);
 
-        titleBar.setTitleText(getString(R.string.bank_card_management));
+        titleBar.setTitle(getString(R.string.bank_card_management));
 
         cards = new ArrayList<>();
         LoadMoreRecyclerView cardList = findViewById(R.id.recycleview);

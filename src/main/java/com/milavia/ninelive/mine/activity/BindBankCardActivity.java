@@ -103,7 +103,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleText(getString(R.string.bind_card));
+        titleBar.setTitle(getString(R.string.bind_card));
 
         realNameEdit = (EditText) findViewById(R.id.et_real_name);
         applyNameFilter(realNameEdit);
@@ -149,14 +149,14 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
         showLoading();
         JSONObject json = new JSONObject();
         try {
-            json.put("webId", AppConstants.webId);
+            json.put("webId", AppConstants.codeA);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/pay/GetBankList")
                 .jsonBody(json.toString())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody result) {
                 try {
@@ -198,10 +198,10 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
     public final void submitRealName() {
         showLoading();
         HttpManager.getInstance().postRequest(ConstantsUtil.vipRealNameUrl)
-                .addUserParams()
-                .addHeader()
-                .putParam("realName", realNameEdit.getText().toString().trim())
-                .execute(new Callback<ResponseBody>() {
+                .build()
+                .addAuthHeader()
+                .addParam("realName", realNameEdit.getText().toString().trim())
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         try {
@@ -238,7 +238,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
     public final void submitBindCard() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("webId", AppConstants.webId);
+            obj.put("webId", AppConstants.codeA);
             obj.put("userId", UserPrefs.getUserId(this));
             obj.put("sessionId", UserPrefs.getSessionId(this));
             if (!TextUtils.isEmpty(selectedBankId))
@@ -254,7 +254,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
         showLoading();
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/Transfer/Accounts")
                 .jsonBody(obj.toString())
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         hideLoading();

@@ -30,7 +30,7 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleRes(R.string.binding_agent_s);
+        titleBar.setTitle(R.string.binding_agent_s);
         codeInput = findViewById(R.id.edit_code);
         findViewById(R.id.bind_code_commit).setOnClickListener(this);
 
@@ -60,7 +60,7 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
         showLoading();
 
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/set-agent")
-                .setBody(object.toString())
+                .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -73,7 +73,7 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
                             if (jsonObject.optInt("ErrorCode", -1) == 0) {
                                 JSONObject subObject = jsonObject.getJSONObject("data");
                                 String userName = subObject.getString("username");
-                                UserPrefs.saveUsername(BindCodeActivity.this, userName);
+                                UserPrefs.saveUserName(BindCodeActivity.this, userName);
                                 ToastUtil.showCenteredGlobal(getString(R.string.save_success));
                                 finish();
                             } else {

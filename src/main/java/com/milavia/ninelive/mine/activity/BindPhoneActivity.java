@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleText(getString(R.string.bind_phone));
+        titleBar.setTitle(getString(R.string.bind_phone));
         phoneEdit = findViewById(R.id.et_phone);
         clearPhoneButton = findViewById(R.id.iv_clear_phone);
         phoneErrorText = findViewById(R.id.tv_phone_error);
@@ -77,7 +77,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
         showLoading();
         HttpManager.getInstance().postRequest(ConstantsUtil.smsCodeUrl)
                 .build()
-                .setHeaders()
+                .addAuthHeader()
                 .addParam("newPhoneNumber", phoneEdit.getText().toString().trim())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                     }
                     // Valid only when exactly six characters pass isSixDigitsEnd. Any other
                     // non-empty length shows the rule hint.
-                    if (s.length() == 6 && RegexValidator.isSixDigitsEnd(s.toString())) {
+                    if (s.length() == 6 && RegexValidator.isVerificationCode(s.toString())) {
                         updateSmsState(true);
                     } else {
                         updateSmsState(false);
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             phoneErrorText.setTextColor(getResources().getColor(R.color.tip_right_green));
             requestSmsButton.setEnabled(true);
             if (smsCodeEdit.getText().toString().length() == 6) {
-                if (RegexValidator.isSixDigitsEnd(smsCodeEdit.getText().toString())) {
+                if (RegexValidator.isVerificationCode(smsCodeEdit.getText().toString())) {
                     bindButton.setEnabled(true);
                 }
             }
@@ -240,7 +240,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             smsErrorText.setText(getString(R.string.hint_sms_right));
             smsErrorText.setTextColor(getResources().getColor(R.color.tip_right_green));
             if (phoneEdit.getText().toString().length() == 11) {
-                if (RegexValidator.isMobilePhone(phoneEdit.getText().toString())) {
+                if (RegexValidator.isMobileNumber(phoneEdit.getText().toString())) {
                     bindButton.setEnabled(true);
                 }
             }
@@ -282,7 +282,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             case R.id.tv_request_sms:
                 // Same 11-character isMobilePhone check as the watcher path. The countdown starts
                 // at once, not after the server answers.
-                if (phoneEdit.getText().toString().trim().length() == 11 && RegexValidator.isMobilePhone(phoneEdit.getText().toString().trim())) {
+                if (phoneEdit.getText().toString().trim().length() == 11 && RegexValidator.isMobileNumber(phoneEdit.getText().toString().trim())) {
                     requestSmsCode();
                     startCountDown();
                 }

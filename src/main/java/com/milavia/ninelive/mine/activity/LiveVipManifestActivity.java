@@ -35,7 +35,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Shows the user's live VIP level, progress toward the next level, and the list of all level
@@ -53,7 +53,7 @@ public class LiveVipManifestActivity extends BaseActivity {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleText(getString(R.string.level_manifest));
+        titleBar.setTitle(getString(R.string.level_manifest));
         titleBar.setBackground(null);
         TextView currentLevelText = findViewById(R.id.tv_current_level);
         expValueText = findViewById(R.id.tv_value);
@@ -94,7 +94,7 @@ public class LiveVipManifestActivity extends BaseActivity {
     public final void loadLevelData() {
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.liveLevelUrl)
-                .addParam("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {
@@ -148,7 +148,7 @@ public class LiveVipManifestActivity extends BaseActivity {
         // math.
         int width = levelProgressBar.getWidth() * progress / bean.getNextTargetExp();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) expValueText.getLayoutParams();
-        lp.leftMargin = width + DensityUtil.dpToPx(20.0F);
+        lp.leftMargin = width + DensityUtil.dp2px(20.0F);
         expValueText.setLayoutParams(lp);
     }
 

@@ -57,7 +57,7 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleText(getString(R.string.message_center));
+        titleBar.setTitle(getString(R.string.message_center));
         titleBar.setRightText(getString(R.string.all_read));
         rightActionText = titleBar.getRightView();
         // Hidden at start because page 0, the notices, is shown first.
@@ -134,7 +134,7 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
                             String str = response.string();
                             JSONObject object = new JSONObject(str);
                             if (object.getBoolean("success")) {
-                                UserPrefs.setUnread(activity,false);
+                                UserPrefs.setHasUnreadMessage(activity,false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -89,7 +89,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 		new StringBuilder().append("获取用户数据 obj >> ").append(obj.toString());
 		HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/user/GetUserInfo")
 				.jsonBody(obj.toString())
-				.execute(new Callback<ResponseBody>() {
+				.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         // Closed before parsing so a malformed body still clears the loading view.
@@ -103,7 +103,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 							UserPrefs.setHuaBalance(MineSetActivity.this, data.optInt("huaBalance"));
 							// agentUsername is read with getString, so a response without it jumps
 							// to the catch and none of the later fields are shown or stored.
-							UserPrefs.setAgentUsername(MineSetActivity.this, data.getString("agentUsername"));
+							UserPrefs.saveAgentUsername(MineSetActivity.this, data.getString("agentUsername"));
 
                             String email = data.optString("email");
 
@@ -114,7 +114,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                                 JSONObject et = streamData.optJSONObject("et");
                                 String token = et.optString("token");
 								MyApplication.setToken(token);
-								UserPrefs.setDeviceId(MyApplication.getApplicationInstance(), MyApplication.getDeviceId());
+								UserPrefs.saveDeviceId(MyApplication.getApplicationInstance(), MyApplication.getAppDeviceId());
                             }
                             // The server may send the text "null"; empty or "null" values leave
                             // the current view text untouched.
@@ -133,9 +133,9 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 
 							// These are stored unconditionally, so an empty or "null" value from
 							// the server replaces the cached one, unlike the views above.
-							UserPrefs.setBankAccountNo(MineSetActivity.this, data.optString("bankAccNo"));
-							UserPrefs.setBankAccountName(MineSetActivity.this, bankAccName);
-							UserPrefs.setBankId(MineSetActivity.this, data.optString("bankId"));
+							UserPrefs.saveBankAccNo(MineSetActivity.this, data.optString("bankAccNo"));
+							UserPrefs.saveBankAccName(MineSetActivity.this, bankAccName);
+							UserPrefs.saveBankId(MineSetActivity.this, data.optString("bankId"));
 
                             new StringBuilder().append("获取用户数据 >> ").append(str);
                         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 		showLoading();
 		HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/user/UpdateUserInfo")
 				.jsonBody(obj.toString())
-				.execute(new Callback<ResponseBody>() {
+				.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         hideLoading();
@@ -203,7 +203,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                                 ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_edit_success));
 								// Stores the name held in bankAccountName, which stays empty
 								// unless it was edited on this screen.
-								UserPrefs.setEditedBankAccountName(MineSetActivity.this, getBankAccountName(MineSetActivity.this));
+								UserPrefs.saveBankAccName(MineSetActivity.this, getBankAccountName(MineSetActivity.this));
                                 // The screen closes only when ErrorCode is 0.
                                 finish();
                             } else {
@@ -405,7 +405,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                 MyApplication.setIgnoredFlag(false);
                 UserPrefs.clearUserData(activity);
                 // The token is set to an empty string after clearing the user data.
-                UserPrefs.putString(this,"token", "");
+                UserPrefs.saveString(this,"token", "");
 
 				ChatRoomManager.logout2();
                 Analytics.reset();

@@ -128,7 +128,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                         oldPswClearView.setVisibility(View.VISIBLE);
                     }
                     if (type == 0) {
-                        updateOldPswError(RegexValidator.isAlwaysValid(s.toString()));
+                        updateOldPswError(RegexValidator.acceptsAnything(s.toString()));
                     } else if (type == 1) {
                         //原密码不用验证默认true
                         updateOldPswError(true);
@@ -156,9 +156,9 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                         newPswClearView.setVisibility(View.VISIBLE);
                     }
                     if (type == 0) {
-                        updateNewPswError(RegexValidator.isAlwaysValid(s.toString()));
+                        updateNewPswError(RegexValidator.acceptsAnything(s.toString()));
                     } else if (type == 1) {
-                        updateNewPswError(RegexValidator.isDigits4To8(s.toString()));
+                        updateNewPswError(RegexValidator.isFourToEightDigits(s.toString()));
                     }
                 }
             }
@@ -183,9 +183,9 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                         newPswConfirmClearView.setVisibility(View.VISIBLE);
                     }
                     if (type == 0) {
-                        updateNewPswConfirmError(RegexValidator.isAlwaysValid(s.toString()));
+                        updateNewPswConfirmError(RegexValidator.acceptsAnything(s.toString()));
                     } else if (type == 1) {
-                        updateNewPswConfirmError(RegexValidator.isDigits4To8(s.toString()));
+                        updateNewPswConfirmError(RegexValidator.isFourToEightDigits(s.toString()));
                     }
                 }
             }
@@ -226,13 +226,13 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         if (isValid == true) {
             oldPswError.setVisibility(View.GONE);
             if (type == 0) {
-                if (RegexValidator.isAlwaysValid(newPswEdit.getText().toString()) &&
-                        RegexValidator.isAlwaysValid(newPswConfirmEdit.getText().toString())) {
+                if (RegexValidator.acceptsAnything(newPswEdit.getText().toString()) &&
+                        RegexValidator.acceptsAnything(newPswConfirmEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             } else if (type == 1) {
-                if (RegexValidator.isDigits4To8(newPswEdit.getText().toString()) &&
-                        RegexValidator.isDigits4To8(newPswConfirmEdit.getText().toString())) {
+                if (RegexValidator.isFourToEightDigits(newPswEdit.getText().toString()) &&
+                        RegexValidator.isFourToEightDigits(newPswConfirmEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             }
@@ -251,14 +251,14 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         if (isValid == true) {
             newPswError.setVisibility(View.GONE);
             if (type == 0) {
-                if (RegexValidator.isAlwaysValid(oldPswEdit.getText().toString()) &&
-                        RegexValidator.isAlwaysValid(newPswConfirmEdit.getText().toString())) {
+                if (RegexValidator.acceptsAnything(oldPswEdit.getText().toString()) &&
+                        RegexValidator.acceptsAnything(newPswConfirmEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             } else if (type == 1) {
                 // For type 1 only the confirm field is rechecked here; the old password field is
                 // hidden in that mode and is not part of this condition.
-                if (RegexValidator.isDigits4To8(newPswConfirmEdit.getText().toString())) {
+                if (RegexValidator.isFourToEightDigits(newPswConfirmEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             }
@@ -277,12 +277,12 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         if (isValid == true) {
             newPswConfirmError.setVisibility(View.GONE);
             if (type == 0) {
-                if (RegexValidator.isAlwaysValid(oldPswEdit.getText().toString()) &&
-                        RegexValidator.isAlwaysValid(newPswEdit.getText().toString())) {
+                if (RegexValidator.acceptsAnything(oldPswEdit.getText().toString()) &&
+                        RegexValidator.acceptsAnything(newPswEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             } else if (type == 1) {
-                if (RegexValidator.isDigits4To8(newPswEdit.getText().toString())) {
+                if (RegexValidator.isFourToEightDigits(newPswEdit.getText().toString())) {
                     submitButton.setEnabled(true);
                 }
             }
@@ -364,7 +364,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey,"/api/user/change_password")
                 .build()
-                .setBody(object.toString())
+                .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -424,7 +424,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         showLoading();
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey,"/api/user/UpdateUserInfo")
-                .setBody(object.toString())
+                .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -435,10 +435,10 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                             int err =  data.optInt("ErrorCode", -1);
                             if (err == 0) {
                                 ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));
-                                // The new text is written through UserPrefs.setPassword before the
+                                // The new text is stored as the withdraw password before the
                                 // result is set. The caller then receives RESULT_OK and this
                                 // screen finishes.
-                                UserPrefs.setPassword(MineUpdatePswActivity.this, newPswEdit.getText().toString());
+                                UserPrefs.saveWithdrawPass(MineUpdatePswActivity.this, newPswEdit.getText().toString());
                                 setResult(RESULT_OK);
                                 finish();
                             } else {

@@ -258,8 +258,8 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         // level list. Failures are not shown to the user.
         String vipInfoUrl = ConstantsUtil.vipLevelInfoUrl;
         HttpManager.getInstance().postRequest(vipInfoUrl)
-                .addField("Authorization", "Bearer " + UserPrefs.getSharedPref(activity, "token", "token"))
-                .setAuthRequired(true)
+                .addHeader("Authorization", "Bearer " + UserPrefs.getSharedPref(activity, "token", "token"))
+                .withToken(true)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -286,7 +286,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
     public final void receiveBonus(int type) {
         // The type is appended straight to the URL path. Use only 0 for week or 1 for month.
         HttpManager.getInstance().postRequest(ConstantsUtil.receiveBonusUrl + type)
-                .setAuthRequired(true)
+                .withToken(true)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -323,7 +323,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      */
     public final void loadData(){
         HttpManager.getInstance().getRequest(ConstantsUtil.levelBonusUrl)
-                .setShowLoading(true)
+                .withToken(true)
                 .build().enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {

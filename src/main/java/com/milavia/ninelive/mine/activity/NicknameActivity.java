@@ -111,12 +111,12 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getAppDeviceId());
             jsonObject.put("nnc", nickname);
             jsonObject.put("user_id", UserPrefs.getUserId(NicknameActivity.this));
-            jsonObject.put("web_id", AppConstants.webId);
+            jsonObject.put("web_id", AppConstants.codeA);
             jsonObject.put("session_id", UserPrefs.getSessionId(NicknameActivity.this));
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getAppDeviceId());
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -125,7 +125,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
         showLoading();
         // The path is built as "/" + uuid + "/" + nicksUrl on wsHost.
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.nicksUrl)
-                .setJsonBody(jsonObject.toString())
+                .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -170,7 +170,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
         // 查询是否需要支付
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/api/Service/nicks/status")
-                .addField("tk", MyApplication.getDeviceId())
+                .addParam("tk", MyApplication.getAppDeviceId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {

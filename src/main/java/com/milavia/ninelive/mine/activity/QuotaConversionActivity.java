@@ -145,7 +145,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                                 // The balance is cached in UserPrefs. The transfer dialog hints,
                                 // the deposit check and the "all" button read this cached value,
                                 // not a fresh server value.
-                                UserPrefs.saveBalance(activity, result);
+                                UserPrefs.setBalance(activity, result);
                                 String str = String.format(getString(R.string.account_money_over2), result);
                                 tvMyMoney.setText(Html.fromHtml(str));
 
@@ -212,7 +212,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                 .addParam("amount", amountStr)
                 .addParam("plate", plateId)
                 .build().addAuthHeader()
-                .executePost(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
                         try {

@@ -64,7 +64,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleRes(R.string.pay_psw);
+        titleBar.setTitle(R.string.pay_psw);
         initView();
     }
 
@@ -162,7 +162,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
             pwdHintOne.setTextColor(ContextCompat.getColor(this, R.color.base_ff4444));
         } else {
             clearButtonOne.setVisibility(View.VISIBLE);
-            if (RegexValidator.isAlwaysValid(s.toString())) {
+            if (RegexValidator.acceptsAnything(s.toString())) {
                 // This re-checks the confirmation only when it has text and its hint is showing.
                 // Otherwise pwdTwoValid keeps its last value.
                 if (!TextUtils.isEmpty(pwdEditTwo.getText()) && hintLayoutTwo.getVisibility() == View.VISIBLE) {
@@ -249,7 +249,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
             obj.put("userId", userId);
             obj.put("newPassword", pwdEditOne.getText().toString().trim());
             obj.put("otpCode", codeEdit.getText().toString().trim());
-            obj.put("webId", AppConstants.webId);
+            obj.put("webId", AppConstants.codeA);
             obj.put("sessionId", UserPrefs.getSessionId(this));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -258,7 +258,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
         showLoading();
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "api/user/change-withdraw-password/otp-verification")
-                .setJsonBody(obj.toString())
+                .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -272,11 +272,11 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                             // ErrorCode 0 means the change was accepted and the screen closes. Any
                             // other code shows the server's ErrorMsg and leaves the form as is.
                             if (code == 0) {
-                                ToastUtil.show(getString(R.string.tv_edit_success));
+                                ToastUtil.showCenteredGlobal(getString(R.string.tv_edit_success));
                                 SetPayPwdActivity.this.finish();
                             } else {
                                 String resultDes = res.getString("ErrorMsg");
-                                ToastUtil.show(resultDes);
+                                ToastUtil.showCenteredGlobal(resultDes);
                             }
                         } catch (JSONException | IOException e) {
                             // Unreadable or malformed responses are only logged, and the loading
@@ -288,7 +288,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtil.show(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -302,7 +302,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
         JSONObject obj = new JSONObject();
         try {
             obj.put("userId", userId);
-            obj.put("webId", AppConstants.webId);
+            obj.put("webId", AppConstants.codeA);
             obj.put("sessionId", UserPrefs.getSessionId(this));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
         showLoading();
         HttpManager.getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "api/user/change-withdraw-password/otp")
-                .setJsonBody(obj.toString())
+                .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -337,7 +337,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                                 countDownTimer.start();
                             } else {
                                 String resultDes = res.getString("ErrorMsg");
-                                ToastUtil.show(resultDes);
+                                ToastUtil.showCenteredGlobal(resultDes);
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -348,7 +348,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                     public void onError(Throwable e) {
                         sendCodeButton.setEnabled(true);
                         hideLoading();
-                        ToastUtil.show(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                     }
                 });
     }

@@ -21,7 +21,7 @@ public class SharedPromotionActivity extends BaseActivity<NoViewModel> implement
     public void onInit(Bundle savedInstanceState) {
 
         titleBar.setBackground(getDrawable(R.drawable.shape_bg_live_top_up));
-        titleBar.setTitleRes(R.string.tv_share_tuig);
+        titleBar.setTitle(R.string.tv_share_tuig);
         titleBar.setRightText(R.string.receive_detail);
         titleBar.getRightView().setOnClickListener(this);
 

@@ -41,7 +41,7 @@ public class TaskCenterActivity extends BaseActivity<NoViewModel> {
 
     @Override
     public void onInit(Bundle savedInstanceState) {
-        titleBar.setTitleText(getString(R.string.task_center));
+        titleBar.setTitle(getString(R.string.task_center));
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
 
@@ -72,9 +72,9 @@ public class TaskCenterActivity extends BaseActivity<NoViewModel> {
         // The pager gets an adapter only when "success" is true and the result list is non-empty.
         // Otherwise it stays blank, and parse errors are only logged.
         HttpManager.getInstance().getRequest(ConstantsUtil.missionTypesUrl)
-                .withDefaults()
-                .withFlag(true)
-                .execute(new Callback<ResponseBody>() {
+                .build()
+                .withToken(true)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
@@ -104,7 +104,7 @@ public class TaskCenterActivity extends BaseActivity<NoViewModel> {
                     @Override
                     public void onError(Throwable e) {
                         // The raw exception message is shown as the toast.
-                        ToastUtil.show(e.getMessage());
+                        ToastUtil.showCenteredGlobal(e.getMessage());
                     }
                 });
     }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import okhttp3.ResponseBody;
 
@@ -85,7 +85,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
     @Override
     public void onInit(Bundle savedInstanceState) {
         initView();
-        titleBar.setTitleRes(R.string.tv_recharge);
+        titleBar.setTitle(R.string.tv_recharge);
         titleBar.setRightText(R.string.tv_service);
         titleBar.getRightView().setOnClickListener(this);
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
@@ -205,7 +205,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
         showLoading();
         HttpManager.getInstance().getRequest(ConstantsUtil.payTypesUrl)
                 .build()
-                .execute(new Callback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
@@ -317,7 +317,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
     }
 
     public final void initView() {
-        titleBar.setTitleRes(R.string.tv_recharge);
+        titleBar.setTitle(R.string.tv_recharge);
         titleBar.setRightText(R.string.tv_service);
         titleBar.getRightView().setOnClickListener(this);
     }

@@ -43,9 +43,9 @@ public class TopUpDetailsActivity extends BaseActivity<NoViewModel> implements V
         // A missing "type" defaults to 0, the deposit view. Any other value shows withdrawal data.
         int type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
-            titleBar.setTitleText(getString(R.string.topup_detail));
+            titleBar.setTitle(getString(R.string.topup_detail));
         } else {
-            titleBar.setTitleText(getString(R.string.withdraw_details_s));
+            titleBar.setTitle(getString(R.string.withdraw_details_s));
         }
         TextView amountText = (TextView) findViewById(R.id.tv_money);
         TextView stateText = (TextView) findViewById(R.id.tv_money_state);

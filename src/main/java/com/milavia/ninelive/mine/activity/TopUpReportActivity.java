@@ -24,9 +24,9 @@ public class TopUpReportActivity extends BaseActivity<NoViewModel> {
         // A missing "type" defaults to 1. Values other than 1 or 2 keep the layout's title.
         int type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
-            titleBar.setTitleRes(R.string.recharge_record);
+            titleBar.setTitle(R.string.recharge_record);
         } else if (type == 2) {
-            titleBar.setTitleRes(R.string.huabi_record);
+            titleBar.setTitle(R.string.huabi_record);
         }
         if (recordFragment == null) {
             recordFragment = new TopUpRecordFragment();

@@ -40,7 +40,7 @@ import app.dialog.AnimatedDialog;
 
 import callback.ResultCallback;
 
-import ui.DensityUtil;
+import display.DensityUtil;
 
 import network.Callback;
 import network.HttpManager;

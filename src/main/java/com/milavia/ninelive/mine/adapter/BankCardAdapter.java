@@ -85,8 +85,8 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
         public void bind(BankCard card) {
             ImageLoader.with(cardImage)
                     .load(card.getLogoUrl())
-                    .W(R.mipmap.ic_bank_card)
-                    .i(R.mipmap.ic_bank_card)
+                    .placeholder(R.mipmap.ic_bank_card)
+                    .error(R.mipmap.ic_bank_card)
                     .into(cardImage);
             bankNameView.setText(card.getBankAccName());
             bankAccountView.setText(card.getBankAccNo());

@@ -148,9 +148,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         }
     }
 
-    public abstract int getItemLayoutId(int viewType, T Item);
+    protected abstract int getItemLayoutId(int viewType, T Item);
 
-    public abstract void convert(BaseRecycleViewHolder holder, T Item, int position);
+    protected abstract void convert(BaseRecycleViewHolder holder, T Item, int position);
 
     public int getHeaderCount() {
         return headerLayout == null ? 0 : 1;

@@ -191,7 +191,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             huabiView.setTextColor(context.getResources().getColor(R.color.tv_light_black));
             // Here the second line shows the stored huabi balance as plain string concatenation.
             // updateBalance shows it with two decimals.
-            String huabiText = String.format(context.getString(R.string.haubi_over), UserPrefs.getHuabiBalance(context) + "");
+            String huabiText = String.format(context.getString(R.string.haubi_over), UserPrefs.getHuaBalance(context) + "");
             menuHolder.huabiValueView.setText(Html.fromHtml(huabiText));
             bindCollectionButton(menuHolder, R.string.click_collection);
         } else {

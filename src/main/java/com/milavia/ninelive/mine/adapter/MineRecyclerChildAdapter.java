@@ -150,7 +150,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 context.startActivity(new Intent(context, TaskCenterActivity.class));
                 return;
             case R.string.tv_recharge:
-                Navigator.openRecharge(context);
+                Navigator.openDepositPage(context);
                 return;
             case R.string.withdraw:
                 context.startActivity(Navigator.createWithdrawIntent(context));

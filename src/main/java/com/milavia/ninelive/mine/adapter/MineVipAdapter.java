@@ -32,7 +32,7 @@ public class MineVipAdapter extends BaseRecycleAdapter<VipLevelItem> {
         baseRecycleViewHolder.setText(R.id.tvIsSignTip, mContext.getString(pos == 3 ? R.string.sign_bonus_tip :  R.string.available_current_level));
         ImageView levelIcon = (ImageView) baseRecycleViewHolder.getView(R.id.ivIcon);
         baseRecycleViewHolder.setText(R.id.tvMoney, item.getMoney());
-        levelIcon.setImageDrawable(ContextCompat.getDrawable(baseRecycleViewHolder.getItemView().getContext(), item.getIcon()));
+        levelIcon.setImageDrawable(ContextCompat.getDrawable(baseRecycleViewHolder.getView().getContext(), item.getIcon()));
         baseRecycleViewHolder.setOnClickListener(R.id.ivReceive, new BaseRecycleAdapter.ChildClickListener());
 
         ImageView receiveIcon = (ImageView) baseRecycleViewHolder.getView(R.id.ivReceive);

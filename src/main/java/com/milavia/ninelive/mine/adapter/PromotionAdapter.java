@@ -21,7 +21,7 @@ public class PromotionAdapter extends BaseRecycleAdapter<PromotionBean.Settings>
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, PromotionBean.Settings settings, int position) {
+    public void convert(BaseRecycleViewHolder holder, PromotionBean.Settings settings, int position) {
         // Row 0 shows fixed titles and ignores its Settings; rows from 1 on are real tiers, so the
         // list should carry a placeholder in slot 0.
         if (position > 0) {
@@ -66,7 +66,7 @@ public class PromotionAdapter extends BaseRecycleAdapter<PromotionBean.Settings>
     }
 
     @Override
-    public int getItemLayout(int type, PromotionBean.Settings settings) {
+    public int getItemLayoutId(int type, PromotionBean.Settings settings) {
         return R.layout.item_promotion_reward;
     }
 }

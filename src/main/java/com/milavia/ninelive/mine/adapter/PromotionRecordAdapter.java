@@ -30,7 +30,7 @@ public class PromotionRecordAdapter extends BaseRecycleAdapter<PromotionRecordBe
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, PromotionRecordBean promotionRecordBean, int position) {
+    public void convert(BaseRecycleViewHolder holder, PromotionRecordBean promotionRecordBean, int position) {
         holder.getTextView(R.id.tv_quota).setText(promotionRecordBean.getNumberValue() + "");
         // Only balance types 0 and 1 set a label here; any other type leaves tv_type as it is.
         if (promotionRecordBean.getBalanceType() == 0) {
@@ -57,7 +57,7 @@ public class PromotionRecordAdapter extends BaseRecycleAdapter<PromotionRecordBe
     }
 
     @Override
-    public int getItemLayout(int type, PromotionRecordBean o) {
+    public int getItemLayoutId(int type, PromotionRecordBean o) {
         return R.layout.item_promotion_record;
     }
 }

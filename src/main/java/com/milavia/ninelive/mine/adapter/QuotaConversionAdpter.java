@@ -21,7 +21,7 @@ public class QuotaConversionAdpter extends BaseRecycleAdapter<PlateMaintains> {
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, PlateMaintains plateMaintains, int position) {
+    public void convert(BaseRecycleViewHolder holder, PlateMaintains plateMaintains, int position) {
         holder.setText(R.id.tv_title, plateMaintains.getShowTitle());
         holder.setText(R.id.tv_plate_balance, String.valueOf(plateMaintains.getAmount()));
         // Both branches set all three views because a recycled row may come from the other mode.
@@ -53,7 +53,7 @@ public class QuotaConversionAdpter extends BaseRecycleAdapter<PlateMaintains> {
     }
 
     @Override
-    public int getItemLayout(int type, PlateMaintains plateMaintains) {
+    public int getItemLayoutId(int type, PlateMaintains plateMaintains) {
         return R.layout.item_quota_conversion;
     }
 }

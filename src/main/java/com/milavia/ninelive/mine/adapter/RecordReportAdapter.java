@@ -41,14 +41,14 @@ public class RecordReportAdapter extends BaseRecycleAdapter<BettingRecordBean> {
     }
 
     @Override
-    public int getItemLayout(int type, BettingRecordBean bettingRecordBean) {
+    public int getItemLayoutId(int type, BettingRecordBean bettingRecordBean) {
         // Must agree with bindItem: type 1 uses item_betting_top, whose views differ from
         // item_bettingrecord.
         return bettingRecordBean.getType() == 1 ? R.layout.item_betting_top : R.layout.item_bettingrecord;
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, BettingRecordBean bettingRecordBean, int position) {
+    public void convert(BaseRecycleViewHolder holder, BettingRecordBean bettingRecordBean, int position) {
         if (bettingRecordBean.getType() != 1) {
             holder.setText(R.id.tv_title, bettingRecordBean.getGameName());
             holder.setText(R.id.tv_time, bettingRecordBean.getBetTime());

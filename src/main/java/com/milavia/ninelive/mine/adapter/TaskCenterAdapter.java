@@ -25,7 +25,7 @@ public class TaskCenterAdapter extends BaseRecycleAdapter<TaskCenterBean> {
     }
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, TaskCenterBean taskCenterBean, int position) {
+    public void convert(BaseRecycleViewHolder holder, TaskCenterBean taskCenterBean, int position) {
         Context context = holder.itemView.getContext();
         holder.setText(R.id.tvTitle, taskCenterBean.getTitle());
         holder.setText(R.id.tvContent, taskCenterBean.getContent());
@@ -70,7 +70,7 @@ public class TaskCenterAdapter extends BaseRecycleAdapter<TaskCenterBean> {
     }
 
     @Override
-    public int getItemLayout(int type, TaskCenterBean taskCenterBean) {
+    public int getItemLayoutId(int type, TaskCenterBean taskCenterBean) {
         return R.layout.item_task_center;
     }
 

@@ -38,7 +38,7 @@ public class TopUpRecordAdapter extends BaseRecycleAdapter<TopUpRecordReportBean
     public Integer[] statusTexts = {R.string.checking_deposit,R.string.unprocessed_deposit_s,R.string.deposit_cancelled,R.string.deposit_successful};
 
     @Override
-    public void bindItem(BaseRecycleViewHolder holder, TopUpRecordReportBean topUpRecordReportBean, int position) {
+    public void convert(BaseRecycleViewHolder holder, TopUpRecordReportBean topUpRecordReportBean, int position) {
 
         // Only the amount is green and enlarged; the label before it keeps the default style.
         String amount = "<font color='#4caf50'size='22px'><big>"+FormatUtil.formatMoneyTwoDecimals(topUpRecordReportBean.getAmount())+"</big></font>";
@@ -74,7 +74,7 @@ public class TopUpRecordAdapter extends BaseRecycleAdapter<TopUpRecordReportBean
     }
 
     @Override
-    public int getItemLayout(int type, TopUpRecordReportBean topUpRecordReportBean) {
+    public int getItemLayoutId(int type, TopUpRecordReportBean topUpRecordReportBean) {
         return R.layout.item_topup_record_report;
     }
 }

@@ -44,12 +44,12 @@ public class WithdrawRecordAdapter extends BaseRecycleAdapter<WithdrawRecordBean
     }
 
     @Override
-    public int getItemLayout(int position, WithdrawRecordBean withdrawRecordBean) {
+    public int getItemLayoutId(int position, WithdrawRecordBean withdrawRecordBean) {
         return R.layout.item_topup_record_report;
     }
 
     @Override
-    public void bindViewHolder(BaseRecycleViewHolder holder, WithdrawRecordBean data, int position) {
+    public void convert(BaseRecycleViewHolder holder, WithdrawRecordBean data, int position) {
         //数据填充
         //TV_title
         String ss = mContext.getString(R.string.amount) + "：" + "<font color='#4caf50'" + "size='22px'><big>"

@@ -47,7 +47,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Lists account changes filtered by date range, type and order id, loading one page at a time.
@@ -116,10 +116,10 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                 .addParam("endDate", endTime)
                 .addParam("lang", lang)
                 .addParam("pageIndex", page)
-                .addParam("pageSize", ConstantsUtil.PAGE_SIZE)
+                .addParam("pageSize", ConstantsUtil.pageSize)
                 .addParam("orderType", plateIndex)
-                .setBasicAuth()
-                .setJsonContentType()
+                .addAuthHeader()
+                .build()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -179,23 +179,23 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
     private void setDateRange(int index) {
         switch (index) {
             case 0:
-                startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
+                startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
                 endTime = System.currentTimeMillis();
                 break;
             case 1:
-                startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis() - 86400000L) + " 00:00:00");
-                endTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis() - 86400000L) + " 23:59:59");
+                startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 86400000L) + " 00:00:00");
+                endTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 86400000L) + " 23:59:59");
                 break;
             case 2:
-                startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis() - 604800000L) + " 00:00:00");
+                startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 604800000L) + " 00:00:00");
                 endTime = System.currentTimeMillis();
                 break;
             case 3:
-                startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis() - 1296000000L) + " 00:00:00");
+                startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 1296000000L) + " 00:00:00");
                 endTime = System.currentTimeMillis();
                 break;
             default:
-                startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis() - 2592000000L) + " 00:00:00");
+                startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 2592000000L) + " 00:00:00");
                 endTime = System.currentTimeMillis();
                 break;
         }
@@ -337,7 +337,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
         plateLabels.add(getString(R.string.gift_s));
 
         //初始化默认日期选择范围
-        startTime = DateUtil.toMillis(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
+        startTime = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
         endTime = System.currentTimeMillis();
     }
 

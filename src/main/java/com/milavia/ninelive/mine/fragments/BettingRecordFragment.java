@@ -119,8 +119,8 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
             return;
         }
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/report")
-                .json()
-                .body(json.toString())
+                .build()
+                .jsonBody(json.toString())
                 .enqueue(new Callback<ResponseBody>() {
 
                     @Override
@@ -209,9 +209,9 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      */
     private void requestGameNames() {
         HttpManager.getInstance().getLocalizedRequest(AppConstants.sessionKey, "/api/game/gameName")
-                .prepare()
-                .param("webId", AppConstants.codeA)
-                .execute(new Callback<ResponseBody>() {
+                .build()
+                .addParam("webId", AppConstants.codeA)
+                .enqueue(new Callback<ResponseBody>() {
 
                     @Override
                     public void onSuccess(ResponseBody responseBody) {

@@ -68,12 +68,12 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
     private void requestMails() {
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getUuid()+"/"+ConstantsUtil.siteLetterListUrl)
-                .param("webId", AppConstants.codeA)
-                .param("company", AppConstants.codeB)
-                .param("userName", UserPrefs.getUserName(getContext())+AppConstants.codeA)
-                .param("page", page)
-                .prepare()
-                .execute(new Callback<ResponseBody>() {
+                .addParam("webId", AppConstants.codeA)
+                .addParam("company", AppConstants.codeB)
+                .addParam("userName", UserPrefs.getUserName(getContext())+AppConstants.codeA)
+                .addParam("page", page)
+                .build()
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         hideLoading();

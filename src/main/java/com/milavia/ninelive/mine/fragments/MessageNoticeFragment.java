@@ -50,10 +50,10 @@ public class MessageNoticeFragment extends BaseFragment<NoViewModel> {
     private void requestNotices() {
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getUuid()+"/"+ConstantsUtil.siteNoticeListUrl)
-                .param("webId", AppConstants.codeA)
-                .param("company", AppConstants.codeB)
-                .prepare()
-                .execute(new Callback<ResponseBody>() {
+                .addParam("webId", AppConstants.codeA)
+                .addParam("company", AppConstants.codeB)
+                .build()
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         hideLoading();

@@ -101,8 +101,8 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                 .addParam("pageindex", pageIndex)
                 .addParam("pagesize", ConstantsUtil.pageSize)
                 .addParam("balanceType", balanceType)
-                .setBasicAuth()
-                .setJsonContentType()
+                .addAuthHeader()
+                .build()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -122,7 +122,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                                 int totalPage = totalCount / 10 + (totalCount % 10 == 0 ? 0 : 1);
                                 new StringBuilder().append("all size = ").append(totalCount)
                                         .append("page == ").append(pageIndex).append(" all ").append(totalPage);
-                                recyclerView.setPaging(pageIndex, totalPage);
+                                recyclerView.setPageInfo(pageIndex, totalPage);
                                 records.addAll(GameJsonParser.parseJsonArray(result.optString("data"), PromotionRecordBean[].class));
                                 // Passes true while pages remain after this one, and false on the
                                 // last page.

@@ -223,8 +223,8 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
     public final void applyReward(String id, int position) {
         HttpManager.getInstance().getRequest(ConstantsUtil.receiveAwardUrl)
                 .addHeader("id", id)
-                .setJsonContentType()
-                .executeNoAuth(new Callback<ResponseBody>() {
+                .build()
+                .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
@@ -255,13 +255,13 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
         //把角标放入二维码
         Bitmap vipFlag = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_anchor_can);
         // The badge is laid over the small QR code; the displayed large one is left untouched.
-        Bitmap newBitmap = QrCodeUtils.overlayBitmap(vipFlag, smallQrBitmap);
-        QrCodeUtils.saveImage(getContext(), newBitmap);
+        Bitmap newBitmap = QrCodeUtils.addLogo(smallQrBitmap, vipFlag);
+        QrCodeUtils.saveToGallery(getContext(), newBitmap);
         ToastUtil.showCenteredApp(getString(R.string.save_success));
     }
     public final void loadPromotion() {
         showLoading();
-        HttpManager.getInstance().getRequest(ConstantsUtil.vipPromoteInfoUrl).setJsonContentType().executeNoAuth(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getRequest(ConstantsUtil.vipPromoteInfoUrl).build().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
 

@@ -97,8 +97,8 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
     public final void completeTask(TaskCenterBean task) {
         // The task id is appended directly to the URL and sent as a form post.
         HttpManager.getInstance().postRequest(ConstantsUtil.completeMissionUrl + task.getId())
-                .setForm(true)
-                .setBasicAuth()
+                .withToken(true)
+                .addAuthHeader()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -131,7 +131,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
             showLoading2();
             HttpManager.getInstance()
                     .postRequest(ConstantsUtil.missionDetailsUrl + missionType)
-                    .setBasicAuth()
+                    .addAuthHeader()
                     .executeWithAuth(new Callback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody response) {

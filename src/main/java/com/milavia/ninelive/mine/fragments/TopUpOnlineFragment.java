@@ -193,7 +193,7 @@ public class TopUpOnlineFragment extends BaseFragment<NoViewModel>
             showLoading();
             // On success the balance is saved and passed to the host, which must be a
             // TopUpActivity for the cast to hold.
-            HttpManager.getInstance().getRequest(ConstantsUtil.balanceUrl).setJsonContentType().execute(
+            HttpManager.getInstance().getRequest(ConstantsUtil.balanceUrl).build().enqueue(
                new Callback<ResponseBody>() {
                   @Override public void onSuccess(ResponseBody res) {
                      try {
@@ -204,7 +204,7 @@ public class TopUpOnlineFragment extends BaseFragment<NoViewModel>
                            // optDouble gives NaN when result is missing or not a number.
                            double amount = obj.optDouble("result");
 
-                           UserPrefs.saveBalance(context, amount);
+                           UserPrefs.setBalance(context, amount);
                            ((TopUpActivity) activity).updateAmount(amount);
                         }
                      } catch (Exception e) {

@@ -76,7 +76,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
       // Defaults to today: from local midnight (today's date formatted, then parsed with 00:00:00)
       // up to now.
       startDate =
-            DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
+            DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
       endDate = System.currentTimeMillis();
       // type 2 reads live deposit records; any other value, default 1, reads the localized deposit
       // record API.
@@ -126,7 +126,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
       }
       JSONObject obj = new JSONObject();
       try {
-         obj.put("webId", AppConstants.webId);
+         obj.put("webId", AppConstants.codeA);
          obj.put("userId", UserPrefs.getUserId(getContext()));
          obj.put("sessionId", UserPrefs.getSessionId(getContext()));
          obj.put("pageSize", 20);
@@ -141,9 +141,9 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
          // The request is still sent after this toast, with whatever fields were put.
          ToastUtil.showCenteredGlobal(getString(R.string.tv_canshu_error));
       }
-      requestBuilder.setRawBody(obj.toString())
-            .setBasicAuth()
-            .setJsonContentType()
+      requestBuilder.jsonBody(obj.toString())
+            .addAuthHeader()
+            .build()
 
             .executeWithAuth(new Callback<ResponseBody>() {
                @Override public void onSuccess(ResponseBody res) {
@@ -246,15 +246,15 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
          case 1: // 昨天
             // Yesterday runs from 00:00:00 to 23:59:59 of the day 24 hours back; the other ranges
             // run from midnight N days back to now.
-            startDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000) + " 00:00:00");
-            endDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000) + " 23:59:59");
+            startDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000) + " 00:00:00");
+            endDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000) + " 23:59:59");
             break;
          case 2: // 最近7天
-            startDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000) + " 00:00:00");
+            startDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000) + " 00:00:00");
             endDate = System.currentTimeMillis();
             break;
          case 3: // 最近15天
-            startDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis() - 15 * 24 * 60 * 60 * 1000) + " 00:00:00");
+            startDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 15 * 24 * 60 * 60 * 1000) + " 00:00:00");
             endDate = System.currentTimeMillis();
             break;
          // default handles index 4 and any value not listed; placing it before case 0 does not
@@ -262,11 +262,11 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
          default: // 最近30天
             // 30 days is 2,592,000,000 ms, above int's 2,147,483,647, so the L keeps the product
             // long; 15 days (1,296,000,000) still fits in int.
-            startDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000) + " 00:00:00");
+            startDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000) + " 00:00:00");
             endDate = System.currentTimeMillis();
             break;
          case 0: // 今日
-            startDate = DateUtil.parseTime(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
+            startDate = DateUtil.parseDate(DateUtil.formatDate(System.currentTimeMillis()) + " 00:00:00");
             endDate = System.currentTimeMillis();
             break;
       }

@@ -22,7 +22,7 @@ import com.milavia.ninelive.beans.TopUpBean;
 import com.milavia.ninelive.mine.activity.TopUpActivity;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.ViewClickHelper;
@@ -102,7 +102,7 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
 
                             if (result.getBoolean("success")) {
                                 double amount = result.optDouble("result");
-                                UserPrefs.saveBalance(context, amount);
+                                UserPrefs.setBalance(context, amount);
                                 ((TopUpActivity) activity).updateAmount(amount);
                             }
 
@@ -150,7 +150,7 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
 
         HttpManager.getInstance().postRequest(ConstantsUtil.bankTransferOrderUrl)
                 .addHeader("Content-Type", "application/json;charset=utf-8")
-                .setBasicAuth()
+                .addAuthHeader()
                 .addParam("depositor", senderEdit.getText().toString().trim())
                 .addParam("depositorBank", senderBank)
                 .addParam("depositorRemark", remarksEdit.getText().toString().trim())
@@ -357,12 +357,12 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.trackPageEnd("TopUpYinlianFragment");
+        Analytics.onPageEnd("TopUpYinlianFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.trackPageStart("TopUpYinlianFragment");
+        Analytics.onPageStart("TopUpYinlianFragment");
     }
 }

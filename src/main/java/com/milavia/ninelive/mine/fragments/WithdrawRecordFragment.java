@@ -21,7 +21,7 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.utils.GameJsonParser;
 import com.milavia.ninelive.widget.LoadMoreRecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.DateUtil;
@@ -34,7 +34,7 @@ import app.net.request.UploadRequestBuilder;
 import app.popup2.BettingSearchPopup;
 import app.popup2.ItemGridPopup;
 
-import app.result.ResultCallback;
+import callback.ResultCallback;
 
 import network.Callback;
 import network.HttpManager;
@@ -105,8 +105,8 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                 .addParam("endDate", endDate)
                 .addParam("pageIndex", pageIndex)
                 .addParam("pageSize", ConstantsUtil.pageSize)
-                .setBasicAuth()
-                .setJsonContentType()
+                .addAuthHeader()
+                .build()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -261,13 +261,13 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.trackPageEnd("WithdrawRecordFragment");
+        Analytics.onPageEnd("WithdrawRecordFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.trackPageStart("WithdrawRecordFragment");
+        Analytics.onPageStart("WithdrawRecordFragment");
     }
 
     @Override

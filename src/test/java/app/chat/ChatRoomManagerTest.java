@@ -1,0 +1,92 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.ChatRoomInfo;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Chat in a live room through ChatRoomManager: what a viewer sends reaches the room's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomManagerTest {
+
+    private static RongIMClient.OperationCallback ignore() {
+        return new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        };
+    }
+
+    private static void enter(String user, String room) {
+        ChatRoomManager.connect(user, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+            }
+        });
+        ChatRoomManager.setCurrentUser(new UserInfo(user, "nick-" + user, null));
+        ChatRoomManager.joinChatRoom2(room, 0, ignore());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void textSentToJoinedRoomReachesRoomListenerEncrypted() {
+        List<Message> received = new ArrayList<>();
+        ChatRoomManager.setOnReceiveMessageListener((message, left) -> received.add(message));
+        enter("u1", "zb101");
+
+        ChatRoomManager.sendTextMessage("{\"actionId\":6,\"msg\":\"hello\"}");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, received.size());
+        assertEquals("zb101", received.get(0).getTargetId());
+        assertNotEquals("{\"actionId\":6,\"msg\":\"hello\"}", ((TextMessage) received.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void sendingAfterLeavingTheRoomJoinsItAgain() {
+        enter("u2", "zb102");
+        ChatRoomManager.quitChatRoom2("zb102", ignore());
+        ShadowLooper.idleMainLooper();
+
+        ChatRoomManager.sendTextMessage("hi");
+        ShadowLooper.idleMainLooper();
+
+        int[] members = {-1};
+        ChatRoomManager.queryChatRoomInfo("zb102", 0, new RongIMClient.ResultCallback<ChatRoomInfo>() {
+            @Override
+            public void onSuccess(ChatRoomInfo info) {
+                members[0] = info.getTotalMemberCount();
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, members[0]);
+    }
+}

@@ -1,0 +1,61 @@
+package cipher;
+
+import static org.junit.Assert.assertEquals;
+
+import app.chat.ChatRoomManager;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A chat text the room sender encrypts comes back whole when the receiver decrypts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CipherUtilTest {
+
+    @Test
+    public void sentChatTextDecryptsBackWhole() {
+        List<Message> received = new ArrayList<>();
+        ChatRoomManager.setOnReceiveMessageListener((message, left) -> received.add(message));
+        ChatRoomManager.connect("u7", new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+            }
+        });
+        ChatRoomManager.setCurrentUser(new UserInfo("u7", "nick", null));
+        ChatRoomManager.joinChatRoom2("zb107", 0, new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+
+        String text = "{\"actionId\":6,\"msg\":\"Xin chào 你好 👋\"}";
+        ChatRoomManager.sendTextMessage(text);
+        ShadowLooper.idleMainLooper();
+
+        // the key LiveAnchorFragment.handleTextMessage decrypts with
+        String content = ((TextMessage) received.get(0).getContent()).getContent();
+        assertEquals(text, CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY", content));
+    }
+}

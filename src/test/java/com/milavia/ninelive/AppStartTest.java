@@ -1,0 +1,90 @@
+package com.milavia.ninelive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.main.bottom.BottomBarLayout;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
+import backend.Backend;
+
+/** The app's start: the splash loads the site config and opens the main screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.shared();
+    }
+
+    /** Runs the main looper until the app's requests have come back and the condition holds. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void splashLoadsConfigAndOpensMainWithTabs() throws Exception {
+        AppStart splash = Robolectric.buildActivity(AppStart.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // The config named this server for the hosts, and the client IP.
+        assertEquals(backend.url(), ConstantsUtil.uploadHost);
+        assertEquals(backend.url(), AppConstants.sessionKey);
+        assertEquals("127.0.0.1", MyApplication.getWxAppId());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
+        assertEquals(6, bar.tabContainer.getChildCount());
+        assertEquals(main.getString(R.string.tv_home), ((TextView) bar.tabContainer.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> main.getNotices() != null);
+        assertNotNull(main.getNotices());
+        assertEquals(2, main.getNotices().size());
+    }
+
+    @Test
+    public void languageChangeRestartsMainInTheNewLanguage() {
+        MyApplication.setWxAppId("127.0.0.1");
+        UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "zh_CN");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
+        assertEquals("首页", ((TextView) bar.tabContainer.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("zh-CN", MyApplication.getUuid());
+    }
+
+    @Test
+    public void gameTypeOpensTheGameTabAndCentreTabIgnoresClicks() {
+        MyApplication.setWxAppId("127.0.0.1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(MainActivity.TAB_GAME, main.currentTab);
+        main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_ACTIVITY).performClick();
+        assertEquals(MainActivity.TAB_GAME, main.currentTab);
+        main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
+        assertEquals(MainActivity.TAB_MINE, main.currentTab);
+    }
+}

@@ -1,0 +1,87 @@
+package device.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+
+import app.deviceid.DefaultAdapter;
+import app.deviceid.LenovoIdProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdapterFactoryTest {
+
+    /** Records every callback; the adapters must call back exactly once. */
+    private static class Recorder implements TokenCallback {
+        final List<String> tokens = new ArrayList<>();
+        final List<Exception> errors = new ArrayList<>();
+
+        @Override
+        public void onSuccess(@NonNull String token) {
+            tokens.add(token);
+        }
+
+        @Override
+        public void onError(@NonNull Exception exception) {
+            errors.add(exception);
+        }
+
+        int calls() {
+            return tokens.size() + errors.size();
+        }
+    }
+
+    /** Runs the main looper until the callback is reached (results may come from a worker thread). */
+    private static void awaitCallback(Recorder recorder) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (recorder.calls() == 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void robolectricDeviceGetsDefaultAdapterWhichReportsAndroidId() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+
+        TokenFetcher fetcher = AdapterFactory.createAdapter(context);
+        assertTrue(fetcher instanceof DefaultAdapter);
+
+        Recorder recorder = new Recorder();
+        fetcher.fetchToken(recorder);
+        awaitCallback(recorder);
+
+        assertEquals(1, recorder.calls());
+        assertEquals("a1b2c3d4e5f6", recorder.tokens.get(0));
+    }
+
+    @Test
+    public void motorolaUsesLenovoServiceAndReportsErrorWhenNoServiceAnswers() {
+        ShadowBuild.setManufacturer("motorola");
+        Context context = RuntimeEnvironment.getApplication();
+
+        TokenFetcher fetcher = AdapterFactory.createAdapter(context);
+        assertTrue(fetcher instanceof LenovoIdProvider);
+
+        Recorder recorder = new Recorder();
+        fetcher.fetchToken(recorder);
+        awaitCallback(recorder);
+
+        assertEquals(1, recorder.calls());
+        assertEquals(1, recorder.errors.size());
+    }
+}
