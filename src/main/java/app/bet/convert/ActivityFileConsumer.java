@@ -6,11 +6,11 @@ import com.milavia.ninelive.utils.ApplicationUtils;
 
 import java.io.File;
 
-import result.ActivityResultCallback;
+import rx_activity_result2.Result;
 import app.functions.ValueConsumer;
 
 /**
- * The emitted value must be an ActivityResultCallback; any other type fails the cast in accept.
+ * The emitted value must be an RxActivityResult Result; any other type fails the cast in accept.
  */
 public final class ActivityFileConsumer implements ValueConsumer {
     public final Activity activity;
@@ -22,7 +22,7 @@ public final class ActivityFileConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ApplicationUtils.handleInstallPermissionResult(activity, file, (ActivityResultCallback) obj);
+    public final void accept(Object obj) throws Exception {
+        ApplicationUtils.handleInstallPermissionResult(activity, file, (Result<Activity>) obj);
     }
 }

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
-import qrcode.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QrCodeUtils {
     /** Draws the second bitmap centered on top of the first one. */
@@ -78,7 +78,7 @@ public class QrCodeUtils {
             if (!TextUtils.isEmpty(str4)) {
                 hashtable.put(EncodeHintType.MARGIN, str4);
             }
-            BitMatrix matrix = new QrEncoder().encode(str, BarcodeFormat.QR_CODE, width, height, hashtable);
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hashtable);
             int[] iArr = new int[(width * height)];
             // The array is filled row by row: pixel (x, y) goes to y * width + x. With width 200,
             // (5, 3) is index 605. Set modules get the first color.

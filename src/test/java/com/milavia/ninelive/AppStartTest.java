@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bet.convert.AppConstants;
@@ -68,12 +69,21 @@ public class AppStartTest {
     @Test
     public void languageChangeRestartsMainInTheNewLanguage() {
         MyApplication.setWxAppId("127.0.0.1");
+        UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "en");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Home", tabTitle(controller.get(), 0));
+
+        // As the language picker does: save the choice, then bring the main screen back with type 1.
         UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "zh_CN");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
-        assertEquals("首页", ((TextView) bar.tabContainer.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1));
+        ShadowLooper.idleMainLooper();
+        assertEquals("首页", tabTitle(controller.get(), 0));
         assertEquals("zh-CN", MyApplication.getUuid());
+    }
+
+    private static String tabTitle(MainActivity main, int index) {
+        BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
+        return ((TextView) bar.tabContainer.getChildAt(index).findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test

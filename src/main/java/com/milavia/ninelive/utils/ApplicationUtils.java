@@ -23,6 +23,7 @@ import com.milavia.ninelive.MyApplication;
 
 import app.bet.convert.UserPrefs;
 import app.bet.convert.DialogUtil;
+import app.bet.convert.ActivityFileConsumer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -167,7 +168,7 @@ public class ApplicationUtils {
 
         RxActivityResult.on(activity)
                 .startIntent(intent2)
-                .subscribe(result -> handleInstallPermissionResult(activity, apk, result));
+                .subscribe(new ActivityFileConsumer(activity, apk)::accept);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)

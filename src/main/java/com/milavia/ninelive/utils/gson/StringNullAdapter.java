@@ -1,0 +1,25 @@
+package com.milavia.ninelive.utils.gson;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/** Reads a JSON null as an empty String and writes a null String as "". */
+public class StringNullAdapter extends TypeAdapter<String> {
+  @Override
+  public String read(JsonReader reader) throws IOException {
+    if (reader.peek() == JsonToken.NULL) {
+      reader.nextNull();
+      return "";
+    }
+    return reader.nextString();
+  }
+
+  @Override
+  public void write(JsonWriter writer, String value) throws IOException {
+    writer.value(value == null ? "" : value);
+  }
+}
