@@ -1,8 +1,14 @@
 // Build step (gmavenplus, generate-sources): puts each AAR's classes.jar on the class paths, hands
 // its res/ to Debian's aapt, which writes com.dc6.a444.R and the resource apk that Robolectric reads,
 // then writes each library's R from its own R.txt with the merged ids.
+import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.Remapper
 
 def base = project.basedir
 def target = new File(project.build.directory)
@@ -48,6 +54,52 @@ def fixRes = { File from, File to ->
     }
 }
 
+// Libraries published against the old support library (SmartRefreshLayout's kernel) name its
+// classes; their AndroidX classes are on the class path instead, so the names are mapped over.
+def supportToAndroidx = [
+        'android/support/annotation/'                   : 'androidx/annotation/',
+        'android/support/design/widget/AppBarLayout'    : 'com/google/android/material/appbar/AppBarLayout',
+        'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+        'android/support/v4/content/ContextCompat'      : 'androidx/core/content/ContextCompat',
+        'android/support/v4/view/ViewPager'             : 'androidx/viewpager/widget/ViewPager',
+        'android/support/v4/view/'                      : 'androidx/core/view/',
+        'android/support/v4/widget/NestedScrollView'    : 'androidx/core/widget/NestedScrollView',
+        'android/support/v7/widget/RecyclerView'        : 'androidx/recyclerview/widget/RecyclerView',
+]
+def remapper = new Remapper() {
+    @Override
+    String map(String name) {
+        def hit = supportToAndroidx.find { name.startsWith(it.key) }
+        hit ? hit.value + name.substring(hit.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    def changed = false
+    def out = new File(jar.path + '.tmp')
+    new ZipFile(jar).withCloseable { z ->
+        new ZipOutputStream(out.newOutputStream()).withCloseable { zos ->
+            z.entries().each { e ->
+                def data = z.getInputStream(e).bytes
+                if (e.name.endsWith('.class') && new String(data, 'ISO-8859-1').contains('android/support/')) {
+                    def writer = new ClassWriter(0)
+                    new ClassReader(data).accept(new ClassRemapper(writer, remapper), 0)
+                    data = writer.toByteArray()
+                    changed = true
+                }
+                zos.putNextEntry(new ZipEntry(e.name))
+                zos.write(data)
+                zos.closeEntry()
+            }
+        }
+    }
+    if (changed) {
+        jar.delete()
+        out.renameTo(jar)
+    } else {
+        out.delete()
+    }
+}
+
 def libraries = []   // [package, R.txt]
 def resDirs = []
 project.artifacts.each { a ->
@@ -58,6 +110,7 @@ project.artifacts.each { a ->
         dir.deleteDir()
         unzip(a.file, dir)
         if (new File(dir, 'res').exists()) fixRes(new File(dir, 'res'), new File(dir, 'res-aapt1'))
+        if (new File(dir, 'classes.jar').exists()) jetify(new File(dir, 'classes.jar'))
         done.text = a.file.path
     }
     def classes = new File(dir, 'classes.jar')

@@ -30,6 +30,11 @@ public final class ScreenUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The quotient of a and b, e.g. a width divided by an aspect ratio. */
+    public static double divide(double a, double b) {
+        return a / b;
+    }
+
     public static int pxToDp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }

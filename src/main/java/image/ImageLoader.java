@@ -73,6 +73,11 @@ public final class ImageLoader {
                 .into(view);
     }
 
+    /** Loads the image at url into view, cropped to fill it. */
+    public static void loadImage(String url, ImageView view) {
+        Glide.with(view).load(url).centerCrop().into(view);
+    }
+
     public static void loadResource(int resId, ImageView view) {
         Glide.with(view).load(resId).into(view);
     }

@@ -10,7 +10,9 @@ final class Routes {
     static void register(Backend b) {
         // Start: site config (naming this server for every host), app version, site notices.
         b.route("GET", "/[^/]+/api/Front/GetSiteBaseConfig", r -> self(b, "site_config.json"));
-        b.route("GET", "/[^/]+/api/Front/GetAppVersion", r -> self(b, "app_version.json"));
+        // The newest version is the data file's, unless the state names another ("lastVersion").
+        b.route("GET", "/[^/]+/api/Front/GetAppVersion", r -> self(b, "app_version.json")
+                .replace("\"lastVersion\":\"1.0\"", "\"lastVersion\":\"" + b.state.getOrDefault("lastVersion", "1.0") + "\""));
         b.route("GET", "/[^/]+/api/Front/GetSiteNoticeList", r -> Backend.data("site_notices.json"));
 
         // Network layer (request builders): "net/echo" answers {success, result} with the query
@@ -19,6 +21,127 @@ final class Routes {
         b.route("*", "/[^/]+/net/fail", r -> {
             throw new IllegalStateException("net/fail");
         });
+
+        // ---- Games area (game tab, slot hall, live-room bets, sports): state in GamesData ----
+        // Game tab: carousel (type 8 = game tab; other types get an empty list), hot games, categories.
+        // (Other types: the home and film banners and ads of the media area.)
+        b.route("GET", "/[^/]+/api/Front/GetAnchorImageList", r -> "8".equals(r.param("type"))
+                ? self(b, "games_banners.json") : self(b, "media_ads.json"));
+        b.route("POST", "/api/game/featured", r -> self(b, "games_featured.json"));
+        b.route("POST", "/api/game/gameList", r -> self(b, "games_list.json"));
+        // Slot hall: games (isCollect from the favourites), favourite mark, game login.
+        b.route("GET", "/[^/]+/api/lm/gameList", r -> GamesData.halls());
+        b.route("*", "/[^/]+/api/vip/MarkFavorite", GamesData::markFavourite);
+        b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
+                + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
+        // Live-room bets: place (stake off the balance, a record added), records, balance.
+        b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(r, true));
+        b.route("POST", "/api/memberBet", r -> GamesData.placeBet(r, false));
+        b.route("GET", "/api/betListNewLog", GamesData::betRecords);
+        b.route("POST", "/api/live/getBalance", GamesData::liveBalance);
+        // Room games (bet sheet, draw history): rounds, draws and history in GamesRooms; bet boards
+        // by type (dice and se-die by room).
+        b.route("GET", "/api/gameRoomInfo", GamesRooms::roomInfo);
+        b.route("GET", "/api/getGamePreInfo", GamesRooms::preInfo);
+        b.route("GET", "/api/gameHistoryPage", GamesRooms::history);
+        b.route("GET", "/api/gameQuickBet", r -> Backend.data("games_quick_" + r.param("gameType") + ".json").toString());
+        b.route("GET", "/api/getLotteryThree", r -> Backend.data("games_dice_" + r.param("roomId") + ".json").toString());
+        b.route("GET", "/api/getLotterySeDie", r -> Backend.data("games_sedie_140000.json").toString());
+        b.route("GET", "/api/getLotteryFanTan", r -> Backend.data("games_fantan.json").toString());
+        b.route("GET", "/api/getMarkSix", r -> Backend.data("games_marksix.json").toString());
+        b.route("GET", "/api/gameSetting", r -> Backend.data("games_limits.json").toString());
+        // Sports betting: sports, days, matches, bet slips and open orders in SportsData.
+        b.route("GET", "/h5/sportByPeriod", SportsData::sports);
+        b.route("GET", "/h5/betDate", SportsData::days);
+        b.route("POST", "/h5/matchList", SportsData::matchList);
+        b.route("POST", "/h5/mobileSubmit", SportsData::submit);
+        b.route("GET", "/[^/]+/sportsapi/Values/order", SportsData::openOrders);
+        b.route("POST", "/[^/]+/sportsapi/Values/money(In|Out)", SportsData::wallet);
+        // ---- end of games area ----
+
+        // ---- Square area (posts by tag, likes, follows, comments): state in SquareData ----
+        b.route("GET", "/api/life/tag", r -> Backend.data("square_tags.json"));
+        b.route("GET", "/api/life/(\\d+)", r -> SquareData.posts(b, 0, Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/api/life/(\\d+)/[^/]+/(\\d+)", r -> SquareData.posts(b,
+                Integer.parseInt(r.groups.get(0)), Integer.parseInt(r.groups.get(1))));
+        b.route("GET", "/api/life/cmt/([^/]+)/[^/]+/(\\d+)", r -> SquareData.comments(b, r.groups.get(0),
+                Integer.parseInt(r.groups.get(1))));
+        b.route("POST", "/api/life/cmt", r -> SquareData.comment(b, r));
+        b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> SquareData.toggle(b, r.groups.get(0),
+                Integer.parseInt(r.groups.get(1))));
+        // ---- end of square area ----
+
+        // ---- Media area (home anchors, film tab, film search, film play): state in MediaData ----
+        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageV4", r -> self(b, "media_home.json"));
+        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageByLableId", r -> MediaData.anchorsByLabel(b, r.param("lableId")));
+        b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieList", r -> MediaData.home(b));
+        b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByType", r -> MediaData.byType(b, r.param("typeId")));
+        b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByLabel", r -> MediaData.byLabel(b, r.param("labelId")));
+        b.route("GET", "/[^/]+/api/MovieFront/GetMoviePageByLabel", r -> MediaData.byLabelPage(b, r.param("labelId"),
+                Integer.parseInt(r.param("page"))));
+        b.route("GET", "/[^/]+/api/MovieFront/GetMovieKeyWordList", r -> MediaData.keywords(b));
+        b.route("GET", "/[^/]+/api/MovieFront/GetMoviePageByKeyStr", r -> MediaData.search(b, r.param("keyStr"),
+                Integer.parseInt(r.param("page"))));
+        b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b));
+        b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r.param("id")));
+        // ---- end of media area ----
+
+        // ---- Mine area (mine tab, account forms): state in MineData ----
+        b.route("POST", "/api/live/getBalance", MineData::balance);
+        b.route("POST", "/api/user/GetUserStats", MineData::stats);
+        b.route("GET", "/[^/]+/api/live/level", MineData::liveLevel);
+        b.route("POST", "/api/user/set-agent", MineData::setAgent);
+        // bank cards and withdraw
+        b.route("POST", "/api/pay/GetBankList", MineData::bankList);
+        b.route("GET", "/api/Transfer/Accounts", MineData::cardList);
+        b.route("POST", "/api/Transfer/Accounts", MineData::bindCard);
+        b.route("POST", "/api/Transfer/getBalance", MineData::transferBalance);
+        b.route("POST", "/api/Transfer/Withdraw", MineData::withdraw);
+        // records
+        b.route("POST", "/api/Record/GetCashRecord2", MineData::cashRecords);
+        b.route("GET", "/api/game/gameName", MineData::gameNames);
+        b.route("POST", "/api/game/report", MineData::betReport);
+        b.route("POST", "/api/Record/GetDepositRecord", MineData::depositRecords);
+        b.route("POST", "/api/Record/GetWithdrawRecord", MineData::withdrawRecords);
+        // top-up
+        b.route("GET", "/[^/]+/api/pay/GetPayTypes", MineData::payTypes);
+        b.route("GET", "/[^/]+/api/vip/getbalance", MineData::vipBalance);
+        b.route("GET", "/[^/]+/api/pay/GetSubmitV2", MineData::submitPay);
+        b.route("POST", "/[^/]+/api/vip/SubmitBankTransferOrder", MineData::bankTransferOrder);
+        // nickname
+        b.route("GET", "/[^/]+/api/Service/nicks/status", MineData::nickStatus);
+        b.route("POST", "/[^/]+/api/Service/nicks", MineData::setNick);
+        // rebate ratios
+        b.route("GET", "/[^/]+/api/Promote/GetVipProSettings/(\\w+)", MineData::rebateSettings);
+        // settings
+        b.route("POST", "/api/user/GetUserInfo", MineData::userInfo);
+        b.route("POST", "/api/user/UpdateUserInfo", MineData::updateUserInfo);
+        b.route("POST", "/api/user/change_password", MineData::changePassword);
+        // site letters
+        b.route("GET", "/[^/]+/api/Front/GetSiteLetterList", MineData::letterList);
+        b.route("GET", "/[^/]+/api/Front/SetSiteLetterAll", MineData::readAllLetters);
+        b.route("GET", "/[^/]+/api/Front/SetSiteLetterSingle", MineData::readLetter);
+        // ---- end of mine area ----
+
+        // ---- Live area (live room: room info, chat config, gifts, follow, ranks, mounts, paid
+        // rooms, turntable): state in LiveData ----
+        b.route("GET", "/[^/]+/streamerapi/Values/streamer2", r -> LiveData.room(b, r));
+        b.route("GET", "/[^/]+/api/live/chat/config", LiveData::chatConfig);
+        b.route("GET", "/[^/]+/streamerapi/Values/callGift", LiveData::gifts);
+        b.route("POST", "/[^/]+/streamerapi/Values/callGiveGift", LiveData::giveGift);
+        b.route("POST", "/[^/]+/streamerapi/Values/callSubscribe", LiveData::subscribe);
+        b.route("GET", "/[^/]+/callLivePayRank/(\\d+)", r -> LiveData.payRank(Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/[^/]+/streamerapi/Values/callLivePayBalance/(\\d+)",
+                r -> LiveData.income(r, Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/[^/]+/callStarRank/\\d+", r -> LiveData.rank(b, "stars"));
+        b.route("GET", "/[^/]+/callRichRank/\\d+", r -> LiveData.rank(b, "rich"));
+        b.route("GET", "/[^/]+/api/user/mount", LiveData::mountList);
+        b.route("POST", "/[^/]+/api/user/mounts", LiveData::buyMount);
+        b.route("POST", "/[^/]+/api/user/packs", LiveData::equipMount);
+        b.route("POST", "/[^/]+/streamerapi/Values/checkin", LiveData::checkin);
+        b.route("GET", "/[^/]+/streamerapi/Values/turntableConfig", LiveData::turntable);
+        b.route("POST", "/[^/]+/streamerapi/Values/turntablePay", LiveData::turntablePay);
+        // ---- end of live area ----
     }
 
     /** A data file whose "{self}" stands for this server's address. */

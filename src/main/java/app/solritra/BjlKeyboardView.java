@@ -19,7 +19,7 @@ import com.milavia.ninelive.games.bean.BetBean;
 import callback.ResultCallback;
 import app.bet.convert.BetLabelMaps;
 import app.bet.convert.ToastUtil;
-import app.bet.format.NumberFormatter;
+import app.bet.convert.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
         for (Map.Entry<Integer, Integer> e : entry) {
             count += e.getKey() * e.getValue();
         }
-        clearBigBet[index].setText(NumberFormatter.format(count));
+        clearBigBet[index].setText(DeviceIdProvider.formatCount(count));
     }
 
     /**

@@ -70,7 +70,7 @@ public class WheelPickerPopup<T> implements WheelPicker.OnItemSelectedListener {
             @Override
             public void onClick(View v) {
                 // Confirm always passes true. Cancel dismisses without calling the listener.
-                if (null != confirmListener) confirmListener.onConfirm(true, selectedIndex);
+                if (null != confirmListener) confirmListener.onResult(true, selectedIndex);
                 popup.dismiss();
             }
         });

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMClient;
 
 import app.bet.convert.FormatUtil;
-import util.SiteConfig;
+import app.bet.convert.AppConstants;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
@@ -66,8 +66,8 @@ public class GameBetApi {
         betBean.setToken(MyApplication.getToken());
         betBean.setUserId(UserPrefs.getUserId(context));
         betBean.setUsername(UserPrefs.getUserName(context));
-        betBean.setWebId(SiteConfig.webId);
-        betBean.setCompanyCode(SiteConfig.companyCode);
+        betBean.setWebId(AppConstants.codeA);
+        betBean.setCompanyCode(AppConstants.codeB);
         // Serialised only after every setter has run; any field set on betBean after this line is
         // not sent.
         final String gameBet=new Gson().toJson(betBean);
@@ -132,8 +132,8 @@ public class GameBetApi {
         betBean.setToken(MyApplication.getToken());
         betBean.setUserId(UserPrefs.getUserId(context));
         betBean.setUsername(UserPrefs.getUserName(context));
-        betBean.setWebId(SiteConfig.webId);
-        betBean.setCompanyCode(SiteConfig.companyCode);
+        betBean.setWebId(AppConstants.codeA);
+        betBean.setCompanyCode(AppConstants.codeB);
         final String gameBet=new Gson().toJson(betBean);
         // Response handling is the same as in placeBetBJL: code 200 means success and anything
         // else passes the server message on.
@@ -177,7 +177,7 @@ public class GameBetApi {
      */
     public void refreshBalance(final Context context, int id, int type, String number, final String tk, final ResultCallback<Integer> codeCallback){
         //签名
-        String content="tk"+tk+"id"+id+"type"+type+"num"+number+"user_id"+UserPrefs.getUserId(context)+"session_id"+UserPrefs.getSessionId(context)+"web_id"+SiteConfig.webId;
+        String content="tk"+tk+"id"+id+"type"+type+"num"+number+"user_id"+UserPrefs.getUserId(context)+"session_id"+UserPrefs.getSessionId(context)+"web_id"+AppConstants.codeA;
         // The signature is the uppercased digest of signKey + content + signKey. Content joins
         // each name and value with no separators, in the order tk, id, type, num, user_id,
         // session_id, web_id. For example, tk "a", id 5, type 1, num "2" starts the string as
@@ -194,7 +194,7 @@ public class GameBetApi {
                 .addParam("tk",tk)
                 .addParam("user_id",UserPrefs.getUserId(context))
                 .addParam("session_id",UserPrefs.getSessionId(context))
-                .addParam("web_id",SiteConfig.webId)
+                .addParam("web_id",AppConstants.codeA)
                 .enqueue(new Callback() {
                     @Override
                     public void onSuccess(Object t) {

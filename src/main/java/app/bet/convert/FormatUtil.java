@@ -123,6 +123,13 @@ public class FormatUtil {
     }
 
     /**
+     * Rounded half up to the two decimals formatNumber shows: odds 2.345 give 2.35.
+     */
+    public static double round(double number) {
+        return new java.math.BigDecimal(Double.toString(number)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
      * A server time ("2024-05-01T10:20:30Z", with or without zone or fraction, or
      * "2024-05-01 10:20:30") as local "yyyy-MM-dd HH:mm:ss"; text in no such form is returned as it is.
      */

@@ -394,6 +394,11 @@ public class UserPrefs {
         putString(context, "giftList", giftsJson);
     }
 
+    /** The gift catalogue saved by saveGiftList, as JSON ("" when none was saved). */
+    public static String getGiftList(Context context) {
+        return getString(context, "giftList");
+    }
+
     public static void saveUnlockGiftIds(Context context, String idsJson) {
         putString(context, "unlockGiftIds", idsJson);
     }

@@ -7,7 +7,7 @@ import com.milavia.ninelive.mine.activity.MineSetActivity;
 
 /**
  * Each instance is tied to one TextView, so every field needs its own listener; amount and index
- * go to setTextAndStoreFor.
+ * go to setFieldText.
  */
 public final class MineSetListener implements OnAmountSubmitListener {
     public final MineSetActivity activity;
@@ -19,7 +19,7 @@ public final class MineSetListener implements OnAmountSubmitListener {
     }
 
     @Override
-    public final void onAmountSubmit(String amount, int index) {
-        MineSetActivity.setTextAndStoreFor(activity, textView, amount, index);
+    public final void onSubmit(String amount, int index) {
+        MineSetActivity.setFieldText(activity, textView, amount, index);
     }
 }

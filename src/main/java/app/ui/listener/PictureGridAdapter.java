@@ -15,7 +15,7 @@ import com.luck.picture.lib.style.PictureParameterStyle;
 
 import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.ImageEngineProvider;
-import app.bet.convert.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class PictureGridAdapter extends BaseAdapter {
         PictureSelector.create((Activity) context)
                 .setPictureStyle(style)                             // 主题样式配置
                 .isNotPreviewDownload(false)                        // 预览图片长按是否可以下载
-                .imageEngine(ImageEngineProvider.getImageEngine())                                   // 图片加载引擎
+                .imageEngine(ImageEngineProvider.getInstance())                                   // 图片加载引擎
                 .openExternalPreview(position, selectList);      // 预览图片
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,7 @@ import com.milavia.ninelive.beans.VersionInfo;
 import com.milavia.ninelive.dialogs.dialogfragment.VersionUpdateDialog;
 import com.milavia.ninelive.live.view.EmptyFragment;
 import com.milavia.ninelive.main.bottom.BottomBarLayout;
+import com.milavia.ninelive.main.bottom.TabItemLayout;
 import com.milavia.ninelive.utils.ApplicationUtils;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -60,6 +62,7 @@ public class MainActivity extends BaseActivity<NoViewModel> {
     public static final String VERSION_URL = "api/Front/GetAppVersion";
 
     public BottomBarLayout bottomBar;
+    public TabItemLayout activityTab;
     public final Fragment[] fragments = new Fragment[6];
     public int currentTab = -1;
     public List<MsgNoticeBean> notices;
@@ -73,7 +76,7 @@ public class MainActivity extends BaseActivity<NoViewModel> {
     @Override
     public void onInit(Bundle savedInstanceState) {
         // Each tab's page has its own header.
-        titleBar.setVisibility(android.view.View.GONE);
+        titleBar.setVisibility(View.GONE);
         bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setTabList(Arrays.asList(
                 new TabItem(getString(R.string.tv_home), R.mipmap.home, R.mipmap.home_theme),
@@ -83,6 +86,14 @@ public class MainActivity extends BaseActivity<NoViewModel> {
                 new TabItem(getString(R.string.tv_game), R.mipmap.game, R.mipmap.game_theme),
                 new TabItem(getString(R.string.tv_mine), R.mipmap.mine, R.mipmap.mine_theme)));
         bottomBar.setOnItemClickListener(this::showTab);
+        activityTab = findViewById(R.id.tab_activity);
+        activityTab.setOnClickListener(v -> showTab(TAB_ACTIVITY));
+        // The centre tab stands over the bar's own slot for it.
+        bottomBar.post(() -> {
+            View slot = bottomBar.tabContainer.getChildAt(TAB_ACTIVITY);
+            activityTab.setX(bottomBar.tabContainer.getX() + slot.getX() + (slot.getWidth() - activityTab.getWidth()) / 2f);
+            activityTab.setMinimumHeight(slot.getHeight());
+        });
         showTab(getIntent().getIntExtra("type", 0) == 2 ? TAB_GAME : TAB_HOME);
         loadNotices();
         // The version check waits until the screen is up.
@@ -143,8 +154,12 @@ public class MainActivity extends BaseActivity<NoViewModel> {
         if (index == currentTab || index < 0 || index >= fragments.length) {
             return;
         }
-        if (index != TAB_ACTIVITY) {
+        if (index == TAB_ACTIVITY) {
+            bottomBar.resetAllTabs();
+            activityTab.applyThemeIcon();
+        } else {
             bottomBar.selectTab(index, bottomBar.tabContainer.getChildAt(index));
+            activityTab.refresh();
         }
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0 && fragments[currentTab] != null) {

@@ -2,6 +2,7 @@ package com.milavia.ninelive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bet.convert.AppConstants;
@@ -96,5 +98,29 @@ public class AppStartTest {
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
         assertEquals(MainActivity.TAB_MINE, main.currentTab);
+    }
+
+    @Test
+    public void newerVersionIsOfferedUntilDeclined() throws Exception {
+        MyApplication.setWxAppId("127.0.0.1");
+        ConstantsUtil.uploadHost = backend.url();
+        backend.state.put("lastVersion", "2.0");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("2.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+            dialog.findViewById(R.id.tv_cancle).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("2.0", UserPrefs.getDeclinedVersion(main));
+            ShadowDialog.reset();
+            main.versionInfo = null;
+            MainActivity.runTask(main);
+            waitFor(() -> main.versionInfo != null);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            backend.state.remove("lastVersion");
+        }
     }
 }

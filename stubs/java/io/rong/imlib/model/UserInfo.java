@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public class UserInfo {
     private final String userId;
-    private final String name;
+    private String name;
     private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
@@ -18,5 +18,9 @@ public class UserInfo {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

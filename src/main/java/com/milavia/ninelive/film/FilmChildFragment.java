@@ -43,7 +43,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import banner.BannerHandler;
+import banner.BannerClickHandler;
 
 /**
  * Tab fragment for one label id. The "movieBeanList" argument is shown for typeId 1, and any other
@@ -60,7 +60,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
     public List<FilmDetail> movieItems;
     public List<MovieBean> movieBeans;
     public int adIndex;
-    public BannerHandler bannerHandler;
+    public BannerClickHandler bannerHandler;
 
     /**
      * Only stops the spinner. No data is reloaded.
@@ -139,7 +139,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
 
             }
         });
-        adapter.setOnItemClickListener2(new BaseRecycleAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -183,7 +183,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
                     }
 
                     // Action type 9 does nothing. Type 8 launches a game, and any other type goes
-                    // to the BannerHandler.
+                    // to the BannerClickHandler.
                     if (ad.getActionType() == 9) {
                         return;
                     } else if (ad.getActionType() == 8) {
@@ -250,7 +250,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
                     } else {
                         // The handler is created on first use and reused for later ad clicks.
                         if (bannerHandler == null) {
-                            bannerHandler = new BannerHandler(getContext());
+                            bannerHandler = new BannerClickHandler(getContext());
                         }
 
                         bannerHandler.OnBannerClick(ad, position);

@@ -22,7 +22,7 @@ import app.bet.convert.ToastUtil;
 import film.search.data.FilmDetail;
 import film.search.data.TextPair;
 
-import dialog.PageTracker;
+import tracker.PageTracker;
 
 import model.ItemInfo;
 

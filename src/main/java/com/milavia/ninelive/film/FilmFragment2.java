@@ -23,7 +23,7 @@ import com.milavia.ninelive.utils.GameJsonParser;
 
 import app.bet.convert.AppConstants;
 
-import dialog.PageTracker;
+import tracker.PageTracker;
 
 import model.ItemInfo;
 

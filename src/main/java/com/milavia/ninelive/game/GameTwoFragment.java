@@ -32,6 +32,9 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.game.listeners.GameTwoBannerListener;
+import app.game.listeners.GameTwoClickListener;
+import app.game.listeners.GameTwoStaticBannerListener;
 
 import display.DensityUtil;
 
@@ -108,11 +111,11 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         bannerView.setAdapter(carouselAdapter)
                 .addBannerLifecycleObserver(this)
                 .setIndicator(new CircleIndicator(getContext()))
-                .setOnBannerListener(GameTwoFragment::logPosition);
+                .setOnBannerListener(GameTwoStaticBannerListener.instance);
         // Carousel and game requests are independent; either can fail without affecting the other.
         requestCarousel();
         requestFeaturedGames();
-        bannerView.setOnBannerListener(this::onBannerClick);
+        bannerView.setOnBannerListener(new GameTwoBannerListener(this));
     }
 
     /**
@@ -267,12 +270,12 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         return fragment.context;
     }
 
-    private void onBannerClick(Object data, int position) {
-        handleBannerAction((ItemInfo) data);
+    public static void handleItemClick(GameTwoFragment fragment, Object data, int position) {
+        fragment.handleBannerAction((ItemInfo) data);
     }
 
-    private void onRetry(View view) {
-        requestFeaturedGames();
+    public static void handleRetry(GameTwoFragment fragment, View view) {
+        fragment.requestFeaturedGames();
     }
 
     @Override
@@ -281,7 +284,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         displayItems = new ArrayList<>();
         LayoutHelper.applyTopBarStyle(getLifecycleActivity(), view.findViewById(R.id.frame_status_bar));
         statusLayout = view.findViewById(R.id.status_layout);
-        statusLayout.setOnRetryListener(this::onRetry);
+        statusLayout.setOnRetryListener(new GameTwoClickListener(this));
         bannerView = view.findViewById(R.id.banner);
         // Keeps a 738:300 aspect ratio; multiplying first keeps integer precision, e.g. width 1080
         // gives 1080 * 300 / 738 = 439.
@@ -375,7 +378,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                     @Override
                     public void onError(Throwable t) {
                         new StringBuilder().append("t >>>").append(t.getMessage());
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         statusLayout.setVisibility(View.VISIBLE);
                         getStatusLayout(GameTwoFragment.this).showNetworkError();
                     }
@@ -418,7 +421,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         try {
                             String json = data.string();
                             onGameListLoaded(GameTwoFragment.this, json);
@@ -430,7 +433,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                     @Override
                     public void onError(Throwable t) {
                         new StringBuilder().append("t >>>").append(t.getMessage());
-                        loadingDialog.dismiss();
+                        loadingDialog.dismissDialog();
                         statusLayout.setVisibility(View.VISIBLE);
                         getStatusLayout(GameTwoFragment.this).showLoadFailed();
                     }
@@ -544,7 +547,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         fragment.parseHotGames(json);
     }
 
-    public static void logPosition(Object data, int position) {
+    public static void logItemPosition(Object data, int position) {
         new StringBuilder().append("position：").append(position);
     }
 

@@ -86,7 +86,7 @@ public class LorvoTraActivity extends BaseActivity<NoViewModel> implements View.
         // Views must be bound first: the layout manager, adapter and filter below all use them.
         initView();
 
-        loginDialog = new PageTracker(this).create();
+        loginDialog = new PageTracker(this).init();
         // 设置游戏列表布局为网格布局
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
         recycleView.setLayoutManager(layoutManager);
@@ -194,7 +194,7 @@ public class LorvoTraActivity extends BaseActivity<NoViewModel> implements View.
                                 // The filter and its view events exist only after a successful
                                 // load. On failure or a false "success" flag, the list stays empty
                                 // and the tabs get no handlers from this class.
-                                filterController = new LorvoTraFilter<LorvoTraAdpter>(activity, allGames, platformNames, typeNames, lineNames, payLineValues);
+                                filterController = new LorvoTraFilter<LorvoTraBean>(activity, allGames, platformNames, typeNames, lineNames, payLineValues);
                                 filterController.setTabViews(tvAll, tvHot, tvBonusPool, tvUpdateTime, tvCollection)
                                         .setFilterViews(tvAllPlatform, tvAllType, tvPayline, btnNextSelect)
                                         .setSearchViews(etSearch, ivClear)
@@ -231,7 +231,7 @@ public class LorvoTraActivity extends BaseActivity<NoViewModel> implements View.
     private void showLoginDialog() {
         // Confirming opens the login screen. Only the cancel button dismisses the dialog in this
         // code.
-        loginDialog.prepare()
+        loginDialog.reset()
                 .setMessage(getString(R.string.login_then_game))
                 .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
 

@@ -22,7 +22,8 @@ import com.milavia.ninelive.game.adapter.RightMenuAdapter;
 import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.widget.LoadMoreRecyclerView;
 
-import alert.PageTracker;
+import tracker.PageTracker;
+import app.game.listeners.RightMenuListener;
 
 /**
  * 游戏类型菜单二级界面
@@ -51,7 +52,7 @@ public class RightMenuFragment extends BaseFragment<NoViewModel> implements Righ
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        confirmDialog = new PageTracker(hostActivity).build();
+        confirmDialog = new PageTracker(hostActivity).init();
     }
 
     @Override
@@ -96,10 +97,10 @@ public class RightMenuFragment extends BaseFragment<NoViewModel> implements Righ
         startActivity(Navigator.createWebViewIntent(context, config.getGameLogin(), config.getName(), false, true, false));
     }
 
-    private void launchGameIfReady(MobileUniversalGameConfigs gameBean, boolean isConfirm, Integer status) {
+    public static void onJoinConfirmed(RightMenuFragment fragment, MobileUniversalGameConfigs gameBean, boolean isConfirm, Integer status) {
         // The game only opens when the dialog was confirmed and the status is 1.
         if (isConfirm && 1 == status) {
-            launchGame(gameBean);
+            fragment.launchGame(gameBean);
         }
     }
 
@@ -110,7 +111,7 @@ public class RightMenuFragment extends BaseFragment<NoViewModel> implements Righ
     }
 
     public final void showLoginPrompt() {
-        confirmDialog.create()
+        confirmDialog.reset()
                 .setMessage(getString(R.string.login_then_game))
                 .setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
@@ -150,6 +151,6 @@ public class RightMenuFragment extends BaseFragment<NoViewModel> implements Righ
         final MobileUniversalGameConfigs gameBeanList = gameBean.getMobileUniversalGameConfigs().get(position);
         joinDialog = AnimatedDialog.getInstance(getContext());
         joinDialog.showMessageDialog(getString(R.string.join_game_tip),
-                (isConfirm, status) -> launchGameIfReady(gameBeanList, isConfirm, status)).show();
+                new RightMenuListener(this, gameBeanList)).show();
     }
 }

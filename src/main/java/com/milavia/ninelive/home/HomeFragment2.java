@@ -106,7 +106,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         return anchors;
     }
 
-    public AnchorItem getRecommend() {
+    public AnchorItem getCarousel() {
         return recommend;
     }
 
@@ -289,9 +289,9 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                             // The carousel is always rebuilt and may be empty when no type-3 items
                             // arrive.
                             AnchorItem carousel = new AnchorItem();
-                            carousel.setLayoutType(2);
-                            carousel.setSpanCount(2);
-                            carousel.setItems(banner4);
+                            carousel.setViewType(2);
+                            carousel.setSpanSize(2);
+                            carousel.setBannerList(banner4);
                             recommend = carousel;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -32,9 +32,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class SearchAnchorActivity extends BaseActivity<NoViewModel> implements O
         // without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.request(permissions).subscribe(new RxObserver<Boolean>() {
+            rxPermissions.request(permissions).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

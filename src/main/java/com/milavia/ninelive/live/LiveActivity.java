@@ -117,6 +117,8 @@ import ru.oleg543.utils.Window;
 
 import popup.PlayerPopup;
 
+import tracker.PageTracker;
+
 /**
  * Vertical pager of live anchors sharing one NodePlayer and one NodePlayerView, which move into
  * whichever page is current. Chat goes through EMClient when the chat type is 0 and through
@@ -140,7 +142,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      * anchorList.get(currentPosition) depends on it staying in range.
      */
     public int currentPosition;                  // 当前正在播放的 viewholder position
-    public alert.PageTracker pageTracker;
+    public PageTracker pageTracker;
 
     public GiftSendFragment giftSendFragment;      // 礼物弹窗
     public NodePlayer nodePlayer;
@@ -186,7 +188,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     public final Runnable listGameRunnable = () -> loadGameListForSecondary();
 
     @Override
-    public void placeBjlBet(String roomId, String gameType, BetBean<BetBJLList> betList, ResultCallback<String> callback) {
+    public void submitBjlBet(String roomId, String gameType, BetBean<BetBJLList> betList, ResultCallback<String> callback) {
         showLoading();
         roomCache.placeBetBJL(this, currentAnchor.getId(), chatRoomId, roomGameMap.get(gameType), roomId, gameType, betList, callback, this);
     }
@@ -218,8 +220,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     public final void playAtPosition(int position) {
         LivePlayerAdapter.ViewHolder viewHolder = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         if (viewHolder != null) {
-            coverImage = viewHolder.coverImage; // 主播封面
-            chatListener = viewHolder.liveFragment; // 聊天室界面
+            coverImage = viewHolder.coverView; // 主播封面
+            chatListener = viewHolder.anchorFragment; // 聊天室界面
             // The chat room is joined and the listener is handed the games and room map before the
             // stream starts, so the page can show them at once.
             joinChatRoom3();
@@ -228,7 +230,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 chatListener.onRoomInfo(roomGameMap);
             }
 
-            viewHolder.viewPager.setCurrentItem(1);
+            viewHolder.pager.setCurrentItem(1);
 
             // The reset comes before addView, because Android refuses to add a view that still has
             // a parent.
@@ -236,7 +238,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             nodePlayer.setPlayerView(playerView);
             // The stream key must be set before start.
             nodePlayer.setCryptoKey(anchorList.get(position).getMdkey());
-            viewHolder.playerContainer.addView(playerView);
+            viewHolder.containerView.addView(playerView);
 
             currentPosition = position;
             // Below the room's VIP level the player is attached but never started, and the return
@@ -301,7 +303,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }
 
 
-        pageTracker = new alert.PageTracker(this).build();
+        pageTracker = new PageTracker(this).init();
 
         // The game bar is shown on entry. Mute code 4 is sent with false for this bar and with
         // true for the bet sheet.
@@ -324,7 +326,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }
         LivePlayerAdapter.ViewHolder viewHolder = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
         if (viewHolder != null) {
-            turntableFragment.setOnLoopListener(viewHolder.liveFragment);
+            turntableFragment.setOnLoopListener(viewHolder.anchorFragment);
         }
         if (!turntableFragment.isAdded()) {
             turntableFragment.show(getSupportFragmentManager(), "turntableFragment");
@@ -408,7 +410,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         });
     }
     @Override
-    public void onRoomGameMapped(String roomId, String gameId) {
+    public void onRoomInfoLoaded(String roomId, String gameId) {
         roomGameMap.put(roomId, gameId);
     }
     /**
@@ -489,7 +491,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         chatMessage.setMessage(message);
         chatMessage.setVipLevel(-1);
         if (chatListener != null) {
-            chatListener.onSystemMessage(chatMessage);
+            chatListener.onChatMessage(chatMessage);
         }
     }
 
@@ -754,7 +756,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             // Both game icons share one BetFragment and only swap its game; it is not shown again
             // while already added.
             case R.id.iv_game_one:
-                betFragment.setBetGame(gameOne);
+                betFragment.setGamesBean(gameOne);
                 if (!betFragment.isAdded()) {
                     betFragment.show(getSupportFragmentManager(),"betFragment");
                     if(chatListener!=null){
@@ -763,7 +765,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 }
                 break;
             case R.id.iv_game_two:
-                betFragment.setBetGame(gameTwo);
+                betFragment.setGamesBean(gameTwo);
                 if (!betFragment.isAdded()) {
                     betFragment.show(getSupportFragmentManager(),"betFragment");
                     if(chatListener!=null){
@@ -848,7 +850,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onFlagNotice(String notice) {
+    public void playSvgaFile(String notice) {
         LivePlayerAdapter.ViewHolder viewHolder = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
         if (viewHolder != null) {
             viewHolder.enqueueSvga(notice);
@@ -899,7 +901,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      * 切换主播
      */
     @Override
-    public void onAnchorPageChanged(AnchorHomeBean bean, int position) {
+    public void onSwitchItemClick(AnchorHomeBean bean, int position) {
         // Releases the old page before scrolling so its chat room, timers and polls end before the
         // new page binds.
         if (currentPosition == position) {
@@ -1012,7 +1014,6 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }
     }
 
-    @Override
     public void onGiftClick() {
         showGiftDialog();
     }
@@ -1054,15 +1055,15 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
     @Override
     public void onRechargeRequested() {
-        refreshRoomState();
+        onRoomUpdated();
     }
 
     @Override
-    public void onBetSubmit(String roomId, String gameType, int betType, BetBean<BetLotteryList> betLotteryList, BetBean<BetBJLList> betBJLList, ResultCallback<String> callback) {
+    public void placeBet(String roomId, String gameType, int betType, BetBean<BetLotteryList> betLotteryList, BetBean<BetBJLList> betBJLList, ResultCallback<String> callback) {
         if (betType == 0 && betBJLList != null) {
-            placeBjlBet(roomId, gameType, betBJLList, callback);
+            submitBjlBet(roomId, gameType, betBJLList, callback);
         } else if (betType == 1 && betLotteryList != null) {
-            placeLotteryBet(roomId, gameType, betLotteryList.getGameBetInfo(), betLotteryList.getBetList(), callback);
+            submitLotteryBet(roomId, gameType, betLotteryList.getGameBetInfo(), betLotteryList.getBetList(), callback);
         }
     }
     @Override
@@ -1148,7 +1149,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
 
     @Override
-    public void onBillingLock(boolean start) {
+    public void setSportSlipsEnabled(boolean start) {
         if (start) {
             nodePlayer.start();
         } else {
@@ -1158,7 +1159,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
 
     @Override
-    public void onLoadingDone() {
+    public void onBetResponse() {
         hideLoading();
     }
 
@@ -1222,7 +1223,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void placeLotteryBet(String gameType, String addr, String serverId, List<BetLotteryList> addrMoneyMap, ResultCallback<String> callback) {
+    public void submitLotteryBet(String gameType, String addr, String serverId, List<BetLotteryList> addrMoneyMap, ResultCallback<String> callback) {
         showLoading();
         roomCache.placeLotteryBet(this, currentAnchor.getId(), chatRoomId, roomGameMap.get(addr), gameType, addr, serverId, addrMoneyMap, callback, this);
     }
@@ -1251,7 +1252,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onChatMessage(ChatMessage chatMessage) {
+    public void sendRoomMessage(ChatMessage chatMessage) {
         LivePlayerAdapter.ViewHolder vh = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
         if (vh != null) {
             vh.enqueueChat(chatMessage);
@@ -1308,7 +1309,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onSwitchClick() {
+    public void onMoreClick() {
         try {
             showSwitchAnchor();
         } catch (Exception e) {
@@ -1331,7 +1332,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
         LivePlayerAdapter.ViewHolder vh = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(pos);
         if (vh != null) {
-            vh.liveFragment.releaseResources();
+            vh.anchorFragment.releaseResources();
             vh.reset();
         }
 
@@ -1358,7 +1359,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
 
     @Override
-    public void onAnchorSelected(int pos) {
+    public void onItemClick(int pos) {
 
         // 跳转至主播
         int selectedPosition = 0;
@@ -1386,7 +1387,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onPageRelease() {
+    public void onSwipeComplete() {
         if (movedBack){
             int nextPos = currentPosition-1;
             if (nextPos >=0){
@@ -1414,7 +1415,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         pageTracker.reset().setMessage(getString(R.string.login_then_game)).setPositiveButton(getString(R.string.ok), view -> {
             startActivity(new Intent(this, LoginAndRegisterActivity.class));
             finish();
-        }).setColoredNegativeButton(getString(R.string.cancel), R.color.base_333333, view -> pageTracker.dismiss()).show();
+        }).setNegativeButton(getString(R.string.cancel), R.color.base_333333, view -> pageTracker.dismiss()).show();
     }
 
     @Override
@@ -1473,7 +1474,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         }).show();
     }
 
-    public final void refreshRoomState() {
+    @Override
+    public final void onRoomUpdated() {
         checkRoomType();
     }
 
@@ -1512,7 +1514,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
         if (checkDialogFragment == null) {
             checkDialogFragment = LiveCheckDialogFragment.newInstance(currentAnchor);
         } else {
-            checkDialogFragment.updateAnchor(currentAnchor);
+            checkDialogFragment.setAnchorBean(currentAnchor);
         }
         checkDialogFragment.setListener(this);
         if (!checkDialogFragment.isAdded()) {
@@ -1545,7 +1547,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onShowBetGame() {
+    public void onCloseRequested() {
         if (!betGameFragment.isAdded()) {
             betGameFragment.show(getSupportFragmentManager(),"betGameFragment");
             if(chatListener!=null){
@@ -1555,7 +1557,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     @Override
-    public void onBetGameSelected(GamesBean gameInfo) {
+    public void onBetSelected(GamesBean gameInfo) {
         if(gameInfo==null){
             return;
         }
@@ -1567,7 +1569,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             startActivity(intent);
             finish();
         }else {
-            betFragment.setBetGame(gameInfo);
+            betFragment.setGamesBean(gameInfo);
             if (!betFragment.isAdded()) {
                 betFragment.show(getSupportFragmentManager(),"betFragment");
                 if(chatListener!=null){
@@ -1871,7 +1873,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 }
             }
 
-            onAnchorPageChanged(anchorList.get(selectedPosition),selectedPosition);
+            onSwitchItemClick(anchorList.get(selectedPosition),selectedPosition);
         }
 
     }
@@ -1968,7 +1970,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             previewBean.setTime(System.currentTimeMillis());
             UserPrefs.savePreviewBean(LiveActivity.this, String.valueOf(currentAnchor.getId()), previewBean);
             if (null != chatListener) {
-                chatListener.onPreviewTick(currentAnchor.getRoom().getRoomtype(), seconds);
+                chatListener.onTimeUpdated(currentAnchor.getRoom().getRoomtype(), seconds);
             }
         }
 

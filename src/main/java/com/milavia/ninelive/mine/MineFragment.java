@@ -51,14 +51,14 @@ import java.util.List;
 
 import app.ui2.LayoutHelper;
 
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import image.ImageLoader;
 
@@ -238,11 +238,11 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             new RxPermissions(this)
-                    .n(
+                    .request(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                     )
-                    .subscribe(new RxObserver<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.baselibrary.bean.BaseCode;
@@ -39,7 +39,7 @@ import app.bet.convert.UserPrefs;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.DeviceIdProvider;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         View commitLayout = contentView.findViewById(R.id.ll_comment);
         commitLayout.setOnClickListener(this);
         refreshLayout = contentView.findViewById(R.id.smart_refresh);
-        refreshLayout.D(this);
+        refreshLayout.setOnLoadMoreListener(this);
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -170,7 +170,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         // A failure on page 1 shows the retry view. A failure on a later page only shows a toast.
         if (listBaseCode.getStatusCode() != 200){
             if (page==1){
-                refreshLayout.n();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 statusLayout.showError();
                 refreshLayout.setVisibility(View.GONE);
             }else {
@@ -180,25 +180,25 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
             List<CommentBean> data = listBaseCode.getData().getList();
             if (page==1) {
                 if (data == null || data.size() == 0) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     statusLayout.showEmpty();
                     refreshLayout.setVisibility(View.GONE);
                 }else {
                     this.comments = data;
                     adapter.setComments(comments);
                     if (data.size()<100)
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }else {
                 if (data == null || data.size()==0){
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     // adapter.setComments copies the whole accumulated list, so every row is
                     // rebound after each page.
                     this.comments.addAll(data);
                     adapter.setComments(comments);
                     if (data.size()<100)
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -266,7 +266,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page is advanced before the request, so onCommentsLoaded treats the response as a
         // follow-up page.
         page = page+1;

@@ -31,9 +31,9 @@ import network.HttpManager;
 
 import java.io.IOException;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import image.ImageLoader;
 
@@ -83,10 +83,10 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
             return;
         }
 
-        ImageLoader.with(this).asBitmap().load(activityData.getBannerUrl()).into(new BitmapTarget<Bitmap>() {
+        ImageLoader.with(this).asBitmap().load(activityData.getBannerUrl()).into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The start scale fits the image width to the screen width. For example, a 720 px
                 // wide image on a 1080 px screen gives 1.5, with a maximum zoom of 3.0.
                 int imageWidth = resource.getWidth();

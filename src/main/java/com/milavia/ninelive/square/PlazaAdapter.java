@@ -187,7 +187,7 @@ public class PlazaAdapter extends RecyclerView.Adapter<PlazaAdapter.ViewHolder> 
             PictureSelector.create((Activity) context)
                     .setPictureStyle(pictureParameterStyle)
                     .isNotPreviewDownload(false)
-                    .imageEngine(ImageEngineProvider.getEngine())
+                    .imageEngine(ImageEngineProvider.getInstance())
                     .openExternalPreview(0, localMedia);
 
         }

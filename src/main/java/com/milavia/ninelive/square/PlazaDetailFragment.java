@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -42,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m8.j_2;
+import io.reactivex.Observer;
 
 import okhttp3.ResponseBody;
 
@@ -51,12 +52,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 广场详情界面，通过不同类型的动态，区分显示何种数据
  */
-public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_2, OnItemClickListener {
+public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements OnRefreshLoadMoreListener, OnItemClickListener {
     //界面类别
     public int code;
 
@@ -99,7 +100,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
         recyclerView.setAdapter(adapter);
         statusLayout = view.findViewById(R.id.status_layout);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.F(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout = view.findViewById(R.id.status_layout);
         loginLayout = view.findViewById(R.id.cl_layout_login);
         view.findViewById(R.id.btn_login).setOnClickListener(this::goToLogin);
@@ -142,7 +143,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -156,8 +157,8 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
 
     public final void finishLoading() {
         statusLayout.showContent();
-        refreshLayout.o();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
@@ -213,7 +214,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                         // The only case that reaches n() is a reply with fewer
                                         // than 20 items, e.g. 13 on page 3.
                                         if (lifes.size() < 20) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
                                     }
                                 } else {
@@ -221,7 +222,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                     dynamics.addAll(lifes);
                                     adapter.setDynamics(dynamics);
                                     if (lifes.size() < 20) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -282,7 +283,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                         dynamics = lifes;
                                         adapter.setDynamics(lifes);
                                         if (lifes.size() < 20) {
-                                            refreshLayout.n();
+                                            refreshLayout.finishLoadMoreWithNoMoreData();
                                         }
                                     }
                                 } else {
@@ -290,7 +291,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                                     dynamics.addAll(lifes);
                                     adapter.setDynamics(dynamics);
                                     if (lifes.size() < 20) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -323,7 +324,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
     }
 
     @Override
-    public void U(@NonNull z6.f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The page number is raised before the request, so the callbacks see the new page and
         // append.
         page++;
@@ -335,7 +336,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
     }
 
     @Override
-    public void k0(@NonNull z6.f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Starting again at page 1 makes the reply replace the whole list.
         page = 1;
         if (code == 0) {
@@ -348,7 +349,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -385,7 +386,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
             DeviceIdProvider.setFollowState(context, aid, oldFollowState == 0);
             adapter.notifyItemChanged(position, "focus");
             // Other lists showing the same author receive this event.
-            EventBus.getDefault().k(new FocusEvent(aid, oldFollowState == 0));
+            EventBus.getDefault().post(new FocusEvent(aid, oldFollowState == 0));
 
             //关注用户
             followUser(aid, oldFollowState, position);
@@ -541,7 +542,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                             DeviceIdProvider.setFollowState(context, aid, focusFlag == 1);
                             dynamics.get(position).setFollow(dynamics.get(position).getFollow() == 1 ? 0 : 1);
                             adapter.notifyItemChanged(position, "focus");
-                            EventBus.getDefault().k(new FocusEvent(aid, focusFlag == 1));
+                            EventBus.getDefault().post(new FocusEvent(aid, focusFlag == 1));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A body that cannot be read or parsed gets the same undo as a non-200
@@ -549,7 +550,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                             DeviceIdProvider.setFollowState(context, aid, focusFlag == 1);
                             dynamics.get(position).setFollow(dynamics.get(position).getFollow() == 1 ? 0 : 1);
                             adapter.notifyItemChanged(position, "focus");
-                            EventBus.getDefault().k(new FocusEvent(aid, focusFlag == 1));
+                            EventBus.getDefault().post(new FocusEvent(aid, focusFlag == 1));
                         }
                     }
 
@@ -559,7 +560,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
                         DeviceIdProvider.setFollowState(context, aid, focusFlag == 1);
                         dynamics.get(position).setFollow(dynamics.get(position).getFollow() == 1 ? 0 : 1);
                         adapter.notifyItemChanged(position, "focus");
-                        EventBus.getDefault().k(new FocusEvent(aid, focusFlag == 1));
+                        EventBus.getDefault().post(new FocusEvent(aid, focusFlag == 1));
                     }
                 });
     }
@@ -579,10 +580,10 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements h_
         // Android 8.0 及以上动态申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new com.tbruyelle.rxpermissions2.RxPermissions(this)
-                .n(permissionList)
-                .a(new j_2<Boolean>() {
+                .request(permissionList)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

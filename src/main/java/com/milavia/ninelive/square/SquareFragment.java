@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -38,9 +38,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class SquareFragment extends BaseFragment<NoViewModel> implements RefreshListener, ActivityAdapter.ItemClickListener {
+public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefreshListener, ActivityAdapter.ItemClickListener {
     public Context context3;
     public SmartRefreshLayout refreshLayout;
 
@@ -117,7 +117,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements Refresh
 
                     public void onSuccess(ResponseBody bean) {
                         statusLayout.showContent();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         refreshLayout.setVisibility(View.VISIBLE);
                         try {
                             String string = bean.string();
@@ -163,8 +163,8 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements Refresh
 
         statusLayout = root.findViewById(R.id.status_layout);
         refreshLayout = root.findViewById(R.id.refresh_layout);
-        refreshLayout.E(this);
-        refreshLayout.A(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
 
         statusLayout = root.findViewById(R.id.status_layout);
         statusLayout.setOnRetryListener(this::onRetry);
@@ -175,7 +175,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements Refresh
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent event) {
+    public void onRefresh(@NonNull RefreshLayout event) {
         loadActivities();
     }
 

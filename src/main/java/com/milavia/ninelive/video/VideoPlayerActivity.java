@@ -108,7 +108,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   @Override
   public void onItemClick(int position) {
     // 重新获以下影片
-    player.d();
+    player.onVideoPause();
     // Every recommendation click goes through the quota check again, so each one uses up a view.
     checkAndPlay(String.valueOf(position));
   }
@@ -244,8 +244,8 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
             try {
               // Any failure here is swallowed, so entering fullscreen continues even if the media
               // source is not set.
-              if(player.getGSYVideoManager().m() instanceof ExoPlayerBridge) {
-                ((ExoPlayerBridge)player.getGSYVideoManager().m()).setMediaSource(PlayerState.mediaSource);
+              if(player.getGSYVideoManager().getPlayer() instanceof ExoPlayerBridge) {
+                ((ExoPlayerBridge)player.getGSYVideoManager().getPlayer()).setMediaSource(PlayerState.mediaSource);
               }
             }catch (Exception e) {
 
@@ -282,7 +282,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
               public void onClick(View v) {
                 playerController.prepareForFullscreen();
                 // prepareForFullscreen must run before the player call that follows.
-                player.j1(VideoPlayerActivity.this,true, true);
+                player.startWindowFullscreen(VideoPlayerActivity.this,true, true);
               }
             });
   }
@@ -312,7 +312,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
       scoreText.setText(String.format(getString(R.string.tv_video_score), score));
 
       String imageUrl = playMovie.getString("coverurl");
-      player.u1(imageUrl);
+      player.loadCoverImage(imageUrl);
 
       JSONArray vUrl = playMovie.getJSONArray("vUrl");
       // Only the first entry's url is used. An empty vUrl leaves playUrl holding its previous
@@ -352,8 +352,8 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
             public void onFinish() {
               adContainer.setVisibility(View.GONE);
               // 10s后 请求视频播放
-              player.y0(playUrl, false, "");
-              player.W();
+              player.setUp(playUrl, false, "");
+              player.startPlayLogic();
             }
           };
 
@@ -468,7 +468,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   @Override
   public void onConfigurationChanged(@NonNull Configuration configuration) {
     super.onConfigurationChanged(configuration);
-    player.c1(this, configuration,  playerController, true, true);
+    player.onConfigurationChanged(this, configuration,  playerController, true, true);
   }
 
   @Override
@@ -476,7 +476,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
     super.onDestroy();
     // player is assigned in onInit, so these lifecycle calls guard against it being null.
     if (player != null) {
-      player.N();
+      player.release();
     }
   }
 
@@ -484,7 +484,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   public void onPause() {
     super.onPause();
     if (player != null) {
-      player.d();
+      player.onVideoPause();
     }
   }
 
@@ -492,7 +492,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   public void onResume() {
     super.onResume();
     if (player != null) {
-      player.L(true);
+      player.onVideoResume(true);
     }
   }
 }

@@ -86,6 +86,16 @@ public class StatusControlLayout extends FrameLayout {
         show(errorView);
     }
 
+    /** The error notice, for a request that could not reach the server. */
+    public void showNetworkError() {
+        show(errorView);
+    }
+
+    /** The error notice, for a reply that could not be loaded. */
+    public void showLoadFailed() {
+        show(errorView);
+    }
+
     /** Shows the given status view alone, or the content children when it is null. */
     private void show(@Nullable View status) {
         attach(loadingView);

@@ -34,6 +34,9 @@ public class WheelPicker extends View {
     private int scrollOffset;
     private float lastY;
     private int itemHeight;
+    private int visibleItems = VISIBLE_ITEMS;
+    /** A cyclic wheel wraps around: after the last item comes the first again. */
+    private boolean cyclic;
 
     public WheelPicker(Context context) {
         this(context, null);
@@ -75,6 +78,18 @@ public class WheelPicker extends View {
         invalidate();
     }
 
+    /** How many rows the wheel shows (the middle one is the selection). */
+    public void setVisibleItemCount(int count) {
+        visibleItems = Math.max(1, count);
+        requestLayout();
+        invalidate();
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        setSelectedItemPosition(selectedPosition);
+    }
+
     /**
      * The size of the item text in pixels; the rows are twice as high.
      */
@@ -88,7 +103,7 @@ public class WheelPicker extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = resolveSize(itemHeight * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+        int height = resolveSize(itemHeight * visibleItems + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         setMeasuredDimension(width, height);
     }
@@ -103,14 +118,16 @@ public class WheelPicker extends View {
         if (itemHeight == 0) return;
         float baseline = -(paint.descent() + paint.ascent()) / 2f;
         int middle = -scrollOffset / itemHeight;
-        int rows = VISIBLE_ITEMS / 2 + 1;
+        int rows = visibleItems / 2 + 1;
+        int center = Math.round(-scrollOffset / (float) itemHeight);
         for (int i = middle - rows; i <= middle + rows; i++) {
-            if (i < 0 || i >= data.size()) continue;
+            if (!cyclic && (i < 0 || i >= data.size())) continue;
+            if (data.isEmpty()) continue;
             float y = centerY + i * itemHeight + scrollOffset;
-            float distance = Math.min(1f, Math.abs(y - centerY) / (itemHeight * (VISIBLE_ITEMS / 2f)));
-            paint.setColor(i == getCurrentPosition() ? Color.BLACK : Color.GRAY);
+            float distance = Math.min(1f, Math.abs(y - centerY) / (itemHeight * (visibleItems / 2f)));
+            paint.setColor(i == center ? Color.BLACK : Color.GRAY);
             paint.setAlpha((int) (255 * (1f - 0.7f * distance)));
-            canvas.drawText(String.valueOf(data.get(i)), centerX, y + baseline, paint);
+            canvas.drawText(String.valueOf(data.get(Math.floorMod(i, data.size()))), centerX, y + baseline, paint);
         }
         paint.setAlpha(255);
     }
@@ -138,7 +155,8 @@ public class WheelPicker extends View {
                 velocityTracker.recycle();
                 velocityTracker = null;
                 if (Math.abs(velocity) > minimumFlingVelocity) {
-                    scroller.fling(0, scrollOffset, 0, velocity, 0, 0, minOffset(), 0);
+                    scroller.fling(0, scrollOffset, 0, velocity, 0, 0,
+                            cyclic ? Integer.MIN_VALUE / 2 : minOffset(), cyclic ? Integer.MAX_VALUE / 2 : 0);
                     scroller.setFinalY(snap(scroller.getFinalY()));
                 } else {
                     scroller.startScroll(0, scrollOffset, 0, snap(scrollOffset) - scrollOffset);
@@ -159,6 +177,7 @@ public class WheelPicker extends View {
         if (scroller.isFinished()) {
             scrollOffset = snap(scrollOffset);
             int position = getCurrentPosition();
+            if (cyclic) scrollOffset = -position * itemHeight;
             if (position != selectedPosition) {
                 selectedPosition = position;
                 if (onItemSelectedListener != null) {
@@ -172,6 +191,7 @@ public class WheelPicker extends View {
     private int getCurrentPosition() {
         if (itemHeight == 0 || data.isEmpty()) return 0;
         int position = Math.round(-scrollOffset / (float) itemHeight);
+        if (cyclic) return Math.floorMod(position, data.size());
         return Math.max(0, Math.min(position, data.size() - 1));
     }
 
@@ -180,6 +200,7 @@ public class WheelPicker extends View {
     }
 
     private int clampOffset(int offset) {
+        if (cyclic) return offset;
         return Math.max(minOffset(), Math.min(0, offset));
     }
 

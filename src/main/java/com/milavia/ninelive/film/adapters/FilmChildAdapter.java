@@ -28,7 +28,7 @@ import model.ItemInfo;
 
 import image.ImageLoader;
 
-import listener.BannerClickListener;
+import banner.BannerClickHandler;
 
 /**
  * 网格显示
@@ -61,7 +61,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<FilmDetail> {
                     .addBannerLifecycleObserver((LifecycleOwner)mContext)//添加生命周期观察者
                     .setIndicator(new CircleIndicator(mContext));
 
-            banner.setOnBannerListener(new BannerClickListener(mContext));
+            banner.setOnBannerListener(new BannerClickHandler(mContext));
         }
         else if(data.getStatus()==12){//广告
             CircleImageView img=holder.getView(R.id.imageview);
@@ -74,7 +74,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<FilmDetail> {
             textView.setCompoundDrawables(null, null, null, null);
             textView.setBackground(null);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setText(data.getTotalCount());
+            textView.setText(data.getCover());
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(mContext.getResources().getColor(R.color.black));
 

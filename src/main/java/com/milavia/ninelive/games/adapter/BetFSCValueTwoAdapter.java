@@ -16,7 +16,7 @@ import com.milavia.ninelive.games.bean.FSCSelect;
 
 import app.bet.convert.BetLabelMaps;
 
-import callback.FscItemClickListener;
+import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.milavia.ninelive.games.bean.FanTan;
 
 import app.bet.convert.DeviceIdProvider;
 
-import callback.FscItemClickListener;
+import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

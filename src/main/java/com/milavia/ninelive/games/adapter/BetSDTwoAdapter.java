@@ -80,7 +80,7 @@ public class BetSDTwoAdapter extends RecyclerView.Adapter<BetSDTwoAdapter.ViewHo
         public void bind(FSCSelect item) {
             // The label map is looked up with the context on every bind. The odds text is the
             // item's value.
-            valueText.setText(BetLabelMaps.getKeyLabelMap(context).get(item.getKey()));
+            valueText.setText(BetLabelMaps.getSingleDoubleLabels(context).get(item.getKey()));
             oddText.setText(item.getValue());
 
             // Background and text colour are set in both branches so reused holders reflect only

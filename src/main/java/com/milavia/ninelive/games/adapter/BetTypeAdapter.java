@@ -64,10 +64,10 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // "1062" and "1063" set no text, so the cell keeps its previous or layout text.
         switch (type) {
             case "1062":
-                viewHolder.textView.setText(BetLabelMaps.getTypeLabelMap1062(context).get(bean.getCode()));
+                viewHolder.textView.setText(BetLabelMaps.getPositionLabels(context).get(bean.getCode()));
                 break;
             case "1063":
-                viewHolder.textView.setText(BetLabelMaps.getTypeLabelMap1063(context).get(bean.getCode()));
+                viewHolder.textView.setText(BetLabelMaps.getNumberLabels(context).get(bean.getCode()));
                 break;
         }
         // Highlighting follows bean.isSelect(), not selectedPosition.

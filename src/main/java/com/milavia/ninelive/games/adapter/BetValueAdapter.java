@@ -85,9 +85,9 @@ public class BetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // keys above 10 are shown by their label instead of the number
                 if (Integer.parseInt(entry.getKey())>10){
                     if (betType.equals("1062")){
-                        displayText= BetLabelMaps.getSquareLabels(context).get(Integer.parseInt(entry.getKey()));
+                        displayText= BetLabelMaps.getPositionLabels(context).get(Integer.parseInt(entry.getKey()));
                     }else {
-                        displayText= BetLabelMaps.getRoundLabels(context).get(Integer.parseInt(entry.getKey()));
+                        displayText= BetLabelMaps.getNumberLabels(context).get(Integer.parseInt(entry.getKey()));
                     }
                 }else {
                     displayText = entry.getKey();

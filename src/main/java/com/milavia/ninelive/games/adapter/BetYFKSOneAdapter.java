@@ -81,12 +81,12 @@ public class BetYFKSOneAdapter extends RecyclerView.Adapter<BetYFKSOneAdapter.Vi
             if (listener != null) {
                // 4 is always passed as the first argument. The position can be NO_POSITION (-1)
                // while the adapter's data is changing.
-               listener.onFscItemClick(v, 4, getBindingAdapterPosition());
+               listener.onItemClick(v, 4, getBindingAdapterPosition());
             }
         }
 
         public void bind(FSCSelect item) {
-            valueText.setText(BetLabelMaps.getFscLabels(context).get(item.getKey()));
+            valueText.setText(BetLabelMaps.getSingleDoubleLabels(context).get(item.getKey()));
             oddText.setText(item.getValue());
             // Both branches set the background and text colour, so a reused holder never keeps
             // another row's look.

@@ -15,7 +15,7 @@ import com.dc6.a444.R;
 
 import app.bet.convert.RandomIntEvaluator;
 
-import util.ResUtil;
+import app.bet.convert.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,22 +102,22 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             int leftMargin = 0;
             if (type.equals("1063") || type.equals("1064") || type.equals("1065") ||
                     type.equals("1067")) {
-                leftMargin = ResUtil.dpToPx(imageView.getContext(), 8f);
+                leftMargin = DeviceIdProvider.dp2px(imageView.getContext(), 8f);
             }
             layoutParams.setMargins(leftMargin, 0, 0, 0);
             switch (type) {
                 case "1066":
-                    int height = ResUtil.dpToPx(imageView.getContext(), 25f);
-                    layoutParams.width = ResUtil.dpToPx(imageView.getContext(), 110f);
+                    int height = DeviceIdProvider.dp2px(imageView.getContext(), 25f);
+                    layoutParams.width = DeviceIdProvider.dp2px(imageView.getContext(), 110f);
                     layoutParams.height = height;
                     break;
                 case "1064":
-                    int size = ResUtil.dpToPx(imageView.getContext(), 28f);
+                    int size = DeviceIdProvider.dp2px(imageView.getContext(), 28f);
                     layoutParams.width = size;
                     layoutParams.height = size;
                     break;
                 default:
-                    int size2 = ResUtil.dpToPx(imageView.getContext(), 22f);
+                    int size2 = DeviceIdProvider.dp2px(imageView.getContext(), 22f);
                     layoutParams.width = size2;
                     layoutParams.height = size2;
                     break;
@@ -175,7 +175,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             }
 
             // unknown types look up an empty resource name
-            int drawableId = ResUtil.getResourceId(context, prefix.isEmpty() ? "" : prefix + value);
+            int drawableId = DeviceIdProvider.getDrawableId(context, prefix.isEmpty() ? "" : prefix + value);
             setImage(drawableId);
         }
 

@@ -171,10 +171,10 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         tv_big_small_one.setVisibility(View.GONE);
                         for (WinTypeList winTypeList : list) {
-                            // The label maps from getLabelsByNumber are keyed by the number as a
+                            // The label maps from getSingleDoubleLabels are keyed by the number as a
                             // String, so the win number is converted with String.valueOf.
                             if (winTypeList.getBetType() == 6) {
-                                final String str = BetLabelMaps.getLabelsByNumber(getContext(HistoryRecordAdapter.this))
+                                final String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                         .get(String.valueOf(winTypeList.getWinNumList().get(0)));
                                 tv_single_double_one.setText(str);
                                 tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -196,14 +196,14 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     tv_single_double_one.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    String str = BetLabelMaps.getLabelsByNumber(getContext(HistoryRecordAdapter.this))
+                                    String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                             .get(String.valueOf(winTypeList.getWinNumList().get(0)));
                                     tv_big_small_one.setText(str);
                                     // A label that is neither "single" nor "big" gets the
                                     // small/double background.
                                     tv_big_small_one.setBackgroundResource(!str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) && !str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
 
-                                    str = BetLabelMaps.getLabelsByNumber(getContext(HistoryRecordAdapter.this))
+                                    str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                             .get(String.valueOf(winTypeList.getWinNumList().get(1)));
                                     tv_single_double_one.setText(str);
                                     tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -211,20 +211,20 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                         break;
-                    // getRoundBallLabels is looked up with the raw list element, not
+                    // getNumberLabels is looked up with the raw list element, not
                     // String.valueOf as the number-keyed maps are. Win indices 0 and 1 feed
                     // big/small and odd/even.
                     case "1063":
                         sum = 0;
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 6) {
-                                final String str = BetLabelMaps.getRoundBallLabels(getContext(HistoryRecordAdapter.this))
+                                final String str = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(0));
                                 tv_big_small_one.setText(str);
                                 tv_big_small_one.setBackgroundResource(!str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) &&
                                         !str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
 
-                                final String str2 = BetLabelMaps.getRoundBallLabels(getContext(HistoryRecordAdapter.this))
+                                final String str2 = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(1));
                                 tv_single_double_one.setText(str2);
                                 tv_single_double_one.setBackgroundResource(!str2.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) &&
@@ -243,7 +243,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         tv_big_small_one.setVisibility(View.GONE);
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 3) {
-                                final String str = BetLabelMaps.getLabelsByNumber(getContext(HistoryRecordAdapter.this))
+                                final String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                         .get(String.valueOf(winTypeList.getWinNumList().get(0)));
                                 tv_single_double_one.setText(str);
                                 tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ?
@@ -258,12 +258,12 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 10) {
                                 sum = (int) winTypeList.getWinNumList().get(0);
-                                String str = BetLabelMaps.getSquareBallLabels(getContext(HistoryRecordAdapter.this))
+                                String str = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(1));
                                 tv_big_small_one.setText(str);
                                 tv_big_small_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
                                         str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                                str = BetLabelMaps.getSquareBallLabels(getContext(HistoryRecordAdapter.this))
+                                str = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(2));
                                 tv_single_double_one.setText(str);
                                 tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
@@ -282,12 +282,12 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // Bet type 1 must carry exactly two win numbers, big/small then
                                 // odd/even. Otherwise both views are hidden.
                                 if (info.getWinNumList() != null && info.getWinNumList().size() == 2) {
-                                    String single = BetLabelMaps.getSixLabels(getContext(HistoryRecordAdapter.this)).get(info.getWinNumList().get(0));
+                                    String single = BetLabelMaps.getBigSmallLabels(getContext(HistoryRecordAdapter.this)).get(info.getWinNumList().get(0));
                                     tv_big_small_one.setText(single);
                                     tv_big_small_one.setBackgroundResource(single.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ?
                                             R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
 
-                                    single = BetLabelMaps.getSixLabels(getContext(HistoryRecordAdapter.this)).get(info.getWinNumList().get(1));
+                                    single = BetLabelMaps.getBigSmallLabels(getContext(HistoryRecordAdapter.this)).get(info.getWinNumList().get(1));
                                     tv_single_double_one.setText(single);
                                     tv_single_double_one.setBackgroundResource(single.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ?
                                             R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -302,12 +302,12 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // the colour name and background.
                             if (info.getBetType() == 3) {
                                 //生肖
-                                String zodiac = BetLabelMaps.getZodiac(getContext(HistoryRecordAdapter.this), info.getWinNumList().get(0));
+                                String zodiac = BetLabelMaps.getZodiacLabel(getContext(HistoryRecordAdapter.this), info.getWinNumList().get(0));
                                 tv_zodiac_one.setText(zodiac);
                             }
                             if (info.getBetType() == 4) {
                                 //色波
-                                String sebo = BetLabelMaps.getSeBoName(getContext(HistoryRecordAdapter.this), info.getWinNumList().get(0));
+                                String sebo = BetLabelMaps.getSeBoLabel(getContext(HistoryRecordAdapter.this), info.getWinNumList().get(0));
                                 tv_se_bo_one.setText(sebo);
 
                                 int res = BetLabelMaps.getSeBoBackground(info.getWinNumList().get(0));

@@ -51,11 +51,11 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
                 if (item.getBetType() == 10) {
                     chipText = item.getChipsType() < 20 ?
                             "" + item.getChipsType() :
-                            (String) BetLabelMaps.getLabels1062(mContext).get(item.getChipsType());
+                            (String) BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
                 } else {
                     chipText = item.getChipsType() < 11 ?
                             "" + item.getChipsType() :
-                            (String) BetLabelMaps.getLabels1062(mContext).get(item.getChipsType());
+                            (String) BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
                 }
                 // A text of "0" is shown as "10". This applies whether it comes from chips type 0
                 // or from the label map.
@@ -64,7 +64,7 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
                 }
                 // The title is the bet type's label followed by the chip text in 【】, e.g.
                 // label【7】.
-                holder.setText(R.id.tv_title, BetLabelMaps.getLabels1062(mContext).get(item.getBetType())
+                holder.setText(R.id.tv_title, BetLabelMaps.getPositionLabels(mContext).get(item.getBetType())
                         + "【" + chipText + "】");
                 holder.setText(R.id.tv_points, item.getBetPoint());
 
@@ -76,9 +76,9 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
                 if (item.getChipsType() < 11) {
                     banker = "" + item.getChipsType();
                 } else {
-                    banker = (String) BetLabelMaps.getLabels1063(mContext).get(item.getChipsType());
+                    banker = (String) BetLabelMaps.getNumberLabels(mContext).get(item.getChipsType());
                 }
-                holder.setText(R.id.tv_title, BetLabelMaps.getLabels1063(mContext).get(item.getBetType())
+                holder.setText(R.id.tv_title, BetLabelMaps.getNumberLabels(mContext).get(item.getBetType())
                         + "【" + banker + "】");
                 holder.setText(R.id.tv_points, item.getBetPoint());
 

@@ -19,7 +19,7 @@ import com.milavia.ninelive.live.bean.ChatMessage;
 import app.bet.convert.ToastUtil;
 import app.chat.ChatRoomManager;
 
-import im.ImConnection;
+import rong.RongImManager;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -130,7 +130,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     }
 
     public final void sendChatMsg(Intent intent) {
-        if (!ImConnection.isConnected()) {
+        if (!RongImManager.isConnected()) {
             ToastUtil.showCenteredApp("聊天室连接中");
         }
         String roomId = intent.getStringExtra("chatRoomId");

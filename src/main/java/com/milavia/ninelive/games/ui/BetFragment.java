@@ -83,7 +83,7 @@ import app.bet.convert.UserPrefs;
 
 import analytics.Analytics;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import network.Callback;
 import network.HttpManager;
@@ -1552,10 +1552,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                 case "1063": {
                     for (WinTypeList list : dataGameInfo.getWinTypeList()) {
                         if (list.getBetType() == 6) {
-                            String value = BetLabelMaps.getLotteryLabels(appContext).get(list.getWinNumList().get(0));
+                            String value = BetLabelMaps.getNumberLabels(appContext).get(list.getWinNumList().get(0));
                             bigSmallText.setText(value);
                             bigSmallText.setBackgroundResource(value.equals(getString(R.string.tv_big)) || value.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String value2 = BetLabelMaps.getLotteryLabels(appContext).get(list.getWinNumList().get(1));
+                            String value2 = BetLabelMaps.getNumberLabels(appContext).get(list.getWinNumList().get(1));
                             singleDoubleText.setText(value2);
                             singleDoubleText.setBackgroundResource(value2.equals(getString(R.string.single)) || value2.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1581,10 +1581,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                                 singleDoubleText.setVisibility(View.GONE);
                                 return;
                             }
-                            String value = BetLabelMaps.getSumLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
+                            String value = BetLabelMaps.getSingleDoubleLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
                             bigSmallText.setText(value);
                             bigSmallText.setBackgroundResource((value.equals(getString(R.string.single)) || value.equals(getString(R.string.tv_big))) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String value2 = BetLabelMaps.getSumLabels(appContext).get(String.valueOf(list.getWinNumList().get(1)));
+                            String value2 = BetLabelMaps.getSingleDoubleLabels(appContext).get(String.valueOf(list.getWinNumList().get(1)));
                             singleDoubleText.setText(value2);
                             singleDoubleText.setBackgroundResource(value2.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1598,10 +1598,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                             // For "1062" the sum comes from the server, as the first number of
                             // betType 10, and is not computed from the result.
                             sum = (int) list.getWinNumList().get(0);
-                            String value = BetLabelMaps.getRacingLabels(appContext).get(list.getWinNumList().get(1));
+                            String value = BetLabelMaps.getPositionLabels(appContext).get(list.getWinNumList().get(1));
                             bigSmallText.setText(value);
                             bigSmallText.setBackgroundResource((value.equals(getString(R.string.single)) || value.equals(getString(R.string.tv_big))) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String value2 = BetLabelMaps.getRacingLabels(appContext).get(list.getWinNumList().get(2));
+                            String value2 = BetLabelMaps.getPositionLabels(appContext).get(list.getWinNumList().get(2));
                             singleDoubleText.setText(value2);
                             singleDoubleText.setBackgroundResource((value2.equals(getString(R.string.single)) || value2.equals(getString(R.string.tv_big))) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1616,7 +1616,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     bigSmallText.setVisibility(View.GONE);
                     for (WinTypeList list : dataGameInfo.getWinTypeList()) {
                         if (list.getBetType() == 3) {
-                            String value = BetLabelMaps.getSumLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
+                            String value = BetLabelMaps.getSingleDoubleLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
                             singleDoubleText.setText(value);
                             singleDoubleText.setBackgroundResource(value.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1631,7 +1631,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     bigSmallText.setVisibility(View.GONE);
                     for (WinTypeList list : dataGameInfo.getWinTypeList()) {
                         if (list.getBetType() == 6) {
-                            String value = BetLabelMaps.getSumLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
+                            String value = BetLabelMaps.getSingleDoubleLabels(appContext).get(String.valueOf(list.getWinNumList().get(0)));
                             singleDoubleText.setText(value);
                             singleDoubleText.setBackgroundResource(value.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1650,10 +1650,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     for (WinTypeList list : dataGameInfo.getWinTypeList()) {
                         if (list.getBetType() == 1) {
                             if (list.getWinNumList() != null && list.getWinNumList().size() == 2) {
-                                String value = BetLabelMaps.getMarkSixLabels(appContext).get(list.getWinNumList().get(0));
+                                String value = BetLabelMaps.getBigSmallLabels(appContext).get(list.getWinNumList().get(0));
                                 bigSmallText.setText(value);
                                 bigSmallText.setBackgroundResource(value.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                                String value2 = BetLabelMaps.getMarkSixLabels(appContext).get(list.getWinNumList().get(1));
+                                String value2 = BetLabelMaps.getBigSmallLabels(appContext).get(list.getWinNumList().get(1));
                                 singleDoubleText.setText(value2);
                                 singleDoubleText.setBackgroundResource(value2.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                             } else {
@@ -1662,13 +1662,13 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                             }
                         }
                         if (list.getBetType() == 3) {
-                            String value = BetLabelMaps.getZodiacName(appContext, list.getWinNumList().get(0));
+                            String value = BetLabelMaps.getZodiacLabel(appContext, list.getWinNumList().get(0));
                             zodiacText.setText(value);
                         }
                         if (list.getBetType() == 4) {
-                            String value = BetLabelMaps.getColorWaveName(appContext, list.getWinNumList().get(0));
+                            String value = BetLabelMaps.getSeBoLabel(appContext, list.getWinNumList().get(0));
                             seBoText.setText(value);
-                            int colorCode = BetLabelMaps.getColorWaveBackground(list.getWinNumList().get(0));
+                            int colorCode = BetLabelMaps.getSeBoBackground(list.getWinNumList().get(0));
                             seBoText.setBackgroundResource(colorCode);
                         }
                     }

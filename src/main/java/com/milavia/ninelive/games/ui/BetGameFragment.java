@@ -202,7 +202,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
 
         HttpManager .getInstance()
                 .postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
-                .setJsonBody(dataJson.toString())
+                .jsonBody(dataJson.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.baselibrary.bean.BaseRes;
@@ -37,13 +37,13 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import z6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Bottom dialog listing the user's bet orders page by page. Page 1 replaces the list and any later
  * page appends to it.
  */
-public class BetOrderFragment extends DialogFragment implements h_2 {
+public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMoreListener {
 
     public List<Records> records;
     public int page = 1;
@@ -76,8 +76,8 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
                         // error branches below can still hide them again.
                         statusLayout.showContent();
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.o();
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         try {
                             // 获取返回的 json 字符串
@@ -110,7 +110,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
                                 // For example, 10 records on page 2 leaves more pages expected,
                                 // and 7 does not.
                                 if (data.getRecords().size() < 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                             } else {
@@ -131,8 +131,8 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
                         new StringBuilder().append("order--").append(e.getMessage());
                         statusLayout.showContent();
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.o();
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Unlike a non-200 response, a failed request shows the error state on any
                         // page.
                         statusLayout.showError();
@@ -153,7 +153,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
         recyclerView.setAdapter(adapter);
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.F(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         statusLayout = view.findViewById(R.id.status_layout);
         statusLayout.setOnRetryListener(this::onRetryClicked);
@@ -179,14 +179,14 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
     }
 
     @Override
-    public void U(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before loading, so the response is treated as a later page and appended.
         page++;
         loadOrders();
     }
 
     @Override
-    public void k0(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next response replace the whole list.
         page = 1;
         loadOrders();

@@ -41,7 +41,7 @@ import app.bet.convert.ToastUtil;
 
 import callback.ResultCallback;
 
-import f1.NumberUtil;
+import app.bet.convert.FormatUtil;
 
 import network.Callback;
 import network.HttpManager;
@@ -142,7 +142,7 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
             slipItems = getArguments().getParcelableArrayList("slipSportList");
             menuId = getArguments().getString("menuId");
             balance = getArguments().getDouble("balance", 0);
-            balanceView.setText(NumberUtil.format(balance));
+            balanceView.setText(FormatUtil.formatNumber(balance));
             // PARLAY shows the selection count before the s_in_1_s text; for example, 3 selections
             // show 3 followed by that text.
             if (menuId.equals("PARLAY")) {
@@ -158,11 +158,11 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                 ratio = ratio * slipItems.get(i).getOdds();
             }
             //总赔率
-            totalOddsView.setText(NumberUtil.format(ratio));
+            totalOddsView.setText(FormatUtil.formatNumber(ratio));
             slipAdapter.setSports(slipItems);
             // The watcher captures this rounded value and never recomputes it. Stakes typed after
             // a delete still use the odds from when the view was built.
-            double ratioTemp = NumberUtil.round(ratio);
+            double ratioTemp = FormatUtil.round(ratio);
             moneyInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -189,9 +189,9 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                         // subtracted to show net profit: a stake of 100 at 2.5 shows 150.00, and
                         // at 0.8 it shows 80.00.
                         if (ratioTemp <= 1) {
-                            winMoneyView.setText(NumberUtil.format(betAmount * ratioTemp));
+                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * ratioTemp));
                         } else {
-                            winMoneyView.setText(NumberUtil.format(betAmount * ratioTemp - betAmount));
+                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * ratioTemp - betAmount));
                         }
                         betMoneyView.setText(betAmount + "");
                     }
@@ -350,11 +350,11 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                     ratio = ratio * slipItems.get(i).getOdds();
                 }
                 //总赔率
-                totalOddsView.setText(NumberUtil.format(ratio));
+                totalOddsView.setText(FormatUtil.formatNumber(ratio));
                 if (ratio <= 1) {
-                    winMoneyView.setText(NumberUtil.format(betAmount * NumberUtil.round(ratio)));
+                    winMoneyView.setText(FormatUtil.formatNumber(betAmount * FormatUtil.round(ratio)));
                 } else {
-                    winMoneyView.setText(NumberUtil.format(betAmount * NumberUtil.round(ratio) - betAmount));
+                    winMoneyView.setText(FormatUtil.formatNumber(betAmount * FormatUtil.round(ratio) - betAmount));
                 }
             }
         }

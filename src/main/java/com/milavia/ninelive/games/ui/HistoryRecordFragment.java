@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.baselibrary.bean.BaseRes;
@@ -35,13 +35,13 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Bottom dialog listing game history for one gameType and roomId, one page at a time. Page 1
  * replaces the records list and later pages append to it.
  */
-public class HistoryRecordFragment extends DialogFragment implements RefreshLoadMoreListener {
+public class HistoryRecordFragment extends DialogFragment implements OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public StatusControlLayout statusLayout;
@@ -83,8 +83,8 @@ public class HistoryRecordFragment extends DialogFragment implements RefreshLoad
                         // reply that fails to parse still leaves the list visible.
                         statusLayout.hideLoading();
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.o();
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         try {
                             String s = obj.string();
                             Type type = new TypeToken<BaseRes<HistoryRecord>>() {
@@ -108,9 +108,9 @@ public class HistoryRecordFragment extends DialogFragment implements RefreshLoad
                                 adapter.setRecords(records);
                                 // A reply with fewer than 10 rows is treated as the last page. For
                                 // example, 23 records arrive as 10, 10 and 3, and only the third
-                                // reply reaches n().
+                                // reply reaches finishLoadMoreWithNoMoreData().
                                 if (res.getRecords().size() < 10) {
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // A non-200 code only replaces the screen with the error state on
@@ -131,8 +131,8 @@ public class HistoryRecordFragment extends DialogFragment implements RefreshLoad
                         e.toString();
                         statusLayout.hideLoading();
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.o();
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         statusLayout.showError();
                     }
                 });
@@ -159,7 +159,7 @@ public class HistoryRecordFragment extends DialogFragment implements RefreshLoad
         }
         statusLayout = v.findViewById(R.id.status_layout);
         refreshLayout = v.findViewById(R.id.refresh_layout);
-        refreshLayout.F(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout = v.findViewById(R.id.status_layout);
         // Retry restarts from page 1 and keeps the list hidden until a reply arrives.
         statusLayout.setOnRetryListener(
@@ -188,14 +188,14 @@ public class HistoryRecordFragment extends DialogFragment implements RefreshLoad
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+    public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
         // Load-more asks for the next page, and the reply is appended.
         page++;
         loadHistory();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+    public void onRefresh(@NonNull RefreshLayout refreshEvent) {
         // Pull-to-refresh restarts at page 1, and the reply replaces the list.
         page = 1;
         loadHistory();

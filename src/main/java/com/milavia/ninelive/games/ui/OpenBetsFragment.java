@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -42,13 +42,13 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Bottom dialog listing the user's open bets ten per page. It can be filtered by a sport category
  * chosen in a wheel picker.
  */
-public class OpenBetsFragment extends DialogFragment implements View.OnClickListener, RefreshLoadMoreListener {
+public class OpenBetsFragment extends DialogFragment implements View.OnClickListener, OnRefreshLoadMoreListener {
     public Context context;
     public SmartRefreshLayout refreshLayout;
     public StatusControlLayout statusLayout;
@@ -110,7 +110,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
 
         // Must run before the picker can be opened, since the picker is built from ballNames.
         initBallNames();
-        refreshLayout.F(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout.setOnRetryListener(v1 -> resetAndReload(v1));
         // The list stays hidden behind the loading state until the first reply.
         statusLayout.showLoading();
@@ -144,8 +144,8 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                     public void onSuccess(ResponseBody obj) {
                         // 请求成功的处理
                         statusLayout.hideLoading();
-                        refreshLayout.o();
-                        refreshLayout.j();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         try {
                             String string = obj.string();
                             JSONObject jsonObject = new JSONObject(string);
@@ -172,9 +172,9 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                                     orders.addAll(orderInfo.getData());
                                     // Only later pages are checked for a short reply. For example,
                                     // 14 orders arrive as 10 and 4, and the second reply reaches
-                                    // n().
+                                    // finishLoadMoreWithNoMoreData().
                                     if (orderInfo.getData().size() < 10) {
-                                        refreshLayout.n();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                                 adapter.setData(orders);
@@ -200,14 +200,14 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+    public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
         // Load-more asks for the next page, and the reply is appended.
         page++;
         loadOrders();
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+    public void onRefresh(@NonNull RefreshLayout refreshEvent) {
         // Refresh restarts at page 1, and the reply replaces the list.
         page = 1;
         loadOrders();

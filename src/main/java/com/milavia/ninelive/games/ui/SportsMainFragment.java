@@ -292,7 +292,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onBallSelected(int position) {
+    public void onSportTypeSelected(int position) {
         ballsAdapter.setSelectedPosition(position);
         // Guards against a position left over from an older ball list.
         if (balls != null && balls.size() > position) {
@@ -777,7 +777,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void refreshBalance(ResultCallback<Double> callback) {
+    public void requestBalance(ResultCallback<Double> callback) {
         requestMoneyIn(callback);
     }
 
@@ -901,7 +901,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             sportClickListener.setSportSlipsEnabled(true);
         }
         if (videoPlayer != null) {
-            videoPlayer.N();
+            videoPlayer.release();
         }
         // Sends the same session fields as the moneyIn request made when the dialog opened.
         requestMoneyOut();

@@ -43,27 +43,27 @@ import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.DeviceIdProvider;
 
-import listener.BannerClickListener;
+import banner.BannerClickHandler;
 
-import transform.CenterCropTransform;
-import transform.ImageSignature;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import callback.ResultCallback;
 import item.AnchorItem;
 
 import display.DensityUtil;
-import screen.ScreenUtil;
+import display.ScreenUtils;
 
-import options.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import model.ItemInfo;
 
 import image.ImageLoader;
 
-import webp.WebpTranscoder;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
     @Override
     public void convert(BaseRecycleViewHolder holder, AnchorItem anchorItem, int position) {
         if (anchorItem != null) {
-            switch (anchorItem.getItemType()) {
+            switch (anchorItem.getViewType()) {
                 //轮播图
                 case 2:
                     // Type 2: a new carousel adapter is built on every bind.
@@ -105,7 +105,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     Banner banner = holder.getView(R.id.item_home_banner);
                     // mContext must be a LifecycleOwner, or this cast throws.
                     banner.setAdapter(adapter).addBannerLifecycleObserver((LifecycleOwner) mContext).setIndicator(new CircleIndicator(mContext));
-                    banner.setOnBannerListener(new BannerClickListener(mContext));
+                    banner.setOnBannerListener(new BannerClickHandler(mContext));
 
                     break;
                 // Type 5: one anchor card.
@@ -117,22 +117,22 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     layoutParams.height = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(24)) / 2;
                     ImageView itemBg = (ImageView) holder.getView(R.id.item_home_live_bg);
                     Context context = mContext;
-                    RequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(anchorItem.getCoverUrl()).placeholder(R.mipmap.ic_default_live);
+                    RequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(anchorItem.getAvatarUrl()).placeholder(R.mipmap.ic_default_live);
                     // The same 10 dp corner radius is given to the thumbnail and the cover, so the
                     // placeholder and the final image have matching corners.
                     int imageRadiu = 10;
-                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadiu)).transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dp2px(context, imageRadiu)));
+                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadiu)).transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadiu)));
                     requestBuilder.into(itemBg);
                     //item直播中
                     //如果直播间不是直播中就不显示观看人数
                     if (anchorItem.getLiveStatus() == null || anchorItem.getLiveStatus().equals("live")) {
                         // A null live status is treated as live and shows the online count. Any
                         // other status shows the offline text instead.
-                        holder.getTextView(R.id.item_home_live_tv_num).setText(anchorItem.getOnlineCount() + "");
+                        holder.getTextView(R.id.item_home_live_tv_num).setText(anchorItem.getOnline() + "");
                     } else {
                         holder.getTextView(R.id.item_home_live_tv_num).setText(R.string.tv_out_line);
                     }
-                    String anchorName = anchorItem.getAnchorName();
+                    String anchorName = anchorItem.getNickName();
                     holder.getTextView(R.id.item_home_live_tv_anchor).setText(anchorName);
 
                     int isEgg = anchorItem.getIsEgg();
@@ -144,11 +144,11 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     // and written back to the item. Whatever the item held before is replaced.
                     List<Integer> list = UserPrefs.getFollowedAnchorIds(mContext);
                     if (list != null && list.contains(anchorItem.getAnchorId())) {
-                        anchorItem.setFollowed(true);
+                        anchorItem.setChecked(true);
                     } else {
-                        anchorItem.setFollowed(false);
+                        anchorItem.setChecked(false);
                     }
-                    likeView.setChecked(anchorItem.isFollowed());
+                    likeView.setChecked(anchorItem.isChecked());
                     // Taps on the like view go through the base adapter's child-click handling.
                     holder.setOnClickListener(R.id.item_home_live_lv_like, new BaseRecycleAdapter.ChildClickListener());
 
@@ -160,12 +160,12 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
 
                     // One signature object is shared by the plain and the WebP transform for this
                     // bind.
-                    ImageSignature imgS = new ImageSignature();
+                    FitCenter imgS = new FitCenter();
 
                     // Ranks 1 to 3 show a badge. Languages containing "zh" get one image set, and
                     // all others get the _vi set. Every other rank hides the badge, which stops a
                     // recycled card from keeping an old one.
-                    if (anchorItem.getHotRank() == 1) {
+                    if (anchorItem.getRank() == 1) {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
@@ -173,35 +173,35 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
 
                             // The WebP transform is also applied so that animated WebP badges get
                             // the same signature.
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         } else {
                             RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_one_vi).optionalTransform(imgS);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         }
-                    } else if (anchorItem.getHotRank() == 2) {
+                    } else if (anchorItem.getRank() == 2) {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
                             RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two).optionalTransform(imgS);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         } else {
                             RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two_vi).optionalTransform(imgS);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         }
-                    } else if (anchorItem.getHotRank() == 3) {
+                    } else if (anchorItem.getRank() == 3) {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
                             RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three).optionalTransform(imgS);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         } else {
                             RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three_vi).optionalTransform(imgS);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpTranscoder(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
                         }
                     } else {
                         holder.setVisibility(R.id.draweeview_hot_no, View.GONE);
@@ -214,9 +214,9 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                         // The room-type value must be a JSON object. If it cannot be parsed, every
                         // room-type view below is left as it is. A room type outside 1 to 5 also
                         // changes none of them.
-                        JSONObject mRoomTypeConfig = new JSONObject(anchorItem.getRoomTypeBean().getValue());
+                        JSONObject mRoomTypeConfig = new JSONObject(anchorItem.getRoom().getValue());
 
-                        int mRoomtype = anchorItem.getRoomTypeBean().getRoomtype();
+                        int mRoomtype = anchorItem.getRoom().getRoomtype();
                         switch (mRoomtype) {
                             case 5:
                                 //游戏房间
@@ -278,26 +278,26 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                             .load(anchorItem.getAdBean().getImageUrl())
                             .placeholder(R.mipmap.banner_test1);
 
-                    imgBilder.diskCacheStrategy(CacheStrategy.DEFAULT).into(imageView);
+                    imgBilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
                     break;
                 case 19:
                     ImageView imageView1 = (CircleImageView) holder.getView(R.id.imageview);
                     // Type 19 uses the same layout but sets the height to the screen width divided
                     // by 2.48. For example, a 1080 px width gives about 435 px.
-                    int w = (int) ScreenUtil.divide(DensityUtil.getScreenWidth(), 2.48);
+                    int w = (int) ScreenUtils.divide(DensityUtil.getScreenWidth(), 2.48);
                     imageView1.getLayoutParams().height = w;
                     RequestBuilder<Drawable> imgBilder1 = ImageLoader.with(mContext)
                             .load(anchorItem.getAdBean().getImageUrl())
                             .placeholder(R.mipmap.banner_test1);
 
-                    imgBilder1.diskCacheStrategy(CacheStrategy.DEFAULT).into(imageView1);
+                    imgBilder1.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView1);
                     break;
                 case 7:
                     // Holds the notice view from the latest bind, so requestNoticeFocus can focus
                     // it again later.
                     noticeView = holder.getTextView(R.id.tv_notice);
                     noticeView.requestFocus();
-                    noticeView.setText(anchorItem.getNotice());
+                    noticeView.setText(anchorItem.getContent());
                     break;
                 case 10:
                     //热门游戏
@@ -336,7 +336,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     mRecycleView.setLayoutManager(linearLayoutManager2);
                     StartAnchorAdapter adapter2 = new StartAnchorAdapter(mContext, anchorItem.getStarAnchorList());
                     mRecycleView.setAdapter(adapter2);
-                    adapter2.setItemClickListener(new OnItemClickListener2() {
+                    adapter2.setOnItemClickListener(new OnItemClickListener2() {
                         @Override
                         public void onItemClick(View itemView, int position) {
                             if (!MyApplication.isLoggedIn()) {
@@ -359,7 +359,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
     @Override
     public int getItemLayoutId(int position, AnchorItem anchorItem) {
         if (anchorItem != null) {
-            switch (anchorItem.getItemType()) {
+            switch (anchorItem.getViewType()) {
                 //轮播图
                 case 2:
                     return R.layout.item_carousel;
@@ -394,7 +394,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
         // image. The radius is in dp and is converted to px here.
         RequestBuilder<Drawable> requestBuilder
                 = ImageLoader.with(context).load(defaultImgId)
-                .apply(new GlideOptions().presetOptions().transform(new CenterCropTransform(), new RoundedCornersTransform(DeviceIdProvider.dp2px(context, imageRadiu))));
+                .apply(new RequestOptions().centerCrop().transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadiu))));
 
         return requestBuilder;
     }

@@ -31,12 +31,12 @@ import app.bet.convert.UserPrefs;
 import app.dialog.AnimatedDialog;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import transform.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import display.DensityUtil;
 
-import transition.TransitionFactory;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             hostMarkView.setVisibility(anchor.isHostMark() ? View.VISIBLE : View.GONE);
             // One options instance is shared by the plain transition and the WebP transition
             // factory.
-            DrawableTransitionOptions drawableTransitionOptions = new DrawableTransitionOptions();
+            FitCenter drawableTransitionOptions = new FitCenter();
             //排行
             if (anchor.getRank() == 1) {
                 hotNoView.setVisibility(View.VISIBLE);
@@ -184,13 +184,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_one)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_one_vi)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 }
 
@@ -200,13 +200,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_two)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_two_vi)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 }
             } else if (anchor.getRank() == 3) {
@@ -215,13 +215,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_three)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 } else {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_three_vi)
                             .optionalTransform(drawableTransitionOptions)
-                            .optionalTransform(WebpDrawable.class, new TransitionFactory(drawableTransitionOptions))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(drawableTransitionOptions))
                             .into(hotNoView);
                 }
             } else {

@@ -18,15 +18,15 @@ import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.mine.adapter.BaseRecycleAdapter;
 import com.milavia.ninelive.viewHolder.BaseRecycleViewHolder;
 
-import transform.CropTransformation;
-import transform.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.bet.convert.DeviceIdProvider;
 import display.DensityUtil;
 
-import app.option.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import display.DensityUtil;
 
@@ -50,9 +50,9 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         RequestBuilder<Drawable> builder = ImageLoader.with(applicationContext).load(resId);
         BaseRequestOptions loadOption;
         List<Transformation> transformations = new ArrayList<Transformation>();
-        transformations.add(new CropTransformation());
-        transformations.add(new RoundedCornersTransformation(DeviceIdProvider.dp2px(applicationContext, radius)));
-        loadOption = new ImageOptions().d().transform(transformations.toArray(new Transformation[transformations.size()]));
+        transformations.add(new CenterCrop());
+        transformations.add(new RoundedCorners(DeviceIdProvider.dp2px(applicationContext, radius)));
+        loadOption = new RequestOptions().centerCrop().transform(transformations.toArray(new Transformation[transformations.size()]));
         builder = builder.apply(loadOption);
         return builder;
     }
@@ -73,8 +73,8 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         if (item.getId() > 0) {
             ((RequestBuilder) ((RequestBuilder) ImageLoader.with(mContext)
                     .load(item.getAvatarUrl())
-                    .placeholder(R.mipmap.ic_default_live)).F0(createAnchorImageRequest(mContext, R.mipmap.ic_default_live, 10))
-                    .transform(new CropTransformation(), new RoundedCornersTransformation(DeviceIdProvider.dp2px(mContext, 10))))
+                    .placeholder(R.mipmap.ic_default_live)).thumbnail(createAnchorImageRequest(mContext, R.mipmap.ic_default_live, 10))
+                    .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(mContext, 10))))
                     .into(image);
 
             // Both branches set every overlay's visibility because recycled rows keep whatever the
@@ -99,11 +99,11 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
             // image.
             if (MyApplication.getUuid().contains("zh")) {
                 ((RequestBuilder) ImageLoader.with(mContext).load(R.mipmap.ic_anchor_empty)
-                        .transform(new CropTransformation(), new RoundedCornersTransformation(DeviceIdProvider.dp2px(mContext, 10))))
+                        .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(mContext, 10))))
                         .into(image);
             } else {
                 ((RequestBuilder) ImageLoader.with(mContext).load(R.mipmap.ic_anchor_empty_vi)
-                        .transform(new CropTransformation(), new RoundedCornersTransformation(DeviceIdProvider.dp2px(mContext, 10))))
+                        .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(mContext, 10))))
                         .into(image);
             }
             helper.setVisibility(R.id.item_home_live_tv_status, View.GONE);

@@ -49,9 +49,9 @@ import app.bet.convert.UserPrefs;
 
 import app.dialog.AnimatedDialog;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import model.AnchorItem;
+import item.AnchorItem;
 
 import network.Callback;
 import network.HttpManager;
@@ -60,7 +60,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 import tracker.PageTracker;
 
@@ -122,7 +122,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
     public void bindViews(Object o, View view) {
         anchors = new ArrayList<>();
         PageTracker tracker = new PageTracker(context);
-        tracker.track();
+        tracker.init();
         // getArguments() is non-null only when the fragment was built through newInstance.
         labelId = getArguments().getInt("labelId");
         position = getArguments().getInt("position");
@@ -288,7 +288,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onLoadMore() {
     }
 
     @Override
@@ -402,7 +402,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
             // 请求权限
             new RxPermissions(this)
                     .request(permissions)
-                    .subscribe(new RxObserver<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -569,7 +569,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
                 AnchorItem item = new AnchorItem();
                 item.setViewType(9);
                 item.setSpanSize(2);
-                item.setAnchorList(starAnchors);
+                item.setStarAnchorList(starAnchors);
                 items.add(item);
             } else if (banners.size() > 0) {
                 if ((i + 1) % 4 == 0) {

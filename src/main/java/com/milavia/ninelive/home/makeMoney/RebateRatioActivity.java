@@ -28,7 +28,7 @@ import app.ui.listeners.RebateRatioRunnable;
 import network.Callback;
 import network.HttpManager;
 
-import i6.b_2;
+import com.lzf.easyfloat.EasyFloat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RebateRatioActivity extends BaseActivity<NoViewModel> {
 
     private void onTypeClicked(View view, int position) {
         // Uses the same "floating" tag that showFloatingLabel builds its label with.
-        b_2.e(this, "floating");
+        EasyFloat.dismiss(this, "floating");
         typeAdapter.setSelectedPosition(position);
         RebateTypeBean typeBean = (RebateTypeBean) typeAdapter.getData().get(position);
         loadRatios(typeBean.getType());
@@ -166,13 +166,13 @@ public class RebateRatioActivity extends BaseActivity<NoViewModel> {
             // top=270.
             top = top - (labelName.getHeight() - 20);
             // 浮标
-            b_2.f(this)
-                    .m("floating")
-                    .i(R.layout.view_rebate_ratio)
-                    .h(false)
-                    .g(null)
-                    .l(left, top)
-                    .n();
+            EasyFloat.with(this)
+                    .setTag("floating")
+                    .setLayout(R.layout.view_rebate_ratio)
+                    .setDragEnable(false)
+                    .setAnimator(null)
+                    .setLocation(left, top)
+                    .show();
             break;
         }
     }

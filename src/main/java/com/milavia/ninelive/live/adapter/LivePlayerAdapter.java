@@ -37,20 +37,19 @@ import com.milavia.ninelive.live.view.LiveAnchorFragment;
 import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.CircleImageView;
 import com.milavia.ninelive.widget.LiveViewPager;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import util.ResourceUtil;
+import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
 import image.ImageLoader;
 
 import item.AnchorItem;
-
-import svga.PlaybackListener;
-import svga.SvgaDrawable;
 
 import network.Callback;
 import network.HttpManager;
@@ -154,19 +153,19 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         notifyItemRangeChanged(0, anchors.size());
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder implements PlaybackListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements SVGACallback {
         final SVGAImageView actSvgView; // SVGA 显示控件
         final SVGAImageView mountSvgView; // 坐骑 SVGA 显示控件
         final ConstraintLayout offlineLayout;
-        ImageView coverView;
+        public ImageView coverView;
         ImageView coverBgView;// 封面图
         TextView attentionButton, attentionCountView, titleView;
-        FrameLayout containerView;
+        public FrameLayout containerView;
         CircleImageView avatarView;
-        LiveViewPager pager;
+        public LiveViewPager pager;
         SparseArray<Fragment> fragments;
         int nextAnchorIndex = 0;
-        LiveAnchorFragment anchorFragment;
+        public LiveAnchorFragment anchorFragment;
         boolean svgaLoading = false; // SVGA 播放状态
 
         private ObjectAnimator slideAnimator, joinOutAnimator, joinInAnimator; // 进入房间动画
@@ -250,7 +249,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             recycleview.setLayoutManager(new GridLayoutManager(context, 2));
             recycleview.setAdapter(liveAdapter = new HomeLiveAdapter(context, liveItems));
             itemView.findViewById(R.id.offline_img_cancel).setOnClickListener(v -> onMoreClick(v));
-            liveAdapter.setItemClickListener((view, position) -> onItemClick(view, position));
+            liveAdapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
         }
 
         void bindAnchorFragment(AnchorHomeBean item) {
@@ -286,7 +285,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         private void onItemClick(View view, int position) {
             if (itemListener != null) {
                 // The position indexes the grid items, not the anchor list.
-                itemListener.onItemClick(liveItems.get(position).getId());
+                itemListener.onItemClick(liveItems.get(position).getAnchorId());
             }
             offlineLayout.setVisibility(View.GONE);
         }
@@ -297,18 +296,18 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
 
         // 处理 SVGA 播放回调
         @Override
-        public void onPlaybackEnded() { // SVGA 播放结束回调
+        public void onFinished() { // SVGA 播放结束回调
             // Frees the SVGA view and plays the next queued name, if any.
             svgaLoading = false;
             processSvgaQueue();
         }
 
         @Override
-        public void onPlaybackProgress(int frame, double percentage) {
+        public void onStep(int frame, double percentage) {
         }
 
         @Override
-        public void onPlaybackStopped() {
+        public void onPause() {
         }
 
         boolean isSvgaQueueEmpty() { // 判断队列是否为空
@@ -324,10 +323,10 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         }
 
         /**
-         * Starts playback right away only when nothing is loading. Otherwise onPlaybackEnded
+         * Starts playback right away only when nothing is loading. Otherwise onFinished
          * drains the queue one name at a time.
          */
-        void enqueueSvga(String name) {
+        public void enqueueSvga(String name) {
             synchronized (this) {
                 pendingSvgaNames.add(name);
                 if (!svgaLoading) processSvgaQueue();
@@ -337,7 +336,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         /**
          * The message waits in the queue while a join or mount animation is running.
          */
-        void enqueueChat(ChatMessage chatMessage) {
+        public void enqueueChat(ChatMessage chatMessage) {
             synchronized (this) {
                 pendingChats.add(chatMessage);
                 if (!mountPlaying && !joinPlaying) {
@@ -364,16 +363,16 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
                 // Keeps a second load from starting while one is in flight.
                 if (svgaLoading) return;
                 svgaLoading = true;
-                SVGAParser parser = SVGAParser.e.b();
+                SVGAParser parser = SVGAParser.Companion.shareParser();
                 try {
                     URL url = new URL(MyApplication.getSessionId() + "/" + name);
-                    parser.r(url, new SVGAParser.b_2() {
+                    parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(SVGAVideoEntity item) { // SVGA 加载成功
+                        public void onComplete(SVGAVideoEntity item) { // SVGA 加载成功
                             actSvgView.setVisibility(View.VISIBLE);
-                            SvgaDrawable drawable = new SvgaDrawable(item);
+                            SVGADrawable drawable = new SVGADrawable(item);
                             actSvgView.setImageDrawable(drawable);
-                            actSvgView.f();
+                            actSvgView.startAnimation();
                         }
 
                         @Override
@@ -419,18 +418,18 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
          * each cancel stops what the previous one just started. The last end listener then clears
          * joinPlaying, resets the translation and finds the chat queue empty.
          */
-        void reset() {
+        public void reset() {
             pendingSvgaNames.clear();
             pendingChats.clear();
             svgaLoading = false;
             mountPlaying = false;
             joinPlaying = false;
             if (actSvgView != null) {
-                actSvgView.i(true);
+                actSvgView.stopAnimation(true);
                 actSvgView.setCallback(null);
             }
             if (mountSvgView != null) {
-                mountSvgView.i(true);
+                mountSvgView.stopAnimation(true);
                 mountSvgView.setCallback(null);
             }
             if (joinInAnimator != null) joinInAnimator.cancel();
@@ -442,10 +441,10 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         /**
          * 坐骑 SVGA 播放回调
          */
-        private final PlaybackListener lifecycleListener = new PlaybackListener() {
+        private final SVGACallback lifecycleListener = new SVGACallback() {
 
             @Override
-            public void onPlaybackEnded() {
+            public void onFinished() {
                 // The mount slot is free; the next chat message plays once the join animation has
                 // also ended.
                 mountPlaying = false;
@@ -453,12 +452,12 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             }
 
             @Override
-            public void onPlaybackProgress(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void onPlaybackStopped() {
+            public void onPause() {
             }
         };
 
@@ -496,7 +495,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
 
                 // The icon is looked up by resource name, so level 35 needs a drawable named
                 // vip_35.
-                int vipImage = ResourceUtil.getResourceId(context, "vip_" + vipLevel);
+                int vipImage = DeviceIdProvider.getDrawableId(context, "vip_" + vipLevel);
                 vipIconView.setImageResource(vipImage);
                 nickNameView.setText(chatMessage.getOtherName());
                 if (TextUtils.isEmpty(chatMessage.getMountCode())) {
@@ -543,16 +542,16 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
                 String name = chatMessage.getMountCode();
                 if (TextUtils.isEmpty(name)) return;
                 mountPlaying = true;
-                SVGAParser parser = SVGAParser.e.b();
+                SVGAParser parser = SVGAParser.Companion.shareParser();
                 try {
                     URL url = new URL(MyApplication.getMemberName() + "/" + name + ".svga");
-                    parser.r(url, new SVGAParser.b_2() {
+                    parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a(SVGAVideoEntity item) { // SVGA 加载成功
+                        public void onComplete(SVGAVideoEntity item) { // SVGA 加载成功
                             mountSvgView.setVisibility(View.VISIBLE);
-                            SvgaDrawable drawable = new SvgaDrawable(item);
+                            SVGADrawable drawable = new SVGADrawable(item);
                             mountSvgView.setImageDrawable(drawable);
-                            mountSvgView.f();
+                            mountSvgView.startAnimation();
                         }
 
                         @Override
@@ -576,13 +575,13 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             for (int i = nextAnchorIndex; i < anchors.size(); i++) {
                 AnchorItem anchorItem = new AnchorItem();
                 AnchorHomeBean anchor = anchors.get(i);
-                anchorItem.setType(5);
-                anchorItem.setCategory(1);
-                anchorItem.setId(anchor.getId());
+                anchorItem.setViewType(5);
+                anchorItem.setSpanSize(1);
+                anchorItem.setAnchorId(anchor.getId());
                 anchorItem.setCountry(anchor.getCountry());
                 anchorItem.setNickName(anchor.getNickName());
                 anchorItem.setAvatarUrl(anchor.getAvatarUrl());
-                anchorItem.setFollowed(anchor.isIsatte());
+                anchorItem.setChecked(anchor.isIsatte());
                 anchorItem.setOnline(anchor.getOnline());
 
                 RoomBean room = new RoomBean();

@@ -109,7 +109,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         super.onStop();
         // The tracker is only started in initViews, so after this it runs again only when the view
         // is recreated. Nulling it makes a repeated onStop a no-op.
-        if(gameRequest!=null)gameRequest.stop();
+        if(gameRequest!=null)gameRequest.dismiss();
         gameRequest = null;
     }
     public void setOnGameLabClickListener(GameLabClickListener gameLabClickListener) {
@@ -169,7 +169,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
             public void onPageScrollStateChanged(int state) {
             }
         });
-        gameRequest = new PageTracker(context).start();
+        gameRequest = new PageTracker(context).init();
     }
 
     private void onRechargeClicked(View view) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -20,6 +20,8 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.StatusControlLayout;
 import com.google.gson.Gson;
 import com.luck.picture.lib.listener.OnItemClickListener;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -41,17 +43,14 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import svga.PlaybackListener;
-import svga.SvgaDrawable;
-
-import event.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen listing the user's mounts. One MountFragment instance is created in onInit and reused for
  * every purchase, and it reports back through onMountBought. At most one row holds status 2: both
  * applying and buying first reset every other status-2 row to 1, then mark the chosen row.
  */
-public class MountActivity extends BaseActivity<NoViewModel> implements RefreshListener, OnItemClickListener, PlaybackListener, MountFragment.MountListener {
+public class MountActivity extends BaseActivity<NoViewModel> implements OnRefreshListener, OnItemClickListener, SVGACallback, MountFragment.MountListener {
     public StatusControlLayout statusLayout;
     public SmartRefreshLayout refreshLayout;
     public List<MountBean> mounts;
@@ -85,8 +84,8 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
         aid = getIntent().getStringExtra("aid");
         titleBar.setTitle(getString(R.string.mount_txt_s));
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.A(false);
-        refreshLayout.E(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         statusLayout = findViewById(R.id.status_layout);
         svgaImage = findViewById(R.id.mount_svg);
         svgaImage.setCallback(this);
@@ -115,7 +114,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
                     @Override
                     public void onSuccess(ResponseBody response) {
                         statusLayout.showContent();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         try {
                             String json = response.string();
                             final Gson gson = new Gson();
@@ -149,7 +148,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
                     @Override
                     public void onError(Throwable t) {
                         statusLayout.showContent();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                         refreshLayout.setVisibility(View.GONE);
                         statusLayout.showError();
                     }
@@ -158,20 +157,20 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
 
     /**
      * The file comes from MyApplication.getMemberName() + "/" + code + ".svga", so code "m01"
-     * gives ".../m01.svga". playing stays true until onAnimationStop or one of the failures below.
+     * gives ".../m01.svga". playing stays true until onFinished or one of the failures below.
      */
     public final void playMountAnimation(String code) {
         playing = true;
-        SVGAParser parser = SVGAParser.e.b();
+        SVGAParser parser = SVGAParser.Companion.shareParser();
         try {
             String url = MyApplication.getMemberName() + "/" + code + ".svga";
-            parser.r(new URL(url), new SVGAParser.ParseCompletion() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     svgaImage.setVisibility(View.VISIBLE);
-                    SvgaDrawable drawable = new SvgaDrawable(svgaVideoEntity);
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     svgaImage.setImageDrawable(drawable);
-                    svgaImage.f();
+                    svgaImage.startAnimation();
                 }
 
                 @Override
@@ -241,12 +240,12 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
 
 
     @Override
-    public void onAnimationStop() {
+    public void onFinished() {
         playing = false;
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshEvent event) {
+    public void onRefresh(@NonNull RefreshLayout event) {
         loadMounts();
     }
 
@@ -256,7 +255,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
         // The callback is removed so a playback ending after destruction does not reach this
         // activity.
         if (svgaImage != null) {
-            svgaImage.i(true);
+            svgaImage.stopAnimation(true);
             svgaImage.setCallback(null);
         }
     }
@@ -318,7 +317,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements RefreshL
     }
 
     @Override
-    public void onFinished() {
+    public void onRepeat() {
 
     }
 }

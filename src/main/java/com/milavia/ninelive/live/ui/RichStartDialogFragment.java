@@ -351,7 +351,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         thirdNick.setText("");
         thirdContribute.setText("");
 
-        adapter.setItems(new ArrayList<>());
+        adapter.setData(new ArrayList<>());
     }
 
     public final void fetchStarList() {
@@ -432,16 +432,16 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             JSONObject object = array.getJSONObject(i);
             // Star entries need "nick" and "id". Rich entries use "userNick" and carry no id.
             if (tabIndex == 0) {
-                model.setNick(object.getString("nick"));
-                model.setId(object.getInt("id"));
+                model.setUserNick(object.getString("nick"));
+                model.setUserId(object.getInt("id"));
             } else {
-                model.setNick(object.getString("userNick"));
+                model.setUserNick(object.getString("userNick"));
             }
             model.setTotalAmount(object.getInt("totalamount"));
             // "level" is optional and becomes 0 when absent. "totalamount" and "headUrl" are
             // required.
             model.setLevel(object.optInt("level"));
-            model.setAvatarUrl(object.getString("headUrl"));
+            model.setHeadUrl(object.getString("headUrl"));
             models.add(model);
         }
         int resId = tabIndex == 0 ? R.mipmap.avatar_default : R.mipmap.avatar;
@@ -449,29 +449,29 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         // The first three entries fill the podium. A response with fewer than three leaves the
         // remaining slots blank from resetViews.
         if (models.size() > 0) {
-            ImageLoader.with(firstCover).load(models.get(0).getAvatarUrl())
+            ImageLoader.with(firstCover).load(models.get(0).getHeadUrl())
                     .placeholder(resId)
                     .error(resId)
                     .into(firstCover);
-            firstNick.setText(models.get(0).getNick());
+            firstNick.setText(models.get(0).getUserNick());
             firstContribute.setText(String.valueOf(models.get(0).getTotalAmount()));
         }
 
         if (models.size() > 1) {
-            ImageLoader.with(secondCover).load(models.get(1).getAvatarUrl())
+            ImageLoader.with(secondCover).load(models.get(1).getHeadUrl())
                     .placeholder(resId)
                     .error(resId)
                     .into(secondCover);
-            secondNick.setText(models.get(1).getNick());
+            secondNick.setText(models.get(1).getUserNick());
             secondContribute.setText(String.valueOf(models.get(1).getTotalAmount()));
         }
 
         if (models.size() > 2) {
-            ImageLoader.with(thirdCover).load(models.get(2).getAvatarUrl())
+            ImageLoader.with(thirdCover).load(models.get(2).getHeadUrl())
                     .placeholder(resId)
                     .error(resId)
                     .into(thirdCover);
-            thirdNick.setText(models.get(2).getNick());
+            thirdNick.setText(models.get(2).getUserNick());
             thirdContribute.setText(String.valueOf(models.get(2).getTotalAmount()));
         }
 
@@ -479,7 +479,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         // the list. With 3 or fewer, the list stays empty.
         if (models.size() > 3) // 第四个到最后一个显示在列表里
         {
-            adapter.setItems(models.subList(3, models.size()));
+            adapter.setData(models.subList(3, models.size()));
         }
     }
 }

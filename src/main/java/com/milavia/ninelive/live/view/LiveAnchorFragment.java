@@ -109,9 +109,8 @@ import app.live.player.ChatRoomListener;
 
 import livehelper.NoticeAnimator;
 
-import transform.LoadOptions;
-
-import webp.WebpTransition;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, ResultCallback<String>, ChatRoomListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.OnMessageClickListener {
     public TextView userNameView, coinView, attCountView, newsCountView, roomTypeView, roomTypeTimerView;
@@ -321,20 +320,20 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
         giftContentLayout = savedInstanceState.findViewById(R.id.act_inter_ll_gift_content);
 
-        LoadOptions options = new LoadOptions();
-        ImageLoader.with(context).load(R.mipmap.ic_big_gift).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(bigGiftIconView);
-        ImageLoader.with(context).load(R.mipmap.ic_big_lottery).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(bigLotteryIconView);
+        FitCenter options = new FitCenter();
+        ImageLoader.with(context).load(R.mipmap.ic_big_gift).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(bigGiftIconView);
+        ImageLoader.with(context).load(R.mipmap.ic_big_lottery).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(bigLotteryIconView);
         // The locale test is a substring check on getUuid(): "zh" wins over "vi", and anything
         // else gets the default images.
         if (MyApplication.getUuid().contains("zh")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_zh);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro_zh).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro_zh).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(cardIntroIconView);
         } else if (MyApplication.getUuid().contains("vi")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_vi);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro_vi).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro_vi).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(cardIntroIconView);
         } else {
             customerIconView.setImageResource(R.mipmap.ic_customer);
-            ImageLoader.with(context).load(R.mipmap.get_card_intro).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpTransition(options)).into(cardIntroIconView);
+            ImageLoader.with(context).load(R.mipmap.get_card_intro).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(cardIntroIconView);
         }
 
 
@@ -720,7 +719,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * one. chipSum is the total stake. For example, chips [10, 20] and [50] give 80.
      */
     @Override
-    public void openBetConfirm(ChatMessage message) {
+    public void onMessageClick(ChatMessage message) {
         String gameType;
         String roomId;
         List<Chips> chipsList;
@@ -1305,7 +1304,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
         BaseRes<BetData<Object>> baseRes = new Gson().fromJson(responseString, betResType);
         //下注列表
-        List<BetResBean> betList = baseRes.getData().getBetList();
+        List<BetResBean<Object>> betList = baseRes.getData().getBetList();
         //中奖列表
         List<WinBean> winList = baseRes.getData().getWinList();
         List<ChatMessage> tempList = new ArrayList<>();
@@ -1861,7 +1860,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     /**
-     * Replaces the map openBetConfirm reads. Until then it is the empty map from bindViews.
+     * Replaces the map onMessageClick reads. Until then it is the empty map from bindViews.
      */
     @Override
     public void onRoomInfo(Map<String, String> map) {
@@ -1953,7 +1952,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
         void sendRoomMessage(ChatMessage chatMessage);
 
-        void onDetach();
+        void onSwipeComplete();
     }
 
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.ninelive.R;
+import com.dc6.a444.R;
 
 /**
  * Message list with a fading edge only at the top, an optional maximum height, and a parent kept

@@ -23,6 +23,8 @@ import com.milavia.ninelive.widget.LoadMoreRecyclerView;
 import app.bet.convert.AppConstants;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.mine.listeners.BankCardManageClickListener;
+import app.mine.listeners.BankCardManageResultCallback;
 
 import network.Callback;
 import network.HttpManager;
@@ -49,20 +51,20 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
      * is started.
      */
     public final ActivityResultLauncher<Integer> bindLauncher =
-            registerForActivityResult(new BindCardContract(), this::onBindResult);
+            registerForActivityResult(new BindCardContract(), new BankCardManageResultCallback(this));
 
-    private void onAddCardClick(View view) {
+    public static void handleAddCardClick(BankCardManageActivity activity, View view) {
         // The input value is ignored by BindCardContract.createIntent.
-        bindLauncher.launch(17);
+        activity.bindLauncher.launch(17);
     }
 
     /**
      * Reloads only on RESULT_OK, which BindBankCardActivity sets after a successful bind; a cancel
      * or back press leaves the list as is.
      */
-    private void onBindResult(Integer resultCode) {
+    public static void handleBindResult(BankCardManageActivity activity, Integer resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            loadAccounts();  // 绑定成功后刷新银行卡列表
+            activity.loadAccounts();  // 绑定成功后刷新银行卡列表
         }
     }
 
@@ -82,7 +84,7 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
         adapter = new BankCardAdapter(activity);
         cardList.setAdapter(adapter);
 
-        findViewById(R.id.btn_add_card).setOnClickListener(this::onAddCardClick);
+        findViewById(R.id.btn_add_card).setOnClickListener(new BankCardManageClickListener(this));
 
         if (type == 1) {
             adapter.setListener(this);

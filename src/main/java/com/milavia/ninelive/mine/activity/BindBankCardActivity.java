@@ -23,6 +23,8 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.ViewClickHelper;
+import app.mine.listeners.BindBankCardInputFilter;
+import app.mine.listeners.BindBankCardListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -68,9 +70,9 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
      */
     public String selectedBankId = "";
 
-    private void onBankSelected(String bankName, String bankId) {
-        bankNameText.setText(bankName);
-        this.selectedBankId = bankId;
+    public static void setBankSelection(BindBankCardActivity activity, String bankName, String bankId) {
+        activity.bankNameText.setText(bankName);
+        activity.selectedBankId = bankId;
         new StringBuilder().append("选中的银行id >> ").append(bankId);
     }
 
@@ -79,7 +81,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
      * the set, and null to keep it. Typing "a" is kept. Pasting "ab@c" is dropped entirely, not
      * reduced to "abc". Space and underscore are also in the set.
      */
-    public static CharSequence filterSpecialChars(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    public static CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}': ;_'\\-\"\",\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
         Matcher m = p.matcher(source.toString());
         if (m.find()) {
@@ -95,7 +97,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
      */
     public static void applyNameFilter(EditText editText) {
         // 设置 EditText 的 InputFilter
-        editText.setFilters(new InputFilter[]{ BindBankCardActivity::filterSpecialChars });
+        editText.setFilters(new InputFilter[]{ BindBankCardInputFilter.instance });
     }
 
     public final void initOptions() {
@@ -352,7 +354,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                 if (bankPicker == null) {
                     bankPicker = new BankPicker(activity);
                     bankPicker.setBankData(bankBeans, bankNames);
-                    bankPicker.setOnBankSelectListener(this::onBankSelected);
+                    bankPicker.setSelectListener(new BindBankCardListener(this));
                 }
                 bankPicker.showPopup(v);
                 break;

@@ -21,8 +21,10 @@ import app.bet.convert.ToastUtil;
 import app.chat.ChatRoomManager;
 
 import app.dialog.AnimatedDialog;
+import app.mine.listeners.NicknameClickListener;
+import app.mine.listeners.NicknameSaveListener;
 
-import ui.PageTracker;
+import tracker.PageTracker;
 
 import network.Callback;
 import network.HttpManager;
@@ -69,7 +71,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
                 saveView.setEnabled(!TextUtils.isEmpty(s));
             }
         });
-        loadingDialog2 = new PageTracker(this).create();
+        loadingDialog2 = new PageTracker(this).init();
         checkNicknameStatus();
     }
 
@@ -78,8 +80,8 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
         return R.layout.activity_nickname_layout;
     }
 
-    private void onDialogCancel(View v) {
-        loadingDialog2.dismiss();
+    public static void callOnDialogCancel(NicknameActivity activity, View v) {
+        activity.loadingDialog2.dismiss();
     }
 
     @Override
@@ -207,23 +209,23 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
 
     public final void showErrorDialog(String msg) {
         // The OK button only dismisses the dialog; no retry is made.
-        loadingDialog2.getDialogBuilder()
+        loadingDialog2.reset()
                 .setMessage(msg)
-                .setPositiveButton(getString(R.string.ok), v -> onDialogCancel(v))
+                .setPositiveButton(getString(R.string.ok), new NicknameClickListener(this))
                 .show();
     }
 
     public final void showConfirmDialog(String msg, String nickname) {
         AnimatedDialog.getInstance(this)
-                .showMessageDialog(msg, (showCancel, which) -> submitIfPaid(nickname, showCancel, which))
+                .showMessageDialog(msg, new NicknameSaveListener(this, nickname))
                 .show();
     }
 
-    private void submitIfPaid(String nickname, boolean showCancel, Integer which) {
+    public static void callSubmitIfPaid(NicknameActivity activity, String nickname, boolean showCancel, Integer which) {
         // Saves only when showCancel is true and which is 1; every other button just closes. which
         // must not be null, since comparing it with 1 unboxes it.
         if (showCancel && 1 == which) {
-            saveNickname(nickname);
+            activity.saveNickname(nickname);
         }
     }
 

@@ -295,7 +295,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
             yinlianFragment.updateBalance(amount);
         }
         if(onlineFragment != null){
-            onlineFragment.refreshAmount(amount);
+            onlineFragment.setBalance(amount);
         }
     }
 

@@ -35,6 +35,9 @@ import app.bet.convert.FormatUtil;
 import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.mine.listeners.WithdrawBankCardResultCallback;
+import app.mine.listeners.WithdrawMoneyCallbackM0;
+import app.mine.listeners.WithdrawMoneyCallbackN0;
 
 import app.dialog.AnimatedDialog;
 
@@ -82,13 +85,13 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      * registered before the activity reaches STARTED. None of the contracts read their Integer
      * input, so the values passed to launch() do not change the Intent.
      */
-    public final ActivityResultLauncher<Integer> setPasswordLauncher = registerForActivityResult(new UpdatePasswordContract(), this::onPasswordSetResult);
-    public final ActivityResultLauncher<Integer> bindCardLauncher = registerForActivityResult(new BindBankCardContract(), this::onBindCardResult);
-    public final ActivityResultLauncher<Integer> selectBankCardLauncher = registerForActivityResult(new BankCardPickContract(), this::applyBankCard);
+    public final ActivityResultLauncher<Integer> setPasswordLauncher = registerForActivityResult(new UpdatePasswordContract(), new WithdrawMoneyCallbackM0(this));
+    public final ActivityResultLauncher<Integer> bindCardLauncher = registerForActivityResult(new BindBankCardContract(), new WithdrawMoneyCallbackN0(this));
+    public final ActivityResultLauncher<Integer> selectBankCardLauncher = registerForActivityResult(new BankCardPickContract(), new WithdrawBankCardResultCallback(this));
 
     /**
      * Opens MineUpdatePswActivity with "type" 1. It hands back the raw result code, which
-     * onPasswordSetResult compares with RESULT_OK.
+     * handlePasswordSetResult compares with RESULT_OK.
      */
     public class UpdatePasswordContract extends ActivityResultContract<Integer, Integer> {
         @NonNull
@@ -235,11 +238,11 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      * Any result other than RESULT_OK closes the screen, because a withdrawal cannot be made
      * without a password.
      */
-    private void onPasswordSetResult(Integer resultCode) {
+    public static void handlePasswordSetResult(WithdrawMoneyActivity activity, Integer resultCode) {
         if (resultCode == RESULT_OK) {
-            queryBankAccounts();
+            activity.queryBankAccounts();
         } else {
-            finish();
+            activity.finish();
         }
     }
 
@@ -247,11 +250,11 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      * Same rule for binding: if no card is bound, the screen closes. On success the list is
      * queried again, and the new card becomes the default.
      */
-    private void onBindCardResult(Integer resultCode) {
+    public static void handleBindCardResult(WithdrawMoneyActivity activity, Integer resultCode) {
         if (resultCode == RESULT_OK) {
-            queryBankAccounts();
+            activity.queryBankAccounts();
         } else {
-            finish();
+            activity.finish();
         }
     }
 
@@ -259,10 +262,10 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      * A null card means the picker returned nothing, so the current card and its limits stay in
      * place.
      */
-    private void applyBankCard(BankCard bankCard) {
+    public static void handleBankCardResult(WithdrawMoneyActivity activity, BankCard bankCard) {
         if (bankCard != null) {
-            this.bankCard = bankCard;
-            updateBankCardView();
+            activity.bankCard = bankCard;
+            activity.updateBankCardView();
         }
     }
 
@@ -409,7 +412,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                             if (response.getInt("ErrorCode") == 0) {
                                 ToastUtil.showCenteredApp(getString(R.string.withdraw_successfully_s));
                                 JSONObject data = response.getJSONObject("data");
-                                double balance = data.optLong("balance");
+                                double balance = data.optDouble("balance");
                                 UserPrefs.setBalance(activity, balance);
                                 myMoneyText.setText(getString(R.string.over_money) + FormatUtil.formatMoneyTwoDecimals(balance));
                                 // The screen closes only on success. On an error the entered
@@ -465,8 +468,10 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     // The checks run in this order and stop at the first failure: available
                     // balance, stored balance, card maximum, card minimum. With available 80 and
                     // an entry of 100, the user sees the insufficient-cash toast even if 100 is
-                    // within the card limits.
-                    if (Double.parseDouble(moneyEdit.getText().toString()) > availableBalance) {
+                    // within the card limits. An entry that is not a number is refused first.
+                    if (!moneyEdit.getText().toString().matches("\\d+(\\.\\d+)?")) {
+                        ToastUtil.showCenteredApp(getString(R.string.input_amount_hint));
+                    } else if (Double.parseDouble(moneyEdit.getText().toString()) > availableBalance) {
                         ToastUtil.showCenteredApp(getString(R.string.insufficient_cash_withdrawal_s));
                     } else if (Double.parseDouble(moneyEdit.getText().toString()) > UserPrefs.getBalance(activity)) {
                         ToastUtil.showCenteredApp(getString(R.string.tv_balance_finish));
@@ -490,7 +495,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     }
                     break;
                 case R.id.btn_change_account:
-                    // The chosen card arrives in applyBankCard.
+                    // The chosen card arrives in handleBankCardResult.
                     selectBankCardLauncher.launch(19);
                     break;
                 case R.id.tv_all_withdrawmoney:

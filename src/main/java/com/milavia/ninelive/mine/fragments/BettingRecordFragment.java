@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -38,7 +38,7 @@ import callback.ResultCallback;
 import network.Callback;
 import network.HttpManager;
 
-import z6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Betting report screen: a date-range and game filter above a paged list whose first row, on page
  * 1, is a summary of the totals.
  */
-public class BettingRecordFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, e_2 {
+public class BettingRecordFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, OnLoadMoreListener {
 
     private String lang;
 
@@ -90,7 +90,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      * from the reply.
      */
     private void requestRecords() {
-        refreshLayout.z();
+        refreshLayout.setNoMoreData(false);
         showLoading();
         // On page 1 the old rows are dropped before the reply arrives, so a changed filter never
         // shows stale rows while loading.
@@ -125,7 +125,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
 
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                         try {
                             hideLoading();
                             adapter.setAllLoaded(false);
@@ -178,7 +178,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                                 // nonzero code shows the server's ErrorMsg.
                                 if (response.getInt("ErrorCode") == 2003) {
                                     ToastUtil.showCenteredGlobal(getString(R.string.tv_no_data));
-                                    refreshLayout.n();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
 
                                 } else {
                                     ToastUtil.showCenteredGlobal(response.getString("ErrorMsg"));
@@ -195,7 +195,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
 
                     @Override
                     public void onError(Throwable error) {
-                        refreshLayout.j();
+                        refreshLayout.finishLoadMore();
                         hideLoading();
                         ToastUtil.showCenteredGlobal(getString(R.string.tv_request_error));
                     }
@@ -288,7 +288,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      * Load-more hook: asks for the next page, and the rows already shown are kept.
      */
     @Override
-    public void U(@NonNull f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         pageIndex++;
         requestRecords();
     }
@@ -403,8 +403,8 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        refreshLayout.B(false);
-        refreshLayout.D(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
         initAdapter();
 
         dateView.setOnClickListener(this);

@@ -86,6 +86,7 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                                 if (page == 1) {
                                     mails.clear();
                                 }
+                                total = response.optInt("total");
                                 // number of pages, 10 mails per page
                                 int pageSize = total/10+ (total%10==0?0:1);
                                 new StringBuilder().append("all size = ").append(total).append("page == ").append(page)
@@ -95,7 +96,7 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                                 mails.addAll(GameJsonParser.parseJsonArray(response.optString("result"),
                                         MsgMailBean[].class));
 
-                                adapter.setNoMore(page<pageSize ? true:false);
+                                adapter.setNoMore(page>=pageSize ? true:false);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -100,8 +100,8 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
                 // On API 26 and above, saving goes through the storage permission result in
                 // handlePermission. Below that it saves directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    new com.tbruyelle.rxpermissions2.RxPermissions(SharePromotionFragment.this).n(permission)
-                            .D(this::handlePermission);
+                    new com.tbruyelle.rxpermissions2.RxPermissions(SharePromotionFragment.this).request(permission)
+                            .subscribe(this::handlePermission);
                 } else {
                     saveQrImage();
                 }

@@ -175,7 +175,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
      */
     public final void dismissLoading() {
         if (getLifecycleActivity() != null && loadingDialog != null && !getLifecycleActivity().isFinishing()) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissDialog();
         }
     }
 

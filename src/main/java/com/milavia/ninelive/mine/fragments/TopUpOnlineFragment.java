@@ -29,7 +29,7 @@ import callback.ResultCallback;
 import network.HttpManager;
 import network.Callback;
 
-import adapters.BankConfigAdapter;
+import ui.adapter.BankConfigAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class TopUpOnlineFragment extends BaseFragment<NoViewModel>
       GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
       rightRecyclerView.setLayoutManager(gridLayoutManager);
       rightRecyclerView.setAdapter(mRightAdapter);
-      mRightAdapter.setOnItemClickListener(new TopUpRightAdapter.RightItemClickListener() {
+      mRightAdapter.setItemClickListener(new TopUpRightAdapter.RightItemClickListener() {
          @Override
          public void onItemClick(View view, int position) {
 

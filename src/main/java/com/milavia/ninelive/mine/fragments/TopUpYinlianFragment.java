@@ -327,7 +327,7 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
             case R.id.tv_sender_bank:
                 // The picker is created once and reused. The listener is re-set on each open,
                 // replacing the previous one.
-                ViewClickHelper.guardClick(v);
+                ViewClickHelper.hideKeyboard(v);
 
                 if (senderBankPopup==null) {
                     senderBankPopup = new BankPicker(activity, true);
@@ -335,10 +335,10 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
                 senderBankPopup.showPopup(v);
                 senderBankPopup.setSelectListener(new BankPicker.BankSelectedCallback() {
                     @Override
-                    public void onBankSelected(String bankCode, String bankName) {
-                        // The bank code, not the name, goes into the field. That code is what
-                        // submitDeposit later sends as depositorBank.
-                        senderBankText.setText(bankCode);
+                    public void onBankSelected(String bankName, String bankId) {
+                        // The bank name goes into the field. That name is what submitDeposit
+                        // later sends as depositorBank.
+                        senderBankText.setText(bankName);
                     }
                 });
                 break;

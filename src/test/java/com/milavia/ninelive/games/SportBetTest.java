@@ -1,0 +1,85 @@
+package com.milavia.ninelive.games;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.beans.SlipSport;
+import com.milavia.ninelive.games.ui.BetSportFragment;
+import com.milavia.ninelive.games.ui.OpenBetsFragment;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.bet.convert.UserPrefs;
+import backend.Backend;
+
+/** A sports bet slip submitted from the slip sheet shows in the user's open bets. */
+@RunWith(RobolectricTestRunner.class)
+public class SportBetTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void submittedSlipShowsInOpenBets() throws Exception {
+        Backend backend = Backend.shared();
+        ConstantsUtil.apiHostSecondary = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        MyApplication.uuid = "en-US";
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.saveUserId(context, "punter-1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        // Arsenal to win (1X2, odds 2.1), 100 on it.
+        SlipSport slip = new SlipSport();
+        slip.setSportCategoryId("1");
+        slip.setOutcomeId("m-101-1x2-h");
+        slip.setOutcomeName("Arsenal");
+        slip.setOdds(2.1);
+        slip.setOddsType(2);
+        List<SlipSport> slips = new ArrayList<>();
+        slips.add(slip);
+        BetSportFragment sheet = BetSportFragment.newInstance(slips, "TODAY", 1000);
+        sheet.show(host.getSupportFragmentManager(), "betSport");
+        ShadowLooper.idleMainLooper();
+        View view = sheet.getView();
+        ((EditText) view.findViewById(R.id.edit_money)).setText("100");
+        assertEquals("110.00", ((TextView) view.findViewById(R.id.tv_win_money)).getText().toString());
+        view.findViewById(R.id.btn_betting).performClick();
+        waitFor(() -> backend.last("/h5/mobileSubmit") != null);
+
+        OpenBetsFragment openBets = OpenBetsFragment.newInstance();
+        openBets.show(host.getSupportFragmentManager(), "openBets");
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = openBets.getDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Arsenal", ((TextView) row.findViewById(R.id.tv_out_come_name)).getText().toString());
+    }
+}

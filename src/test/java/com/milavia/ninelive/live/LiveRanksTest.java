@@ -1,0 +1,97 @@
+package com.milavia.ninelive.live;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.live.ui.ProfitDialogFragment;
+import com.milavia.ninelive.live.ui.RichStartDialogFragment;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The live room's rankings: an anchor's contributors (from the gifts given) and the star and rich lists. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRanksTest {
+    private final Backend backend = Backend.shared();
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() {
+        ConstantsUtil.wsHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Another viewer gives an anchor gifts, straight through the stand-in. */
+    private void give(String nick, int aid, String gift, int num) throws Exception {
+        String body = "{\"tk\":\"" + nick + "\",\"lid\":0,\"id\":" + aid + ",\"code\":\"" + gift + "\",\"num\":" + num
+                + ",\"user_id\":\"" + nick + "\"}";
+        Request request = new Request.Builder().url(backend.url() + "/" + MyApplication.getUuid() + "/streamerapi/Values/callGiveGift")
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        }
+    }
+
+    @Test
+    public void contributionRankingListsTheGiversOfThisAnchorHighestFirst() throws Exception {
+        give("Kite", 104, "rose", 5);
+        give("Moon", 104, "heart", 3);
+        give("Reed", 103, "rocket", 1);
+
+        ProfitDialogFragment ranking = ProfitDialogFragment.newInstance(104);
+        ranking.show(host.getSupportFragmentManager(), "profitDialog");
+        waitFor(() -> ranking.firstNick != null && "Moon".contentEquals(ranking.firstNick.getText()));
+
+        assertEquals("Moon", ranking.firstNick.getText().toString());
+        assertEquals("150", ranking.firstContribute.getText().toString());
+        assertEquals("Kite", ranking.secondNick.getText().toString());
+        assertEquals("50", ranking.secondContribute.getText().toString());
+        assertEquals("", ranking.thirdNick.getText().toString());
+        assertEquals(200.0, MyApplication.getBalance(), 0.0);
+    }
+
+    @Test
+    public void starListThenRichListFillPodiumAndRows() throws Exception {
+        RichStartDialogFragment ranks = RichStartDialogFragment.newInstance(0);
+        ranks.show(host.getSupportFragmentManager(), "richStart");
+        waitFor(() -> ranks.firstNick != null && "Lina".contentEquals(ranks.firstNick.getText()));
+
+        assertEquals("Star Ann", ranks.secondNick.getText().toString());
+        assertEquals("Mai", ranks.thirdNick.getText().toString());
+        RecyclerView rows = ranks.getView().findViewById(com.dc6.a444.R.id.act_profit_rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        ranks.tabLayout.getTabAt(1).select();
+        waitFor(() -> "Tiger".contentEquals(ranks.firstNick.getText()));
+        assertEquals("Kite", ranks.thirdNick.getText().toString());
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,58 @@
+package com.milavia.ninelive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.live.ui.TurntableFragment;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/** The lucky turntable: its price and prizes come from the room's config, a paid spin lands on one prize. */
+@RunWith(RobolectricTestRunner.class)
+public class TurntableFragmentTest {
+
+    @Test
+    public void aPaidSpinLandsOnOneOfTheConfiguredPrizes() throws Exception {
+        Backend backend = Backend.shared();
+        ConstantsUtil.wsHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Object[] won = new Object[3];
+        TurntableFragment wheel = TurntableFragment.newInstance(101);
+        wheel.setOnLoopListener((amount, index, message) -> {
+            won[0] = amount;
+            won[1] = index;
+            won[2] = message;
+        });
+        wheel.show(host.getSupportFragmentManager(), "turntableFragment");
+        LiveRanksTest.waitFor(() -> wheel.amountText != null && "20".contentEquals(wheel.amountText.getText()));
+        assertEquals("101", backend.last("turntableConfig").param("id"));
+
+        wheel.turntableView.performClick();
+        LiveRanksTest.waitFor(() -> backend.last("turntablePay") != null);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNotNull(won[2]);
+        assertEquals(20.0, (Double) won[0], 0.0);
+        List<String> prizes = Arrays.asList("Rose x1", "Thanks", "Heart x1", "Thanks", "Car x1", "Thanks");
+        assertEquals(prizes.get((Integer) won[1]), won[2]);
+        assertTrue(backend.last("turntablePay").body.contains("\"id\":101"));
+    }
+}

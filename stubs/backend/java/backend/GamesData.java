@@ -1,0 +1,113 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The games area's in-memory state on the backend stand-in: favourite slot games, each user's game
+ * balance and bet records (bets take the stake off the balance and add a record, newest first).
+ */
+final class GamesData {
+    /** Ids of the slot games marked as favourite. */
+    static final Set<String> favourites = ConcurrentHashMap.newKeySet();
+    private static boolean seeded;
+
+    /** Game balance of each user id; a user starts with START_BALANCE. */
+    static final Map<String, BigDecimal> balances = new ConcurrentHashMap<>();
+    static final BigDecimal START_BALANCE = new BigDecimal("1000");
+    /** Bet records of each user id, newest first. */
+    static final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
+
+    private GamesData() {}
+
+    static BigDecimal balance(String userId) {
+        return balances.getOrDefault(userId, START_BALANCE);
+    }
+
+    /**
+     * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
+     * the chip values (baccarat). Refused with code 500 when the balance is short.
+     */
+    static synchronized String placeBet(Backend.Request r, boolean lottery) {
+        JsonObject bet = r.json();
+        String userId = bet.has("userId") ? bet.get("userId").getAsString() : "";
+        BigDecimal stake = BigDecimal.ZERO;
+        for (JsonElement e : bet.getAsJsonArray("betList")) {
+            for (JsonElement chip : e.getAsJsonObject().getAsJsonArray("chips")) {
+                stake = stake.add(lottery ? chip.getAsJsonObject().get("betPoint").getAsBigDecimal() : chip.getAsBigDecimal());
+            }
+        }
+        if (stake.signum() <= 0) {
+            return "{\"code\":400,\"message\":\"empty bet\"}";
+        }
+        if (balance(userId).compareTo(stake) < 0) {
+            return "{\"code\":500,\"message\":\"insufficient balance\"}";
+        }
+        balances.put(userId, balance(userId).subtract(stake));
+        JsonObject record = new JsonObject();
+        record.addProperty("gameName", "Room " + bet.get("roomId").getAsString());
+        record.addProperty("gamePeriod", bet.get("gameId").getAsString());
+        record.addProperty("betAmount", stake.toPlainString());
+        record.addProperty("winAmount", "0");
+        record.addProperty("betPoint", bet.has("gameBetInfo") ? bet.get("gameBetInfo").getAsString() : "");
+        record.addProperty("status", 5);
+        records.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, record);
+        return "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
+    }
+
+    /** betListNewLog: the user's records, 10 a page ("current" counts from 1). */
+    static synchronized String betRecords(Backend.Request r) {
+        List<JsonObject> mine = records.getOrDefault(r.param("userId"), new ArrayList<>());
+        int page = Integer.parseInt(r.param("current"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+            list.add(mine.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", list);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    /** live/getBalance: the user's game balance (huaBalance the same amount). */
+    static String liveBalance(Backend.Request r) {
+        BigDecimal balance = balance(r.param("userId"));
+        return "{\"ErrorCode\":0,\"data\":{\"balance\":" + balance.toPlainString()
+                + ",\"huaBalance\":" + balance.toPlainString() + "}}";
+    }
+
+    /** The slot-game halls, with isCollect following the favourites marked so far. */
+    static synchronized String halls() {
+        JsonObject reply = Backend.data("games_halls.json").getAsJsonObject();
+        for (JsonElement e : reply.getAsJsonObject("result").getAsJsonArray("data")) {
+            JsonObject game = e.getAsJsonObject();
+            String id = game.get("id").getAsString();
+            if (!seeded && game.get("isCollect").getAsBoolean()) {
+                favourites.add(id);
+            }
+            game.addProperty("isCollect", favourites.contains(id));
+        }
+        seeded = true;
+        return reply.toString();
+    }
+
+    /** MarkFavorite: isFavorite 1 adds the game to the favourites, 0 takes it out. */
+    static synchronized String markFavourite(Backend.Request r) {
+        if ("1".equals(r.param("isFavorite"))) {
+            favourites.add(r.param("gameId"));
+        } else {
+            favourites.remove(r.param("gameId"));
+        }
+        return "{\"success\":true,\"result\":{}}";
+    }
+}

@@ -1,0 +1,198 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * The room games of the backend stand-in (game service): rounds of one minute per room, the
+ * current round's state, the draws of the rounds before (drawn from a generator seeded by room and
+ * round, so a round always draws the same) and the draw history. Result codes follow the app's
+ * label table (app.bet.convert.BetLabelMaps).
+ */
+final class GamesRooms {
+    static final int ROUND_SECONDS = 60;
+
+    private GamesRooms() {}
+
+    static long round(long nowMillis) {
+        return nowMillis / 1000 / ROUND_SECONDS;
+    }
+
+    /** The period id of a round, e.g. "20240101-0930" for the round that starts at 09:30 UTC. */
+    static String period(long round) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd-HHmm", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(round * ROUND_SECONDS * 1000L));
+    }
+
+    /** gameRoomInfo: the current round, open for bets (state 1), clock = seconds left. */
+    static String roomInfo(Backend.Request r) {
+        long now = System.currentTimeMillis();
+        long round = round(now);
+        JsonObject info = new JsonObject();
+        info.addProperty("gameId", period(round));
+        info.addProperty("roomId", r.param("roomId"));
+        info.addProperty("shoeId", String.valueOf(round % 60 + 1));
+        info.addProperty("state", 1);
+        info.addProperty("clock", ROUND_SECONDS - (now / 1000) % ROUND_SECONDS);
+        info.add("data", draw(r.param("gameType"), r.param("roomId"), round - 1));
+        return ok(info);
+    }
+
+    /** getGamePreInfo: the draw of the round before the current one. */
+    static String preInfo(Backend.Request r) {
+        long round = round(System.currentTimeMillis()) - 1;
+        JsonObject info = new JsonObject();
+        info.addProperty("gameId", period(round));
+        info.addProperty("roomId", r.param("roomId"));
+        info.addProperty("state", 5);
+        info.add("data", draw(r.param("gameType"), r.param("roomId"), round));
+        return ok(info);
+    }
+
+    /**
+     * gameHistoryPage: the draws before the current round, newest first, 10 a page ("current"
+     * from 1), 30 rounds in all. result and winList are JSON texts, as the service sends them.
+     */
+    static String history(Backend.Request r) {
+        String gameType = r.param("gameType");
+        String roomId = r.param("roomId");
+        int page = Integer.parseInt(r.param("current"));
+        long last = round(System.currentTimeMillis()) - 1;
+        JsonArray records = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(30, page * 10); i++) {
+            JsonObject draw = draw(gameType, roomId, last - i);
+            JsonObject record = new JsonObject();
+            record.addProperty("gamePeriod", period(last - i));
+            record.addProperty("gameType", gameType);
+            record.addProperty("roomId", roomId);
+            record.addProperty("result", "61".equals(gameType) ? draw.get("params").toString() : draw.get("result").toString());
+            record.addProperty("winList", draw.toString());
+            records.add(record);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("current", page);
+        data.addProperty("size", 10);
+        data.addProperty("total", 30);
+        data.addProperty("pages", 3);
+        return ok(data);
+    }
+
+    private static String ok(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("message", "success");
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    /** The draw of one round: {result, winTypeList[{betType, winNumList}], params (baccarat)}. */
+    static JsonObject draw(String gameType, String roomId, long round) {
+        Random random = new Random((roomId + "/" + round).hashCode());
+        List<Integer> result = new ArrayList<>();
+        JsonArray winTypes = new JsonArray();
+        JsonObject draw = new JsonObject();
+        switch (gameType == null ? "" : gameType) {
+            case "1062": {
+                for (int i = 1; i <= 10; i++) {
+                    result.add(i);
+                }
+                Collections.shuffle(result, random);
+                int sum = result.get(0) + result.get(1);
+                winTypes.add(winType(10, sum, sum > 11 ? 20 : 21, sum % 2 == 1 ? 22 : 23));
+                break;
+            }
+            case "1063": {
+                int sum = 0;
+                for (int i = 0; i < 5; i++) {
+                    result.add(random.nextInt(10));
+                    sum += result.get(i);
+                }
+                winTypes.add(winType(6, sum >= 23 ? 11 : 12, sum % 2 == 1 ? 13 : 14));
+                break;
+            }
+            case "1064": {
+                int sum = 0;
+                for (int i = 0; i < 3; i++) {
+                    result.add(random.nextInt(6) + 1);
+                    sum += result.get(i);
+                }
+                boolean triple = result.get(0).equals(result.get(1)) && result.get(1).equals(result.get(2));
+                // A triple is neither big nor small, odd nor even.
+                winTypes.add(triple ? winType(4) : winType(4, sum >= 11 ? 19 : 18, sum % 2 == 1 ? 20 : 21));
+                break;
+            }
+            case "1065": {
+                // One code: how many of the four discs show red (0-4).
+                int red = random.nextInt(5);
+                result.add(red);
+                winTypes.add(winType(3, red % 2 == 1 ? 5 : 6));
+                break;
+            }
+            case "1066": {
+                int beans = random.nextInt(60) + 20;
+                int fan = beans % 4 == 0 ? 4 : beans % 4;
+                result.add(fan);
+                winTypes.add(winType(1, fan));
+                winTypes.add(winType(6, fan % 2 == 1 ? 20 : 21));
+                break;
+            }
+            case "1067": {
+                List<Integer> balls = new ArrayList<>();
+                for (int i = 1; i <= 49; i++) {
+                    balls.add(i);
+                }
+                Collections.shuffle(balls, random);
+                result.addAll(balls.subList(0, 7));
+                int special = result.get(6);
+                winTypes.add(winType(1, special >= 25 ? 1 : 2, special % 2 == 1 ? 3 : 4));
+                winTypes.add(winType(3, (special - 1) % 12 + 1));
+                winTypes.add(winType(4, special % 3 + 1));
+                break;
+            }
+            case "61": {
+                int[] player = {random.nextInt(52) + 1, random.nextInt(52) + 1};
+                int[] banker = {random.nextInt(52) + 1, random.nextInt(52) + 1};
+                JsonObject params = new JsonObject();
+                params.addProperty("player", player[0] + "-" + player[1] + "-0|" + points(player));
+                params.addProperty("banker", banker[0] + "-" + banker[1] + "-0|" + points(banker));
+                draw.add("params", params);
+                break;
+            }
+            default:
+                break;
+        }
+        JsonArray resultJson = new JsonArray();
+        result.forEach(resultJson::add);
+        draw.add("result", resultJson);
+        draw.add("winTypeList", winTypes);
+        return draw;
+    }
+
+    /** Baccarat points of cards 1-52 (rank = (card - 1) % 13 + 1; ten and faces count 0). */
+    private static int points(int[] cards) {
+        int sum = 0;
+        for (int card : cards) {
+            int rank = (card - 1) % 13 + 1;
+            sum += rank >= 10 ? 0 : rank;
+        }
+        return sum % 10;
+    }
+
+    private static JsonObject winType(int betType, int... numbers) {
+        JsonObject o = new JsonObject();
+        o.addProperty("betType", betType);
+        JsonArray list = new JsonArray();
+        for (int n : numbers) {
+            list.add(n);
+        }
+        o.add("winNumList", list);
+        return o;
+    }
+}

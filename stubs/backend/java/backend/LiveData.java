@@ -1,0 +1,284 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The live area's in-memory state on the backend stand-in ({code, et, ms} answers of the streamer
+ * API): each viewer's live wallet (named by user_id, else tk; it starts at startBalance of
+ * live_rooms.json), the gifts given to each anchor (which make its contribution ranking and income),
+ * follows, owned and equipped mounts (named by tk) and paid rooms entered.
+ */
+final class LiveData {
+    static final int OK = 20000;
+    static final int SHORT = 10003;
+
+    static final Map<String, Long> wallets = new ConcurrentHashMap<>();
+    /** Gifts given: anchor id -> giver nick -> total amount. */
+    static final Map<Integer, Map<String, Long>> given = new ConcurrentHashMap<>();
+    static final Map<Integer, Integer> followers = new ConcurrentHashMap<>();
+    static final Set<Integer> followed = ConcurrentHashMap.newKeySet();
+    /** Mounts owned by each tk: code -> expiry; and the equipped code. */
+    static final Map<String, Map<String, String>> mounts = new ConcurrentHashMap<>();
+    static final Map<String, String> equipped = new ConcurrentHashMap<>();
+
+    private LiveData() {}
+
+    private static JsonObject rooms() {
+        return Backend.data("live_rooms.json").getAsJsonObject();
+    }
+
+    private static String ok(JsonElement et) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", OK);
+        o.addProperty("ms", "");
+        o.add("et", et);
+        return o.toString();
+    }
+
+    private static String fail(int code, String ms) {
+        return "{\"code\":" + code + ",\"ms\":\"" + ms + "\"}";
+    }
+
+    /** The viewer a request names: user_id, else tk. */
+    private static String viewer(Backend.Request r) {
+        String id = r.param("user_id");
+        return id == null || id.isEmpty() ? String.valueOf(r.param("tk")) : id;
+    }
+
+    static long wallet(String viewer) {
+        return wallets.computeIfAbsent(viewer, v -> rooms().get("startBalance").getAsLong());
+    }
+
+    /** GET {lang}/streamerapi/Values/streamer2 ?aid: the anchor's room (stream, card, room type). */
+    static synchronized String room(Backend b, Backend.Request r) {
+        JsonObject rooms = rooms().getAsJsonObject("rooms");
+        String aid = r.param("aid");
+        if (aid == null || !rooms.has(aid)) {
+            return "{\"code\":20000,\"ms\":\"\",\"et\":null}";
+        }
+        JsonObject room = JsonParser.parseString(rooms.get(aid).toString().replace("{self}", b.url())).getAsJsonObject();
+        room.remove("password");
+        int id = Integer.parseInt(aid);
+        room.addProperty("follow", room.get("follow").getAsInt() + followers.getOrDefault(id, 0));
+        room.addProperty("isatte", followed.contains(id));
+        room.addProperty("giftNum", income(id));
+        return ok(room);
+    }
+
+    /** GET {lang}/streamerapi/Values/callGift: the gift catalogue. */
+    static String gifts(Backend.Request r) {
+        return Backend.data("live_gifts.json").toString();
+    }
+
+    /** GET {lang}/api/live/chat/config: speaking level (type 0) and quick phrases (type 1). */
+    static String chatConfig(Backend.Request r) {
+        return Backend.data("live_chat_config.json").toString();
+    }
+
+    private static JsonObject gift(String code) {
+        for (JsonElement e : Backend.data("live_gifts.json").getAsJsonObject().getAsJsonArray("et")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST {lang}/streamerapi/Values/callGiveGift {tk, id (anchor), code, num, user_id, ...}: takes
+     * price x num off the viewer's wallet and adds it to the anchor's ranking; 10003 when short.
+     */
+    static synchronized String giveGift(Backend.Request r) {
+        JsonObject gift = gift(r.param("code"));
+        if (gift == null) {
+            return fail(10001, "unknown gift");
+        }
+        long cost = gift.get("price").getAsLong() * Long.parseLong(r.param("num"));
+        String viewer = viewer(r);
+        long balance = wallet(viewer);
+        if (balance < cost) {
+            return fail(SHORT, "insufficient balance");
+        }
+        wallets.put(viewer, balance - cost);
+        given.computeIfAbsent(Integer.parseInt(r.param("id")), a -> new ConcurrentHashMap<>())
+                .merge(String.valueOf(r.param("tk")), cost, Long::sum);
+        JsonObject et = new JsonObject();
+        et.addProperty("balance", balance - cost);
+        et.addProperty("level", 1);
+        return ok(et);
+    }
+
+    private static long income(int aid) {
+        return given.getOrDefault(aid, Map.of()).values().stream().mapToLong(Long::longValue).sum();
+    }
+
+    /** POST {lang}/streamerapi/Values/callSubscribe {tk, aid, action sub|usub}. */
+    static synchronized String subscribe(Backend.Request r) {
+        int aid = Integer.parseInt(r.param("aid"));
+        boolean sub = "sub".equals(r.param("action"));
+        if (sub == followed.contains(aid)) {
+            return fail(10002, sub ? "already followed" : "not followed");
+        }
+        if (sub) {
+            followed.add(aid);
+        } else {
+            followed.remove(aid);
+        }
+        followers.merge(aid, sub ? 1 : -1, Integer::sum);
+        return ok(new JsonObject());
+    }
+
+    /** GET {lang}/callLivePayRank/{aid}: who gave this anchor most, highest first. */
+    static synchronized String payRank(int aid) {
+        List<Map.Entry<String, Long>> list = new ArrayList<>(given.getOrDefault(aid, Map.of()).entrySet());
+        list.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray et = new JsonArray();
+        for (Map.Entry<String, Long> e : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userNick", e.getKey());
+            o.addProperty("totalamount", e.getValue());
+            o.addProperty("level", 1);
+            o.addProperty("headUrl", "");
+            et.add(o);
+        }
+        return ok(et);
+    }
+
+    /** GET {lang}/streamerapi/Values/callLivePayBalance/{aid}: the anchor's gift income. */
+    static synchronized String income(Backend.Request r, int aid) {
+        JsonObject et = new JsonObject();
+        et.addProperty("balance", income(aid));
+        return ok(et);
+    }
+
+    /** GET {lang}/callStarRank|callRichRank/{period}: the star and rich lists, highest first. */
+    static String rank(Backend b, String list) {
+        JsonArray et = JsonParser.parseString(Backend.data("live_ranks.json").getAsJsonObject().get(list).toString()
+                .replace("{self}", b.url())).getAsJsonArray();
+        return ok(et);
+    }
+
+    /** GET {lang}/api/user/mount ?tk: the mount shop, with this viewer's owned (1) and equipped (2) ones. */
+    static synchronized String mountList(Backend.Request r) {
+        String tk = String.valueOf(r.param("tk"));
+        Map<String, String> owned = mounts.getOrDefault(tk, Map.of());
+        JsonArray et = Backend.data("live_mounts.json").getAsJsonArray();
+        for (JsonElement e : et) {
+            JsonObject m = e.getAsJsonObject();
+            String code = m.get("code").getAsString();
+            if (owned.containsKey(code)) {
+                m.addProperty("status", code.equals(equipped.get(tk)) ? 2 : 1);
+                m.addProperty("expired", owned.get(code));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", OK);
+        o.addProperty("ms", "");
+        o.add("et", et);
+        return o.toString();
+    }
+
+    /**
+     * POST {lang}/api/user/mounts {user_id, tk, code, tp (1, 3 or 12 months)}: buys the mount for
+     * the period's price and equips it; et.time is the expiry.
+     */
+    static synchronized String buyMount(Backend.Request r) {
+        String code = r.param("code");
+        JsonObject mount = null;
+        for (JsonElement e : Backend.data("live_mounts.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                mount = e.getAsJsonObject();
+            }
+        }
+        if (mount == null) {
+            return fail(10001, "unknown mount");
+        }
+        int period = Integer.parseInt(r.param("tp"));
+        String priceKey = period == 12 ? "year" : period == 3 ? "quarter" : "price";
+        long price = mount.get(priceKey).getAsLong();
+        String viewer = viewer(r);
+        long balance = wallet(viewer);
+        if (balance < price) {
+            return fail(SHORT, "insufficient balance");
+        }
+        wallets.put(viewer, balance - price);
+        String time = java.time.LocalDate.now().plusMonths(period).toString();
+        String tk = String.valueOf(r.param("tk"));
+        mounts.computeIfAbsent(tk, t -> new LinkedHashMap<>()).put(code, time);
+        equipped.put(tk, code);
+        JsonObject et = new JsonObject();
+        et.addProperty("time", time);
+        et.addProperty("balance", balance - price);
+        return ok(et);
+    }
+
+    /** POST {lang}/api/user/packs {tk, code}: equips an owned mount. */
+    static synchronized String equipMount(Backend.Request r) {
+        String tk = String.valueOf(r.param("tk"));
+        String code = r.param("code");
+        if (!mounts.getOrDefault(tk, Map.of()).containsKey(code)) {
+            return fail(10001, "mount not owned");
+        }
+        equipped.put(tk, code);
+        return ok(new JsonObject());
+    }
+
+    /**
+     * POST {lang}/streamerapi/Values/checkin {id, type, num, tk, user_id, ...}: enters a paid room.
+     * Type 2 checks num against the room's password; types 3 (ticket) and 4 (a minute) take num
+     * off the wallet.
+     */
+    static synchronized String checkin(Backend.Request r) {
+        JsonObject room = rooms().getAsJsonObject("rooms").getAsJsonObject(r.param("id"));
+        if (room == null) {
+            return fail(10001, "no such room");
+        }
+        int type = Integer.parseInt(r.param("type"));
+        String viewer = viewer(r);
+        long balance = wallet(viewer);
+        if (type == 2) {
+            if (!room.has("password") || !room.get("password").getAsString().equals(r.param("num"))) {
+                return fail(10004, "wrong password");
+            }
+        } else {
+            long cost = Long.parseLong(r.param("num"));
+            if (balance < cost) {
+                return fail(SHORT, "insufficient balance");
+            }
+            balance -= cost;
+            wallets.put(viewer, balance);
+        }
+        JsonObject et = new JsonObject();
+        et.addProperty("balance", balance);
+        return ok(et);
+    }
+
+    /** GET {lang}/streamerapi/Values/turntableConfig: the wheel's price, switch and six prizes. */
+    static String turntable(Backend.Request r) {
+        return ok(rooms().get("turntable"));
+    }
+
+    /** POST {lang}/streamerapi/Values/turntablePay {id, user_id, tk, ...}: one spin at the wheel's price. */
+    static synchronized String turntablePay(Backend.Request r) {
+        long price = rooms().getAsJsonObject("turntable").get("rouletteAmount").getAsLong();
+        String viewer = viewer(r);
+        long balance = wallet(viewer);
+        if (balance < price) {
+            return fail(SHORT, "insufficient balance");
+        }
+        wallets.put(viewer, balance - price);
+        JsonObject et = new JsonObject();
+        et.addProperty("balance", balance - price);
+        return ok(et);
+    }
+}

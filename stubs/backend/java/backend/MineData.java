@@ -1,0 +1,715 @@
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The mine area's in-memory state on the backend stand-in: users with their session, balances,
+ * totals, agent and profile fields, and what the routes of {@link Routes} answer from them.
+ * Requests name the user by userId and must carry that user's sessionId where the app sends one.
+ */
+final class MineData {
+    private static JsonObject all;
+
+    private MineData() {}
+
+    private static synchronized JsonObject all() {
+        if (all == null) {
+            all = JsonParser.parseString(Backend.data("mine_users.json").toString()).getAsJsonObject();
+        }
+        return all;
+    }
+
+    /** The user the request names, or null when there is none or its session does not match. */
+    private static JsonObject user(Backend.Request r, boolean needSession) {
+        String id = r.param("userId");
+        JsonObject users = all().getAsJsonObject("users");
+        if (id == null || !users.has(id)) {
+            return null;
+        }
+        JsonObject u = users.getAsJsonObject(id);
+        if (needSession && !u.get("sessionId").getAsString().equals(r.param("sessionId"))) {
+            return null;
+        }
+        return u;
+    }
+
+    private static String ok(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", data);
+        return o.toString();
+    }
+
+    private static String error(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorMsg", msg);
+        return o.toString();
+    }
+
+    /** POST api/live/getBalance {webId, userId}. */
+    static synchronized String balance(Backend.Request r) {
+        JsonObject u = user(r, false);
+        if (u == null) {
+            return error(1001, "user not found");
+        }
+        JsonObject d = new JsonObject();
+        d.add("balance", u.get("balance"));
+        d.add("huaBalance", u.get("huaBalance"));
+        return ok(d);
+    }
+
+    /** POST api/user/GetUserStats {webId, userId, sessionId}. */
+    static synchronized String stats(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"totalBet", "totalSpending", "totalDepositAmount", "totalWithdrawAmount"}) {
+            d.add(k, u.get(k));
+        }
+        return ok(d);
+    }
+
+    /** GET {uuid}/api/live/level ?tk&aid: the live level of the viewer ({code, et:{user}}). */
+    static synchronized String liveLevel(Backend.Request r) {
+        JsonObject et = new JsonObject();
+        et.add("user", all().get("liveLevel"));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 20000);
+        o.add("et", et);
+        return o.toString();
+    }
+
+    /** POST api/user/set-agent {webId, userId, sessionId, agentTrackingCode}: binds the agent. */
+    static synchronized String setAgent(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        if (!u.get("agentUsername").getAsString().isEmpty()) {
+            return error(1003, "agent already bound");
+        }
+        JsonObject codes = all().getAsJsonObject("agentCodes");
+        String code = r.param("agentTrackingCode");
+        if (code == null || !codes.has(code)) {
+            return error(1004, "invalid invitation code");
+        }
+        u.addProperty("agentUsername", codes.get(code).getAsString());
+        JsonObject d = new JsonObject();
+        d.add("username", u.get("username"));
+        return ok(d);
+    }
+
+    // ---- Bank cards and withdraw (BindBankCard, BankCardManage, WithdrawMoney) ----
+
+    /** The user whose session the request carries (the card list is asked for by sessionId only). */
+    private static JsonObject userBySession(Backend.Request r) {
+        String session = r.param("sessionId");
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : all().getAsJsonObject("users").entrySet()) {
+            JsonObject u = e.getValue().getAsJsonObject();
+            if (u.get("sessionId").getAsString().equals(session)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject bank(String bankId) {
+        for (com.google.gson.JsonElement e : all().getAsJsonArray("banks")) {
+            if (e.getAsJsonObject().get("bankId").getAsString().equals(bankId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static com.google.gson.JsonArray cards(JsonObject u) {
+        if (!u.has("cards")) {
+            u.add("cards", new com.google.gson.JsonArray());
+        }
+        return u.getAsJsonArray("cards");
+    }
+
+    /** POST api/pay/GetBankList {webId}: the banks a card can be bound to. */
+    static synchronized String bankList(Backend.Request r) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : all().getAsJsonArray("banks")) {
+            JsonObject b = new JsonObject();
+            b.add("bankId", e.getAsJsonObject().get("bankId"));
+            b.add("bankName", e.getAsJsonObject().get("bankName"));
+            list.add(b);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", list);
+        return o.toString();
+    }
+
+    /** GET api/Transfer/Accounts ?sessionId: the user's cards with their bank's withdraw limits. */
+    static synchronized String cardList(Backend.Request r) {
+        JsonObject u = userBySession(r);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement e : cards(u)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonObject b = bank(c.get("bankId").getAsString());
+            c.addProperty("minWithdraw", b == null ? 0 : b.get("minWithdraw").getAsInt());
+            c.addProperty("maxWithdraw", b == null ? 0 : b.get("maxWithdraw").getAsInt());
+            list.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", list);
+        return o.toString();
+    }
+
+    /** POST api/Transfer/Accounts {webId, userId, sessionId, bankId?, bankAccName, bankAccNo}: binds a card. */
+    static synchronized String bindCard(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        String bankId = r.param("bankId") == null ? "" : r.param("bankId");
+        if (bank(bankId) == null) {
+            return error(1101, "unknown bank");
+        }
+        String no = r.param("bankAccNo");
+        if (no == null || no.isEmpty()) {
+            return error(1102, "bank account is required");
+        }
+        for (com.google.gson.JsonElement e : cards(u)) {
+            if (e.getAsJsonObject().get("bankAccNo").getAsString().equals(no)) {
+                return error(1103, "card already bound");
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("bankId", bankId);
+        c.addProperty("bankAccName", r.param("bankAccName"));
+        c.addProperty("bankAccNo", no);
+        cards(u).add(c);
+        return ok(c);
+    }
+
+    /** POST api/Transfer/getBalance {webId, userId}: balance, live balance and what can be withdrawn. */
+    static synchronized String transferBalance(Backend.Request r) {
+        JsonObject u = user(r, false);
+        if (u == null) {
+            return error(1001, "user not found");
+        }
+        JsonObject d = new JsonObject();
+        d.add("balance", u.get("balance"));
+        d.add("huaBalance", u.get("huaBalance"));
+        d.add("availableBalance", u.get("balance"));
+        return ok(d);
+    }
+
+    /**
+     * POST api/Transfer/Withdraw {webId, userId, sessionId, amount, withdrawPass, bankId, bankAccName,
+     * bankAccNo, IP}: checks the withdraw password, the card and the limits, lowers the balance and
+     * records the withdrawal (status 0, checking).
+     */
+    static synchronized String withdraw(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        String pass = u.get("withdrawPass").getAsString();
+        if (pass.isEmpty() || !pass.equals(r.param("withdrawPass"))) {
+            return error(1201, "wrong withdraw password");
+        }
+        JsonObject card = null;
+        for (com.google.gson.JsonElement e : cards(u)) {
+            if (e.getAsJsonObject().get("bankAccNo").getAsString().equals(r.param("bankAccNo"))) {
+                card = e.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            return error(1202, "card not bound");
+        }
+        double amount = Double.parseDouble(r.param("amount"));
+        JsonObject b = bank(card.get("bankId").getAsString());
+        if (amount <= 0 || (b != null && (amount < b.get("minWithdraw").getAsInt() || amount > b.get("maxWithdraw").getAsInt()))) {
+            return error(1203, "amount out of range");
+        }
+        double balance = u.get("balance").getAsDouble();
+        if (amount > balance) {
+            return error(1204, "insufficient balance");
+        }
+        u.addProperty("balance", balance - amount);
+        u.addProperty("totalWithdrawAmount", u.get("totalWithdrawAmount").getAsDouble() + amount);
+        if (!u.has("withdrawals")) {
+            u.add("withdrawals", new com.google.gson.JsonArray());
+        }
+        JsonObject w = new JsonObject();
+        w.addProperty("withId", u.getAsJsonArray("withdrawals").size() + 5001);
+        w.addProperty("at", System.currentTimeMillis());
+        w.addProperty("amount", amount);
+        w.addProperty("status", 0);
+        w.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        w.addProperty("remark", "");
+        w.addProperty("withdrawMethod", card.get("bankId").getAsString());
+        u.getAsJsonArray("withdrawals").add(w);
+        JsonObject d = new JsonObject();
+        d.add("balance", u.get("balance"));
+        return ok(d);
+    }
+
+    // ---- Records: account changes, bets, deposits, withdrawals (RecordReport, TopUpReport) ----
+
+    private static JsonObject records;
+
+    /** The user's records of one kind; each row's "minutesAgo" becomes its time when first read. */
+    private static com.google.gson.JsonArray records(String userId, String kind, String timeField) {
+        if (records == null) {
+            records = JsonParser.parseString(Backend.data("mine_records.json").toString()).getAsJsonObject();
+        }
+        JsonObject users = records.getAsJsonObject("users");
+        if (userId == null) {
+            return new com.google.gson.JsonArray();
+        }
+        if (!users.has(userId)) {
+            users.add(userId, new JsonObject());
+        }
+        JsonObject u = users.getAsJsonObject(userId);
+        if (!u.has(kind)) {
+            u.add(kind, new com.google.gson.JsonArray());
+        }
+        com.google.gson.JsonArray rows = u.getAsJsonArray(kind);
+        for (com.google.gson.JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("minutesAgo")) {
+                long at = System.currentTimeMillis() - row.remove("minutesAgo").getAsLong() * 60000L;
+                row.addProperty("at", at);
+                row.addProperty(timeField, time(at));
+            }
+        }
+        return rows;
+    }
+
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** Rows inside [startDate, endDate] (ms; absent = open), matching the order id when one is given. */
+    private static java.util.List<JsonObject> select(com.google.gson.JsonArray rows, Backend.Request r, String idField) {
+        long start = r.param("startDate") == null ? Long.MIN_VALUE : Long.parseLong(r.param("startDate"));
+        long end = r.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(r.param("endDate"));
+        String orderId = r.param("orderId");
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            long at = row.get("at").getAsLong();
+            if (at < start || at > end) {
+                continue;
+            }
+            if (orderId != null && !orderId.isEmpty() && !orderId.equals(row.get(idField).getAsString())) {
+                continue;
+            }
+            out.add(row);
+        }
+        out.sort((a, b) -> Long.compare(b.get("at").getAsLong(), a.get("at").getAsLong()));
+        return out;
+    }
+
+    /** The rows of page pageIndex (1-based) of pageSize, newest first. */
+    private static com.google.gson.JsonArray page(java.util.List<JsonObject> rows, Backend.Request r) {
+        int index = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
+        int size = r.param("pageSize") == null ? 20 : Integer.parseInt(r.param("pageSize"));
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * POST api/Record/GetCashRecord2 (userId, startDate, endDate, orderId?, orderType = 0 all or the
+     * type's index, pageIndex, pageSize): {data: {data: [...], total: {tipsMoney}}}.
+     */
+    static synchronized String cashRecords(Backend.Request r) {
+        int type = r.param("orderType") == null ? 0 : Integer.parseInt(r.param("orderType"));
+        java.util.List<JsonObject> rows = select(records(r.param("userId"), "cash", "processingTime"), r, "orderId");
+        double tips = 0;
+        for (JsonObject row : rows) {
+            if (row.get("typeIndex").getAsInt() == 4) {
+                tips += row.get("bonusMoney").getAsDouble();
+            }
+        }
+        rows.removeIf(row -> type != 0 && row.get("typeIndex").getAsInt() != type);
+        JsonObject total = new JsonObject();
+        total.addProperty("tipsMoney", String.format(java.util.Locale.US, "%.2f", tips));
+        JsonObject d = new JsonObject();
+        d.add("data", page(rows, r));
+        d.add("total", total);
+        return ok(d);
+    }
+
+    /** GET api/game/gameName ?webId: the games a bet report can be filtered by. */
+    static synchronized String gameNames(Backend.Request r) {
+        records(null, "", "");
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", records.get("games"));
+        return o.toString();
+    }
+
+    /**
+     * POST api/game/report {userId, sessionId, gameId (0 = all), pageIndex, pageSize, startDate,
+     * endDate}: {data: {total: {validBetAmount, netLoss}, data: [...]}}, or 2003 when nothing matches.
+     */
+    static synchronized String betReport(Backend.Request r) {
+        if (user(r, true) == null) {
+            return error(1002, "session expired");
+        }
+        int gameId = r.param("gameId") == null ? 0 : Integer.parseInt(r.param("gameId"));
+        java.util.List<JsonObject> rows = select(records(r.param("userId"), "bets", "betTime"), r, "betNo");
+        rows.removeIf(row -> gameId != 0 && row.get("gameId").getAsInt() != gameId);
+        if (rows.isEmpty()) {
+            return error(2003, "no data");
+        }
+        double valid = 0;
+        double net = 0;
+        for (JsonObject row : rows) {
+            valid += row.get("validBetAmount").getAsDouble();
+            net += row.get("netLoss").getAsDouble();
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("validBetAmount", valid);
+        total.addProperty("netLoss", net);
+        JsonObject d = new JsonObject();
+        d.add("total", total);
+        d.add("data", page(rows, r));
+        return ok(d);
+    }
+
+    /** POST api/Record/GetDepositRecord {userId, sessionId, pageIndex, pageSize, orderId, startDate, endDate}. */
+    static synchronized String depositRecords(Backend.Request r) {
+        java.util.List<JsonObject> rows = select(records(r.param("userId"), "deposits", "date"), r, "depositId");
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", page(rows, r));
+        return o.toString();
+    }
+
+    /** POST api/Record/GetWithdrawRecord (userId, startDate, endDate, orderId?, pageIndex, pageSize): the user's withdrawals. */
+    static synchronized String withdrawRecords(Backend.Request r) {
+        JsonObject u = user(r, false);
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        if (u != null && u.has("withdrawals")) {
+            rows = u.getAsJsonArray("withdrawals");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", page(select(rows, r, "withId"), r));
+        return o.toString();
+    }
+
+    // ---- Top-up: pay types, online pay, bank transfer orders, balance (TopUp, TopUpYinlian) ----
+
+    private static JsonObject pay;
+
+    private static JsonObject pay() {
+        if (pay == null) {
+            pay = JsonParser.parseString(Backend.data("mine_pay.json").toString()).getAsJsonObject();
+        }
+        return pay;
+    }
+
+    /** The user whose token the request's bearer Authorization header carries, with its id. */
+    private static java.util.Map.Entry<String, com.google.gson.JsonElement> userByToken(Backend.Request r) {
+        String auth = r.header("Authorization");
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : all().getAsJsonObject("users").entrySet()) {
+            JsonObject u = e.getValue().getAsJsonObject();
+            if (u.has("token") && ("Bearer " + u.get("token").getAsString()).equals(auth)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static String su(com.google.gson.JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("result", result);
+        return o.toString();
+    }
+
+    private static String fail(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.add("error", error);
+        return o.toString();
+    }
+
+    /** GET {uuid}/api/pay/GetPayTypes: the deposit channels with their pay businesses and payee banks. */
+    static synchronized String payTypes(Backend.Request r) {
+        return su(pay().get("payTypes"));
+    }
+
+    /** GET {uuid}/api/vip/getbalance (bearer token): the balance. */
+    static synchronized String vipBalance(Backend.Request r) {
+        java.util.Map.Entry<String, com.google.gson.JsonElement> u = userByToken(r);
+        if (u == null) {
+            return fail("not logged in");
+        }
+        return su(u.getValue().getAsJsonObject().get("balance"));
+    }
+
+    /** GET {uuid}/api/pay/GetSubmitV2 ?payid&amount (bearer token): the pay page of an online pay order. */
+    static synchronized String submitPay(Backend.Request r) {
+        if (userByToken(r) == null) {
+            return fail("not logged in");
+        }
+        double amount = Double.parseDouble(r.param("amount"));
+        for (com.google.gson.JsonElement t : pay().getAsJsonArray("payTypes")) {
+            for (com.google.gson.JsonElement b : t.getAsJsonObject().getAsJsonArray("payBusinesses")) {
+                JsonObject business = b.getAsJsonObject();
+                if (business.get("id").getAsString().equals(r.param("payid"))) {
+                    if (amount < business.get("minMoney").getAsDouble() || amount > business.get("maxMoney").getAsDouble()) {
+                        return fail("amount out of range");
+                    }
+                    return su(new com.google.gson.JsonPrimitive(Backend.shared().url() + "/pay/checkout?payid="
+                            + r.param("payid") + "&amount=" + amount));
+                }
+            }
+        }
+        return fail("unknown pay channel");
+    }
+
+    /**
+     * POST {uuid}/api/vip/SubmitBankTransferOrder (bearer token; depositor, depositorBank,
+     * depositorRemark, bankDepositConfigurationId, actionMoney): records a deposit awaiting review.
+     */
+    static synchronized String bankTransferOrder(Backend.Request r) {
+        java.util.Map.Entry<String, com.google.gson.JsonElement> u = userByToken(r);
+        if (u == null) {
+            return fail("not logged in");
+        }
+        JsonObject config = null;
+        for (com.google.gson.JsonElement t : pay().getAsJsonArray("payTypes")) {
+            for (com.google.gson.JsonElement c : t.getAsJsonObject().getAsJsonArray("bankPayConfigs")) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(r.param("bankDepositConfigurationId"))) {
+                    config = c.getAsJsonObject();
+                }
+            }
+        }
+        if (config == null) {
+            return fail("unknown payee bank");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(r.param("actionMoney"));
+        } catch (NumberFormatException | NullPointerException e) {
+            return fail("invalid amount");
+        }
+        if (amount < config.get("minMoney").getAsDouble() || amount > config.get("maxMoney").getAsDouble()) {
+            return fail("amount out of range");
+        }
+        com.google.gson.JsonArray deposits = records(u.getKey(), "deposits", "date");
+        JsonObject d = new JsonObject();
+        d.addProperty("depositId", "D" + (3001 + deposits.size()));
+        d.addProperty("amount", amount);
+        d.addProperty("status", 0);
+        d.addProperty("at", System.currentTimeMillis());
+        d.addProperty("date", time(System.currentTimeMillis()));
+        d.addProperty("depositMethod", config.get("bankName").getAsString());
+        d.addProperty("remark", r.param("depositor") + " / " + r.param("depositorBank"));
+        deposits.add(d);
+        JsonObject result = new JsonObject();
+        result.addProperty("message", "Order " + d.get("depositId").getAsString() + " submitted");
+        return su(result);
+    }
+
+    // ---- Nickname (NicknameActivity): the first change is free, later ones cost NICK_COST ----
+
+    static final int NICK_COST = 10;
+
+    private static JsonObject nicks() {
+        if (!all().has("nicks")) {
+            all().add("nicks", new JsonObject());
+        }
+        return all().getAsJsonObject("nicks");
+    }
+
+    private static String c2(JsonObject et) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 20000);
+        o.add("et", et);
+        return o.toString();
+    }
+
+    private static String c2Error(int code, String ms) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("ms", ms);
+        return o.toString();
+    }
+
+    /** GET {uuid}/api/Service/nicks/status ?tk: whether the next change is paid, and its price (0 when free). */
+    static synchronized String nickStatus(Backend.Request r) {
+        JsonObject et = new JsonObject();
+        boolean paid = nicks().has(String.valueOf(r.param("tk")));
+        et.addProperty("status", paid);
+        et.addProperty("amount", paid ? NICK_COST : 0);
+        return c2(et);
+    }
+
+    /** POST {uuid}/api/Service/nicks {tk, nnc, user_id, web_id, session_id}: sets the live nickname. */
+    static synchronized String setNick(Backend.Request r) {
+        String id = r.param("user_id");
+        JsonObject users = all().getAsJsonObject("users");
+        if (id == null || !users.has(id)
+                || !users.getAsJsonObject(id).get("sessionId").getAsString().equals(r.param("session_id"))) {
+            return c2Error(40001, "session expired");
+        }
+        String nick = r.param("nnc");
+        if (nick == null || nick.trim().isEmpty()) {
+            return c2Error(40002, "nickname is required");
+        }
+        String tk = String.valueOf(r.param("tk"));
+        JsonObject u = users.getAsJsonObject(id);
+        if (nicks().has(tk)) {
+            double balance = u.get("balance").getAsDouble();
+            if (balance < NICK_COST) {
+                return c2Error(40003, "insufficient balance");
+            }
+            u.addProperty("balance", balance - NICK_COST);
+        }
+        nicks().addProperty(tk, nick);
+        JsonObject et = new JsonObject();
+        et.addProperty("nickname", nick);
+        return c2(et);
+    }
+
+    // ---- Rebate ratios (RebateRatioActivity) ----
+
+    /** GET {uuid}/api/Promote/GetVipProSettings/{type}: the level tiers with that game type's brokerage. */
+    static synchronized String rebateSettings(Backend.Request r) {
+        JsonObject data = Backend.data("mine_rebate.json").getAsJsonObject();
+        String type = r.groups.get(0);
+        if (!data.getAsJsonObject("brokerage").has(type)) {
+            return fail("unknown promote type");
+        }
+        com.google.gson.JsonArray brokerage = data.getAsJsonObject("brokerage").getAsJsonArray(type);
+        com.google.gson.JsonArray settings = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray levels = data.getAsJsonArray("levels");
+        for (int i = 0; i < levels.size(); i++) {
+            JsonObject s = levels.get(i).getAsJsonObject().deepCopy();
+            s.addProperty("promoteType", type);
+            s.add("brokerage", brokerage.get(i));
+            settings.add(s);
+        }
+        JsonObject result = new JsonObject();
+        result.add("settings", settings);
+        return su(result);
+    }
+
+    // ---- Settings (MineSetActivity, MineUpdatePswActivity) ----
+
+    /** POST api/user/GetUserInfo {webId, userId, sessionId}: balances, agent and profile fields. */
+    static synchronized String userInfo(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"balance", "huaBalance", "agentUsername", "email", "tel", "bankAccName", "bankAccNo", "bankId"}) {
+            d.add(k, u.get(k));
+        }
+        return ok(d);
+    }
+
+    /**
+     * POST api/user/UpdateUserInfo {webId, userId, sessionId, email?, bankAccNo?, bankAccName?, tel?,
+     * withdrawPass?}: stores the fields sent; a withdraw password must be 4 to 8 digits.
+     */
+    static synchronized String updateUserInfo(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        String pass = r.param("withdrawPass");
+        if (pass != null && !pass.isEmpty() && !pass.matches("\\d{4,8}")) {
+            return error(1301, "withdraw password must be 4 to 8 digits");
+        }
+        for (String k : new String[]{"email", "bankAccNo", "bankAccName", "tel", "withdrawPass"}) {
+            String v = r.param(k);
+            if (v != null && !v.isEmpty()) {
+                u.addProperty(k, v);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    /** POST api/user/change_password {webId, userId, sessionId, newPassword, oldPassword}. */
+    static synchronized String changePassword(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        if (!u.get("password").getAsString().equals(r.param("oldPassword"))) {
+            return error(1302, "wrong password");
+        }
+        String pass = r.param("newPassword");
+        if (pass == null || pass.isEmpty()) {
+            return error(1303, "new password is required");
+        }
+        u.addProperty("password", pass);
+        return ok(new JsonObject());
+    }
+
+    // ---- Site letters (MessageActivity, MessageMailFragment, MessageDetailActivity) ----
+
+    private static JsonObject letters;
+
+    private static JsonObject letters() {
+        if (letters == null) {
+            letters = Backend.data("mine_letters.json").getAsJsonObject();
+        }
+        return letters;
+    }
+
+    /** GET {uuid}/api/Front/GetSiteLetterList ?webId&company&userName&page: 10 letters a page, and the total. */
+    static synchronized String letterList(Backend.Request r) {
+        com.google.gson.JsonArray all = letters().has(r.param("userName"))
+                ? letters().getAsJsonArray(r.param("userName")) : new com.google.gson.JsonArray();
+        int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+            out.add(all.get(i));
+        }
+        JsonObject o = JsonParser.parseString(su(out)).getAsJsonObject();
+        o.addProperty("total", all.size());
+        return o.toString();
+    }
+
+    /** GET {uuid}/api/Front/SetSiteLetterAll ?webId&company&userName: marks all the user's letters read. */
+    static synchronized String readAllLetters(Backend.Request r) {
+        if (letters().has(r.param("userName"))) {
+            for (com.google.gson.JsonElement e : letters().getAsJsonArray(r.param("userName"))) {
+                e.getAsJsonObject().addProperty("isRead", 1);
+            }
+        }
+        return su(new com.google.gson.JsonPrimitive(true));
+    }
+
+    /** GET {uuid}/api/Front/SetSiteLetterSingle ?id&userName: marks one letter read. */
+    static synchronized String readLetter(Backend.Request r) {
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : letters().entrySet()) {
+            for (com.google.gson.JsonElement l : e.getValue().getAsJsonArray()) {
+                if (l.getAsJsonObject().get("id").getAsString().equals(r.param("id"))) {
+                    l.getAsJsonObject().addProperty("isRead", 1);
+                    return su(new com.google.gson.JsonPrimitive(true));
+                }
+            }
+        }
+        return fail("no such letter");
+    }
+}
