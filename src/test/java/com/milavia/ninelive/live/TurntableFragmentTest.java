@@ -46,8 +46,11 @@ public class TurntableFragmentTest {
         assertEquals("101", backend.last("turntableConfig").param("id"));
 
         wheel.turntableView.performClick();
-        LiveRanksTest.waitFor(() -> backend.last("turntablePay") != null);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The reply comes over the network, then the wheel turns (animated): run both out.
+        for (int i = 0; i < 200 && won[2] == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
 
         assertNotNull(won[2]);
         assertEquals(20.0, (Double) won[0], 0.0);
