@@ -89,7 +89,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void gameTypeOpensTheGameTabAndCentreTabIgnoresClicks() {
+    public void gameTypeOpensTheGameTabAndCentreTabTakesItsOwnClicks() {
         MyApplication.setWxAppId("127.0.0.1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -98,6 +98,9 @@ public class AppStartTest {
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
         assertEquals(MainActivity.TAB_MINE, main.currentTab);
+        // The centre tab is the TabItemLayout over the bar's slot.
+        main.activityTab.performClick();
+        assertEquals(MainActivity.TAB_ACTIVITY, main.currentTab);
     }
 
     @Test
