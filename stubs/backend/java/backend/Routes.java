@@ -142,6 +142,24 @@ final class Routes {
         b.route("GET", "/[^/]+/streamerapi/Values/turntableConfig", LiveData::turntable);
         b.route("POST", "/[^/]+/streamerapi/Values/turntablePay", LiveData::turntablePay);
         // ---- end of live area ----
+
+        // ---- Sign-in (daily sign-in dialog): state in SignData ----
+        b.route("POST", "/[^/]+/api/vip/GetLevelAttends", r -> SignData.levelAttends(b));
+        b.route("POST", "/[^/]+/api/vip/ReceiveAttend", r -> SignData.receive(b));
+        // ---- end of sign-in ----
+
+        // ---- Login area (login, register, phone pre-registration, password change by code): accounts
+        // and one-time codes in LoginData (login_users.json + registrations) ----
+        b.route("POST", "/api/user/login", r -> LoginData.login(b, r));
+        b.route("POST", "/api/user/register", r -> LoginData.register(b, r));
+        // phone pre-registration (phone, nickname, one-time code) and password change by code
+        b.route("GET", "/api/user/register/phone-available", r -> LoginData.phoneAvailable(b, r));
+        b.route("GET", "/[^/]+/api/Service/nicks/(?!status$)([^/]+)", r -> LoginData.nickAvailable(b, r.groups.get(0)));
+        b.route("POST", "/api/user/register/otp", r -> LoginData.sendOtp(b, r.param("tel")));
+        b.route("POST", "/api/user/register/otp-verification", r -> LoginData.verifyRegisterOtp(b, r));
+        b.route("POST", "/api/user/change-password/otp", r -> LoginData.changePasswordOtp(b, r));
+        b.route("POST", "/api/user/change-password/otp-verification", r -> LoginData.changePassword(b, r));
+        // ---- end of login area ----
     }
 
     /** A data file whose "{self}" stands for this server's address. */

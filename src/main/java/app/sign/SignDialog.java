@@ -13,7 +13,7 @@ import com.dc6.a444.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Builds and shows the sign dialog from sign_layout. The public settings are copied into a new
@@ -102,7 +102,7 @@ public class SignDialog {
         bindItemClick(imageView8, imageView8);
         // Settings are read here, so setters called after this do not change the dialog already
         // shown.
-        this.builder = DialogBuilder.with(activity).setCancelable(this.cancelable).setOutsideCancelable(this.outsideCancelable).setMaskColor(this.maskColor).setOnClickListener(this.clickListener).setShadow(this.shadow).setContentView(this.rootView);
+        this.builder = DialogBuilder.with(activity).setCancelable(this.cancelable).setOutsideCancelable(this.outsideCancelable).setMaskColor(this.maskColor).setDismissListener(this.clickListener).setShadow(this.shadow).setContentView(this.rootView);
         builder.show(i, this.cornerRadius, this.borderWidth);
     }
 

@@ -16,7 +16,12 @@ import com.milavia.ninelive.base.NoViewModel;
 import com.milavia.ninelive.beans.MsgNoticeBean;
 import com.milavia.ninelive.beans.VersionInfo;
 import com.milavia.ninelive.dialogs.dialogfragment.VersionUpdateDialog;
-import com.milavia.ninelive.live.view.EmptyFragment;
+import com.milavia.ninelive.film.FilmFragment2;
+import com.milavia.ninelive.game.GameTwoFragment;
+import com.milavia.ninelive.home.HomeFragment2;
+import com.milavia.ninelive.mine.MineFragment;
+import com.milavia.ninelive.square.PlazaCenterFragment;
+import com.milavia.ninelive.square.SquareFragment;
 import com.milavia.ninelive.main.bottom.BottomBarLayout;
 import com.milavia.ninelive.main.bottom.TabItemLayout;
 import com.milavia.ninelive.utils.ApplicationUtils;
@@ -180,8 +185,18 @@ public class MainActivity extends BaseActivity<NoViewModel> {
      */
     public Fragment createFragment(int index) {
         switch (index) {
+            case TAB_HOME:
+                return HomeFragment2.newInstance();
+            case TAB_SQUARE:
+                return PlazaCenterFragment.newInstance();
+            case TAB_ACTIVITY:
+                return SquareFragment.newInstance();
+            case TAB_FILM:
+                return new FilmFragment2();
+            case TAB_GAME:
+                return GameTwoFragment.newInstance();
             default:
-                return EmptyFragment.newInstance();
+                return MineFragment.newInstance();
         }
     }
 

@@ -27,6 +27,8 @@ import com.milavia.ninelive.video.view.CustomVideoView;
 import app.bet.convert.AppConstants;
 import app.bet.convert.RegexValidator;
 import app.bet.convert.ToastUtil;
+import app.login.listener.ChangePasswordClickListener;
+import app.login.listener.ChangePasswordCompletionListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -120,7 +122,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         submitButton = findViewById(R.id.tv_btn);
         submitButton.setOnClickListener(this);
         findViewById(R.id.iv_cancel).setOnClickListener(this);
-        findViewById(R.id.root_view).setOnClickListener(this::clearPwdFocus);
+        findViewById(R.id.root_view).setOnClickListener(new ChangePasswordClickListener(this));
 
         errorIconRes = R.drawable.cancel_right;
         okIconRes = R.drawable.right;
@@ -147,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
 
         videoView.start();
         // Loop the background video
-        videoView.setOnCompletionListener(this::playVideo);
+        videoView.setOnCompletionListener(new ChangePasswordCompletionListener(this));
 
     }
 
@@ -476,5 +478,14 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
                         ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                     }
                 });
+    }
+
+    /** Bridges for the listener classes in app.login.listener. */
+    public static void onRootClick(ChangePasswordActivity a, View view) {
+        a.clearPwdFocus(view);
+    }
+
+    public static void onVideoCompletion(ChangePasswordActivity a, MediaPlayer mp) {
+        a.playVideo(mp);
     }
 }

@@ -33,6 +33,8 @@ import java.util.HashMap;
 import analytics.Analytics;
 
 import app.login.listener.DialogActionListener;
+import app.login.listener.LoginActivityResultCallback;
+import app.login.listener.LoginAndRegisterResultCallback;
 import app.login.listener.LoginRequester;
 import app.login.listener.LoginResultListener;
 
@@ -70,7 +72,7 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
      * field initializer.
      */
     public final ActivityResultLauncher<Boolean> registerLauncher = registerForActivityResult(
-            new PhoneRegisterContract(), this::handleIntentExtras);
+            new PhoneRegisterContract(), new LoginActivityResultCallback(this));
 
     public class PhoneRegisterContract extends ActivityResultContract<Boolean, Intent> {
 
@@ -152,7 +154,7 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
         Analytics.logEvent(this, "reg", params);
         LoginRequester loginRequester = new LoginRequester();
         showLoading();
-        loginRequester.login(activity, UserPrefs.getUserName(activity), UserPrefs.getPassword(activity), null, null, null, this::onRegisterResult);
+        loginRequester.login(activity, UserPrefs.getUserName(activity), UserPrefs.getPassword(activity), null, null, null, new LoginAndRegisterResultCallback(this));
     }
 
     /**
@@ -218,5 +220,14 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
     public void onStop() {
         videoView.stopPlayback();
         super.onStop();
+    }
+
+    /** Bridges for the listener classes in app.login.listener. */
+    public static void onIntentReceived(LoginAndRegisterActivity a, Intent intent) {
+        a.handleIntentExtras(intent);
+    }
+
+    public static void onRegisterResultBridge(LoginAndRegisterActivity a, boolean isSuccess, Object data) {
+        a.onRegisterResult(isSuccess, data);
     }
 }

@@ -37,17 +37,17 @@ import app.bet.convert.RegexValidator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
-import auth.ClearAccountClickListener;
-import auth.ClearPasswordClickListener;
-import auth.ForgetClickListener;
-import auth.ForgotPasswordClickListener;
-import auth.LanguageClickListener;
-import auth.LoginClickListener;
+import app.login.listener.LoginFragmentClickListener1;
+import app.login.listener.LoginFragmentClickListener4;
+import app.login.listener.LoginFragmentClickListener2;
+import app.login.listener.LoginFragmentClickListener7;
+import app.login.listener.LoginFragmentClickListener3;
+import app.login.listener.LoginFragmentClickListener5;
 import app.login.listener.LoginFragmentResultCallback;
 import app.login.listener.LoginRequester;
 import app.login.listener.LoginResultListener;
-import auth.PasswordToggleClickListener;
-import auth.RegisterClickListener;
+import app.login.listener.LoginFragmentClickListener8;
+import app.login.listener.LoginFragmentClickListener6;
 
 import app.ui2.WheelPickerPopup;
 
@@ -140,13 +140,13 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         if (!TextUtils.isEmpty(passwordInput.getText())) {
             checkPassword(passwordInput.getText());
         }
-        loginButton.setOnClickListener(new LoginClickListener(this));
-        forgetView.setOnClickListener(new ForgetClickListener(this));
-        registerView.setOnClickListener(new RegisterClickListener(this));
+        loginButton.setOnClickListener(new LoginFragmentClickListener5(this));
+        forgetView.setOnClickListener(new LoginFragmentClickListener2(this));
+        registerView.setOnClickListener(new LoginFragmentClickListener6(this));
 
-        accountClear.setOnClickListener(new ClearAccountClickListener(this));
-        passwordClear.setOnClickListener(new ClearPasswordClickListener(this));
-        passwordToggle.setOnClickListener(new PasswordToggleClickListener(this));
+        accountClear.setOnClickListener(new LoginFragmentClickListener1(this));
+        passwordClear.setOnClickListener(new LoginFragmentClickListener4(this));
+        passwordToggle.setOnClickListener(new LoginFragmentClickListener8(this));
 
         // From here on, every edit re-runs the matching check. This includes the clear buttons,
         // which only set the text to "".
@@ -180,7 +180,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             }
         });
 
-        languageView.setOnClickListener(new LanguageClickListener(this));
+        languageView.setOnClickListener(new LoginFragmentClickListener3(this));
 
     }
 
@@ -207,7 +207,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         accountLayout =  v.findViewById( R.id.fgm_login_ll_user);
         passwordLayout =  v.findViewById( R.id.fgm_login_ll_pwd);
 
-        v.findViewById(R.id.tv_forgot_password_s).setOnClickListener(new ForgotPasswordClickListener(this));
+        v.findViewById(R.id.tv_forgot_password_s).setOnClickListener(new LoginFragmentClickListener7(this));
 
         // Returning false leaves the touch unconsumed, so child views still get it. Only
         // ACTION_DOWN clears focus and hides the keyboard.

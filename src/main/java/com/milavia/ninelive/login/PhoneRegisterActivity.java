@@ -22,6 +22,9 @@ import com.milavia.ninelive.video.view.CustomVideoView;
 import app.bet.convert.AppConstants;
 import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
+import app.login.listener.PhoneRegisterClickListener1;
+import app.login.listener.PhoneRegisterClickListener2;
+import app.login.listener.PhoneRegisterCompletionListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -78,12 +81,12 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         codeButton = findViewById(R.id.tv_code_btn);
         codeButton.setOnClickListener(this);
         customerServiceText = findViewById(R.id.tv_contact_customer_service);
-        customerServiceText.setOnClickListener(this::onCustomerServiceClick);
+        customerServiceText.setOnClickListener(new PhoneRegisterClickListener2(this));
         phoneInput = findViewById(R.id.edit_phone);
         nickInput = findViewById(R.id.edit_nick);
         codeInput = findViewById(R.id.edit_code);
         findViewById(R.id.iv_cancel).setOnClickListener(this);
-        findViewById(R.id.root_view).setOnClickListener(this::onRootClick);
+        findViewById(R.id.root_view).setOnClickListener(new PhoneRegisterClickListener1(this));
         // Resend lock of 3 * 60 * 1000 = 180000 ms, ticking once per second. It is started only
         // after an OTP request succeeds.
         countDownTimer = new ResendCountDownTimer( 3 * 60 * 1000, 1000);
@@ -100,7 +103,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         videoView.setVideoURI(uri);
         videoView.start();
         // Restarting on completion makes the background video loop.
-        videoView.setOnCompletionListener(PhoneRegisterActivity.this::replayVideo);
+        videoView.setOnCompletionListener(new PhoneRegisterCompletionListener(this));
     }
 
     private void onRootClick(View view) {
@@ -407,5 +410,18 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
                 codeButton.setText(getString(R.string.tv_sms_code));
             }
         }
+    }
+
+    /** Bridges for the listener classes in app.login.listener. */
+    public static void dispatchRootClick(PhoneRegisterActivity a, View view) {
+        a.onRootClick(view);
+    }
+
+    public static void dispatchCustomerServiceClick(PhoneRegisterActivity a, View view) {
+        a.onCustomerServiceClick(view);
+    }
+
+    public static void dispatchVideoCompletion(PhoneRegisterActivity a, MediaPlayer mp) {
+        a.replayVideo(mp);
     }
 }

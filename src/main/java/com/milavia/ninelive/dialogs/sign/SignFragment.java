@@ -21,7 +21,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.bet.convert.ToastUtil;
 
 import app.sign.SignItem;
-import sign.SignPopup;
 
 import network.Callback;
 import network.HttpManager;
@@ -37,11 +36,11 @@ import org.json.JSONObject;
 /**
  * 签到 弹出框
  * */
-public class SignFragment extends DialogFragment implements SignPopup.ItemClickListener {
+public class SignFragment extends DialogFragment implements app.sign.SignDialog.ItemClickListener {
 
     public Context context;
     public AVLoadingIndicatorView loadingIndicator;
-    public SignPopup signDialog; // 签到弹出框
+    public app.sign.SignDialog signDialog; // 签到弹出框
 
     @Nullable
     @Override
@@ -50,7 +49,7 @@ public class SignFragment extends DialogFragment implements SignPopup.ItemClickL
         View view = inflater.inflate(R.layout.fgm_dialog_sign_layout, container, false);
 
         context = getContext();
-        signDialog = new SignPopup(getActivity());
+        signDialog = new app.sign.SignDialog(getActivity());
         // This must be looked up before requestSignStatus, because that method calls showLoading
         // on it straight away.
         loadingIndicator = view.findViewById(R.id.dialog_av_loading_indicator);
@@ -146,7 +145,7 @@ public class SignFragment extends DialogFragment implements SignPopup.ItemClickL
         // onCreateView already creates the popup, so a new one is built here only if the field has
         // been cleared.
         if (signDialog == null) {
-            signDialog = new SignPopup(getActivity());
+            signDialog = new app.sign.SignDialog(getActivity());
         }
         signDialog.setShadow(true)
                 .setItemClickListener(this)

@@ -1,0 +1,79 @@
+package com.milavia.ninelive.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc6.a444.R;
+import com.google.gson.JsonObject;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.bet.convert.AppConstants;
+import backend.Backend;
+
+/** The game tab: carousel, hot games and categories come from the server; a tap opens the game. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTwoFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.shared();
+        ConstantsUtil.cdnHost = backend.url();
+        AppConstants.sessionKey = backend.url();
+        MyApplication.uuid = "en-US";
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void lobbyLoadsSectionsAndOpensAGame() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GameTwoFragment fragment = GameTwoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.gameAdapter.getItemCount() > 0 && fragment.carouselItems.size() > 0);
+
+        // Hot section (2 games), then the categories; the empty "Fishing" one is dropped.
+        assertEquals(3, fragment.menuAdapter.getItemCount());
+        assertEquals(9, fragment.displayItems.size());
+        assertEquals(7, (int) fragment.sectionPositions.get(2));
+        // The carousel keeps only the items in use.
+        assertEquals(2, fragment.carouselItems.size());
+        JsonObject sent = backend.last("/api/game/gameList").json();
+        assertEquals("en", sent.get("lang").getAsString());
+
+        RecyclerView grid = fragment.rightRecyclerView;
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        TextView header = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals(host.getString(R.string.hot_game_s), header.getText().toString());
+        // Roulette (status 0) is under maintenance: no game opens.
+        fragment.onGameItemClick(5);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_game_view).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertTrue(opened.getStringExtra("url").endsWith("/play/bjl"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.milavia.ninelive.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MainActivity;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
+import backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+/** Logging in from the login page: the account is checked by the server, then the main screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.uploadHost = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        ConstantsUtil.cdnHost = backend.url();
+        ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false);
+    }
+
+    /** Runs the main looper until the login reply has come back and the condition holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private LoginAndRegisterActivity typeAndLogin(String account, String password) {
+        LoginAndRegisterActivity activity = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.fgm_login_et_user)).setText(account);
+        ((EditText) activity.findViewById(R.id.fgm_login_et_pd)).setText(password);
+        activity.findViewById(R.id.fgm_login_tv_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void loginWithAccountAndPasswordOpensMain() throws Exception {
+        LoginAndRegisterActivity activity = typeAndLogin("12345678", "pass1234");
+        waitFor(MyApplication::isReady);
+
+        assertTrue(MyApplication.isReady());
+        Backend.Request sent = backend.last("/api/user/login");
+        assertEquals("12345678", sent.param("username"));
+        assertEquals("pass1234", sent.param("password"));
+        assertEquals("127.0.0.1", sent.param("IP"));
+        assertEquals("20001", UserPrefs.getUserId(RuntimeEnvironment.getApplication()));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginPage() throws Exception {
+        LoginAndRegisterActivity activity = typeAndLogin("987654321", "not-it");
+        // The refusal is a reply like any other: wait until the loading dialog is gone.
+        waitFor(() -> backend.last("/api/user/login") != null
+                && "not-it".equals(backend.last("/api/user/login").param("password")));
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            Thread.sleep(10);
+        }
+
+        assertFalse(MyApplication.isReady());
+        assertFalse(activity.isFinishing());
+    }
+}

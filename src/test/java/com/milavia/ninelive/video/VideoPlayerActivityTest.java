@@ -1,0 +1,58 @@
+package com.milavia.ninelive.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+
+/** A film opens in the player: details and recommendations shown, a 10 s ad, then it plays. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend backend = Backend.shared();
+        ConstantsUtil.cdnHost = backend.url();
+        ConstantsUtil.apiHostPrimary = backend.url();
+        MyApplication.uuid = "en-US";
+        MyApplication.setWxAppId("127.0.0.1");
+    }
+
+    @Test
+    public void filmPlaysAfterTheAd() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("videoId", "503");
+        VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && screen.recommendList.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(screen.descText.getText().toString().endsWith("Old River Town"));
+        assertEquals(4, screen.recommendList.size());
+        assertEquals(View.VISIBLE, screen.adContainer.getVisibility());
+        assertTrue(Backend.shared().last("CheckMovie").param("username") != null);
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.adContainer.getVisibility());
+        assertTrue(screen.player.getUrl().endsWith("/video/503.mp4"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.player.isPlaying());
+    }
+}

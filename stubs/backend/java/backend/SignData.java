@@ -1,0 +1,41 @@
+package backend;
+
+import java.time.LocalDate;
+
+/**
+ * The daily sign-in (7 days, Monday first) of the stand-in: which days of this week are received;
+ * receiving ticks today's day once and answers the reward text.
+ */
+final class SignData {
+    private SignData() {}
+
+    static synchronized boolean[] days(Backend b) {
+        return (boolean[]) b.state.computeIfAbsent("signDays", k -> new boolean[7]);
+    }
+
+    static int today() {
+        return LocalDate.now().getDayOfWeek().getValue() - 1;
+    }
+
+    /** {success, result[{date, isReceived}]}, one entry per day of the week. */
+    static synchronized String levelAttends(Backend b) {
+        boolean[] days = days(b);
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < days.length; i++) {
+            if (i > 0) result.append(',');
+            result.append("{\"date\":").append(i + 1).append(",\"isReceived\":").append(days[i]).append('}');
+        }
+        return "{\"success\":true,\"result\":[" + result + "]}";
+    }
+
+    /** Ticks today; a second receive the same day answers an error. */
+    static synchronized String receive(Backend b) {
+        boolean[] days = days(b);
+        int today = today();
+        if (days[today]) {
+            return "{\"success\":false,\"error\":{\"errorCode\":4009,\"message\":\"already received today\"}}";
+        }
+        days[today] = true;
+        return "{\"success\":true,\"result\":\"+" + (today + 1) * 10 + "\"}";
+    }
+}
