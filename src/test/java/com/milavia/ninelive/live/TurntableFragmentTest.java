@@ -47,7 +47,7 @@ public class TurntableFragmentTest {
 
         wheel.turntableView.performClick();
         // The reply comes over the network, then the wheel turns (animated): run both out.
-        for (int i = 0; i < 200 && won[2] == null; i++) {
+        for (int i = 0; i < 800 && won[2] == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(10);
         }

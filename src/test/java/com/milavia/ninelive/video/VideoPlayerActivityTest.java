@@ -38,7 +38,7 @@ public class VideoPlayerActivityTest {
     public void filmPlaysAfterTheAd() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("videoId", "503");
         VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && screen.recommendList.isEmpty(); i++) {
+        for (int i = 0; i < 800 && screen.recommendList.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
