@@ -25,7 +25,10 @@ final class LoginData {
         return null;
     }
 
-    /** POST /api/user/login {username, password}: the account's data, with a new session id. */
+    /**
+     * POST /api/user/login {username, password}: the account's data, with a new session id, kept
+     * in the state as "session:USERID" (the live profile asks for it).
+     */
     static String login(Backend b, Backend.Request r) {
         JsonObject u = find(b, r.param("username"));
         if (u == null || !u.get("password").getAsString().equals(r.param("password"))) {
@@ -33,7 +36,9 @@ final class LoginData {
         }
         JsonObject data = new JsonObject();
         data.addProperty("username", u.get("username").getAsString());
-        data.addProperty("sessionId", "s-" + u.get("userId").getAsString() + "-" + System.nanoTime());
+        String sessionId = "s-" + u.get("userId").getAsString() + "-" + System.nanoTime();
+        b.state.put("session:" + u.get("userId").getAsString(), sessionId);
+        data.addProperty("sessionId", sessionId);
         for (String key : new String[]{"fullName", "agentUsername", "userId", "withdrawPass", "bankId",
                 "bankAccName", "bankAccNo", "currencyName"}) {
             data.addProperty(key, u.get(key).getAsString());

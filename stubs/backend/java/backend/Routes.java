@@ -159,6 +159,18 @@ final class Routes {
         b.route("POST", "/api/user/register/otp-verification", r -> LoginData.verifyRegisterOtp(b, r));
         b.route("POST", "/api/user/change-password/otp", r -> LoginData.changePasswordOtp(b, r));
         b.route("POST", "/api/user/change-password/otp-verification", r -> LoginData.changePassword(b, r));
+        // background services after login (UserLiveServer, CustomerService, SportsServer): ServicesData
+        b.route("GET", "/[^/]+/api/Service/callProfile", r -> ServicesData.profile(b, r));
+        b.route("GET", "/[^/]+/api/GameConfiger/callMs", r -> ServicesData.giftMessages(b, r));
+        b.route("GET", "/[^/]+/imapi/em/Values/token", r -> ServicesData.easemobToken(b, r));
+        b.route("GET", "/[^/]+/imapi/Values/callUserToken", r -> ServicesData.rongToken(b, r, false));
+        b.route("GET", "/[^/]+/imapi/Values/callReUserToken", r -> ServicesData.rongToken(b, r, true));
+        b.route("GET", "/[^/]+/api/user/mounts", r -> ServicesData.equippedMount(b, r));
+        b.route("GET", "/api/gameList", r -> Backend.data("login_services_rooms.json"));
+        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", ServicesData::watchlist);
+        b.route("POST", "/[^/]+/sportsapi/Values/registerOrLogin", r -> ServicesData.sportsLogin(b, r));
+        // game history (GameRecordFragment; the app's gameHistoryUrl is a whole URL)
+        b.route("GET", "/api/GameHistory/callHistory", ServicesData::gameHistory);
         // ---- end of login area ----
     }
 

@@ -124,7 +124,7 @@ public class TestActivty extends BaseActivity<NoViewModel> implements View.OnCli
                         "门票直播",
                         "门票" +
                                 "dsfasdfsadfsfd直播",
-                        integer -> ToastUtil.showCenteredApp(integer + ""),
+                        (success, integer) -> ToastUtil.showCenteredApp(integer + ""),
                         false,
                         () -> {
                         });

@@ -57,7 +57,7 @@ public class RoomBean implements Parcelable {
     }
 
     public int getRoomtype() {
-        return 0;
+        return roomtype;
     }
 
     public String getValue() {

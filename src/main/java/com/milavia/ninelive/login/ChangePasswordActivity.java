@@ -44,8 +44,8 @@ import image.ImageLoader;
 
 /**
  * Screen for changing the password of the account passed in the "phone" extra, using an SMS code.
- * After each password edit, the submit button is recomputed from pwdValid, pwdMatch and
- * codeFilled.
+ * After each edit of a password or the code, the submit button is recomputed from pwdValid,
+ * pwdMatch and codeFilled.
  */
 public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements View.OnClickListener {
 
@@ -249,6 +249,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             } else if (editText.getId() == R.id.edit_code) {
                 // Any non-empty text counts as a code here; no length or digit check is made.
                 codeFilled = s.length() > 0;
+                updateSubmitButton(pwdValid && pwdMatch && codeFilled);
             }
         }
     }
