@@ -9,10 +9,16 @@ final class Routes {
 
     static void register(Backend b) {
         // Start: site config (naming this server for every host), app version, site notices.
-        b.route("GET", "/[^/]+/api/Front/GetSiteBaseConfig", r -> self(b, "site_config.json"));
-        // The newest version is the data file's, unless the state names another ("lastVersion").
+        // A client that the state marks as refused ("refused") gets the refusal without a result.
+        b.route("GET", "/[^/]+/api/Front/GetSiteBaseConfig", r -> b.state.containsKey("refused")
+                ? "{\"success\":false,\"message\":\"" + b.state.get("refused") + "\"}" : self(b, "site_config.json"));
+        // The newest version and its mandatory flag are the data file's, unless the state names
+        // others ("lastVersion", "isMastUpdate").
         b.route("GET", "/[^/]+/api/Front/GetAppVersion", r -> self(b, "app_version.json")
-                .replace("\"lastVersion\":\"1.0\"", "\"lastVersion\":\"" + b.state.getOrDefault("lastVersion", "1.0") + "\""));
+                .replace("\"lastVersion\":\"1.0\"", "\"lastVersion\":\"" + b.state.getOrDefault("lastVersion", "1.0") + "\"")
+                .replace("\"isMastUpdate\":\"0\"", "\"isMastUpdate\":\"" + b.state.getOrDefault("isMastUpdate", "0") + "\""));
+        // The update package that the version answer names: a small file.
+        b.route("GET", "/download/app.apk", r -> "apk of version " + b.state.getOrDefault("lastVersion", "1.0"));
         b.route("GET", "/[^/]+/api/Front/GetSiteNoticeList", r -> Backend.data("site_notices.json"));
 
         // Network layer (request builders): "net/echo" answers {success, result} with the query

@@ -2,6 +2,8 @@ package app.cache2;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.concurrent.Executor;
 
 public final class Executors {

@@ -3,6 +3,8 @@ package app.cache2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Lookup key made of two classes and an optional third. It is mutable so one instance can be
  * reused through set.

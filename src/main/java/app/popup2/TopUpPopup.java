@@ -50,8 +50,9 @@ public class TopUpPopup {
         Integer icon = ConstantsUtil.payIconMap.get(webPayType);
         iconView.setImageResource(icon == null ? R.mipmap.ic_launcher : icon);
         messageView.setText(message);
-        rangeView.setText(activity.getString(R.string.amount) + ": " + businesses.getMinMoney()
-                + " - " + businesses.getMaxMoney());
+        // Without a channel (the developer screen hands none) there is no range to show or check.
+        rangeView.setText(businesses == null ? "" : activity.getString(R.string.amount) + ": "
+                + businesses.getMinMoney() + " - " + businesses.getMaxMoney());
         if (clearAmount) {
             amountEdit.setText("");
         }
@@ -80,6 +81,12 @@ public class TopUpPopup {
         }
         if (amount <= 0) {
             ToastUtil.showCenteredApp(activity.getString(R.string.input_select_money));
+            return;
+        }
+        if (businesses == null) {
+            if (submitListener != null) {
+                submitListener.onSubmit(text, 0);
+            }
             return;
         }
         if (amount < businesses.getMinMoney()) {

@@ -123,6 +123,11 @@ public class UserPrefs {
         return getString(context, "userName");
     }
 
+    /** The app's version name, as the package manager gives it. */
+    public static String getVersionName(Context context) {
+        return DeviceIdProvider.getAppVersion(context);
+    }
+
     public static void saveUserId(Context context, String userId) {
         putString(context, "userId", userId);
     }

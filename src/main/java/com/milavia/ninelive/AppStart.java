@@ -134,6 +134,11 @@ public class AppStart extends AppCompatActivity {
                 MyApplication.setWxAppId(result.optString("ip"));
             }
             configAllowed = response.optBoolean("success") && result != null;
+            if (!configAllowed && MyApplication.getWxAppId().isEmpty()) {
+                // A refusal without a result names no client IP; the screens after the start need
+                // one all the same, else the ban screen bounces back here.
+                MyApplication.setWxAppId("0.0.0.0");
+            }
             configLoaded = true;
         } catch (Exception e) {
             e.printStackTrace();

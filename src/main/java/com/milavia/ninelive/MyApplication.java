@@ -338,7 +338,7 @@ public class MyApplication extends Application {
      */
     public static String getAppVersion() {
         if (TextUtils.isEmpty(appVersion)) {
-            appVersion = UserPrefs.getUserName(instance);
+            appVersion = UserPrefs.getVersionName(instance);
         }
         return appVersion;
     }

@@ -9,6 +9,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.ui3.UpdateConsumer;
 
 import callback.ResultCallback;
 
@@ -33,7 +34,7 @@ public class VersionPermissionCallbackA implements ResultCallback<Object> {
             // download. Older versions start the download at once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 new RxPermissions(owner).request(MainActivity.getUpdatePermissions(owner))
-                        .subscribe(aBoolean -> handlePermissionResult(versionInfo, aBoolean));
+                        .subscribe(new UpdateConsumer((MainActivity.UpdatePermissionCallback) this, versionInfo)::accept);
             } else {
                 MainActivity.startDownload(owner, UserPrefs.getDownloadUrl(owner.activity), versionInfo.getLastVersion(), false);
             }

@@ -9,6 +9,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.ui3.VersionInfoConsumer;
 
 import callback.ResultCallback;
 
@@ -33,7 +34,7 @@ public class VersionPermissionCallbackB implements ResultCallback<Object> {
             // starts right away with the same arguments.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 new RxPermissions(owner).request(MainActivity.getUpdatePermissions(owner))
-                        .subscribe(aBoolean -> handlePermissionResult(versionInfo, aBoolean));
+                        .subscribe(new VersionInfoConsumer((MainActivity.VersionPermissionCallback) this, versionInfo)::accept);
             } else {
                 MainActivity.startDownload(owner, UserPrefs.getDownloadUrl(owner.activity), versionInfo.getLastVersion(), false);
             }

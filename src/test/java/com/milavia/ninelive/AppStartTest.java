@@ -1,6 +1,7 @@
 package com.milavia.ninelive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,24 @@ public class AppStartTest {
     }
 
     @Test
+    public void refusalWithoutResultShowsTheBanScreen() throws Exception {
+        MyApplication.setWxAppId("");
+        backend.state.put("refused", "region");
+        try {
+            AppStart splash = Robolectric.buildActivity(AppStart.class).setup().get();
+            waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(BanActivity.class.getName(), next.getComponent().getClassName());
+            // The ban screen stays: it sends the user nowhere else.
+            BanActivity ban = Robolectric.buildActivity(BanActivity.class, next).setup().get();
+            assertFalse(ban.isFinishing());
+            assertNull(shadowOf(ban).getNextStartedActivity());
+        } finally {
+            backend.state.remove("refused");
+        }
+    }
+
+    @Test
     public void languageChangeRestartsMainInTheNewLanguage() {
         MyApplication.setWxAppId("127.0.0.1");
         UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "en");
@@ -122,8 +141,32 @@ public class AppStartTest {
             MainActivity.runTask(main);
             waitFor(() -> main.versionInfo != null);
             assertNull(ShadowDialog.getLatestDialog());
+            MyApplication.setAppVersion("");
+            assertEquals("1.0", MyApplication.getAppVersion());
         } finally {
             backend.state.remove("lastVersion");
+        }
+    }
+
+    @Test
+    public void mandatoryUpdateDownloadsThePackageAndInstallsIt() throws Exception {
+        MyApplication.setWxAppId("127.0.0.1");
+        ConstantsUtil.uploadHost = backend.url();
+        backend.state.put("lastVersion", "3.0");
+        backend.state.put("isMastUpdate", "1");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(main.getApplication()).grantPermissions(MainActivity.getUpdatePermissions(main));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertNotNull(install);
+            assertTrue(install.getData().toString().endsWith("3.0.apk"));
+        } finally {
+            backend.state.remove("lastVersion");
+            backend.state.remove("isMastUpdate");
         }
     }
 }

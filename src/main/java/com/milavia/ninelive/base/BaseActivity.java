@@ -28,6 +28,7 @@ import com.milavia.ninelive.utils.ApplicationUtils;
 import app.bet.convert.UserPrefs;
 import common.GenericUtils;
 import app.bet.convert.LoadingDialog;
+import app.ui4.ActivityClickListener;
 
 import ru.oleg543.utils.Window;
 
@@ -156,7 +157,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
         if (titleBar == null) return;
         setTransparentStatusBar();
 
-        titleBar.getLeftView().setOnClickListener(v -> onBackButtonClick(BaseActivity.this, v));
+        titleBar.getLeftView().setOnClickListener(new ActivityClickListener(this));
     }
 
     public static void onBackButtonClick(final BaseActivity activity, View v) {

@@ -395,6 +395,8 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+        // A login made from this tab comes back here: show the user now logged in.
+        initData(null);
         // All three requests run on every resume. fetchVipLevel and fetchBalance also hide any
         // loading indicator left showing.
         fetchVipLevel();

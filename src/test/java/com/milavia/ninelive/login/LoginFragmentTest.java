@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MainActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bet.convert.AppConstants;
@@ -78,6 +80,22 @@ public class LoginFragmentTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginStartedFromTheMineTabShowsTheUserThere() throws Exception {
+        UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().showTab(MainActivity.TAB_MINE);
+        TextView name = main.get().findViewById(R.id.tv_name);
+        assertEquals(main.get().getString(R.string.nick_default), name.getText().toString());
+        main.pause().stop();
+
+        typeAndLogin("12345678", "pass1234");
+        waitFor(MyApplication::isReady);
+        main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).restart().resume();
+        assertEquals(UserPrefs.getUserName(main.get()), name.getText().toString());
+        assertEquals("12345678", name.getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.beans.RoomBean;
 
 import app.bet.convert.ToastUtil;
+import app.dialog.key.LiveCheckKeyListener;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
@@ -121,7 +122,7 @@ public class LiveCheckDialogFragment extends DialogFragment implements View.OnCl
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         // Every back key event is consumed, so back never closes this dialog.
-        getDialog().setOnKeyListener(LiveCheckDialogFragment::onBackKey);
+        getDialog().setOnKeyListener(LiveCheckKeyListener.INSTANCE);
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dc6.a444.R;
 
 import app.bet.convert.ToastUtil;
+import app.dialog.key.VersionUpdateKeyListener;
 
 import java.util.Objects;
 
@@ -98,7 +99,7 @@ public class VersionUpdateDialog extends DialogFragment implements View.OnClickL
                 getDialog().setCanceledOnTouchOutside(false);
                 // Back is consumed and OK never dismisses, so a mandatory update keeps the dialog
                 // open.
-                getDialog().setOnKeyListener(VersionUpdateDialog::onBackKey);
+                getDialog().setOnKeyListener(VersionUpdateKeyListener.INSTANCE);
             }
         }
 
