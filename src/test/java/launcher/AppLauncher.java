@@ -51,29 +51,19 @@ public class AppLauncher {
         String joined = System.getProperty(ARGS, "");
         String[] args = joined.isEmpty() ? new String[0] : joined.split("\u0000");
         android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent;
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            System.out.println("The manifest names no launcher activity.");
+            return;
+        }
+        Activity activity = follow(start(intent));
         if (args.length > 0) {
+            // A named screen opens once the start has run, as from a link into the running app.
             intent = new Intent(context, Class.forName(args[0]));
             for (int i = 1; i < args.length; i++) putExtra(intent, args[i]);
-        } else {
-            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (intent == null) {
-                System.out.println("The manifest names no launcher activity.");
-                return;
-            }
+            System.out.println("started " + args[0]);
+            activity = follow(start(intent));
         }
-        Activity activity = start(intent);
-        // Follow the activities the app opens, as Android would.
-        for (int step = 0; step < 20; step++) {
-            settle();
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            System.out.println("started " + next.getComponent().getClassName());
-            activity = start(next);
-        }
-        settle();
         System.out.println("Activity: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
         View root = activity.getWindow().getDecorView();
@@ -85,6 +75,21 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+
+    /** Follows the activities the app opens from this one, as Android would; answers the last. */
+    private static Activity follow(Activity activity) throws Exception {
+        for (int step = 0; step < 20; step++) {
+            settle();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("started " + next.getComponent().getClassName());
+            activity = start(next);
+        }
+        settle();
+        return activity;
     }
 
     @SuppressWarnings("unchecked")
