@@ -8,21 +8,54 @@ import java.math.BigDecimal;
 /**
  * The backend stand-in's one user store and one wallet per user: every area's routes find the user
  * that a request names here, and every balance, bet, gift, withdraw and transfer reads and writes
- * the user's "balance" here.
+ * the user's "balance" here. The users are login_users.json's (plus registrations, see
+ * {@link LoginData#users}); a user is logged in once the login has handed out its session
+ * (state "session:USERID"). The huabi balance ("huaBalance") is a figure of its own.
  */
 final class Accounts {
     private Accounts() {}
 
-    /** The logged-in user that the request names, as the app sends it after a login; null for a stranger. */
+    /**
+     * The logged-in user that the request names, as the app sends it after a login: userId or
+     * user_id, else the live key tk (the login's streamToken), else a bearer Authorization header
+     * (the app's channel, the same for every user: it stands for the user who logged in last);
+     * null for a stranger or a user who has not logged in.
+     */
     static JsonObject user(Backend b, Backend.Request r) {
         String id = r.param("userId");
-        if (id == null) id = r.param("user_id");
-        return id == null ? null : byId(b, id);
+        if (id == null || id.isEmpty()) id = r.param("user_id");
+        JsonObject u;
+        if (id != null && !id.isEmpty()) {
+            u = byId(b, id);
+        } else if (r.param("tk") != null && !r.param("tk").isEmpty()) {
+            u = byKey(b, r.param("tk"));
+        } else {
+            String auth = r.header("Authorization");
+            Object last = b.state.get("lastLogin");
+            u = auth == null || auth.equals("Bearer null") || last == null ? null : byId(b, (String) last);
+        }
+        return u != null && b.state.containsKey("session:" + u.get("userId").getAsString()) ? u : null;
+    }
+
+    /** As {@link #user}, but only when the request also carries the user's session (sessionId or session_id). */
+    static JsonObject session(Backend b, Backend.Request r) {
+        JsonObject u = user(b, r);
+        String session = r.param("sessionId");
+        if (session == null) session = r.param("session_id");
+        return u != null && session != null && session.equals(b.state.get("session:" + u.get("userId").getAsString())) ? u : null;
     }
 
     static JsonObject byId(Backend b, String userId) {
         for (JsonElement e : LoginData.users(b)) {
             if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The user whose live key (streamToken, handed out by the login) is tk. */
+    static JsonObject byKey(Backend b, String tk) {
+        for (JsonElement e : LoginData.users(b)) {
+            if (e.getAsJsonObject().get("streamToken").getAsString().equals(tk)) return e.getAsJsonObject();
         }
         return null;
     }

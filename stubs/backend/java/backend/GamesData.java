@@ -12,25 +12,19 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The games area's in-memory state on the backend stand-in: favourite slot games, each user's game
- * balance and bet records (bets take the stake off the balance and add a record, newest first).
+ * The games area's in-memory state on the backend stand-in: favourite slot games and each user's bet
+ * records (bets take the stake off the user's balance in {@link Accounts} and add a record, newest
+ * first).
  */
 final class GamesData {
     /** Ids of the slot games marked as favourite. */
     static final Set<String> favourites = ConcurrentHashMap.newKeySet();
     private static boolean seeded;
 
-    /** Game balance of each user id; a user starts with START_BALANCE. */
-    static final Map<String, BigDecimal> balances = new ConcurrentHashMap<>();
-    static final BigDecimal START_BALANCE = new BigDecimal("1000");
     /** Bet records of each user id, newest first. */
     static final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
 
     private GamesData() {}
-
-    static BigDecimal balance(String userId) {
-        return balances.getOrDefault(userId, START_BALANCE);
-    }
 
     /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
@@ -38,7 +32,11 @@ final class GamesData {
      */
     static synchronized String placeBet(Backend.Request r, boolean lottery) {
         JsonObject bet = r.json();
-        String userId = bet.has("userId") ? bet.get("userId").getAsString() : "";
+        JsonObject user = Accounts.user(Backend.shared(), r);
+        if (user == null) {
+            return "{\"code\":401,\"message\":\"not logged in\"}";
+        }
+        String userId = user.get("userId").getAsString();
         BigDecimal stake = BigDecimal.ZERO;
         for (JsonElement e : bet.getAsJsonArray("betList")) {
             for (JsonElement chip : e.getAsJsonObject().getAsJsonArray("chips")) {
@@ -48,10 +46,9 @@ final class GamesData {
         if (stake.signum() <= 0) {
             return "{\"code\":400,\"message\":\"empty bet\"}";
         }
-        if (balance(userId).compareTo(stake) < 0) {
+        if (!Accounts.pay(user, stake)) {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";
         }
-        balances.put(userId, balance(userId).subtract(stake));
         JsonObject record = new JsonObject();
         record.addProperty("gameName", "Room " + bet.get("roomId").getAsString());
         record.addProperty("gamePeriod", bet.get("gameId").getAsString());
@@ -77,13 +74,6 @@ final class GamesData {
         reply.addProperty("code", 200);
         reply.add("data", data);
         return reply.toString();
-    }
-
-    /** live/getBalance: the user's game balance (huaBalance the same amount). */
-    static String liveBalance(Backend.Request r) {
-        BigDecimal balance = balance(r.param("userId"));
-        return "{\"ErrorCode\":0,\"data\":{\"balance\":" + balance.toPlainString()
-                + ",\"huaBalance\":" + balance.toPlainString() + "}}";
     }
 
     /** The slot-game halls, with isCollect following the favourites marked so far. */

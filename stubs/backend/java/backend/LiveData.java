@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,16 +15,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live area's in-memory state on the backend stand-in ({code, et, ms} answers of the streamer
- * API): each viewer's live wallet (named by user_id, else tk; it starts at startBalance of
- * live_rooms.json), the gifts given to each anchor (which make its contribution ranking and income),
+ * API): the viewer (named by user_id, else tk) pays gifts, mounts, paid rooms and the turntable
+ * from its balance in {@link Accounts}; the state keeps the gifts given to each anchor (which make its contribution ranking and income),
  * follows, owned and equipped mounts (named by tk) and paid rooms entered.
  */
 final class LiveData {
     static final int OK = 20000;
     static final int SHORT = 10003;
 
-    static final Map<String, Long> wallets = new ConcurrentHashMap<>();
-    /** Gifts given: anchor id -> giver nick -> total amount. */
+    /** Gifts given: anchor id -> giver's user id -> total amount. */
     static final Map<Integer, Map<String, Long>> given = new ConcurrentHashMap<>();
     static final Map<Integer, Integer> followers = new ConcurrentHashMap<>();
     static final Set<Integer> followed = ConcurrentHashMap.newKeySet();
@@ -49,14 +49,13 @@ final class LiveData {
         return "{\"code\":" + code + ",\"ms\":\"" + ms + "\"}";
     }
 
-    /** The viewer a request names: user_id, else tk. */
-    private static String viewer(Backend.Request r) {
-        String id = r.param("user_id");
-        return id == null || id.isEmpty() ? String.valueOf(r.param("tk")) : id;
+    /** The logged-in viewer a request names (user_id, else tk), or null. */
+    private static JsonObject viewer(Backend.Request r) {
+        return Accounts.user(Backend.shared(), r);
     }
 
-    static long wallet(String viewer) {
-        return wallets.computeIfAbsent(viewer, v -> rooms().get("startBalance").getAsLong());
+    private static String stranger() {
+        return fail(40001, "not logged in");
     }
 
     /** GET {lang}/streamerapi/Values/streamer2 ?aid: the anchor's room (stream, card, room type). */
@@ -104,16 +103,17 @@ final class LiveData {
             return fail(10001, "unknown gift");
         }
         long cost = gift.get("price").getAsLong() * Long.parseLong(r.param("num"));
-        String viewer = viewer(r);
-        long balance = wallet(viewer);
-        if (balance < cost) {
+        JsonObject viewer = viewer(r);
+        if (viewer == null) {
+            return stranger();
+        }
+        if (!Accounts.pay(viewer, BigDecimal.valueOf(cost))) {
             return fail(SHORT, "insufficient balance");
         }
-        wallets.put(viewer, balance - cost);
         given.computeIfAbsent(Integer.parseInt(r.param("id")), a -> new ConcurrentHashMap<>())
-                .merge(String.valueOf(r.param("tk")), cost, Long::sum);
+                .merge(viewer.get("userId").getAsString(), cost, Long::sum);
         JsonObject et = new JsonObject();
-        et.addProperty("balance", balance - cost);
+        et.addProperty("balance", Accounts.balance(viewer));
         et.addProperty("level", 1);
         return ok(et);
     }
@@ -144,11 +144,12 @@ final class LiveData {
         list.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         JsonArray et = new JsonArray();
         for (Map.Entry<String, Long> e : list) {
+            JsonObject giver = Accounts.byId(Backend.shared(), e.getKey());
             JsonObject o = new JsonObject();
-            o.addProperty("userNick", e.getKey());
+            o.addProperty("userNick", giver.get("fullName").getAsString());
             o.addProperty("totalamount", e.getValue());
-            o.addProperty("level", 1);
-            o.addProperty("headUrl", "");
+            o.addProperty("level", giver.get("level").getAsInt());
+            o.addProperty("headUrl", giver.get("headUrl").getAsString());
             et.add(o);
         }
         return ok(et);
@@ -206,19 +207,20 @@ final class LiveData {
         int period = Integer.parseInt(r.param("tp"));
         String priceKey = period == 12 ? "year" : period == 3 ? "quarter" : "price";
         long price = mount.get(priceKey).getAsLong();
-        String viewer = viewer(r);
-        long balance = wallet(viewer);
-        if (balance < price) {
+        JsonObject viewer = viewer(r);
+        if (viewer == null) {
+            return stranger();
+        }
+        if (!Accounts.pay(viewer, BigDecimal.valueOf(price))) {
             return fail(SHORT, "insufficient balance");
         }
-        wallets.put(viewer, balance - price);
         String time = java.time.LocalDate.now().plusMonths(period).toString();
         String tk = String.valueOf(r.param("tk"));
         mounts.computeIfAbsent(tk, t -> new LinkedHashMap<>()).put(code, time);
         equipped.put(tk, code);
         JsonObject et = new JsonObject();
         et.addProperty("time", time);
-        et.addProperty("balance", balance - price);
+        et.addProperty("balance", Accounts.balance(viewer));
         return ok(et);
     }
 
@@ -244,22 +246,21 @@ final class LiveData {
             return fail(10001, "no such room");
         }
         int type = Integer.parseInt(r.param("type"));
-        String viewer = viewer(r);
-        long balance = wallet(viewer);
+        JsonObject viewer = viewer(r);
+        if (viewer == null) {
+            return stranger();
+        }
         if (type == 2) {
             if (!room.has("password") || !room.get("password").getAsString().equals(r.param("num"))) {
                 return fail(10004, "wrong password");
             }
         } else {
-            long cost = Long.parseLong(r.param("num"));
-            if (balance < cost) {
+            if (!Accounts.pay(viewer, new BigDecimal(r.param("num")))) {
                 return fail(SHORT, "insufficient balance");
             }
-            balance -= cost;
-            wallets.put(viewer, balance);
         }
         JsonObject et = new JsonObject();
-        et.addProperty("balance", balance);
+        et.addProperty("balance", Accounts.balance(viewer));
         return ok(et);
     }
 
@@ -271,14 +272,15 @@ final class LiveData {
     /** POST {lang}/streamerapi/Values/turntablePay {id, user_id, tk, ...}: one spin at the wheel's price. */
     static synchronized String turntablePay(Backend.Request r) {
         long price = rooms().getAsJsonObject("turntable").get("rouletteAmount").getAsLong();
-        String viewer = viewer(r);
-        long balance = wallet(viewer);
-        if (balance < price) {
+        JsonObject viewer = viewer(r);
+        if (viewer == null) {
+            return stranger();
+        }
+        if (!Accounts.pay(viewer, BigDecimal.valueOf(price))) {
             return fail(SHORT, "insufficient balance");
         }
-        wallets.put(viewer, balance - price);
         JsonObject et = new JsonObject();
-        et.addProperty("balance", balance - price);
+        et.addProperty("balance", Accounts.balance(viewer));
         return ok(et);
     }
 }

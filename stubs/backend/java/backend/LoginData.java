@@ -38,13 +38,14 @@ final class LoginData {
         data.addProperty("username", u.get("username").getAsString());
         String sessionId = "s-" + u.get("userId").getAsString() + "-" + System.nanoTime();
         b.state.put("session:" + u.get("userId").getAsString(), sessionId);
+        b.state.put("lastLogin", u.get("userId").getAsString());
         data.addProperty("sessionId", sessionId);
         for (String key : new String[]{"fullName", "agentUsername", "userId", "withdrawPass", "bankId",
                 "bankAccName", "bankAccNo", "currencyName"}) {
             data.addProperty(key, u.get(key).getAsString());
         }
         data.addProperty("agentId", u.get("agentId").getAsInt());
-        data.addProperty("balance", u.get("balance").getAsDouble());
+        data.addProperty("balance", Accounts.balance(u).doubleValue());
         data.addProperty("currencyId", u.get("currencyId").getAsInt());
         JsonObject et = new JsonObject();
         et.addProperty("token", u.get("streamToken").getAsString());
@@ -74,8 +75,15 @@ final class LoginData {
             u.addProperty("agentId", 0);
             u.addProperty("agentUsername", "");
             u.addProperty("balance", 0.0);
-            for (String key : new String[]{"withdrawPass", "bankId", "bankAccName", "bankAccNo", "headUrl"}) {
+            u.addProperty("huaBalance", 0);
+            for (String key : new String[]{"withdrawPass", "bankId", "bankAccName", "bankAccNo", "headUrl", "email", "tel"}) {
                 u.addProperty(key, "");
+            }
+            u.addProperty("exp", 0);
+            u.addProperty("level", 1);
+            u.addProperty("nextLevelExp", 100);
+            for (String key : new String[]{"totalBet", "totalSpending", "totalDepositAmount", "totalWithdrawAmount"}) {
+                u.addProperty(key, 0.0);
             }
             u.addProperty("currencyId", r.param("currency") == null ? 8 : Integer.parseInt(r.param("currency")));
             u.addProperty("currencyName", "VND");

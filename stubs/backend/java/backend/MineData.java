@@ -1,37 +1,40 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
- * The mine area's in-memory state on the backend stand-in: users with their session, balances,
- * totals, agent and profile fields, and what the routes of {@link Routes} answer from them.
- * Requests name the user by userId and must carry that user's sessionId where the app sends one.
+ * The mine area of the backend stand-in: what the routes of {@link Routes} answer from the users
+ * and wallets of {@link Accounts} (profile, totals, agent, cards, withdrawals), the banks and
+ * invitation codes of mine_banks.json and the records of mine_records.json. Requests name the user
+ * as {@link Accounts#user} reads it and must carry the login's session where the app sends one.
  */
 final class MineData {
-    private static JsonObject all;
+    private static JsonObject banks;
 
     private MineData() {}
 
-    private static synchronized JsonObject all() {
-        if (all == null) {
-            all = JsonParser.parseString(Backend.data("mine_users.json").toString()).getAsJsonObject();
+    private static synchronized JsonObject banks() {
+        if (banks == null) {
+            banks = Backend.data("mine_banks.json").getAsJsonObject();
         }
-        return all;
+        return banks;
     }
 
-    /** The user the request names, or null when there is none or its session does not match. */
+    /** The logged-in user the request names; with needSession, only when it carries the user's session. */
     private static JsonObject user(Backend.Request r, boolean needSession) {
-        String id = r.param("userId");
-        JsonObject users = all().getAsJsonObject("users");
-        if (id == null || !users.has(id)) {
-            return null;
-        }
-        JsonObject u = users.getAsJsonObject(id);
-        if (needSession && !u.get("sessionId").getAsString().equals(r.param("sessionId"))) {
-            return null;
-        }
-        return u;
+        return needSession ? Accounts.session(Backend.shared(), r) : Accounts.user(Backend.shared(), r);
     }
 
     private static String ok(JsonObject data) {
@@ -48,7 +51,7 @@ final class MineData {
         return o.toString();
     }
 
-    /** POST api/live/getBalance {webId, userId}. */
+    /** POST api/live/getBalance {webId, userId}: the wallet's balance and the huabi balance. */
     static synchronized String balance(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
@@ -75,8 +78,17 @@ final class MineData {
 
     /** GET {uuid}/api/live/level ?tk&aid: the live level of the viewer ({code, et:{user}}). */
     static synchronized String liveLevel(Backend.Request r) {
+        JsonObject u = user(r, false);
+        if (u == null) {
+            return "{\"code\":40001,\"ms\":\"not logged in\"}";
+        }
+        JsonObject level = new JsonObject();
+        level.add("level", u.get("level"));
+        level.add("exp", u.get("exp"));
+        level.add("nextLevelExp", u.get("nextLevelExp"));
+        level.addProperty("nextTargetExp", u.get("nextLevelExp").getAsLong() - u.get("exp").getAsLong());
         JsonObject et = new JsonObject();
-        et.add("user", all().get("liveLevel"));
+        et.add("user", level);
         JsonObject o = new JsonObject();
         o.addProperty("code", 20000);
         o.add("et", et);
@@ -92,7 +104,7 @@ final class MineData {
         if (!u.get("agentUsername").getAsString().isEmpty()) {
             return error(1003, "agent already bound");
         }
-        JsonObject codes = all().getAsJsonObject("agentCodes");
+        JsonObject codes = banks().getAsJsonObject("agentCodes");
         String code = r.param("agentTrackingCode");
         if (code == null || !codes.has(code)) {
             return error(1004, "invalid invitation code");
@@ -108,9 +120,9 @@ final class MineData {
     /** The user whose session the request carries (the card list is asked for by sessionId only). */
     private static JsonObject userBySession(Backend.Request r) {
         String session = r.param("sessionId");
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : all().getAsJsonObject("users").entrySet()) {
-            JsonObject u = e.getValue().getAsJsonObject();
-            if (u.get("sessionId").getAsString().equals(session)) {
+        for (JsonElement e : LoginData.users(Backend.shared())) {
+            JsonObject u = e.getAsJsonObject();
+            if (session != null && session.equals(Backend.shared().state.get("session:" + u.get("userId").getAsString()))) {
                 return u;
             }
         }
@@ -118,7 +130,7 @@ final class MineData {
     }
 
     private static JsonObject bank(String bankId) {
-        for (com.google.gson.JsonElement e : all().getAsJsonArray("banks")) {
+        for (JsonElement e : banks().getAsJsonArray("banks")) {
             if (e.getAsJsonObject().get("bankId").getAsString().equals(bankId)) {
                 return e.getAsJsonObject();
             }
@@ -126,17 +138,17 @@ final class MineData {
         return null;
     }
 
-    private static com.google.gson.JsonArray cards(JsonObject u) {
+    private static JsonArray cards(JsonObject u) {
         if (!u.has("cards")) {
-            u.add("cards", new com.google.gson.JsonArray());
+            u.add("cards", new JsonArray());
         }
         return u.getAsJsonArray("cards");
     }
 
     /** POST api/pay/GetBankList {webId}: the banks a card can be bound to. */
     static synchronized String bankList(Backend.Request r) {
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement e : all().getAsJsonArray("banks")) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : banks().getAsJsonArray("banks")) {
             JsonObject b = new JsonObject();
             b.add("bankId", e.getAsJsonObject().get("bankId"));
             b.add("bankName", e.getAsJsonObject().get("bankName"));
@@ -154,8 +166,8 @@ final class MineData {
         if (u == null) {
             return error(1002, "session expired");
         }
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement e : cards(u)) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : cards(u)) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             JsonObject b = bank(c.get("bankId").getAsString());
             c.addProperty("minWithdraw", b == null ? 0 : b.get("minWithdraw").getAsInt());
@@ -182,7 +194,7 @@ final class MineData {
         if (no == null || no.isEmpty()) {
             return error(1102, "bank account is required");
         }
-        for (com.google.gson.JsonElement e : cards(u)) {
+        for (JsonElement e : cards(u)) {
             if (e.getAsJsonObject().get("bankAccNo").getAsString().equals(no)) {
                 return error(1103, "card already bound");
             }
@@ -223,7 +235,7 @@ final class MineData {
             return error(1201, "wrong withdraw password");
         }
         JsonObject card = null;
-        for (com.google.gson.JsonElement e : cards(u)) {
+        for (JsonElement e : cards(u)) {
             if (e.getAsJsonObject().get("bankAccNo").getAsString().equals(r.param("bankAccNo"))) {
                 card = e.getAsJsonObject();
             }
@@ -236,21 +248,19 @@ final class MineData {
         if (amount <= 0 || (b != null && (amount < b.get("minWithdraw").getAsInt() || amount > b.get("maxWithdraw").getAsInt()))) {
             return error(1203, "amount out of range");
         }
-        double balance = u.get("balance").getAsDouble();
-        if (amount > balance) {
+        if (!Accounts.pay(u, BigDecimal.valueOf(amount))) {
             return error(1204, "insufficient balance");
         }
-        u.addProperty("balance", balance - amount);
         u.addProperty("totalWithdrawAmount", u.get("totalWithdrawAmount").getAsDouble() + amount);
         if (!u.has("withdrawals")) {
-            u.add("withdrawals", new com.google.gson.JsonArray());
+            u.add("withdrawals", new JsonArray());
         }
         JsonObject w = new JsonObject();
         w.addProperty("withId", u.getAsJsonArray("withdrawals").size() + 5001);
         w.addProperty("at", System.currentTimeMillis());
         w.addProperty("amount", amount);
         w.addProperty("status", 0);
-        w.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        w.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         w.addProperty("remark", "");
         w.addProperty("withdrawMethod", card.get("bankId").getAsString());
         u.getAsJsonArray("withdrawals").add(w);
@@ -264,23 +274,23 @@ final class MineData {
     private static JsonObject records;
 
     /** The user's records of one kind; each row's "minutesAgo" becomes its time when first read. */
-    private static com.google.gson.JsonArray records(String userId, String kind, String timeField) {
+    private static JsonArray records(String userId, String kind, String timeField) {
         if (records == null) {
             records = JsonParser.parseString(Backend.data("mine_records.json").toString()).getAsJsonObject();
         }
         JsonObject users = records.getAsJsonObject("users");
         if (userId == null) {
-            return new com.google.gson.JsonArray();
+            return new JsonArray();
         }
         if (!users.has(userId)) {
             users.add(userId, new JsonObject());
         }
         JsonObject u = users.getAsJsonObject(userId);
         if (!u.has(kind)) {
-            u.add(kind, new com.google.gson.JsonArray());
+            u.add(kind, new JsonArray());
         }
-        com.google.gson.JsonArray rows = u.getAsJsonArray(kind);
-        for (com.google.gson.JsonElement e : rows) {
+        JsonArray rows = u.getAsJsonArray(kind);
+        for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
             if (row.has("minutesAgo")) {
                 long at = System.currentTimeMillis() - row.remove("minutesAgo").getAsLong() * 60000L;
@@ -292,16 +302,16 @@ final class MineData {
     }
 
     private static String time(long millis) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
     /** Rows inside [startDate, endDate] (ms; absent = open), matching the order id when one is given. */
-    private static java.util.List<JsonObject> select(com.google.gson.JsonArray rows, Backend.Request r, String idField) {
+    private static List<JsonObject> select(JsonArray rows, Backend.Request r, String idField) {
         long start = r.param("startDate") == null ? Long.MIN_VALUE : Long.parseLong(r.param("startDate"));
         long end = r.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(r.param("endDate"));
         String orderId = r.param("orderId");
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
             long at = row.get("at").getAsLong();
             if (at < start || at > end) {
@@ -317,10 +327,10 @@ final class MineData {
     }
 
     /** The rows of page pageIndex (1-based) of pageSize, newest first. */
-    private static com.google.gson.JsonArray page(java.util.List<JsonObject> rows, Backend.Request r) {
+    private static JsonArray page(List<JsonObject> rows, Backend.Request r) {
         int index = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
         int size = r.param("pageSize") == null ? 20 : Integer.parseInt(r.param("pageSize"));
-        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        JsonArray out = new JsonArray();
         for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
             out.add(rows.get(i));
         }
@@ -333,7 +343,7 @@ final class MineData {
      */
     static synchronized String cashRecords(Backend.Request r) {
         int type = r.param("orderType") == null ? 0 : Integer.parseInt(r.param("orderType"));
-        java.util.List<JsonObject> rows = select(records(r.param("userId"), "cash", "processingTime"), r, "orderId");
+        List<JsonObject> rows = select(records(r.param("userId"), "cash", "processingTime"), r, "orderId");
         double tips = 0;
         for (JsonObject row : rows) {
             if (row.get("typeIndex").getAsInt() == 4) {
@@ -342,7 +352,7 @@ final class MineData {
         }
         rows.removeIf(row -> type != 0 && row.get("typeIndex").getAsInt() != type);
         JsonObject total = new JsonObject();
-        total.addProperty("tipsMoney", String.format(java.util.Locale.US, "%.2f", tips));
+        total.addProperty("tipsMoney", String.format(Locale.US, "%.2f", tips));
         JsonObject d = new JsonObject();
         d.add("data", page(rows, r));
         d.add("total", total);
@@ -367,7 +377,7 @@ final class MineData {
             return error(1002, "session expired");
         }
         int gameId = r.param("gameId") == null ? 0 : Integer.parseInt(r.param("gameId"));
-        java.util.List<JsonObject> rows = select(records(r.param("userId"), "bets", "betTime"), r, "betNo");
+        List<JsonObject> rows = select(records(r.param("userId"), "bets", "betTime"), r, "betNo");
         rows.removeIf(row -> gameId != 0 && row.get("gameId").getAsInt() != gameId);
         if (rows.isEmpty()) {
             return error(2003, "no data");
@@ -389,7 +399,7 @@ final class MineData {
 
     /** POST api/Record/GetDepositRecord {userId, sessionId, pageIndex, pageSize, orderId, startDate, endDate}. */
     static synchronized String depositRecords(Backend.Request r) {
-        java.util.List<JsonObject> rows = select(records(r.param("userId"), "deposits", "date"), r, "depositId");
+        List<JsonObject> rows = select(records(r.param("userId"), "deposits", "date"), r, "depositId");
         JsonObject o = new JsonObject();
         o.addProperty("ErrorCode", 0);
         o.add("data", page(rows, r));
@@ -399,7 +409,7 @@ final class MineData {
     /** POST api/Record/GetWithdrawRecord (userId, startDate, endDate, orderId?, pageIndex, pageSize): the user's withdrawals. */
     static synchronized String withdrawRecords(Backend.Request r) {
         JsonObject u = user(r, false);
-        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        JsonArray rows = new JsonArray();
         if (u != null && u.has("withdrawals")) {
             rows = u.getAsJsonArray("withdrawals");
         }
@@ -420,19 +430,7 @@ final class MineData {
         return pay;
     }
 
-    /** The user whose token the request's bearer Authorization header carries, with its id. */
-    private static java.util.Map.Entry<String, com.google.gson.JsonElement> userByToken(Backend.Request r) {
-        String auth = r.header("Authorization");
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : all().getAsJsonObject("users").entrySet()) {
-            JsonObject u = e.getValue().getAsJsonObject();
-            if (u.has("token") && ("Bearer " + u.get("token").getAsString()).equals(auth)) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    private static String su(com.google.gson.JsonElement result) {
+    private static String su(JsonElement result) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.add("result", result);
@@ -455,27 +453,27 @@ final class MineData {
 
     /** GET {uuid}/api/vip/getbalance (bearer token): the balance. */
     static synchronized String vipBalance(Backend.Request r) {
-        java.util.Map.Entry<String, com.google.gson.JsonElement> u = userByToken(r);
+        JsonObject u = user(r, false);
         if (u == null) {
             return fail("not logged in");
         }
-        return su(u.getValue().getAsJsonObject().get("balance"));
+        return su(new JsonPrimitive(Accounts.balance(u)));
     }
 
     /** GET {uuid}/api/pay/GetSubmitV2 ?payid&amount (bearer token): the pay page of an online pay order. */
     static synchronized String submitPay(Backend.Request r) {
-        if (userByToken(r) == null) {
+        if (user(r, false) == null) {
             return fail("not logged in");
         }
         double amount = Double.parseDouble(r.param("amount"));
-        for (com.google.gson.JsonElement t : pay().getAsJsonArray("payTypes")) {
-            for (com.google.gson.JsonElement b : t.getAsJsonObject().getAsJsonArray("payBusinesses")) {
+        for (JsonElement t : pay().getAsJsonArray("payTypes")) {
+            for (JsonElement b : t.getAsJsonObject().getAsJsonArray("payBusinesses")) {
                 JsonObject business = b.getAsJsonObject();
                 if (business.get("id").getAsString().equals(r.param("payid"))) {
                     if (amount < business.get("minMoney").getAsDouble() || amount > business.get("maxMoney").getAsDouble()) {
                         return fail("amount out of range");
                     }
-                    return su(new com.google.gson.JsonPrimitive(Backend.shared().url() + "/pay/checkout?payid="
+                    return su(new JsonPrimitive(Backend.shared().url() + "/pay/checkout?payid="
                             + r.param("payid") + "&amount=" + amount));
                 }
             }
@@ -488,13 +486,13 @@ final class MineData {
      * depositorRemark, bankDepositConfigurationId, actionMoney): records a deposit awaiting review.
      */
     static synchronized String bankTransferOrder(Backend.Request r) {
-        java.util.Map.Entry<String, com.google.gson.JsonElement> u = userByToken(r);
+        JsonObject u = user(r, false);
         if (u == null) {
             return fail("not logged in");
         }
         JsonObject config = null;
-        for (com.google.gson.JsonElement t : pay().getAsJsonArray("payTypes")) {
-            for (com.google.gson.JsonElement c : t.getAsJsonObject().getAsJsonArray("bankPayConfigs")) {
+        for (JsonElement t : pay().getAsJsonArray("payTypes")) {
+            for (JsonElement c : t.getAsJsonObject().getAsJsonArray("bankPayConfigs")) {
                 if (c.getAsJsonObject().get("id").getAsString().equals(r.param("bankDepositConfigurationId"))) {
                     config = c.getAsJsonObject();
                 }
@@ -512,7 +510,7 @@ final class MineData {
         if (amount < config.get("minMoney").getAsDouble() || amount > config.get("maxMoney").getAsDouble()) {
             return fail("amount out of range");
         }
-        com.google.gson.JsonArray deposits = records(u.getKey(), "deposits", "date");
+        JsonArray deposits = records(u.get("userId").getAsString(), "deposits", "date");
         JsonObject d = new JsonObject();
         d.addProperty("depositId", "D" + (3001 + deposits.size()));
         d.addProperty("amount", amount);
@@ -531,13 +529,6 @@ final class MineData {
 
     static final int NICK_COST = 10;
 
-    private static JsonObject nicks() {
-        if (!all().has("nicks")) {
-            all().add("nicks", new JsonObject());
-        }
-        return all().getAsJsonObject("nicks");
-    }
-
     private static String c2(JsonObject et) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 20000);
@@ -554,8 +545,12 @@ final class MineData {
 
     /** GET {uuid}/api/Service/nicks/status ?tk: whether the next change is paid, and its price (0 when free). */
     static synchronized String nickStatus(Backend.Request r) {
+        JsonObject u = user(r, false);
+        if (u == null) {
+            return c2Error(40001, "session expired");
+        }
         JsonObject et = new JsonObject();
-        boolean paid = nicks().has(String.valueOf(r.param("tk")));
+        boolean paid = u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean();
         et.addProperty("status", paid);
         et.addProperty("amount", paid ? NICK_COST : 0);
         return c2(et);
@@ -563,26 +558,20 @@ final class MineData {
 
     /** POST {uuid}/api/Service/nicks {tk, nnc, user_id, web_id, session_id}: sets the live nickname. */
     static synchronized String setNick(Backend.Request r) {
-        String id = r.param("user_id");
-        JsonObject users = all().getAsJsonObject("users");
-        if (id == null || !users.has(id)
-                || !users.getAsJsonObject(id).get("sessionId").getAsString().equals(r.param("session_id"))) {
+        JsonObject u = user(r, true);
+        if (u == null) {
             return c2Error(40001, "session expired");
         }
         String nick = r.param("nnc");
         if (nick == null || nick.trim().isEmpty()) {
             return c2Error(40002, "nickname is required");
         }
-        String tk = String.valueOf(r.param("tk"));
-        JsonObject u = users.getAsJsonObject(id);
-        if (nicks().has(tk)) {
-            double balance = u.get("balance").getAsDouble();
-            if (balance < NICK_COST) {
-                return c2Error(40003, "insufficient balance");
-            }
-            u.addProperty("balance", balance - NICK_COST);
+        if (u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean()
+                && !Accounts.pay(u, BigDecimal.valueOf(NICK_COST))) {
+            return c2Error(40003, "insufficient balance");
         }
-        nicks().addProperty(tk, nick);
+        u.addProperty("fullName", nick);
+        u.addProperty("isModifyNick", true);
         JsonObject et = new JsonObject();
         et.addProperty("nickname", nick);
         return c2(et);
@@ -597,9 +586,9 @@ final class MineData {
         if (!data.getAsJsonObject("brokerage").has(type)) {
             return fail("unknown promote type");
         }
-        com.google.gson.JsonArray brokerage = data.getAsJsonObject("brokerage").getAsJsonArray(type);
-        com.google.gson.JsonArray settings = new com.google.gson.JsonArray();
-        com.google.gson.JsonArray levels = data.getAsJsonArray("levels");
+        JsonArray brokerage = data.getAsJsonObject("brokerage").getAsJsonArray(type);
+        JsonArray settings = new JsonArray();
+        JsonArray levels = data.getAsJsonArray("levels");
         for (int i = 0; i < levels.size(); i++) {
             JsonObject s = levels.get(i).getAsJsonObject().deepCopy();
             s.addProperty("promoteType", type);
@@ -678,10 +667,10 @@ final class MineData {
 
     /** GET {uuid}/api/Front/GetSiteLetterList ?webId&company&userName&page: 10 letters a page, and the total. */
     static synchronized String letterList(Backend.Request r) {
-        com.google.gson.JsonArray all = letters().has(r.param("userName"))
-                ? letters().getAsJsonArray(r.param("userName")) : new com.google.gson.JsonArray();
+        JsonArray all = letters().has(r.param("userName"))
+                ? letters().getAsJsonArray(r.param("userName")) : new JsonArray();
         int page = r.param("page") == null ? 1 : Integer.parseInt(r.param("page"));
-        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        JsonArray out = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
             out.add(all.get(i));
         }
@@ -693,20 +682,20 @@ final class MineData {
     /** GET {uuid}/api/Front/SetSiteLetterAll ?webId&company&userName: marks all the user's letters read. */
     static synchronized String readAllLetters(Backend.Request r) {
         if (letters().has(r.param("userName"))) {
-            for (com.google.gson.JsonElement e : letters().getAsJsonArray(r.param("userName"))) {
+            for (JsonElement e : letters().getAsJsonArray(r.param("userName"))) {
                 e.getAsJsonObject().addProperty("isRead", 1);
             }
         }
-        return su(new com.google.gson.JsonPrimitive(true));
+        return su(new JsonPrimitive(true));
     }
 
     /** GET {uuid}/api/Front/SetSiteLetterSingle ?id&userName: marks one letter read. */
     static synchronized String readLetter(Backend.Request r) {
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : letters().entrySet()) {
-            for (com.google.gson.JsonElement l : e.getValue().getAsJsonArray()) {
+        for (Map.Entry<String, JsonElement> e : letters().entrySet()) {
+            for (JsonElement l : e.getValue().getAsJsonArray()) {
                 if (l.getAsJsonObject().get("id").getAsString().equals(r.param("id"))) {
                     l.getAsJsonObject().addProperty("isRead", 1);
-                    return su(new com.google.gson.JsonPrimitive(true));
+                    return su(new JsonPrimitive(true));
                 }
             }
         }

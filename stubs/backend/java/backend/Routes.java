@@ -34,11 +34,11 @@ final class Routes {
         b.route("*", "/[^/]+/api/vip/MarkFavorite", GamesData::markFavourite);
         b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
                 + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
-        // Live-room bets: place (stake off the balance, a record added), records, balance.
+        // Live-room bets: place (stake off the balance, a record added), records; the balance is
+        // the mine area's api/live/getBalance.
         b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(r, true));
         b.route("POST", "/api/memberBet", r -> GamesData.placeBet(r, false));
         b.route("GET", "/api/betListNewLog", GamesData::betRecords);
-        b.route("POST", "/api/live/getBalance", GamesData::liveBalance);
         // Room games (bet sheet, draw history): rounds, draws and history in GamesRooms; bet boards
         // by type (dice and se-die by room).
         b.route("GET", "/api/gameRoomInfo", GamesRooms::roomInfo);

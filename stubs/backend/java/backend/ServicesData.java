@@ -16,17 +16,11 @@ final class ServicesData {
     private ServicesData() {}
 
     private static JsonObject byUserId(Backend b, String userId) {
-        for (JsonElement e : LoginData.users(b)) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
-        }
-        return null;
+        return Accounts.byId(b, userId);
     }
 
     private static JsonObject byKey(Backend b, String tk) {
-        for (JsonElement e : LoginData.users(b)) {
-            if (e.getAsJsonObject().get("streamToken").getAsString().equals(tk)) return e.getAsJsonObject();
-        }
-        return null;
+        return Accounts.byKey(b, tk);
     }
 
     private static String live(JsonElement et) {

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Sports betting on the backend stand-in: sports, bet days and matches (sports_matches.json), the
- * sports wallet (the user's game balance of GamesData), bet slips (the stake leaves the balance and
+ * sports wallet (the user's balance in Accounts), bet slips (the stake leaves the balance and
  * the bet becomes an open order) and the open orders, newest first.
  */
 final class SportsData {
@@ -84,6 +84,13 @@ final class SportsData {
     static synchronized String submit(Backend.Request r) {
         JsonObject bet = r.json();
         String userId = bet.get("betId").getAsString().substring(13);
+        JsonObject user = Accounts.byId(Backend.shared(), userId);
+        if (user == null || !Backend.shared().state.containsKey("session:" + userId)) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("code", 401);
+            refused.addProperty("message", "not logged in");
+            return ok(refused);
+        }
         BigDecimal stake = bet.get("betAmount").getAsBigDecimal();
         JsonObject result = new JsonObject();
         result.addProperty("betAmount", stake);
@@ -115,12 +122,11 @@ final class SportsData {
             chosen.addProperty("odds", found[2].get("odds").getAsDouble());
             selections.add(selection.get("outcomeId").getAsString(), chosen);
         }
-        if (GamesData.balance(userId).compareTo(stake) < 0) {
+        if (!Accounts.pay(user, stake)) {
             result.addProperty("code", 500);
             result.addProperty("message", "insufficient balance");
             return ok(result);
         }
-        GamesData.balances.put(userId, GamesData.balance(userId).subtract(stake));
         String orderNo = "SP" + (100000 + ++orderCount);
         BigDecimal win = stake.multiply(BigDecimal.valueOf(odds)).setScale(2, java.math.RoundingMode.HALF_UP);
         JsonObject order = new JsonObject();
@@ -160,8 +166,12 @@ final class SportsData {
 
     /** sportsapi/Values/moneyIn and moneyOut: the user's balance, as the sports wallet. */
     static String wallet(Backend.Request r) {
+        JsonObject user = Accounts.user(Backend.shared(), r);
+        if (user == null) {
+            return "{\"code\":40001,\"ms\":\"not logged in\"}";
+        }
         JsonObject et = new JsonObject();
-        et.addProperty("balance", GamesData.balance(r.param("user_id")));
+        et.addProperty("balance", Accounts.balance(user));
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 20000);
         reply.add("et", et);

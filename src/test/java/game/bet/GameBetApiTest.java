@@ -62,7 +62,9 @@ public class GameBetApiTest {
     @Test
     public void lotteryBetReachesTheServerAndShowsInTheRecords() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(context, "bettor-1");
+        UserPrefs.saveUserId(context, "20001");
+        backend.state.put("session:20001", "s-20001");
+        BigDecimal before = serverBalance("20001");
         // Bet type 1: 20 on number 3 and 30 on number 5.
         Map<Integer, Integer> chips = new HashMap<>();
         chips.put(3, 20);
@@ -76,8 +78,8 @@ public class GameBetApiTest {
 
         assertEquals("true:onResponse", result.get());
         assertEquals("1063", backend.last("/api/memberLotteryGameBet").json().get("gameType").getAsString());
-        // The stand-in took the stake (50) off the 1000 the user started with.
-        assertEquals(0, new BigDecimal("950").compareTo(serverBalance("bettor-1")));
+        // The stand-in took the stake (50) off the user's balance.
+        assertEquals(0, before.subtract(new BigDecimal("50")).compareTo(serverBalance("20001")));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BetOrderFragment orders = BetOrderFragment.newInstance();

@@ -101,7 +101,8 @@ public class BetFragmentTest {
         ConstantsUtil.serviceHost = backend.url();
         MyApplication.uuid = "en-US";
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(context, "sheet-1");
+        UserPrefs.saveUserId(context, "10002");
+        backend.state.put("session:10002", "s-10002");
         UserPrefs.setHuaBalance(context, 1000);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

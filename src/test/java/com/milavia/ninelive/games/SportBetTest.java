@@ -50,7 +50,8 @@ public class SportBetTest {
         ConstantsUtil.wsHost = backend.url();
         MyApplication.uuid = "en-US";
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(context, "punter-1");
+        UserPrefs.saveUserId(context, "20001");
+        backend.state.put("session:20001", "s-20001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         // Arsenal to win (1X2, odds 2.1), 100 on it.

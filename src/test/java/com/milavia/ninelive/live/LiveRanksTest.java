@@ -49,10 +49,11 @@ public class LiveRanksTest {
         }
     }
 
-    /** Another viewer gives an anchor gifts, straight through the stand-in. */
-    private void give(String nick, int aid, String gift, int num) throws Exception {
-        String body = "{\"tk\":\"" + nick + "\",\"lid\":0,\"id\":" + aid + ",\"code\":\"" + gift + "\",\"num\":" + num
-                + ",\"user_id\":\"" + nick + "\"}";
+    /** Another logged-in viewer gives an anchor gifts, straight through the stand-in. */
+    private void give(String userId, int aid, String gift, int num) throws Exception {
+        backend.state.put("session:" + userId, "s-" + userId);
+        String body = "{\"tk\":\"live-" + userId + "\",\"lid\":0,\"id\":" + aid + ",\"code\":\"" + gift + "\",\"num\":" + num
+                + ",\"user_id\":\"" + userId + "\"}";
         Request request = new Request.Builder().url(backend.url() + "/" + MyApplication.getUuid() + "/streamerapi/Values/callGiveGift")
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -62,17 +63,17 @@ public class LiveRanksTest {
 
     @Test
     public void contributionRankingListsTheGiversOfThisAnchorHighestFirst() throws Exception {
-        give("Kite", 104, "rose", 5);
-        give("Moon", 104, "heart", 3);
-        give("Reed", 103, "rocket", 1);
+        give("10002", 104, "rose", 5);
+        give("20001", 104, "heart", 3);
+        give("10002", 103, "rocket", 1);
 
         ProfitDialogFragment ranking = ProfitDialogFragment.newInstance(104);
         ranking.show(host.getSupportFragmentManager(), "profitDialog");
-        waitFor(() -> ranking.firstNick != null && "Moon".contentEquals(ranking.firstNick.getText()));
+        waitFor(() -> ranking.firstNick != null && "Nguyen Van A".contentEquals(ranking.firstNick.getText()));
 
-        assertEquals("Moon", ranking.firstNick.getText().toString());
+        assertEquals("Nguyen Van A", ranking.firstNick.getText().toString());
         assertEquals("150", ranking.firstContribute.getText().toString());
-        assertEquals("Kite", ranking.secondNick.getText().toString());
+        assertEquals("Li Ming", ranking.secondNick.getText().toString());
         assertEquals("50", ranking.secondContribute.getText().toString());
         assertEquals("", ranking.thirdNick.getText().toString());
         assertEquals(200.0, MyApplication.getBalance(), 0.0);

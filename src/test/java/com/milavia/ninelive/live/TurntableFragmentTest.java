@@ -15,6 +15,7 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bet.convert.UserPrefs;
 import backend.Backend;
 
 /** The lucky turntable: its price and prizes come from the room's config, a paid spin lands on one prize. */
@@ -33,6 +35,8 @@ public class TurntableFragmentTest {
         Backend backend = Backend.shared();
         ConstantsUtil.wsHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
+        UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "10002");
+        backend.state.put("session:10002", "s-10002");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Object[] won = new Object[3];
         TurntableFragment wheel = TurntableFragment.newInstance(101);

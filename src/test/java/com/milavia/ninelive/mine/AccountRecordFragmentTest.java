@@ -38,6 +38,7 @@ public class AccountRecordFragmentTest {
         MyApplication.setReady(true);
         UserPrefs.saveUserId(app, "10001");
         UserPrefs.saveSessionId(app, "s-10001");
+        Backend.shared().state.put("session:10001", "s-10001");
     }
 
     private static void pick(int position) {

@@ -48,6 +48,7 @@ public class BankCardBindTest {
         MyApplication.setReady(true);
         UserPrefs.saveUserId(app, "10001");
         UserPrefs.saveSessionId(app, "s-10001");
+        Backend.shared().state.put("session:10001", "s-10001");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -36,6 +36,7 @@ public class BettingRecordFragmentTest {
         MyApplication.setReady(true);
         UserPrefs.saveUserId(app, "10001");
         UserPrefs.saveSessionId(app, "s-10001");
+        Backend.shared().state.put("session:10001", "s-10001");
     }
 
     @Test

@@ -40,7 +40,8 @@ public class NicknameActivityTest {
         MyApplication.setReady(true);
         UserPrefs.saveUserId(app, "10001");
         UserPrefs.saveSessionId(app, "s-10001");
-        UserPrefs.saveDeviceId(app, "dev-nick-1");
+        Backend.shared().state.put("session:10001", "s-10001");
+        MyApplication.setDeviceId("live-10001");
         ChatRoomManager.setCurrentUser(new UserInfo("10001", "demo01", null));
     }
 
