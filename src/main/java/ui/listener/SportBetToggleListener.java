@@ -14,7 +14,7 @@ public final class SportBetToggleListener implements ResultCallback {
     }
 
     @Override
-    public final void onChanged(boolean z, Object obj) {
+    public final void onResult(boolean z, Object obj) {
         // obj must be an Integer or null; any other type makes the cast throw ClassCastException.
         SportBetAdapter.ViewHolder.finishLoading(this.viewHolder, z, (Integer) obj);
     }

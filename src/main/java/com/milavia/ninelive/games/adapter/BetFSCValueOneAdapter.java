@@ -21,6 +21,7 @@ import listener.FscItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import ui.listener.BetFSCValueOneClickListener;
 
 /**
  * Adapter for a grid of single-icon options. It shows one icon per FSCSelect, chosen by the
@@ -85,8 +86,10 @@ public class BetFSCValueOneAdapter extends RecyclerView.Adapter<BetFSCValueOneAd
             valueImage = itemView.findViewById(R.id.iv_value);
             oddText = itemView.findViewById(R.id.tv_odd);
 
-            selectedLayout.setOnClickListener(this::onItemClick);
+            selectedLayout.setOnClickListener(new BetFSCValueOneClickListener(this));
         }
+
+        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
 
         private void onItemClick(View view) {
             if (listener!=null){

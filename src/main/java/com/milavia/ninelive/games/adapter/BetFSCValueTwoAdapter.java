@@ -21,6 +21,7 @@ import listener.FscItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import ui.listener.BetFSCValueTwoClickListener;
 
 /**
  * Adapter for options drawn as a pair of icons. Both the layout and the click group index depend
@@ -96,8 +97,10 @@ public class BetFSCValueTwoAdapter extends RecyclerView.Adapter<BetFSCValueTwoAd
             oddText = itemView.findViewById(R.id.tv_odd);
             selectedLayout = itemView.findViewById(R.id.rl_selected);
 
-            selectedLayout.setOnClickListener(this::onItemClick);
+            selectedLayout.setOnClickListener(new BetFSCValueTwoClickListener(this));
         }
+
+        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
 
         private void onItemClick(View view) {
             if (listener!=null){

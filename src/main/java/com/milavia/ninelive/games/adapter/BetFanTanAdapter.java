@@ -20,6 +20,7 @@ import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.BetFanTanClickListener;
 
 /**
  * Adapter for fan-tan bet cells. The final type fixes the cell size and text size for every
@@ -76,7 +77,7 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
             selectedLayout = itemView.findViewById(R.id.rl_selected);
             valueText = itemView.findViewById(R.id.tv_value);
             oddText = itemView.findViewById(R.id.tv_odd);
-            selectedLayout.setOnClickListener(this::onItemClick);
+            selectedLayout.setOnClickListener(new BetFanTanClickListener(this));
 
             // Item size and text size depend on the bet type
             ViewGroup.LayoutParams layoutParams = selectedLayout.getLayoutParams();
@@ -115,6 +116,8 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
 
 
         }
+
+        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
 
         private void onItemClick(View view) {
             if (listener!=null){

@@ -19,6 +19,7 @@ import app.bet.convert.DeviceIdProvider;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import ui.listener.BetFourClickListener;
 
 /**
  * Adapter for bet value cells built from single-entry maps. Each map's key is shown as the odds
@@ -84,7 +85,7 @@ public class BetFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // The position captured here is only valid until the list changes. Clicking toggles the
         // selection of whatever item is at that index.
-        viewHolder.valueText.setOnClickListener(view -> onItemClick(position,viewHolder,view));
+        viewHolder.valueText.setOnClickListener(new BetFourClickListener(this, position, viewHolder));
     }
 
     @Override
@@ -107,6 +108,8 @@ public class BetFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
     }
+
+    public static void dispatchClick(BetFourAdapter adapter, int position, ItemViewHolder holder, View view) { adapter.onItemClick(position, holder, view); }
 
     private void onItemClick(int position, BetFourAdapter.ItemViewHolder holder, View view) {
         if (listener != null) {

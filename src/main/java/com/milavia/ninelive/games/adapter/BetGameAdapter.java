@@ -15,6 +15,7 @@ import com.milavia.ninelive.games.bean.GamesBean;
 import image.ImageLoader;
 
 import java.util.List;
+import ui.listener.BetGameClickListener;
 
 /**
  * Adapter for the game picker. It shows an icon chosen by room id and passes the tapped GamesBean
@@ -111,7 +112,7 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.GameView
 
         // The GamesBean is captured at bind time. A click after the list changes, but before a
         // rebind, reports the previously bound game.
-        holder.gameImage.setOnClickListener(view -> onItemClick(game,view));
+        holder.gameImage.setOnClickListener(new BetGameClickListener(this, game));
     }
 
     @Override
@@ -133,6 +134,8 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.GameView
         }
 
     }
+
+    public static void onClick(BetGameAdapter adapter, GamesBean game, View view) { adapter.onItemClick(game, view); }
 
     private void onItemClick(GamesBean game, View view) {
         if (this.listener != null) {

@@ -20,6 +20,7 @@ import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.BetMarkSixClickListener;
 
 /**
  * Grid of bet options whose cell size is fixed per adapter by sizeMode. Clicks report sizeMode + 1
@@ -79,7 +80,7 @@ public class BetMarkSixAdapter extends RecyclerView.Adapter<BetMarkSixAdapter.Vi
             
             // The listener is set once per holder. The row position is read only at click time, so
             // recycled holders report their current row.
-            selectedLayout.setOnClickListener(this::notifyItemClick);
+            selectedLayout.setOnClickListener(new BetMarkSixClickListener(this));
             
             // Sizing happens here rather than in bind because sizeMode is final, so every holder
             // gets the same size. Modes 0 and 3 give 75dp squares with 18sp text. Modes 1 and 2
@@ -121,6 +122,8 @@ public class BetMarkSixAdapter extends RecyclerView.Adapter<BetMarkSixAdapter.Vi
                 valueText.setTextColor(context.getResources().getColor(R.color.base_333333));
             }
         }
+
+        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
 
         private void notifyItemClick(View view) {
             // The listener may be unset. The group value is sizeMode + 1, e.g. mode 0 gives 1 and

@@ -21,6 +21,7 @@ import listener.FscItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import ui.listener.BetSDOneClickListener;
 
 /**
  * Bet options shown as images chosen by each item's key. Clicks report group 1 when sizeMode is 0,
@@ -79,7 +80,7 @@ public class BetSDOneAdapter extends RecyclerView.Adapter<BetSDOneAdapter.ViewHo
             
             // The listener is set once per holder. The position is looked up when the click
             // happens.
-            selectedLayout.setOnClickListener(this::notifyItemClick);
+            selectedLayout.setOnClickListener(new BetSDOneClickListener(this));
         }
         
         public void bind(FSCSelect item) {
@@ -95,6 +96,8 @@ public class BetSDOneAdapter extends RecyclerView.Adapter<BetSDOneAdapter.ViewHo
                 selectedLayout.setBackgroundResource(R.drawable.shape_sd_one_un_selected_bg);
             }
         }
+
+        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
 
         /**
          * The listener may be unset. Group is 1 for sizeMode 0 and 2 for every other mode.

@@ -19,6 +19,7 @@ import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.BetSDTwoClickListener;
 
 /**
  * Bet options whose label comes from the item's key rather than from the item itself. Clicks
@@ -74,7 +75,7 @@ public class BetSDTwoAdapter extends RecyclerView.Adapter<BetSDTwoAdapter.ViewHo
             oddText = itemView.findViewById(R.id.tv_odd);
 
             // The click position is read at click time, so recycled holders stay correct.
-            selectedLayout.setOnClickListener(this::notifyItemClick);
+            selectedLayout.setOnClickListener(new BetSDTwoClickListener(this));
         }
 
         public void bind(FSCSelect item) {
@@ -93,6 +94,8 @@ public class BetSDTwoAdapter extends RecyclerView.Adapter<BetSDTwoAdapter.ViewHo
                 valueText.setTextColor(context.getResources().getColor(R.color.base_333333));
             }
         }
+
+        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
 
         /**
          * The group value is always 3, regardless of the item.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 
 import java.util.List;
+import ui.listener.BetTitleClickListener;
 
 /**
  * Row of tabs with one selected position, which starts at 0.
@@ -70,9 +71,9 @@ public class BetTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TitleViewHolder viewHolder = (TitleViewHolder) holder;
         viewHolder.titleText.setText(title);
         viewHolder.titleText.setBackground(ContextCompat.getDrawable(context, position == selectedPosition ? R.drawable.shape_pop_bet_title : R.drawable.shape_alpha_0_s));
-        // The lambda captures the bound position. Every selection rebinds all rows, which
+        // The listener captures the bound position. Every selection rebinds all rows, which
         // refreshes these captured positions.
-        viewHolder.titleText.setOnClickListener(view -> onTitleClick(position, view));
+        viewHolder.titleText.setOnClickListener(new BetTitleClickListener(this, position));
     }
     
     @NonNull
@@ -81,6 +82,8 @@ public class BetTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pop_bet_title, parent, false));
     }
     
+    public static void handleTitleClick(BetTitleAdapter adapter, int position, View view) { adapter.onTitleClick(position, view); }
+
     /**
      * The listener runs before selectedPosition changes, so during the callback it still holds the
      * previous tab. The full rebind then redraws both the old and new tab.

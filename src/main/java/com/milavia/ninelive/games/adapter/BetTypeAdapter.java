@@ -17,6 +17,7 @@ import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.BetLabelMaps;
 
 import java.util.List;
+import ui.listener.BetTypeClickListener;
 
 /**
  * Grid of bet types labelled through a map chosen by type. Selection is stored on each ResultBean,
@@ -72,7 +73,7 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Highlighting follows bean.isSelect(), not selectedPosition.
         viewHolder.textView.setBackground(ContextCompat.getDrawable(context, bean.isSelect() ? R.drawable.shape_pop_bet_title : R.drawable.shape_alpha_0_s));
-        viewHolder.textView.setOnClickListener(view -> onItemClick(position, bean, view));
+        viewHolder.textView.setOnClickListener(new BetTypeClickListener(this, position, bean));
     }
     
     @NonNull
@@ -86,6 +87,8 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return new TypeViewHolder(view);
     }
     
+    public static void handleClick(BetTypeAdapter adapter, int position, ResultBean bean, View view) { adapter.onItemClick(position, bean, view); }
+
     /**
      * The listener receives the bean's code before its flag is toggled. In single-select mode, the
      * bean at the previously recorded position is then cleared.

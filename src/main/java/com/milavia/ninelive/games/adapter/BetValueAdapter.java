@@ -125,13 +125,17 @@ public class BetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The listener gets the value before the selection flips, and a second tap toggles it back
         // off. Only this row is rebound.
-        holder.valueText.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onValueSelected(position,holder.value);
-            }
-            selects.get(position).setSelect(!selects.get(position).isSelect());
-            notifyItemChanged(position);
-        });
+        holder.valueText.setOnClickListener(new ui.listener.BetValueClickListener(this, position, holder));
+    }
+
+    public static void dispatchClick(BetValueAdapter adapter, int position, BetValueViewHolder holder, View v) { adapter.onValueClick(position, holder, v); }
+
+    private void onValueClick(int position, BetValueViewHolder holder, View v) {
+        if (listener != null) {
+            listener.onValueSelected(position,holder.value);
+        }
+        selects.get(position).setSelect(!selects.get(position).isSelect());
+        notifyItemChanged(position);
     }
 
     @NonNull

@@ -19,6 +19,7 @@ import listener.FscItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.BetYFKSOneClickListener;
 
 public class BetYFKSOneAdapter extends RecyclerView.Adapter<BetYFKSOneAdapter.ViewHolder> {
     public List<FSCSelect> items = new ArrayList<>();
@@ -74,8 +75,10 @@ public class BetYFKSOneAdapter extends RecyclerView.Adapter<BetYFKSOneAdapter.Vi
 
             // The click handler is attached once per holder, so it reads the position at click
             // time rather than at bind time.
-            selectedLayout.setOnClickListener(v -> onSelected(v));
+            selectedLayout.setOnClickListener(new BetYFKSOneClickListener(this));
         }
+
+        public static void dispatchClick(ViewHolder holder, View view) { holder.onSelected(view); }
 
         private void onSelected(View v) {
             if (listener != null) {

@@ -97,13 +97,17 @@ public class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         // The position bound here is captured. A full rebind is needed so the previously selected
         // chip loses its highlight.
-        holder.amountText.setOnClickListener(v ->{
-            selectedPosition = position;
-            if (listener != null){
-                listener.onChipSelected(position,chip.getAmount());
-            }
-            notifyDataSetChanged();
-        });
+        holder.amountText.setOnClickListener(new ui.listener.ChipClickListener(this, position, chip));
+    }
+
+    public static void dispatchClick(ChipAdapter adapter, int position, ChipBean chip, View v) { adapter.onChipClick(position, chip, v); }
+
+    private void onChipClick(int position, ChipBean chip, View v) {
+        selectedPosition = position;
+        if (listener != null){
+            listener.onChipSelected(position,chip.getAmount());
+        }
+        notifyDataSetChanged();
     }
 
     @NonNull

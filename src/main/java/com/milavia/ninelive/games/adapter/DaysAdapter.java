@@ -14,6 +14,7 @@ import com.milavia.ninelive.beans.DaysBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.DaysClickListener;
 
 public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.ViewHolder> {
     public List<DaysBean> days;
@@ -79,8 +80,10 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.ViewHolder> {
             super(itemView);
             dayText = itemView.findViewById(R.id.tv_time);
 
-            itemView.setOnClickListener(v -> onItemClicked(v));
+            itemView.setOnClickListener(new DaysClickListener(this));
         }
+
+        public static void dispatchClick(ViewHolder holder, View view) { holder.onItemClicked(view); }
 
         /**
          * A tap only reports the position; the highlight moves only when the caller calls

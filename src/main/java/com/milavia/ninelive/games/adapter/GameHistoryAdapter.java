@@ -19,6 +19,7 @@ import app.bet.convert.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.GameHistoryAnimatorListener;
 
 public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.ViewHolder> {
     public final String type, variant;
@@ -125,6 +126,8 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             imageView.setLayoutParams(layoutParams);
         }
 
+        public static void dispatchAnimationUpdate(ViewHolder holder, ValueAnimator animation) { holder.onAnimationUpdate(animation); }
+
         private void onAnimationUpdate(ValueAnimator animation) {
             int value = (int) animation.getAnimatedValue();
             updateImage(value);
@@ -224,7 +227,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             animator.setRepeatCount(-1);
             animator.setRepeatMode(ValueAnimator.RESTART);
 
-            animator.addUpdateListener(animation -> onAnimationUpdate(animation));
+            animator.addUpdateListener(new GameHistoryAnimatorListener(this));
             animator.start();
         }
     }

@@ -31,6 +31,8 @@ import app.bet.convert.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.ItemSportClickListener;
+import ui.listener.ItemSportMatchClickListener;
 
 /**
  * Each row is one match with a ViewPager of bet pages. Sports "1", "3" and "100" get two
@@ -162,7 +164,7 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
                 }
             });
 
-            amountText.setOnClickListener(view -> openMatchDetail(view));
+            amountText.setOnClickListener(new ItemSportClickListener(this));
         }
 
         /**
@@ -265,7 +267,7 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             watchButton.setVisibility(model.isVideo() ? View.VISIBLE : View.GONE);
             // Reassigned on every bind so that a recycled holder reports its current match, not a
             // previous one.
-            watchButton.setOnClickListener(view -> onWatchClick(model, view));
+            watchButton.setOnClickListener(new ItemSportMatchClickListener(this, model));
         }
 
         /**
@@ -279,6 +281,8 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             }
         }
 
+        public static void onAmountClick(ViewHolder holder, View view) { holder.openMatchDetail(view); }
+
         /**
          * - 金额点击监听
          */
@@ -288,6 +292,8 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             context.startActivity(Navigator.createSportIntent(context, ConstantsUtil.gameHost));
             if (betItemClickListener != null) betItemClickListener.onRefresh();
         }
+
+        public static void notifyWatchClick(ViewHolder holder, MatchBean model, View view) { holder.onWatchClick(model, view); }
 
         /**
          * - watchImage点击监听

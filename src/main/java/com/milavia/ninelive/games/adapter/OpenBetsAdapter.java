@@ -20,6 +20,8 @@ import app.bet.convert.FormatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.OpenBetsOneClickListener;
+import ui.listener.OpenBetsTwoClickListener;
 
 /**
  * Shows open bets in two layouts. Orders with betType 1 use item_open_bets_one, which shows a
@@ -157,13 +159,15 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             childLayout.setVisibility(model.isOpen() ? View.VISIBLE : View.GONE);
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
             betStatusText.setText(getStatusName(model.getStatus()));
-            openButton.setOnClickListener(view -> toggleOpen(model, view));
+            openButton.setOnClickListener(new OpenBetsOneClickListener(this, model));
         }
 
         public void refreshArrow(OrderData model) {
             childLayout.setVisibility(model.isOpen() ? View.VISIBLE : View.GONE);
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
         }
+
+        public static void onOpenClick(ViewHolderOne holder, OrderData model, View view) { holder.toggleOpen(model, view); }
 
         /**
          * - 展开监听
@@ -245,13 +249,15 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             childLayout.setVisibility(model.isOpen() ? View.VISIBLE : View.GONE);
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
             betStatusText.setText(getStatusName(model.getStatus()));
-            openButton.setOnClickListener(view -> toggleOpen(model, view));
+            openButton.setOnClickListener(new OpenBetsTwoClickListener(this, model));
         }
 
         public void refreshArrow(OrderData model) {
             childLayout.setVisibility(model.isOpen() ? View.VISIBLE : View.GONE);
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
         }
+
+        public static void onOpenClick(ViewHolderTwo holder, OrderData model, View view) { holder.toggleOpen(model, view); }
 
         /**
          * - 展开点击监听

@@ -16,6 +16,7 @@ import com.milavia.ninelive.beans.SlipSport;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.SlipSportClickListener;
 
 /**
  * Lists slip entries. Delete only reports the row position to the listener; the adapter never
@@ -96,7 +97,7 @@ public class SlipSportAdapter extends RecyclerView.Adapter {
             ImageView deleteButton = itemView.findViewById(R.id.btn_delete);
             // Fixed once per holder, since showDelete is final and set at construction.
             deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
-            deleteButton.setOnClickListener(this::onDeleteClicked);
+            deleteButton.setOnClickListener(new SlipSportClickListener(this));
         }
 
         @SuppressLint("SetTextI18n")
@@ -123,6 +124,8 @@ public class SlipSportAdapter extends RecyclerView.Adapter {
 
             oddsText.setText(String.valueOf(sport.getOdds()));
         }
+
+        public static void forwardDeleteClick(SlipSportViewHolder holder, View view) { holder.onDeleteClicked(view); }
 
         private void onDeleteClicked(View v) {
             if (listener != null) {

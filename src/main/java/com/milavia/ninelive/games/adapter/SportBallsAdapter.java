@@ -19,6 +19,7 @@ import app.bet.convert.DeviceIdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import ui.listener.SportBallsClickListener;
 
 /**
  * Sport-type tabs. Only the row at selectedPosition is drawn as selected.
@@ -91,7 +92,7 @@ public class SportBallsAdapter extends RecyclerView.Adapter<SportBallsAdapter.Vi
             this.iconView = itemView.findViewById(R.id.iv_type_img);
             this.selectedView = itemView.findViewById(R.id.view_selected);
 
-            itemView.setOnClickListener(this::onItemClicked);
+            itemView.setOnClickListener(new SportBallsClickListener(this));
         }
 
         @SuppressLint("SetTextI18n")
@@ -108,6 +109,8 @@ public class SportBallsAdapter extends RecyclerView.Adapter<SportBallsAdapter.Vi
             // INVISIBLE rather than GONE keeps the row the same height whether selected or not.
             selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         }
+
+        public static void forwardClick(ViewHolder holder, View view) { holder.onItemClicked(view); }
 
         private void onItemClicked(View v) {
             if (listener != null) {

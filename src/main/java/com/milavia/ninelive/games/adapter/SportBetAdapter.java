@@ -24,6 +24,8 @@ import com.milavia.baselibrary.widgets.NoScrollRecyclerView;
 import com.milavia.ninelive.beans.SportBean;
 
 import java.util.List;
+import ui.listener.SportBetClickListener;
+import ui.listener.SportBetToggleListener;
 
 /**
  * Outer list of sport groups; each row hosts its own nested ItemSportAdapter for that group's
@@ -154,6 +156,8 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
             childRecycler.setRecycledViewPool(recycledViewPool);
         }
 
+        public static void finishLoading(ViewHolder holder, boolean success, Integer childSize) { holder.showLoadResult(success, childSize); }
+
         /**
          * Restores the expand control whatever the outcome, so the row never stays stuck in its
          * loading state.
@@ -163,6 +167,7 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
             expandIcon.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }
+        public static void dispatchItemClick(ViewHolder holder, SportBean bean, int pos, View view) { holder.handleItemClick(bean, pos, view); }
         private void handleItemClick(SportBean bean, int pos, View view) {
             toggleExpand(bean, pos);
         }
@@ -185,7 +190,7 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
                         expandButton.setEnabled(false);
                         expandIcon.setVisibility(View.GONE);
                         loadingBar.setVisibility(View.VISIBLE);
-                        listener.loadChildren(bean, pos, this::showLoadResult);
+                        listener.loadChildren(bean, pos, new SportBetToggleListener(this));
                     }
                 } else {
                     if (listener != null) {
@@ -222,7 +227,7 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
             }
             // Re-set on every bind so the click captures this row's current bean and position, not
             // a recycled one.
-            expandButton.setOnClickListener(view -> handleItemClick(bean, pos, view));
+            expandButton.setOnClickListener(new SportBetClickListener(this, bean, pos));
         }
 
         /**
