@@ -348,25 +348,25 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
     }
 
     /**
-     * Each button selects a slot and each mark image clears the same slot. Slots 2 and 3 (select)
-     * and slot 4 (clear) use adapter classes; the rest use method references.
+     * Each button selects a slot and each mark image clears the same slot, each through its
+     * listener class.
      */
     public final void bindClickListeners() {
-        clearTieBet.setOnClickListener(this::doSelectSmallBet);
-        clearBankerBet.setOnClickListener(this::doSelectPPairBet);
+        clearTieBet.setOnClickListener(new ComponentClickListenerO(this));
+        clearBankerBet.setOnClickListener(new ComponentClickListenerK(this));
         bPairButton.setOnClickListener(new BjlClearBetClickListener(this));
         bigButton.setOnClickListener(new BjlSelectBetClickListener(this));
-        playerButton.setOnClickListener(this::doSelectPlayerBet);
-        selectTieBet.setOnClickListener(this::doSelectTieBet);
-        bankerButton.setOnClickListener(this::doSelectBankerBet);
+        playerButton.setOnClickListener(new ComponentClickListenerH(this));
+        selectTieBet.setOnClickListener(new ComponentClickListenerL(this));
+        bankerButton.setOnClickListener(new ComponentClickListenerN(this));
 
-        smallImage.setOnClickListener(this::doClearSmallBet);
-        pPairImage.setOnClickListener(this::doClearPPairBet);
-        bPairImage.setOnClickListener(this::doClearBPairBet);
-        bigImage.setOnClickListener(this::doClearBigBet);
+        smallImage.setOnClickListener(new ComponentClickListenerQ(this));
+        pPairImage.setOnClickListener(new ComponentClickListenerJ(this));
+        bPairImage.setOnClickListener(new ComponentClickListenerP(this));
+        bigImage.setOnClickListener(new ComponentClickListenerM(this));
         pairImage.setOnClickListener(new BjlRemoveBetClickListener(this));
-        tieImage.setOnClickListener(this::doClearTieBet);
-        bankerImage.setOnClickListener(this::doClearBankerBet);
+        tieImage.setOnClickListener(new ComponentClickListenerG(this));
+        bankerImage.setOnClickListener(new ComponentClickListenerI(this));
     }
 
     public final void findViews(ViewGroup parent) {
@@ -516,4 +516,16 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
     public static void invokeSelectBPairBet(BjlKeyboardView keyboard, View view) {
         keyboard.doSelectBPairBet(view);
     }
+
+    public static void invokeClearTieBet(BjlKeyboardView keyboard, View view) { keyboard.doClearTieBet(view); }
+    public static void invokeSelectPlayerBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectPlayerBet(view); }
+    public static void invokeClearBankerBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBankerBet(view); }
+    public static void invokeClearPPairBet(BjlKeyboardView keyboard, View view) { keyboard.doClearPPairBet(view); }
+    public static void invokeSelectPPairBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectPPairBet(view); }
+    public static void invokeSelectTieBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectTieBet(view); }
+    public static void invokeClearBigBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBigBet(view); }
+    public static void invokeSelectBankerBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectBankerBet(view); }
+    public static void invokeSelectSmallBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectSmallBet(view); }
+    public static void invokeClearBPairBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBPairBet(view); }
+    public static void invokeClearSmallBet(BjlKeyboardView keyboard, View view) { keyboard.doClearSmallBet(view); }
 }

@@ -41,6 +41,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.solritra.BetGameSelectListener;
+import app.solritra.BetGameFragmentClickListener;
 
 /**
  * Bottom dialog that lists the games from BetDataInfo and shows the hua balance. It offers
@@ -131,7 +133,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         BetGameAdapter betGameAdapter = new BetGameAdapter(context, beanList);
 
         // The dialog closes first, then the listener gets the chosen game.
-        betGameAdapter.setOnBetGameClickListener(this::handleBetSelected);
+        betGameAdapter.setOnBetGameClickListener(new BetGameSelectListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(betGameAdapter);
@@ -139,10 +141,13 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         // Shows the stored hua balance until a refresh returns a new one.
         balanceText.setText(String.valueOf(UserPrefs.getHuaBalance(context)));
         // A tap on the container view closes the dialog without a selection.
-        rootView.findViewById(R.id.fgm_bet_game_container).setOnClickListener(this::onCloseClick);
+        rootView.findViewById(R.id.fgm_bet_game_container).setOnClickListener(new BetGameFragmentClickListener(this));
 
         setupListeners();
     }
+
+    public static void handleBetSelected(BetGameFragment fragment, GamesBean game) { fragment.handleBetSelected(game); }
+    public static void dismissOnClick(BetGameFragment fragment, View v) { fragment.onCloseClick(v); }
 
     private void handleBetSelected(GamesBean _game) {
         this.dismiss();

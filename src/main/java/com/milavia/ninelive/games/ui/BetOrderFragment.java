@@ -38,6 +38,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.solritra.BetOrderClickListener;
+import app.solritra.BetOrderSettleClickListener;
 
 /**
  * Bottom dialog listing the user's bet orders page by page. Page 1 replaces the list and any later
@@ -144,7 +146,7 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
         context = getContext();
         records = new ArrayList<>();
         // 关闭按钮
-        view.findViewById(R.id.btn_close_view).setOnClickListener(this::onCloseClicked);
+        view.findViewById(R.id.btn_close_view).setOnClickListener(new BetOrderClickListener(this));
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -156,13 +158,16 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         statusLayout = view.findViewById(R.id.status_layout);
-        statusLayout.setOnRetryListener(this::onRetryClicked);
+        statusLayout.setOnRetryListener(new BetOrderSettleClickListener(this));
         // The first load starts from page 1, with the list hidden behind the loading state.
         page = 1;
         statusLayout.showLoading();
         refreshLayout.setVisibility(View.GONE);
         loadOrders();
     }
+
+    public static void invokeClose(BetOrderFragment fragment, View v) { fragment.onCloseClicked(v); }
+    public static void invokeRetry(BetOrderFragment fragment, View v) { fragment.onRetryClicked(v); }
 
     private void onCloseClicked(View v) {
         dismissAllowingStateLoss();

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import app.solritra.BetSportDoubleCallback;
 
 /**
  * Bottom dialog for the bet slip. It shows the selected items, combined odds, stake and potential
@@ -397,22 +398,23 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
         rotateAnimator.start();
 
         if (listener != null) {
-            listener.requestBalance(new ResultCallback<Double>() {
-                @Override
-                public void onResult(boolean success, Double result) {
-                    if (!success) {
-                        rotateAnimator.end();
-                        refreshBalanceButton.setEnabled(true);
-                        return;
-                    }
-                    rotateAnimator.end();
-                    // The result also replaces balance, so the balance check in validateAndBet
-                    // uses the refreshed value.
-                    balanceView.setText((balance = result) + "");
-                    refreshBalanceButton.setEnabled(true);
-                }
-            });
+            listener.requestBalance(new BetSportDoubleCallback(this));
         }
+    }
+
+    public static void invokeBalanceResult(BetSportFragment fragment, boolean success, Double result) { fragment.onBalanceResult(success, result); }
+
+    private void onBalanceResult(boolean success, Double result) {
+        if (!success) {
+            rotateAnimator.end();
+            refreshBalanceButton.setEnabled(true);
+            return;
+        }
+        rotateAnimator.end();
+        // The result also replaces balance, so the balance check in validateAndBet
+        // uses the refreshed value.
+        balanceView.setText((balance = result) + "");
+        refreshBalanceButton.setEnabled(true);
     }
 
     /**

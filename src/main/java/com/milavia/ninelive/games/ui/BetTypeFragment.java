@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.solritra.BetTypeAdapterSelectListener;
+import app.solritra.BetValueSelectListener;
+import app.solritra.BetTypeItemSelectListener;
 
 /**
  * Shows the type tabs and value pickers for one betType of game 1062 or 1063. Every pick is
@@ -104,9 +107,11 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         typeAdapter = new BetTypeAdapter(getContext(), typeResults, gameType);
         numRecyclerView = itemView.findViewById(R.id.fgm_bet_type_rv_num);
         typeRecyclerView.setAdapter(typeAdapter);
-        typeAdapter.setBetTypeClickListener(this::onBetTypeSelected);
+        typeAdapter.setBetTypeClickListener(new BetTypeAdapterSelectListener(this));
         valueViewPager = itemView.findViewById(R.id.fgm_bet_value_cvp);
     }
+
+    public static void selectTypeItem(BetTypeFragment fragment, int position, int code) { fragment.onBetTypeSelected(position, code); }
 
     /**
      * For betType 0 the tab code becomes the bet key. For pager modes, tab position equals page
@@ -133,6 +138,8 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         fragment.setArguments(args);
         return fragment;
     }
+
+    public static void bindTypeOneValue(int parentPosition, String selectedValue) { saveTypeOneValue(parentPosition, selectedValue); }
 
     /**
      * 保存投注0：一同
@@ -181,7 +188,7 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.min(valueDataList.size(), 5));
         numRecyclerView.setLayoutManager(gridLayoutManager);
         numRecyclerView.setAdapter(valueAdapter);
-        valueAdapter.setOnBetValueClickListener(BetTypeFragment::saveTypeOneValue);
+        valueAdapter.setOnBetValueClickListener(BetValueSelectListener.INSTANCE);
     }
 
     private void setupViewPager() {
@@ -240,6 +247,8 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         typeAdapter.setSingleSelect(true);
     }
 
+    public static void bindTypeFour62(int parentPosition, String selectedValue) { saveTypeFour62(parentPosition, selectedValue); }
+
     public static void saveTypeFour62(int parentPosition, String selectedValue) {
         BetDataInfo.getInstance().setTypeFour62(selectedValue);
     }
@@ -267,7 +276,7 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         numRecyclerView.setLayoutManager(gridLayoutManager);
         numRecyclerView.setAdapter(fourAdapter);
-        fourAdapter.setOnBetValueClickListener(BetTypeFragment::saveTypeFour62);
+        fourAdapter.setOnBetValueClickListener(BetTypeItemSelectListener.INSTANCE);
     }
 
 }

@@ -16,6 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.solritra.BetValueFragmentSelectListener;
 
 /**
  * One pager page: a value grid for a single type key. A pick is saved under that key in the setter
@@ -52,7 +53,7 @@ public class BetValueFragment extends BaseFragment<NoViewModel> {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.min(dataList.size(), 5));
         valueRecyclerView.setLayoutManager(gridLayoutManager);
         valueRecyclerView.setAdapter(valueAdapter);
-        valueAdapter.setOnBetValueClickListener(this::saveValue);
+        valueAdapter.setOnBetValueClickListener(new BetValueFragmentSelectListener(this));
     }
 
     @Override
@@ -76,6 +77,8 @@ public class BetValueFragment extends BaseFragment<NoViewModel> {
         fragment.setArguments(args);
         return fragment;
     }
+
+    public static void applyValue(BetValueFragment fragment, int parentPosition, String selectedValues) { fragment.saveValue(parentPosition, selectedValues); }
 
     /**
      * 保存投注1：二同 2：三同 3：四同

@@ -19,6 +19,7 @@ import com.milavia.ninelive.games.adapter.ChipAdapter;
 import com.milavia.ninelive.games.bean.ChipBean;
 
 import java.util.List;
+import app.solritra.ComponentClickListenerB;
 
 /**
  * Full-width bottom popup with a 4-column chip grid. Picking a chip or pressing confirm reports an
@@ -58,7 +59,7 @@ public class ChipPopupWindow extends PopupWindow {
         }
         // 初始化适配器
         chipAdapter = new ChipAdapter(chipBeans, context);
-        chipAdapter.setOnChipClickListener(this::onChipSelected);
+        chipAdapter.setOnChipClickListener(new app.solritra.ChipSelectListener(this));
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4); // 每行 N 列
         chipRecyclerView.setAdapter(chipAdapter);
         chipRecyclerView.setLayoutManager(layoutManager);
@@ -81,6 +82,8 @@ public class ChipPopupWindow extends PopupWindow {
         activity.getWindow().setAttributes(layoutParams);
     }
 
+    public static void invokeChipSelected(ChipPopupWindow popup, int position, String amount) { popup.onChipSelected(position, amount); }
+
     /**
      * A chip tap reports right away and closes, without needing confirm.
      */
@@ -93,8 +96,10 @@ public class ChipPopupWindow extends PopupWindow {
     }
 
     public final void initConfirmClick() {
-        confirmTextView.setOnClickListener(v -> onConfirmClick(v));
+        confirmTextView.setOnClickListener(new ComponentClickListenerB(this));
     }
+
+    public static void invokeConfirm(ChipPopupWindow popup, View view) { popup.onConfirmClick(view); }
 
     /**
      * Confirm reports the last picked amount, or the initial one if nothing was tapped.

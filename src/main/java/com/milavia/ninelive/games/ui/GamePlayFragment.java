@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
+import app.solritra.GamePlayFragmentClickListener;
 
 /**
  * Bottom dialog showing a bundled HTML page chosen by game type and language.
@@ -20,6 +21,8 @@ public class GamePlayFragment extends DialogFragment {
     private void dismissByCloseView(View view) {
         GamePlayFragment.this.dismissAllowingStateLoss();
     }
+
+    public static void handleCloseClick(GamePlayFragment fragment, View view) { fragment.dismissByCloseView(view); }
 
     public static GamePlayFragment newInstance(String gameType, String roomId) {
         Bundle args = new Bundle();
@@ -42,7 +45,7 @@ public class GamePlayFragment extends DialogFragment {
 
     public final void initView(View view) {
         // dismissAllowingStateLoss keeps the close from throwing after the state is saved.
-        view.findViewById(R.id.btn_close_view).setOnClickListener(this::dismissByCloseView);//点击外面关闭弹窗
+        view.findViewById(R.id.btn_close_view).setOnClickListener(new GamePlayFragmentClickListener(this));//点击外面关闭弹窗
 
         WebView webView = view.findViewById(R.id.web_view);
         // This value is matched by substring. "zh" is checked first, then "en", and anything else

@@ -36,6 +36,8 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.solritra.HistoryRecordFragmentClickListenerA;
+import app.solritra.HistoryRecordFragmentClickListenerB;
 
 /**
  * Bottom dialog listing game history for one gameType and roomId, one page at a time. Page 1
@@ -146,7 +148,7 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
         Context context = getContext();
         records = new ArrayList<>();
         //关闭
-        v.findViewById(R.id.btn_close_view).setOnClickListener(va -> dismissAllowingStateLoss());
+        v.findViewById(R.id.btn_close_view).setOnClickListener(new HistoryRecordFragmentClickListenerB(this));
         // 通过 findViewById 获取
         refreshLayout = v.findViewById(R.id.refresh_layout);
         RecyclerView rvList = v.findViewById(R.id.recycler_view);
@@ -162,16 +164,20 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
         refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout = v.findViewById(R.id.status_layout);
         // Retry restarts from page 1 and keeps the list hidden until a reply arrives.
-        statusLayout.setOnRetryListener(
-                v1 -> {
-                    page = 1;
-                    statusLayout.showLoading();
-                    refreshLayout.setVisibility(View.GONE);
-                    loadHistory();
-                });
+        statusLayout.setOnRetryListener(new HistoryRecordFragmentClickListenerA(this));
         // 初始加载
         page = 1;
         // The initial load starts at page 1 with the list hidden behind the loading state.
+        statusLayout.showLoading();
+        refreshLayout.setVisibility(View.GONE);
+        loadHistory();
+    }
+
+    public static void invokeClose(HistoryRecordFragment fragment, View v) { fragment.dismissAllowingStateLoss(); }
+    public static void invokeRetry(HistoryRecordFragment fragment, View v) { fragment.onRetry(v); }
+
+    private void onRetry(View v1) {
+        page = 1;
         statusLayout.showLoading();
         refreshLayout.setVisibility(View.GONE);
         loadHistory();

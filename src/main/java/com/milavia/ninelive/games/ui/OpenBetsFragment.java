@@ -43,6 +43,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.solritra.OpenBetsClickListener;
+import app.solritra.OpenBetsCallback;
 
 /**
  * Bottom dialog listing the user's open bets ten per page. It can be filtered by a sport category
@@ -111,13 +113,15 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         // Must run before the picker can be opened, since the picker is built from ballNames.
         initBallNames();
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        statusLayout.setOnRetryListener(v1 -> resetAndReload(v1));
+        statusLayout.setOnRetryListener(new OpenBetsClickListener(this));
         // The list stays hidden behind the loading state until the first reply.
         statusLayout.showLoading();
         refreshLayout.setVisibility(View.GONE);
         statusLayout.setVisibility(View.VISIBLE);
         loadOrders();
     }
+
+    public static void invokeReset(OpenBetsFragment fragment, View v) { fragment.resetAndReload(v); }
 
     private void resetAndReload(View v) {
         page = 1;
@@ -222,9 +226,11 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         if (ballsPopup == null) {
             ballsPopup = new WheelPickerPopup<>(getActivity(), "", ballNames, 0);
         }
-        ballsPopup.setConfirmListener(this::onBallSelected);
+        ballsPopup.setConfirmListener(new OpenBetsCallback(this));
         ballsPopup.show(v);
     }
+
+    public static void onBetsLoaded(OpenBetsFragment fragment, boolean success, Object data) { fragment.onBallSelected(success, data); }
 
     /**
      * 球类选择回调

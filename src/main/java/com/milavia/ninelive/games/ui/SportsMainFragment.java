@@ -64,6 +64,14 @@ import java.util.Objects;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import app.solritra.SportsMainClickListenerB;
+import app.solritra.SportsMainClickListenerC;
+import app.solritra.SportsMainClickListenerD;
+import app.solritra.SportsMainClickListenerE;
+import app.solritra.SportsMainCheckedListenerA;
+import app.solritra.SportsMainCheckedListenerB;
+import app.solritra.SportsMainValueListener;
+import app.solritra.SportsMainIntegerListener;
 
 public class SportsMainFragment extends DialogFragment implements View.OnClickListener,
         SportBallsAdapter.OnSportTypeSelectListener, DaysAdapter.DaysSelectListener,
@@ -126,7 +134,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         days = new ArrayList<>();
         sports = new ArrayList<>();
         slips = new ArrayList<>();
-        view.findViewById(R.id.btn_close_view).setOnClickListener(this::onCloseClicked);
+        view.findViewById(R.id.btn_close_view).setOnClickListener(new SportsMainClickListenerB(this));
         inPlayButton = view.findViewById(R.id.btn_inPlay);
         inPlayButton.setOnClickListener(this);
         todayButton = view.findViewById(R.id.btn_today);
@@ -137,15 +145,15 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         parlayButton.setOnClickListener(this);
         videoPlayer = view.findViewById(R.id.video_player);
         videoPlayer.setOnViewCloseListener(this);
-        view.findViewById(R.id.btn_menu).setOnClickListener(this::showSportMenu);
+        view.findViewById(R.id.btn_menu).setOnClickListener(new SportsMainClickListenerC(this));
         RecyclerView ballsRecyclerView = view.findViewById(R.id.balls_recycler_view);
         daysRecyclerView = view.findViewById(R.id.days_recycler_view);
         matchRecyclerView = view.findViewById(R.id.recycler_view);
         sportMenuView = view.findViewById(R.id.sport_menu_view);
         // A no-op listener makes the menu panel clickable, so taps on it are consumed instead of
         // reaching the list behind it.
-        sportMenuView.setOnClickListener(SportsMainFragment::ignoreView);
-        view.findViewById(R.id.btn_close_menu).setOnClickListener(this::hideSportMenu);
+        sportMenuView.setOnClickListener(SportsMainClickListenerE.INSTANCE);
+        view.findViewById(R.id.btn_close_menu).setOnClickListener(new SportsMainClickListenerD(this));
         RadioGroup oddTypeGroup = view.findViewById(R.id.odd_type_group);
         hkOddsButton = view.findViewById(R.id.hk_odds);
         euroOddsButton = view.findViewById(R.id.euro_odds);
@@ -171,8 +179,8 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         betAdapter.setOnBetItemClickListener(this);
         betAdapter.setListener(this);
         matchRecyclerView.setAdapter(betAdapter);
-        oddTypeGroup.setOnCheckedChangeListener(this::onOddsGroupChecked);
-        eventSortGroup.setOnCheckedChangeListener(this::onSortGroupChecked);
+        oddTypeGroup.setOnCheckedChangeListener(new SportsMainCheckedListenerB(this));
+        eventSortGroup.setOnCheckedChangeListener(new SportsMainCheckedListenerA(this));
         // The timer runs 30 s and ticks every second, but onTick does nothing. Only onFinish
         // matters, so the list refreshes every 30 s.
         refreshTimer = new AutoRefreshTimer(30 * 1000L, 1000);
@@ -181,7 +189,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         selectPeriod(0);
         // Fetches the balance when the dialog opens. The callback ignores the result, but
         // requestMoneyIn still stores the value in the balance field.
-        requestMoneyIn(SportsMainFragment::ignoreBalance);
+        requestMoneyIn(SportsMainValueListener.INSTANCE);
     }
 
     private void onCloseClicked(View view) {
@@ -210,6 +218,14 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         // Like the odds group, every sort change hides the menu and reloads the whole match list.
         onSortTypeChanged(checkedId);
     }
+
+    public static void invokeOnCloseClicked(SportsMainFragment fragment, View view) { fragment.onCloseClicked(view); }
+    public static void invokeShowSportMenu(SportsMainFragment fragment, View view) { fragment.showSportMenu(view); }
+    public static void invokeHideSportMenu(SportsMainFragment fragment, View view) { fragment.hideSportMenu(view); }
+    public static void invokeIgnoreView(View view) { ignoreView(view); }
+    public static void invokeIgnoreBalance(boolean success, Double balance) { ignoreBalance(success, balance); }
+    public static void invokeOnOddsGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) { fragment.onOddsGroupChecked(group, checkedId); }
+    public static void invokeOnSortGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) { fragment.onSortGroupChecked(group, checkedId); }
 
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -527,6 +543,8 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             super(millisInFuture, countDownInterval);
         }
 
+        public static void ignoreBalanceBoxed(boolean success, Integer value) { }
+
         @Override
         public void onTick(long millisUntilFinished) {
 
@@ -538,8 +556,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             // restarted either way.
             if (selectedIndex < sports.size()) {
                 // A quiet refresh: no scrolling, and the result is ignored.
-                loadMatchList(sports.get(selectedIndex), selectedIndex, (success, value) -> {
-                }, false);
+                loadMatchList(sports.get(selectedIndex), selectedIndex, SportsMainIntegerListener.INSTANCE, false);
             }
             start();
         }
