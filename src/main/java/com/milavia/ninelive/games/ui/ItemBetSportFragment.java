@@ -20,6 +20,20 @@ import com.milavia.ninelive.games.adapter.ItemSportAdapter;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
 import app.bet.convert.Navigator;
+import app.solritra.ItemBetSportClickListenerC;
+import app.solritra.ItemBetSportClickListenerD;
+import app.solritra.ItemBetSportClickListenerE;
+import app.solritra.ItemBetSportClickListenerF;
+import app.solritra.ItemBetSportClickListenerG;
+import app.solritra.ItemBetSportClickListenerI;
+import app.solritra.ItemBetSportClickListenerJ;
+import app.solritra.ItemBetSportClickListenerK;
+import app.solritra.ItemBetSportClickListenerA;
+import app.solritra.ItemBetSportClickListenerB;
+import app.solritra.ItemBetSportClickListenerH;
+import app.solritra.ItemBetSportOddClickListener;
+import app.solritra.ItemBetSportOddAltClickListener;
+import app.solritra.ItemBetSportOddDetailClickListener;
 
 /**
  * Shows one match's odds as a grid of up to seven cells in three rows: two cells in rows 1 and 2,
@@ -133,19 +147,19 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         tvType33OddText = layoutView.findViewById(R.id.tv_type_3_3_odd);
         // Locked odds swallow clicks without doing anything
         lockImage1_1 = layoutView.findViewById(R.id.iv_lock_1_1);
-        lockImage1_1.setOnClickListener(v -> { });
+        lockImage1_1.setOnClickListener(ItemBetSportClickListenerD.INSTANCE);
         lockImage2_1 = layoutView.findViewById(R.id.iv_lock_2_1);
-        lockImage2_1.setOnClickListener(v -> { });
+        lockImage2_1.setOnClickListener(ItemBetSportClickListenerE.INSTANCE);
         lockImage3_1 = layoutView.findViewById(R.id.iv_lock_3_1);
-        lockImage3_1.setOnClickListener(v -> { });
+        lockImage3_1.setOnClickListener(ItemBetSportClickListenerF.INSTANCE);
         lockImage1_2 = layoutView.findViewById(R.id.iv_lock_1_2);
-        lockImage1_2.setOnClickListener(v -> { });
+        lockImage1_2.setOnClickListener(ItemBetSportClickListenerG.INSTANCE);
         lockImage2_2 = layoutView.findViewById(R.id.iv_lock_2_2);
-        lockImage2_2.setOnClickListener(v -> { });
+        lockImage2_2.setOnClickListener(ItemBetSportClickListenerI.INSTANCE);
         lockImage3_2 = layoutView.findViewById(R.id.iv_lock_3_2);
-        lockImage3_2.setOnClickListener(v -> { });
+        lockImage3_2.setOnClickListener(ItemBetSportClickListenerJ.INSTANCE);
         lockImage3_3 = layoutView.findViewById(R.id.iv_lock_3_3);
-        lockImage3_3.setOnClickListener(v -> { });
+        lockImage3_3.setOnClickListener(ItemBetSportClickListenerK.INSTANCE);
         oddsRow1_1 = layoutView.findViewById(R.id.ll_1_1);
         oddsRow1_2 = layoutView.findViewById(R.id.ll_1_2);
         oddsRow2_1 = layoutView.findViewById(R.id.ll_2_1);
@@ -161,14 +175,25 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         moreButton = layoutView.findViewById(R.id.btn_more);
         // Opens the sport screen for ConstantsUtil.gameHost, then asks the optional listener to
         // refresh.
-        layoutView.findViewById(R.id.btn_more).setOnClickListener(v -> {
-            startActivity(Navigator.createSportIntent(getContext(), ConstantsUtil.gameHost));
-            if (matchListener != null) {
-                matchListener.onRefresh();
-            }
-        });
+        layoutView.findViewById(R.id.btn_more).setOnClickListener(new ItemBetSportClickListenerC(this));
         // Must run after all the lookups above, because it writes to every one of these fields.
         bindPlayTypeTitles();
+    }
+
+    public static void clickMore(ItemBetSportFragment fragment, View v) { fragment.openMore(v); }
+    public static void noopLockClick12(View v) { }
+    public static void noopMoreClick(View v) { }
+    public static void noopLockClick2(View v) { }
+    public static void noopLockClick3(View v) { }
+    public static void noopLockClick4(View v) { }
+    public static void noopLockClick5(View v) { }
+    public static void noopLockClick6(View v) { }
+
+    private void openMore(View v) {
+        startActivity(Navigator.createSportIntent(getContext(), ConstantsUtil.gameHost));
+        if (matchListener != null) {
+            matchListener.onRefresh();
+        }
     }
 
     @Override
@@ -360,7 +385,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType22NameText.setText(TextUtils.isEmpty(oddBean4.getSpecifier()) ? "" : oddBean4.getSpecifier());
             tvType22NameText.setVisibility(TextUtils.isEmpty(oddBean4.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType22OddText.setText(String.valueOf(oddBean4.getOdds()));
-            oddsRow2_2.setOnClickListener(v -> toggleOuUnder(oddBean4, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow2_2.setOnClickListener(new ItemBetSportClickListenerH(this, oddBean4, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage2_2.setVisibility(View.VISIBLE);
         }
@@ -407,7 +432,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType11NameText.setText(TextUtils.isEmpty(oddBean.getSpecifier()) ? "" : oddBean.getSpecifier());
             tvType11NameText.setVisibility(TextUtils.isEmpty(oddBean.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType11OddText.setText(String.valueOf(oddBean.getOdds()));
-            oddsRow1_1.setOnClickListener(v -> togglePhHome(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow1_1.setOnClickListener(new ItemBetSportClickListenerA(this, oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage1_1.setVisibility(View.VISIBLE);
         }
@@ -417,7 +442,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType12NameText.setText(TextUtils.isEmpty(oddBean2.getSpecifier()) ? "" : oddBean2.getSpecifier());
             tvType12NameText.setVisibility(TextUtils.isEmpty(oddBean2.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType12OddText.setText(String.valueOf(oddBean2.getOdds()));
-            oddsRow1_2.setOnClickListener(v -> togglePhAway(oddBean2, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow1_2.setOnClickListener(new ItemBetSportClickListenerB(this, oddBean2, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage1_2.setVisibility(View.VISIBLE);
         }
@@ -539,7 +564,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType33NameText.setText(TextUtils.isEmpty(oddBean7.getSpecifier()) ? "" : oddBean7.getSpecifier());
             tvType33NameText.setVisibility(TextUtils.isEmpty(oddBean7.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType33OddText.setText(String.valueOf(oddBean7.getOdds()));
-            oddsRow3_3.setOnClickListener(v -> toggleOneX21stDraw(oddBean7, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow3_3.setOnClickListener(new ItemBetSportOddClickListener(this, oddBean7, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage3_3.setVisibility(View.VISIBLE);
         }
@@ -556,7 +581,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType11NameText.setText(TextUtils.isEmpty(oddBean.getSpecifier()) ? "" : oddBean.getSpecifier());
             tvType11NameText.setVisibility(TextUtils.isEmpty(oddBean.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType11OddText.setText(String.valueOf(oddBean.getOdds()));
-            oddsRow1_1.setOnClickListener(v -> toggleShGhHome(oddBean, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow1_1.setOnClickListener(new ItemBetSportOddDetailClickListener(this, oddBean, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage1_1.setVisibility(View.VISIBLE);
         }
@@ -566,7 +591,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             tvType12NameText.setText(TextUtils.isEmpty(oddBean2.getSpecifier()) ? "" : oddBean2.getSpecifier());
             tvType12NameText.setVisibility(TextUtils.isEmpty(oddBean2.getSpecifier()) ? View.GONE : View.VISIBLE);
             tvType12OddText.setText(String.valueOf(oddBean2.getOdds()));
-            oddsRow1_2.setOnClickListener(v -> toggleShGhAway(oddBean2, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean, v));
+            oddsRow1_2.setOnClickListener(new ItemBetSportOddAltClickListener(this, oddBean2, whichViewPager, oddsMap, from, currentPosition, oddsPosition, matchBean));
         } else {
             lockImage1_2.setVisibility(View.VISIBLE);
         }
@@ -921,6 +946,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
+    public static void clickPhHome(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.togglePhHome(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+
     /**
      * Handles row 1, cell 1 of bindPhOdds and writes to ph_h.
      */
@@ -937,6 +964,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             notifyBetSelected(from, currentPosition, oddsPosition, matchBean, preToggleBean);
         }
     }
+
+    public static void clickPhAwayFull(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.togglePhAway(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
 
     /**
      * Handles row 1, cell 2 of bindPhOdds and writes to ph_a.
@@ -989,6 +1018,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
+    public static void clickShGhAwayAlt(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleShGhAway(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+
     /**
      * Handles row 1, cell 2 of bindShGhOdds: page 0 writes sh_a, other pages tgou_u.
      */
@@ -1013,6 +1044,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             notifyBetSelected(from, currentPosition, oddsPosition, matchBean, preToggleBean);
         }
     }
+
+    public static void clickShGhHome(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleShGhHome(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
 
     /**
      * Handles row 1, cell 1 of bindShGhOdds: page 0 writes sh_h, other pages tgou_o.
@@ -1088,6 +1121,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             notifyBetSelected(from, currentPosition, oddsPosition, matchBean, preToggleBean);
         }
     }
+
+    public static void clickOneX21stDraw(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleOneX21stDraw(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
 
     /**
      * Handles the draw cell of bindFullTimeOdds: page 0 writes _$1x2_d, other pages _$1x21st_d.
@@ -1250,6 +1285,8 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
             notifyBetSelected(from, currentPosition, oddsPosition, matchBean, preToggleBean);
         }
     }
+
+    public static void clickOuUnder(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleOuUnder(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
 
     /**
      * Handles row 2, cell 2 of bindGameOdds and writes to ou_u.
