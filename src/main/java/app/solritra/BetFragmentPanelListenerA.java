@@ -13,7 +13,7 @@ public final class BetFragmentPanelListenerA implements ChipPopupWindow.ChipSele
     }
 
     @Override
-    public final void onSelected(String chip) {
+    public final void onAmountSelected(String chip) {
         // Hands back the same popup that delivered the chip, so the handler works on that exact
         // popup instance.
         BetFragment.onAmountConfirmed(this.fragment, this.popup, chip);

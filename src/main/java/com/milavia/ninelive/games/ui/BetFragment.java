@@ -100,6 +100,16 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.solritra.BetFragmentRunnable;
+import app.solritra.BetFragmentDelayedRunnable;
+import app.solritra.BetFragmentIntegerListener;
+import app.solritra.BetFragmentBetCallback;
+import app.solritra.BetFragmentValueListener;
+import app.solritra.BetFragmentMapCallback;
+import app.solritra.BetFragmentPlayerClickListener;
+import app.solritra.BetFragmentTitleSelectListener;
+import app.solritra.BetFragmentPanelListenerA;
+import app.solritra.BetFragmentPanelListenerB;
 
 /**
  * Bottom dialog for placing bets in a game room. It follows the round state by polling, shows
@@ -184,7 +194,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     /**
      * A single runnable instance, reused by every delayed retry of fetchRoomInfo.
      */
-    public final Runnable refreshRunnable = this::fetchRoomInfo;
+    public final Runnable refreshRunnable = new BetFragmentRunnable(this);
 
     /**
      * Arguments start empty. setGamesBean must be called before the view is created, or initViews
@@ -339,7 +349,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * The dialog's answer is handled by onLiveCheck.
      */
     public final void showRechargeTip() {
-        AnimatedDialog.getInstance(appContext).showMessageDialog(appContext.getString(R.string.live_recharge_tip), this::onLiveCheck).show();
+        AnimatedDialog.getInstance(appContext).showMessageDialog(appContext.getString(R.string.live_recharge_tip), new BetFragmentIntegerListener(this)).show();
     }
 
     /**
@@ -603,6 +613,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
+    public static void onMapCallbackResult(BetFragment fragment, long totalBetCoin, String gameId, Map map, boolean confirmed, Integer dialogState) { fragment.submitLotteryBet(totalBetCoin, gameId, map, confirmed, dialogState); }
+
     /**
      * Checks run in order: confirmed, a listener exists, the period is open, then balance covers
      * the stake. A balance equal to the stake is allowed. For example, balance 100 and stake 100
@@ -632,7 +644,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         } else {
             betConfirmPopup.setParams(lists, gameType, gamesBean.getGameId(), gamesBean.getRoomId());
         }
-        betConfirmPopup.setSelectCallback((confirmed, dialogState) -> submitBet(betBean, confirmed, dialogState));
+        betConfirmPopup.setSelectCallback(new BetFragmentBetCallback(this, betBean));
         if (!betConfirmPopup.isAdded()) {
             betConfirmPopup.show(getChildFragmentManager(), "popupBetConfirm");
         }
@@ -670,7 +682,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             }
             default: {
                 if (betKeyboard != null) {
-                    betKeyboard.placeBet((confirmed, betBean) -> onBetSubmitted(confirmed, betBean));
+                    betKeyboard.placeBet(new BetFragmentValueListener(this));
                 }
                 break;
             }
@@ -696,7 +708,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     totalBetCoin = totalBetCoin + entry.getValue();
                 }
             }
-            // The lambda below needs an effectively final copy of the running total.
+            // The listener below captures this copy of the running total.
             long betTotal = totalBetCoin;
 
             if (betConfirmPopup == null) {
@@ -704,7 +716,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             } else {
                 betConfirmPopup.setParams(copyList, gameType, gamesBean.getGameId(), gamesBean.getRoomId());
             }
-            betConfirmPopup.setSelectCallback((confirmed, dialogState) -> submitLotteryBet(betTotal, sumAmount, cacheMap, confirmed, dialogState));
+            betConfirmPopup.setSelectCallback(new BetFragmentMapCallback(this, betTotal, sumAmount, cacheMap));
             // A DialogFragment that is already added cannot be shown again without an
             // IllegalStateException.
             if (!betConfirmPopup.isAdded()) {
@@ -712,6 +724,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             }
         }
     }
+
+    public static void onBetCallbackResult(BetFragment fragment, BetBean betBean, boolean confirmed, Integer dialogState) { fragment.submitBet(betBean, confirmed, dialogState); }
 
     /**
      * Stake is the sum of every chip of every bet entry. For example, entries with chips [10, 50]
@@ -741,9 +755,13 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
+    public static void onBetResult(BetFragment fragment, boolean confirmed, BetBean betBean) { fragment.onBetSubmitted(confirmed, betBean); }
+
     private void onBetSubmitted(boolean confirmed, BetBean betBean) {
         showBetConfirm(betBean);
     }
+
+    public static void onPlayerClick(BetFragment fragment, NodePlayerView nodePlayerView, View view) { fragment.toggleVideo(nodePlayerView, view); }
 
     /**
      * Container visibility decides the direction: hidden means start playback, visible means stop
@@ -778,6 +796,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         dismissAllowingStateLoss();
     }
 
+    public static void onIntegerResult(BetFragment fragment, boolean hasResponse, Integer dialogState) { fragment.onLiveCheck(hasResponse, dialogState); }
+
     /**
      * Only dialog state 1 opens the deposit page. appContext must be an Activity here, and nothing
      * opens while it is finishing.
@@ -793,6 +813,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     private void startBetAction(View v) {
         placeBet();
     }
+
+    public static void handleTitleSelected(BetFragment fragment, int position) { fragment.selectBetPage(position); }
 
     /**
      * Tapping the current title does nothing. For "1062" and "1063" the selections are dropped on
@@ -924,6 +946,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
+    public static void runDelayedTask(BetFragment fragment, int event) { fragment.updatePlayerView(event); }
+
     /**
      * Event 1102 hides the loading indicator and event 1100 shows it again. Other events are
      * ignored.
@@ -943,7 +967,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      */
     @Override
     public void onEventCallback(NodePlayer nodePlayer, int event, String str) {
-        videoLoading.post(() -> updatePlayerView(event));
+        videoLoading.post(new BetFragmentDelayedRunnable(this, event));
     }
 
     /**
@@ -1045,6 +1069,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         return rootView;
     }
 
+    public static void runPostedTask(BetFragment fragment) { fragment.fetchRoomInfo(); }
+
     /**
      * Head of the room polling loop. Every non-200 reply, parse failure or network error retries
      * after one second through refreshRunnable. A good reply goes through onGameStateChanged,
@@ -1143,7 +1169,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         videoPlayer = new NodePlayer(appContext);
         videoPlayer.setPlayerView(playerView);
         videoPlayer.setNodePlayerDelegate(this);
-        liveBtn.setOnClickListener(v -> toggleVideo(playerView, v));
+        liveBtn.setOnClickListener(new BetFragmentPlayerClickListener(this, playerView));
         keyboardLayout = rootView.findViewById(R.id.pop_bet_fl_keyboard_layout);
         LinearLayout bjlHistoryView = rootView.findViewById(R.id.bjl_bet_history_view);
         playerNumText = rootView.findViewById(R.id.player_num);
@@ -1374,7 +1400,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         };
         lotteryTitleLayoutManager.setOrientation(RecyclerView.VERTICAL);
         BetTitleAdapter titleAdapter = new BetTitleAdapter(appContext, titleList);
-        titleAdapter.setOnTitleItemClickListener(this::selectBetPage);
+        titleAdapter.setOnTitleItemClickListener(new BetFragmentTitleSelectListener(this));
         lotteryTitleLayoutManager.setSpanSizeLookup(titleAdapter.getSpanSizeLookup());
         titleRecycler.setLayoutManager(lotteryTitleLayoutManager);
         titleRecycler.setAdapter(titleAdapter);
@@ -1938,8 +1964,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
         ChipPopupWindow window = new ChipPopupWindow(getActivity(), chipList);
         window.showAt(betMoneyText);
-        window.setChipSelectListener(amount -> onChipSelected(window, amount));
+        window.setChipSelectListener(new BetFragmentPanelListenerA(this, window));
     }
+
+    public static void onAmountConfirmed(BetFragment fragment, ChipPopupWindow window, String amount) { fragment.onChipSelected(window, amount); }
 
     /**
      * The customize entry opens the amount dialog. Any other amount becomes the stake straight
@@ -1947,7 +1975,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      */
     private void onChipSelected(ChipPopupWindow window, String amount) {
         if (amount.equals(getString(R.string.customize_s))) {
-            DialogUtil.showPasswordDialog(getContext(), password -> onCustomAmountConfirmed(window, password));
+            DialogUtil.showPasswordDialog(getContext(), new BetFragmentPanelListenerB(this, window));
         } else {
             betAmount = amount;
             updateChipBackground(betAmount);
@@ -1959,6 +1987,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             }
         }
     }
+
+    public static void onPasswordConfirmed(BetFragment fragment, ChipPopupWindow window, String password) { fragment.onCustomAmountConfirmed(window, password); }
 
     /**
      * An empty amount shows a hint and keeps the chip popup open. A valid one is stored as the

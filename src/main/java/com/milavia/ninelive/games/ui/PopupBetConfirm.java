@@ -25,6 +25,8 @@ import callback.ResultCallback;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import app.solritra.PopupBetConfirmClickListener2;
+import app.solritra.PopupBetConfirmAltClickListener;
 
 /**
  * Bottom dialog summarising the chips before a bet. Confirm reports (true, 1) to the callback, if
@@ -118,6 +120,9 @@ public class PopupBetConfirm extends DialogFragment {
         dismiss();
     }
 
+    public static void onConfirmClick(PopupBetConfirm popup, View view) { popup.onConfirmClick(view); }
+    public static void onCancelClick(PopupBetConfirm popup, View view) { popup.onCancelClick(view); }
+
     public void initViews(View v) {
         periodTitle = v.findViewById(R.id.tv_period_title);
         gameNameText = v.findViewById(R.id.tv_game_name);
@@ -137,8 +142,8 @@ public class PopupBetConfirm extends DialogFragment {
             gameNameText.setText(text);
             rvList.setAdapter(new PopupBetConfirmAdapter(getContext(), betList, type, roomId));
         }
-        cancel.setOnClickListener(view -> onCancelClick(view));
-        confirm.setOnClickListener(view -> onConfirmClick(view));
+        cancel.setOnClickListener(new PopupBetConfirmClickListener2(this));
+        confirm.setOnClickListener(new PopupBetConfirmAltClickListener(this));
         // Tapping the outer container dismisses the dialog like cancel.
         v.findViewById(R.id.popup_bet_confirm_container).setOnClickListener(view -> onBackgroundClick(view));
     }
