@@ -131,8 +131,9 @@ public class BetFragmentTest {
         ShadowLooper.idleMainLooper();
         PopupBetConfirm confirm = (PopupBetConfirm) sheet.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
         assertNotNull(confirm);
+        Backend.Request earlier = backend.last("/api/memberLotteryGameBet");
         confirm.getView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> backend.last("/api/memberLotteryGameBet") != null);
+        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier);
 
         JsonObject bet = backend.last("/api/memberLotteryGameBet").json();
         assertEquals("123459", bet.get("roomId").getAsString());
