@@ -29,6 +29,8 @@ import network.Callback;
 import network.HttpManager;
 
 import film.search.data.FilmDetail;
+import film.search.data.SearchDialogClick;
+import film.search.data.SearchDialogNoop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +123,9 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
         this.backListener = backListener;
     }
 
+    public static void runLoginClick(SearchFragment fragment, DialogInterface dialog, int which) { fragment.goLogin(dialog, which); }
+    public static void runDismiss(DialogInterface dialog, int which) { dismissDialog(dialog, which); }
+
     private void goLogin(DialogInterface dialog, int which) {
         Intent intent = new Intent(getContext(), LoginAndRegisterActivity.class);
         // Login opens in a new task and clears activities above an existing instance.
@@ -153,8 +158,8 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
             String string = getString(R.string.tv_login_notice);
             DialogUtil.showConfirmDialog(getContext(),
                     string,
-                    this::goLogin,
-                    SearchFragment::dismissDialog);
+                    new SearchDialogClick(this),
+                    SearchDialogNoop.INSTANCE);
         }
     }
 

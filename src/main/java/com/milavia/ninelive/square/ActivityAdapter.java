@@ -26,6 +26,7 @@ import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
 
+import app.ui.listener.ActivityHolderClickListener;
 import image.ImageLoader;
 
 /**
@@ -89,8 +90,10 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             super(itemView);
             image = itemView.findViewById(R.id.iv_activity);
             status = itemView.findViewById(R.id.tv_status);
-            itemView.setOnClickListener(v -> handleItemClick(v));
+            itemView.setOnClickListener(new ActivityHolderClickListener(this));
         }
+
+        public static void handleClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
 
         private void handleItemClick(View v) {
             if (null != listener) {

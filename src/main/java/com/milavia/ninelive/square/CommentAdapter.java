@@ -23,6 +23,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.FormatUtil;
 import app.bet.convert.DeviceIdProvider;
+import app.ui.listener.CommentActionClickListener;
+import app.ui.listener.CommentBeanActionListener;
+import app.ui.listener.CommentBeanClickListener;
+import app.ui.listener.CommentViewClickListener;
 import image.ImageLoader;
 
 import java.util.ArrayList;
@@ -98,7 +102,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             contentText = itemView.findViewById(R.id.tv_content);
             likeNumText = itemView.findViewById(R.id.tv_like_num);
             likeButton = itemView.findViewById(R.id.bt_isLike);
-            likeButton.setOnClickListener(v -> handleItemClick(v));
+            likeButton.setOnClickListener(new CommentActionClickListener(this));
             authorText = itemView.findViewById(R.id.tv_author);
             twoLayout = itemView.findViewById(R.id.layout_comment_two);
             expansionButton = itemView.findViewById(R.id.expansion_btn);
@@ -111,9 +115,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             if (twoClickListener != null) {
                 twoLayout.setOnTwoClickListener(twoClickListener);
             }
-            itemView.setOnClickListener(v -> handleItemClick(v));
+            itemView.setOnClickListener(new CommentViewClickListener(this));
 
         }
+        public static void dispatchLikeClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
+        public static void dispatchItemClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
+        public static void dispatchExpandClick(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
+        public static void dispatchExpand(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
         private void handleItemClick(View v) {
             if (null != itemClickListener) {
                 itemClickListener.onItemClick(v, getBindingAdapterPosition());
@@ -158,7 +166,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     expansionNumText.setText(context.getString(R.string.expansion_txt_s)+bean.getCldNum()+context.getString(R.string.replies_txt_s));
                     // The lambda captures this bean. It is set again on every bind, so a recycled
                     // row never expands a stale comment.
-                    expansionButton.setOnClickListener(v -> expandReplies(bean, v));
+                    expansionButton.setOnClickListener(new CommentBeanActionListener(this, bean));
                 }
             }
 
@@ -196,7 +204,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     loadingView.setVisibility(View.GONE);
                     expansionButton.setVisibility(View.VISIBLE);
                     expansionNumText.setText(context.getString(R.string.expansion_txt_s)+bean.getCldNum()+context.getString(R.string.replies_txt_s));
-                    expansionButton.setOnClickListener(v -> expandReplies(bean, v));
+                    expansionButton.setOnClickListener(new CommentBeanClickListener(this, bean));
                 }
             }
 

@@ -36,6 +36,12 @@ import com.luck.picture.lib.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.bet.convert.UserPrefs;
+import app.ui.listener.CommentDeleteObserver;
+import app.ui.listener.CommentDialogClickListener;
+import app.ui.listener.CommentReportObserver;
+import app.ui.listener.CommentSendObserver;
+import app.ui.listener.CommentTextInputListener;
+import app.ui.listener.CommentTextSubmitListener;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.DeviceIdProvider;
 
@@ -81,9 +87,9 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         // The observers are bound to the fragment's lifecycle. This runs from onCreate, so the
         // model exists before initViews starts the first load.
         model = new ViewModelProvider(this).get(CommentModel.class);
-        model.getCommentList().observe(this, this::onCommentsLoaded);
-        model.getKidList().observe(this, this::onDetailsLoaded);
-        model.getPostResult().observe(this, this::showSendResult);
+        model.getCommentList().observe(this, new CommentDeleteObserver(this));
+        model.getKidList().observe(this, new CommentReportObserver(this));
+        model.getPostResult().observe(this, new CommentSendObserver(this));
     }
 
     /**
@@ -105,7 +111,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
             map.put("nick",MyApplication.getToken());
             map.put("headUrl",UserPrefs.getHeadUrl(context));
             // The listener captures the map, and "content" is added to it on send.
-            inputDialog.setOnTextSendListener(content -> sendComment(map, content));
+            inputDialog.setOnTextSendListener(new CommentTextSubmitListener(this, map));
         }
         inputDialog.show();
     }
@@ -123,14 +129,14 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         map.put("nick",MyApplication.getToken());
         map.put("headUrl",UserPrefs.getHeadUrl(context));
         inputDialog.setHint(context.getString(R.string.reply_txt_s)+"：" + item.getNick());
-        inputDialog.setOnTextSendListener(content -> sendReply(map, content));
+        inputDialog.setOnTextSendListener(new CommentTextInputListener(this, map));
         inputDialog.show();
     }
 
     @SuppressLint("SetTextI18n")
     public final void initViews(View contentView) {
         statusLayout = contentView.findViewById(R.id.status_layout);
-        statusLayout.setOnRetryListener(v -> onRetry(v));
+        statusLayout.setOnRetryListener(new CommentDialogClickListener(this));
         TextView statusText = contentView.findViewById(R.id.tv_total);
         View closeButton = contentView.findViewById(R.id.img_close);
         closeButton.setOnClickListener(this);
@@ -278,6 +284,13 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         // throw.
         dismissAllowingStateLoss();
     }
+
+    public static void dispatchCommentsLoaded(CommentDialog dialog, BaseCode code) { dialog.onCommentsLoaded(code); }
+    public static void dispatchDetailsLoaded(CommentDialog dialog, BaseCode code) { dialog.onDetailsLoaded(code); }
+    public static void dispatchSendResult(CommentDialog dialog, BaseCode code) { dialog.showSendResult(code); }
+    public static void dispatchSendComment(CommentDialog dialog, HashMap params, String msg) { dialog.sendComment(params, msg); }
+    public static void dispatchSendReply(CommentDialog dialog, HashMap params, String msg) { dialog.sendReply(params, msg); }
+    public static void dispatchRetry(CommentDialog dialog, View v) { dialog.onRetry(v); }
 
     private void sendComment(HashMap<String, Object> map, String content) {
         map.put("content",content);

@@ -25,6 +25,8 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.ui.listener.DoingsBackClickListener;
+import app.ui.listener.DoingsClickListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -66,7 +68,7 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
             setFullScreenUi(this, true);
         }
 
-        findViewById(R.id.iv_back).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.iv_back).setOnClickListener(new DoingsBackClickListener(this));
 
         bannerView = findViewById(R.id.iv_activity_bg);
         claimButton = findViewById(R.id.btn_commit);
@@ -115,7 +117,7 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
         } else if (!activityData.isEligible()) {
             claimButton.setVisibility(View.GONE);
         } else {
-            claimButton.setOnClickListener(this::onClaimClick);
+            claimButton.setOnClickListener(new DoingsClickListener(this));
             claimButton.setVisibility(View.VISIBLE);
             // An already claimed campaign keeps the button visible but disabled, with the gray
             // background and the "already received" text.
@@ -202,6 +204,9 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
         returnResult();
         super.onBackPressed();
     }
+
+    public static void handleCloseClick(DoingsActivity activity, View view) { activity.onCloseClick(view); }
+    public static void handleClaimClick(DoingsActivity activity, View view) { activity.onClaimClick(view); }
 
     private void onCloseClick(View view) {
         returnResult();

@@ -21,6 +21,11 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.dc6.a444.R;
 
+import app.ui.listener.InputDialogClickListener;
+import app.ui.listener.InputDialogEditorListener;
+import app.ui.listener.InputDialogKeyListener;
+import app.ui.listener.InputDialogLayoutListener;
+
 import app.bet.convert.ToastUtil;
 
 /**
@@ -98,10 +103,10 @@ public class InputTextMsgDialog extends AppCompatDialog {
                 }
             });
         }
-        editText.setOnEditorActionListener(this::onEditorAction);
-        editText.setOnKeyListener(InputTextMsgDialog::logKeyEvent);
-        inputLayout.addOnLayoutChangeListener(this::onLayoutChanged);
-        inputLayout.setOnClickListener(this::onCancelClick);
+        editText.setOnEditorActionListener(new InputDialogEditorListener(this));
+        editText.setOnKeyListener(InputDialogKeyListener.INSTANCE);
+        inputLayout.addOnLayoutChangeListener(new InputDialogLayoutListener(this));
+        inputLayout.setOnClickListener(new InputDialogClickListener(this));
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -149,6 +154,11 @@ public class InputTextMsgDialog extends AppCompatDialog {
         String msg = "onKey " + event.getCharacters();
         return false;
     }
+
+    public static boolean forwardKeyEvent(View view, int keyCode, KeyEvent event) { return logKeyEvent(view, keyCode, event); }
+    public static boolean forwardEditorAction(InputTextMsgDialog dialog, TextView view, int actionId, KeyEvent event) { return dialog.onEditorAction(view, actionId, event); }
+    public static void forwardLayoutChanged(InputTextMsgDialog dialog, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) { dialog.onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom); }
+    public static void forwardCancelClick(InputTextMsgDialog dialog, View view) { dialog.onCancelClick(view); }
 
     private int keyboardHeight = 0;
 

@@ -35,6 +35,8 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.Navigator;
+import app.ui.listener.PlazaDetailClickListener;
+import app.ui.listener.PlazaDetailSecondClickListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -103,10 +105,10 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout = view.findViewById(R.id.status_layout);
         loginLayout = view.findViewById(R.id.cl_layout_login);
-        view.findViewById(R.id.btn_login).setOnClickListener(this::goToLogin);
+        view.findViewById(R.id.btn_login).setOnClickListener(new PlazaDetailSecondClickListener(this));
         commentDialog = CommentDialog.newInstance();
 
-        statusLayout.setOnRetryListener(this::reload);
+        statusLayout.setOnRetryListener(new PlazaDetailClickListener(this));
         // Without arguments, code keeps its field value, which is 0 for a fresh instance.
         if (getArguments() != null) {
             code = getArguments().getInt("code");
@@ -120,6 +122,9 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
             loadCategoryDynamics();
         }
     }
+
+    public static void handleLoginClick(PlazaDetailFragment fragment, View v) { fragment.goToLogin(v); }
+    public static void handleReloadClick(PlazaDetailFragment fragment, View v) { fragment.reload(v); }
 
     private void goToLogin(View v) {
         startActivity(new Intent(context2, LoginAndRegisterActivity.class));

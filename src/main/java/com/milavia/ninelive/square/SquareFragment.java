@@ -25,6 +25,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.bet.convert.UserPrefs;
 import app.bet.convert.AppConstants;
+import app.ui.listener.SquareClickListener;
+import app.ui.listener.SquareResultListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -47,7 +49,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
     public StatusControlLayout statusLayout;
 
     public final ActivityResultLauncher<Intent> launcher
-            = registerForActivityResult(new IntentContract(), this::onActivityResultData);
+            = registerForActivityResult(new IntentContract(), new SquareResultListener(this));
 
     public static SquareFragment newInstance() {
         Bundle args = new Bundle();
@@ -63,6 +65,9 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
     public int getLayoutId() {
         return R.layout.fragment_square_layout;
     }
+
+    public static void dispatchRetry(SquareFragment fragment, View v) { fragment.onRetry(v); }
+    public static void dispatchActivityResult(SquareFragment fragment, Intent intent) { fragment.onActivityResultData(intent); }
 
     private void onRetry(View v) {
         statusLayout.showLoading();
@@ -167,7 +172,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
         refreshLayout.setEnableLoadMore(false);
 
         statusLayout = root.findViewById(R.id.status_layout);
-        statusLayout.setOnRetryListener(this::onRetry);
+        statusLayout.setOnRetryListener(new SquareClickListener(this));
         statusLayout.showLoading();
         refreshLayout.setVisibility(View.GONE);
 
