@@ -39,6 +39,7 @@ public final class Backend {
     /** The requests received, newest last, so tests can check what the app sent. */
     public final List<Request> received = new ArrayList<>();
 
+    /** A route's answer: a String (JSON as it is), a byte[] (a PNG picture), or an object written as JSON. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -150,6 +151,7 @@ public final class Backend {
         }
         int status = 200;
         String reply;
+        byte[] picture = null;
         Route route = find(request);
         if (route == null) {
             status = 404;
@@ -157,14 +159,15 @@ public final class Backend {
         } else {
             try {
                 Object result = route.handler.handle(request);
+                picture = result instanceof byte[] ? (byte[]) result : null;
                 reply = result instanceof String ? (String) result : new Gson().toJson(result);
             } catch (Exception e) {
                 status = 500;
                 reply = "{\"message\":\"" + e + "\"}";
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = picture != null ? picture : reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", picture != null ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

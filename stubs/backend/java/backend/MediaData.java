@@ -5,6 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 /**
  * The media area's data on the backend stand-in (home anchors by label, films by type and label,
  * film search, play checks with a viewing quota that each play uses up), and what the routes of
@@ -13,6 +21,10 @@ import com.google.gson.JsonParser;
 final class MediaData {
     private static JsonObject movies;
     private static int movieCount = -1;
+    /** Films a label shows at once (home, type tabs, "change batch"), and the app's page size. */
+    private static final int BATCH = 4, PAGE = 10;
+    /** The batch that "change batch" hands next, by label id. */
+    private static final Map<String, Integer> nextBatch = new HashMap<>();
 
     private MediaData() {}
 
@@ -47,14 +59,34 @@ final class MediaData {
         return ok(all.has(labelId) ? all.get(labelId) : new JsonArray());
     }
 
+    /** The labels of one type, each with its first batch of films. */
     private static JsonArray labelsOfType(Backend b, int type) {
         JsonArray out = new JsonArray();
         for (JsonElement e : movies(b).getAsJsonArray("labels")) {
             if (e.getAsJsonObject().get("type").getAsInt() == type) {
-                out.add(e);
+                JsonObject label = e.getAsJsonObject().deepCopy();
+                label.add("movieList", batch(label.getAsJsonArray("movieList"), 0));
+                out.add(label);
             }
         }
         return out;
+    }
+
+    private static JsonArray batch(JsonArray films, int index) {
+        JsonArray out = new JsonArray();
+        for (int i = index * BATCH; i < films.size() && i < (index + 1) * BATCH; i++) {
+            out.add(films.get(i));
+        }
+        return out;
+    }
+
+    private static JsonArray labelFilms(Backend b, String labelId) {
+        for (JsonElement e : movies(b).getAsJsonArray("labels")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(labelId)) {
+                return e.getAsJsonObject().getAsJsonArray("movieList");
+            }
+        }
+        return new JsonArray();
     }
 
     private static JsonArray allFilms(Backend b) {
@@ -77,21 +109,23 @@ final class MediaData {
         return ok(labelsOfType(b, Integer.parseInt(typeId)));
     }
 
-    /** One label's films (the "change batch" and category pages). */
+    /**
+     * "Change batch": the label's next batch of films after the one shown (the home shows the
+     * first), back to the first after the last.
+     */
     static synchronized String byLabel(Backend b, String labelId) {
-        for (JsonElement e : movies(b).getAsJsonArray("labels")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(labelId)) {
-                return ok(e.getAsJsonObject().get("movieList"));
-            }
-        }
-        return ok(new JsonArray());
+        JsonArray films = labelFilms(b, labelId);
+        int batches = Math.max(1, (films.size() + BATCH - 1) / BATCH);
+        int index = nextBatch.getOrDefault(labelId, 1) % batches;
+        nextBatch.put(labelId, index + 1);
+        return ok(batch(films, index));
     }
 
-    /** One label's films, 20 a page (the category page's paging). */
+    /** One label's films, 10 a page (the category page's paging). */
     static synchronized String byLabelPage(Backend b, String labelId, int page) {
-        JsonArray films = JsonParser.parseString(byLabel(b, labelId)).getAsJsonObject().getAsJsonArray("result");
+        JsonArray films = labelFilms(b, labelId);
         JsonArray pageList = new JsonArray();
-        for (int i = (page - 1) * 20; i >= 0 && i < films.size() && i < page * 20; i++) {
+        for (int i = (page - 1) * PAGE; i >= 0 && i < films.size() && i < page * PAGE; i++) {
             pageList.add(films.get(i));
         }
         return ok(pageList);
@@ -101,7 +135,7 @@ final class MediaData {
         return ok(movies(b).get("keywords"));
     }
 
-    /** Films whose name holds the key (case-insensitive), 20 a page. */
+    /** Films whose name holds the key (case-insensitive), 10 a page. */
     static synchronized String search(Backend b, String key, int page) {
         JsonArray found = new JsonArray();
         for (JsonElement e : allFilms(b)) {
@@ -110,7 +144,7 @@ final class MediaData {
             }
         }
         JsonArray pageList = new JsonArray();
-        for (int i = (page - 1) * 20; i >= 0 && i < found.size() && i < page * 20; i++) {
+        for (int i = (page - 1) * PAGE; i >= 0 && i < found.size() && i < page * PAGE; i++) {
             pageList.add(found.get(i));
         }
         JsonObject result = new JsonObject();
@@ -126,16 +160,27 @@ final class MediaData {
         return ok(result);
     }
 
-    /** Plays a film: uses one view of the quota; with none left or an unknown id, an error. */
+    /**
+     * Plays a film: uses one view of the quota; with none left or an unknown id, an error. The
+     * recommendations are the other films of its label.
+     */
     static synchronized String play(Backend b, String id) {
         movies(b);
         JsonObject film = null;
         JsonArray others = new JsonArray();
-        for (JsonElement e : allFilms(b)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                film = e.getAsJsonObject().deepCopy();
-            } else {
-                others.add(e);
+        for (JsonElement label : movies.getAsJsonArray("labels")) {
+            JsonArray rest = new JsonArray();
+            boolean here = false;
+            for (JsonElement e : label.getAsJsonObject().getAsJsonArray("movieList")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    film = e.getAsJsonObject().deepCopy();
+                    here = true;
+                } else {
+                    rest.add(e);
+                }
+            }
+            if (here) {
+                others = rest;
             }
         }
         if (film == null) {
@@ -151,5 +196,19 @@ final class MediaData {
         result.add("playMovie", film);
         result.add("recommendMovie", others);
         return ok(result);
+    }
+
+    /** A picture that the data names: a plain 64x64 PNG of one colour, picked from the name. */
+    static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = 0x404040 | (name.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

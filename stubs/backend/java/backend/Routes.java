@@ -73,8 +73,19 @@ final class Routes {
         b.route("GET", "/api/life/cmt/([^/]+)/[^/]+/(\\d+)", r -> SquareData.comments(b, r.groups.get(0),
                 Integer.parseInt(r.groups.get(1))));
         b.route("POST", "/api/life/cmt", r -> SquareData.comment(b, r));
-        b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> SquareData.toggle(b, r.groups.get(0),
-                Integer.parseInt(r.groups.get(1))));
+        b.route("GET", "/api/life/cmt/kid", r -> SquareData.replies(b, r.param("cid")));
+        b.route("POST", "/api/life/cmt/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r.groups.get(0),
+                Integer.parseInt(r.groups.get(1)), false));
+        b.route("POST", "/api/life/cmt/kid/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r.groups.get(0),
+                Integer.parseInt(r.groups.get(1)), true));
+        // A post's like and an anchor's follow share the path; the follow is the one sent with the username.
+        b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> r.param("username") != null
+                ? SquareData.follow(b, r.groups.get(0), Integer.parseInt(r.groups.get(1)))
+                : SquareData.like(b, r.groups.get(0), Integer.parseInt(r.groups.get(1))));
+        // Campaigns (centre tab): the list as the user sees it, and a bonus claim (once a user).
+        b.route("POST", "/api/campaigns", r -> SquareData.campaignList(b, r));
+        b.route("POST", "/api/campaigns/([^/]+)/([^/]+)/claim-bonus", r -> SquareData.claim(b, r,
+                r.groups.get(0), r.groups.get(1)));
         // ---- end of square area ----
 
         // ---- Media area (home anchors, film tab, film search, film play): state in MediaData ----
@@ -90,6 +101,8 @@ final class Routes {
                 Integer.parseInt(r.param("page"))));
         b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b));
         b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r.param("id")));
+        // The posters, ads, avatars and post pictures that the data names ({self}/img/<name>.png).
+        b.route("GET", "/img/([\\w-]+)\\.png", r -> MediaData.picture(r.groups.get(0)));
         // ---- end of media area ----
 
         // ---- Mine area (mine tab, account forms): state in MineData ----

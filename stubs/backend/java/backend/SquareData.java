@@ -5,17 +5,26 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * The square (posts) area's in-memory state on the backend stand-in: the posts, their comments,
- * likes and follows, and what the routes of {@link Routes} answer from them.
+ * The square area's in-memory state on the backend stand-in: the posts, their comments and replies,
+ * likes and follows, the campaigns and who claimed them, and what the routes of {@link Routes}
+ * answer from them. Times are written as the app parses them ("yyyy-MM-dd'T'HH:mm:ss.SSSZ").
  */
 final class SquareData {
     private static JsonArray posts;
     private static final Map<String, JsonArray> comments = new LinkedHashMap<>();
-    private static int nextComment = 100;
+    private static int nextComment = 1000;
+    private static JsonArray campaigns;
+    /** "userId/campaignId" of each claimed bonus. */
+    private static final Set<String> claimed = new HashSet<>();
 
     private SquareData() {}
 
@@ -58,25 +67,27 @@ final class SquareData {
         return null;
     }
 
-    /**
-     * Like (id is a post id, flag is the state before the tap: 0 likes, 1 unlikes) or follow (id is
-     * an anchor id, flag 0 follows, 1 unfollows). An unknown id answers 404.
-     */
-    static synchronized String toggle(Backend b, String id, int flag) {
+    /** Likes a post (flag is the state before the tap: 0 likes, 1 unlikes). An unknown post answers 404. */
+    static synchronized String like(Backend b, String id, int flag) {
+        seed(b);
+        JsonObject liked = post(id);
+        if (liked == null) {
+            return "{\"statusCode\":404}";
+        }
+        liked.addProperty("isLike", flag == 0 ? 1 : 0);
+        liked.addProperty("likes", Math.max(0, liked.get("likes").getAsInt() + (flag == 0 ? 1 : -1)));
+        return "{\"statusCode\":200}";
+    }
+
+    /** Follows an anchor (flag 0 follows, 1 unfollows) on each of its posts. An unknown anchor answers 404. */
+    static synchronized String follow(Backend b, String aid, int flag) {
         seed(b);
         int status = 404;
-        JsonObject liked = post(id);
-        if (liked != null) {
-            liked.addProperty("isLike", flag == 0 ? 1 : 0);
-            liked.addProperty("likes", Math.max(0, liked.get("likes").getAsInt() + (flag == 0 ? 1 : -1)));
-            status = 200;
-        } else {
-            for (JsonElement e : posts) {
-                JsonObject p = e.getAsJsonObject();
-                if (p.get("aid").getAsString().equals(id)) {
-                    p.addProperty("follow", flag == 0 ? 1 : 0);
-                    status = 200;
-                }
+        for (JsonElement e : posts) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("aid").getAsString().equals(aid)) {
+                p.addProperty("follow", flag == 0 ? 1 : 0);
+                status = 200;
             }
         }
         return "{\"statusCode\":" + status + "}";
@@ -114,7 +125,7 @@ final class SquareData {
         c.addProperty("headUrl", r.param("headUrl"));
         c.addProperty("nick", r.param("nick"));
         c.addProperty("content", r.param("content"));
-        c.addProperty("time", "2026-12-16 00:00:00");
+        c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date()));
         c.addProperty("like", 0);
         c.addProperty("cldNum", 0);
         c.add("commentDetails", new JsonArray());
@@ -139,5 +150,117 @@ final class SquareData {
         }
         p.addProperty("totalReviews", p.get("totalReviews").getAsInt() + 1);
         return "{\"statusCode\":200,\"succeeded\":true,\"data\":null}";
+    }
+
+    private static JsonObject findComment(String id) {
+        for (JsonArray list : comments.values()) {
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findReply(String id) {
+        for (JsonArray list : comments.values()) {
+            for (JsonElement e : list) {
+                for (JsonElement r : e.getAsJsonObject().getAsJsonArray("commentDetails")) {
+                    if (r.getAsJsonObject().get("id").getAsString().equals(id)) {
+                        return r.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The replies under comment "cid", as {statusCode, succeeded, data[...]}; an unknown comment answers 404. */
+    static synchronized String replies(Backend b, String cid) {
+        seed(b);
+        JsonObject c = findComment(cid);
+        if (c == null) {
+            return "{\"statusCode\":404,\"succeeded\":false}";
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", 200);
+        reply.addProperty("succeeded", true);
+        reply.add("data", c.getAsJsonArray("commentDetails"));
+        return reply.toString();
+    }
+
+    /**
+     * Likes a comment, or a reply when "reply" is set (state 0 likes, 1 unlikes): the count and the
+     * liked state are kept. An unknown id answers 404.
+     */
+    static synchronized String likeComment(Backend b, String id, int state, boolean reply) {
+        seed(b);
+        JsonObject c = reply ? findReply(id) : findComment(id);
+        if (c == null) {
+            return "{\"statusCode\":404,\"succeeded\":false}";
+        }
+        if (c.get("state").getAsInt() != (state == 0 ? 1 : 0)) {
+            c.addProperty("state", state == 0 ? 1 : 0);
+            c.addProperty("like", Math.max(0, c.get("like").getAsInt() + (state == 0 ? 1 : -1)));
+        }
+        return "{\"statusCode\":200,\"succeeded\":true,\"data\":null}";
+    }
+
+    private static JsonArray campaigns(Backend b) {
+        if (campaigns == null) {
+            campaigns = JsonParser.parseString(Routes.self(b, "square_campaigns.json")).getAsJsonObject().getAsJsonArray("data");
+        }
+        return campaigns;
+    }
+
+    /**
+     * The campaigns as the requesting user sees them: eligible when the request names a known
+     * user, claimed when that user has claimed the bonus. Answers {code, data}.
+     */
+    static synchronized String campaignList(Backend b, Backend.Request r) {
+        JsonObject user = Accounts.user(b, r);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : campaigns(b)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("bonus");
+            c.addProperty("isEligible", user != null);
+            c.addProperty("isClaimed", user != null && claimed.contains(user.get("userId").getAsString() + "/" + c.get("id").getAsString()));
+            data.add(c);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    /**
+     * Claims a campaign's bonus for the requesting user, once: the bonus is credited to the user's
+     * wallet. ErrorCode 0 on success; 401 for no user, 404 for an unknown campaign, 403 for one that
+     * can't be claimed by hand, 409 when the user has claimed it already.
+     */
+    static synchronized String claim(Backend b, Backend.Request r, String type, String id) {
+        JsonObject user = Accounts.user(b, r);
+        if (user == null) {
+            return "{\"ErrorCode\":401}";
+        }
+        JsonObject campaign = null;
+        for (JsonElement e : campaigns(b)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("type").getAsString().equals(type) && c.get("id").getAsString().equals(id)) {
+                campaign = c;
+            }
+        }
+        if (campaign == null) {
+            return "{\"ErrorCode\":404}";
+        }
+        if (!campaign.get("isClaimable").getAsBoolean() || campaign.get("isAutoClaim").getAsBoolean()) {
+            return "{\"ErrorCode\":403}";
+        }
+        if (!claimed.add(user.get("userId").getAsString() + "/" + id)) {
+            return "{\"ErrorCode\":409}";
+        }
+        Accounts.credit(user, campaign.get("bonus").getAsBigDecimal());
+        return "{\"ErrorCode\":0}";
     }
 }

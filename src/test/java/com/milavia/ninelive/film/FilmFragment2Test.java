@@ -79,10 +79,13 @@ public class FilmFragment2Test {
         for (FilmDetail row : first.movieItems) {
             films += row.getStatus() == 6 ? 1 : 0;
         }
-        assertEquals(3, films);
+        assertEquals(8, films);
         assertTrue(rowWithText(first.recyclerView, R.id.tv_text, "Classics") != null);
 
-        rowWithText(first.recyclerView, R.id.item_film_film_tv_dec, "Night Market").performClick();
+        View card = rowWithText(first.recyclerView, R.id.item_film_film_tv_dec, "Night Market");
+        // The card shows the film's minutes.
+        assertEquals("88Minute", ((TextView) card.findViewById(R.id.item_film_time)).getText().toString());
+        card.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("com.milavia.ninelive.video.VideoPlayerActivity", opened.getComponent().getClassName());
         assertEquals("502", opened.getStringExtra("videoId"));

@@ -111,7 +111,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<FilmDetail> {
             //剧名
             holder.setText(R.id.item_film_film_tv_dec, data.getActor());
             //时长  分
-            holder.setText(R.id.item_film_time, data.getRank()+mContext.getString(R.string.tv_minute));
+            holder.setText(R.id.item_film_time, data.getDuration()+mContext.getString(R.string.tv_minute));
 
         }else if(data.getStatus()==13){   //换一换
 
