@@ -118,10 +118,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             itemView.setOnClickListener(new CommentViewClickListener(this));
 
         }
+
         public static void dispatchLikeClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
         public static void dispatchItemClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
         public static void dispatchExpandClick(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
         public static void dispatchExpand(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
+
         private void handleItemClick(View v) {
             if (null != itemClickListener) {
                 itemClickListener.onItemClick(v, getBindingAdapterPosition());
@@ -164,7 +166,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // With getCldNum() of 3, the text reads as the expansion prefix, then 3, then
                     // the replies suffix.
                     expansionNumText.setText(context.getString(R.string.expansion_txt_s)+bean.getCldNum()+context.getString(R.string.replies_txt_s));
-                    // The lambda captures this bean. It is set again on every bind, so a recycled
+                    // The listener captures this bean. It is set again on every bind, so a recycled
                     // row never expands a stale comment.
                     expansionButton.setOnClickListener(new CommentBeanActionListener(this, bean));
                 }

@@ -36,14 +36,14 @@ import com.luck.picture.lib.listener.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.bet.convert.UserPrefs;
+import app.bet.convert.ToastUtil;
+import app.bet.convert.DeviceIdProvider;
 import app.ui.listener.CommentDeleteObserver;
 import app.ui.listener.CommentDialogClickListener;
 import app.ui.listener.CommentReportObserver;
 import app.ui.listener.CommentSendObserver;
 import app.ui.listener.CommentTextInputListener;
 import app.ui.listener.CommentTextSubmitListener;
-import app.bet.convert.ToastUtil;
-import app.bet.convert.DeviceIdProvider;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

@@ -21,12 +21,11 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.dc6.a444.R;
 
+import app.bet.convert.ToastUtil;
 import app.ui.listener.InputDialogClickListener;
 import app.ui.listener.InputDialogEditorListener;
 import app.ui.listener.InputDialogKeyListener;
 import app.ui.listener.InputDialogLayoutListener;
-
-import app.bet.convert.ToastUtil;
 
 /**
  * Bottom-anchored comment input. It closes after a send, on back, on a tap outside the field, or
