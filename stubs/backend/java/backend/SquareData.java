@@ -235,12 +235,13 @@ final class SquareData {
     }
 
     /**
-     * Claims a campaign's bonus for the requesting user, once: the bonus is credited to the user's
-     * wallet. ErrorCode 0 on success; 401 for no user, 404 for an unknown campaign, 403 for one that
-     * can't be claimed by hand, 409 when the user has claimed it already.
+     * Claims a campaign's bonus for the requesting user (with the login's session), once: the bonus
+     * is credited to the user's wallet. ErrorCode 0 on success; 401 for no such user or session, 404
+     * for an unknown campaign, 403 for one that can't be claimed by hand, 409 when the user has
+     * claimed it already.
      */
     static synchronized String claim(Backend b, Backend.Request r, String type, String id) {
-        JsonObject user = Accounts.user(b, r);
+        JsonObject user = Accounts.session(b, r);
         if (user == null) {
             return "{\"ErrorCode\":401}";
         }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.a444.R;
+import com.google.gson.JsonParser;
 import com.milavia.ninelive.MyApplication;
 
 import org.junit.Test;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The campaigns tab lists the server's campaigns; a bonus is claimed once, a second claim is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,8 @@ public class SquareFragmentTest {
         MyApplication.uuid = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "20002");
+        MyApplication.sessionKey = "s-20002";
+        Backend.shared().state.put("session:20002", "s-20002");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SquareFragment square = SquareFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
@@ -54,5 +61,9 @@ public class SquareFragmentTest {
         Robolectric.buildActivity(DoingsActivity.class, open).setup().get().findViewById(R.id.btn_commit).performClick();
         PlazaCenterFragmentTest.waitFor(() -> "Received fail".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Received fail", ShadowToast.getTextOfLatestToast());
+        // The wallet got the bonus (50) once.
+        String wallet = new OkHttpClient().newCall(new Request.Builder().url(Backend.shared().url() + "/api/live/getBalance")
+                .post(RequestBody.create(MediaType.get("application/json"), "{\"userId\":\"20002\"}")).build()).execute().body().string();
+        assertEquals(50, JsonParser.parseString(wallet).getAsJsonObject().getAsJsonObject("data").get("balance").getAsInt());
     }
 }
