@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dc6.a444.R;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -69,10 +70,13 @@ public class VideoPlayer extends FrameLayout {
         addView(coverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         backButton = new ImageView(context);
+        backButton.setImageResource(R.drawable.video_back);
         addView(backButton, new LayoutParams(size, size, android.view.Gravity.TOP | android.view.Gravity.START));
         fullscreenButton = new ImageView(context);
+        fullscreenButton.setImageResource(R.drawable.video_enlarge);
         addView(fullscreenButton, new LayoutParams(size, size, android.view.Gravity.BOTTOM | android.view.Gravity.END));
         lockButton = new ImageView(context);
+        lockButton.setImageResource(R.drawable.video_lock);
         lockButton.setVisibility(GONE);
         lockButton.setOnClickListener(v -> {
             locked = !locked;
