@@ -3,6 +3,7 @@ package com.milavia.ninelive.game;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,5 +52,6 @@ public class LorvoTraActivityTest {
         // The collection tab now lists both favourites.
         hall.findViewById(R.id.tv_collection).performClick();
         assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals("2 games", ((TextView) hall.findViewById(R.id.tv_game_count)).getText().toString());
     }
 }

@@ -81,6 +81,9 @@ public class HomeFragment2Test {
         assertTrue(card != null);
         View cardView = (View) card.getParent();
         assertEquals("320", ((TextView) cardView.findViewById(R.id.item_home_live_tv_num)).getText().toString());
+        assertEquals("VIP0", ((TextView) cardView.findViewById(R.id.item_home_live_tv_status)).getText().toString());
+        View ticketCard = (View) cardName(live.recyclerView, "Mai").getParent();
+        assertEquals("Ticket 20", ((TextView) ticketCard.findViewById(R.id.item_home_live_tv_table)).getText().toString());
 
         // Entering a room asks for storage and audio, granted here.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

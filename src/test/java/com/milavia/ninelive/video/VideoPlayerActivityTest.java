@@ -45,6 +45,8 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(screen.descText.getText().toString().endsWith("Old River Town"));
+        assertEquals("Duration: 120", screen.durationText.getText().toString());
+        assertEquals("Score: 9.1", screen.scoreText.getText().toString());
         assertEquals(4, screen.recommendList.size());
         assertEquals(View.VISIBLE, screen.adContainer.getVisibility());
         assertTrue(Backend.shared().last("CheckMovie").param("username") != null);
