@@ -70,6 +70,7 @@ public class NicknameActivityTest {
         ((EditText) second.findViewById(R.id.edit_nickname)).setText("SunRise");
         second.findViewById(R.id.tv_save).performClick();
         // The paid change is confirmed first.
+        assertEquals("Changing your nickname costs 10. Continue?", AnimatedDialog.getInstance(second).messageView.getText().toString());
         AnimatedDialog.getInstance(second).positiveButton.performClick();
         assertTrue(second.loadingDialog2.dialog.isShowing());
         assertEquals(second.getString(R.string.tv_balance_finish), second.loadingDialog2.messageView.getText().toString());
