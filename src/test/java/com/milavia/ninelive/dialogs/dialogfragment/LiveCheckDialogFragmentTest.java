@@ -77,6 +77,7 @@ public class LiveCheckDialogFragmentTest {
         assertEquals(dialog.getString(R.string.tickets_the_room_s), dialog.roomTypeView.getText().toString());
         assertEquals(View.GONE, dialog.passwordInput.getVisibility());
         assertEquals(View.VISIBLE, dialog.priceView.getVisibility());
+        assertEquals("Ticket price: 50", dialog.priceView.getText().toString());
 
         dialog.getView().findViewById(R.id.btn_submit).performClick();
         dialog.getView().findViewById(R.id.btn_cancel).performClick();
