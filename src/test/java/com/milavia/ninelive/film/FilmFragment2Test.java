@@ -84,7 +84,7 @@ public class FilmFragment2Test {
 
         View card = rowWithText(first.recyclerView, R.id.item_film_film_tv_dec, "Night Market");
         // The card shows the film's minutes.
-        assertEquals("88Minute", ((TextView) card.findViewById(R.id.item_film_time)).getText().toString());
+        assertEquals("88 min", ((TextView) card.findViewById(R.id.item_film_time)).getText().toString());
         card.performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("com.milavia.ninelive.video.VideoPlayerActivity", opened.getComponent().getClassName());

@@ -46,6 +46,7 @@ public class WithdrawCardPickTest {
         UserPrefs.saveUserId(app, "10002");
         UserPrefs.saveSessionId(app, "s-10002");
         UserPrefs.saveWithdrawPass(app, "1234");
+        backend.state.put("session:10002", "s-10002");
         // A second card (bank ABC: 50 to 10000), bound straight through the stand-in.
         String card = "{\"userId\":\"10002\",\"sessionId\":\"s-10002\",\"bankId\":\"ABC\",\"bankAccName\":\"Li Ming\",\"bankAccNo\":\"6228480000000002\"}";
         try (Response ignored = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/Transfer/Accounts")
