@@ -74,9 +74,9 @@ final class LiveData {
         return ok(room);
     }
 
-    /** GET {lang}/streamerapi/Values/callGift: the gift catalogue. */
-    static String gifts(Backend.Request r) {
-        return Backend.data("live_gifts.json").toString();
+    /** GET {lang}/streamerapi/Values/callGift: the gift catalogue; newID is where the gift animations are. */
+    static String gifts(Backend b) {
+        return Routes.self(b, "live_gifts.json");
     }
 
     /** GET {lang}/api/live/chat/config: speaking level (type 0) and quick phrases (type 1). */
@@ -162,10 +162,26 @@ final class LiveData {
         return ok(et);
     }
 
-    /** GET {lang}/callStarRank|callRichRank/{period}: the star and rich lists, highest first. */
-    static String rank(Backend b, String list) {
-        JsonArray et = JsonParser.parseString(Backend.data("live_ranks.json").getAsJsonObject().get(list).toString()
+    /**
+     * GET {lang}/callStarRank|callRichRank/{period}: the star and rich lists for the period (0 today,
+     * 1 yesterday, 2 week, 3 month; each row's "amounts" holds its total in each), highest first,
+     * without the rows that have nothing in the period.
+     */
+    static String rank(Backend b, String list, int period) {
+        JsonArray rows = JsonParser.parseString(Backend.data("live_ranks.json").getAsJsonObject().get(list).toString()
                 .replace("{self}", b.url())).getAsJsonArray();
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            long amount = row.remove("amounts").getAsJsonArray().get(period).getAsLong();
+            if (amount > 0) {
+                row.addProperty("totalamount", amount);
+                ranked.add(row);
+            }
+        }
+        ranked.sort((x, y) -> Long.compare(y.get("totalamount").getAsLong(), x.get("totalamount").getAsLong()));
+        JsonArray et = new JsonArray();
+        ranked.forEach(et::add);
         return ok(et);
     }
 
@@ -282,5 +298,55 @@ final class LiveData {
         JsonObject et = new JsonObject();
         et.addProperty("balance", Accounts.balance(viewer));
         return ok(et);
+    }
+
+    /** Huabi given for each unit of balance exchanged (the exchange tab's tip shows amount x 10). */
+    static final int HUABI_RATE = 10;
+
+    /**
+     * GET {uuid}/api/pay/GetLivePayTypes: the channels that top up the live wallet, one for each
+     * online pay business of the deposit channels (mine_pay.json), so that submitting one reaches
+     * the same pay route.
+     */
+    static String livePayTypes(Backend.Request r) {
+        JsonArray result = new JsonArray();
+        for (JsonElement t : Backend.data("mine_pay.json").getAsJsonObject().getAsJsonArray("payTypes")) {
+            for (JsonElement business : t.getAsJsonObject().getAsJsonArray("payBusinesses")) {
+                JsonObject channel = new JsonObject();
+                channel.add("depositPayTypeId", t.getAsJsonObject().get("depositPayTypeId"));
+                channel.add("title", t.getAsJsonObject().get("title"));
+                channel.add("payBusinesses", business);
+                result.add(channel);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("result", result);
+        return o.toString();
+    }
+
+    /**
+     * POST {uuid}/api/Transfer/ExchangeLiveBalance {userId, amount}: takes the amount off the
+     * user's balance (Accounts) and adds HUABI_RATE huabi for each unit to the user's live wallet.
+     */
+    static synchronized String exchange(Backend b, Backend.Request r) {
+        JsonObject user = Accounts.user(b, r);
+        if (user == null) {
+            return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
+        }
+        java.math.BigDecimal amount = new java.math.BigDecimal(r.param("amount"));
+        if (amount.signum() <= 0 || !Accounts.pay(user, amount)) {
+            return "{\"success\":false,\"error\":{\"message\":\"insufficient balance\"}}";
+        }
+        String viewer = user.get("userId").getAsString();
+        long huabi = wallet(viewer) + amount.longValue() * HUABI_RATE;
+        wallets.put(viewer, huabi);
+        JsonObject result = new JsonObject();
+        result.addProperty("balance", Accounts.balance(user));
+        result.addProperty("liveBalance", huabi);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("result", result);
+        return o.toString();
     }
 }

@@ -146,20 +146,23 @@ final class Routes {
         // rooms, turntable): state in LiveData ----
         b.route("GET", "/[^/]+/streamerapi/Values/streamer2", r -> LiveData.room(b, r));
         b.route("GET", "/[^/]+/api/live/chat/config", LiveData::chatConfig);
-        b.route("GET", "/[^/]+/streamerapi/Values/callGift", LiveData::gifts);
+        b.route("GET", "/[^/]+/streamerapi/Values/callGift", r -> LiveData.gifts(b));
         b.route("POST", "/[^/]+/streamerapi/Values/callGiveGift", LiveData::giveGift);
         b.route("POST", "/[^/]+/streamerapi/Values/callSubscribe", LiveData::subscribe);
         b.route("GET", "/[^/]+/callLivePayRank/(\\d+)", r -> LiveData.payRank(Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/[^/]+/streamerapi/Values/callLivePayBalance/(\\d+)",
                 r -> LiveData.income(r, Integer.parseInt(r.groups.get(0))));
-        b.route("GET", "/[^/]+/callStarRank/\\d+", r -> LiveData.rank(b, "stars"));
-        b.route("GET", "/[^/]+/callRichRank/\\d+", r -> LiveData.rank(b, "rich"));
+        b.route("GET", "/[^/]+/callStarRank/([0-3])", r -> LiveData.rank(b, "stars", Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/[^/]+/callRichRank/([0-3])", r -> LiveData.rank(b, "rich", Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/[^/]+/api/user/mount", LiveData::mountList);
         b.route("POST", "/[^/]+/api/user/mounts", LiveData::buyMount);
         b.route("POST", "/[^/]+/api/user/packs", LiveData::equipMount);
         b.route("POST", "/[^/]+/streamerapi/Values/checkin", LiveData::checkin);
         b.route("GET", "/[^/]+/streamerapi/Values/turntableConfig", LiveData::turntable);
         b.route("POST", "/[^/]+/streamerapi/Values/turntablePay", LiveData::turntablePay);
+        // live top-up channels and the huabi exchange (balance -> live wallet)
+        b.route("GET", "/[^/]+/api/pay/GetLivePayTypes", LiveData::livePayTypes);
+        b.route("POST", "/[^/]+/api/Transfer/ExchangeLiveBalance", r -> LiveData.exchange(b, r));
         // ---- end of live area ----
 
         // ---- Sign-in (daily sign-in dialog): state in SignData ----

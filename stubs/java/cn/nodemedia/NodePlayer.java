@@ -9,10 +9,11 @@ import android.text.TextUtils;
 /**
  * Stand-in for NodeMediaClient's NodePlayer (cn.nodemedia), a live stream player whose native
  * decoder cannot run here. It accepts an input URL and reports to its delegate the states the SDK
- * reports: start gives 1000 (connecting), then 1001 (connected) and 1102 (buffer full, playing)
- * for a URL with a scheme and a host, or 1002 (connect failed) for none; stop gives 1004
- * (stopped). Nothing is downloaded or decoded, so there is no 1104 (video size). Events are posted
- * to the main thread. Only the members the app calls.
+ * reports: start gives 1000 (connecting), then 1001 (connected), 1102 (buffer full) and 1104
+ * (playing, with the video size as "WIDTHxHEIGHT") for a URL with a scheme and a host, or 1002
+ * (connect failed) for none; stop gives 1004 (stopped). Nothing is downloaded or decoded: the video
+ * size reported is that of the view it plays into (the stream taken to fill it; 0x0 before layout
+ * or without a view). Events are posted to the main thread. Only the members the app calls.
  */
 public class NodePlayer {
     private static final int EVENT_CONNECTING = 1000;
@@ -20,9 +21,11 @@ public class NodePlayer {
     private static final int EVENT_CONNECT_FAILED = 1002;
     private static final int EVENT_STOPPED = 1004;
     private static final int EVENT_BUFFER_FULL = 1102;
+    private static final int EVENT_VIDEO_SIZE = 1104;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private NodePlayerDelegate delegate;
+    private NodePlayerView playerView;
     private String inputUrl;
     private boolean playing;
 
@@ -38,8 +41,9 @@ public class NodePlayer {
         this.delegate = delegate;
     }
 
-    /** Nothing is decoded, so nothing is drawn into the view. */
+    /** Nothing is decoded, so nothing is drawn into the view; its size is the video size reported. */
     public void setPlayerView(NodePlayerView playerView) {
+        this.playerView = playerView;
     }
 
     public void setInputUrl(String inputUrl) {
@@ -84,6 +88,8 @@ public class NodePlayer {
         playing = true;
         report(EVENT_CONNECTED, "");
         report(EVENT_BUFFER_FULL, "");
+        NodePlayerView view = playerView;
+        report(EVENT_VIDEO_SIZE, view == null ? "0x0" : view.getWidth() + "x" + view.getHeight());
     }
 
     public void stop() {

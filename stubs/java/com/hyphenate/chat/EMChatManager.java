@@ -1,18 +1,25 @@
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.EMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for Easemob's EMChatManager (com.hyphenate.chat): a chat room message is stored in the
- * room and delivered to the registered message listeners.
+ * Stand-in for Easemob's EMChatManager (com.hyphenate.chat): a chat room message from a member of
+ * the room is stored in the room and delivered to the room's other members. The listeners are
+ * this device's, so they get it when the user logged in here is in the room and is not the sender;
+ * a sender outside the room gets an error and nothing is delivered.
  */
 public class EMChatManager {
+    /** Error reported to a sender who is not in the chat room. */
+    static final int NOT_IN_ROOM = 602;
+
     private final EMClient client;
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -29,16 +36,30 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message) {
-        List<EMMessage> room = client.chatroomManager().messages(message.getTo());
-        synchronized (client.chatroomManager()) {
-            room.add(message);
+        EMChatRoomManager rooms = client.chatroomManager();
+        boolean member;
+        synchronized (rooms) {
+            member = message.getChatType() != EMMessage.ChatType.ChatRoom || rooms.isMember(message.getTo(), message.getFrom());
+            if (member) {
+                rooms.messages(message.getTo()).add(message);
+            }
         }
         EMClient.post(() -> {
-            if (message.getStatusCallback() != null) {
-                message.getStatusCallback().onSuccess();
+            EMCallBack status = message.getStatusCallback();
+            if (!member) {
+                if (status != null) {
+                    status.onError(NOT_IN_ROOM, "not in the chat room");
+                }
+                return;
             }
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageReceived(Collections.singletonList(message));
+            if (status != null) {
+                status.onSuccess();
+            }
+            String here = client.getCurrentUser();
+            if (!Objects.equals(here, message.getFrom()) && rooms.isMember(message.getTo(), here)) {
+                for (EMMessageListener listener : listeners) {
+                    listener.onMessageReceived(Collections.singletonList(message));
+                }
             }
         });
     }

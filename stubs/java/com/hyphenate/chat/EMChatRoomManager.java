@@ -49,6 +49,10 @@ public class EMChatRoomManager {
         }
     }
 
+    synchronized boolean isMember(String roomId, String user) {
+        return room(roomId).contains(user);
+    }
+
     synchronized List<EMMessage> messages(String roomId) {
         room(roomId);
         return messages.get(roomId);

@@ -5,11 +5,12 @@ import com.hyphenate.EMCallBack;
 import java.util.UUID;
 
 /**
- * Stand-in for Easemob's EMMessage (com.hyphenate.chat): a text message to a conversation, with
- * its chat type and status callback.
+ * Stand-in for Easemob's EMMessage (com.hyphenate.chat): a text message from the logged-in user to
+ * a conversation, with its chat type and status callback.
  */
 public class EMMessage {
     private final String msgId = UUID.randomUUID().toString();
+    private final String from = EMClient.getInstance().getCurrentUser();
     private final String to;
     private final EMMessageBody body;
     private ChatType chatType = ChatType.Chat;
@@ -32,6 +33,10 @@ public class EMMessage {
         this.statusCallback = callback;
     }
 
+    public String getFrom() {
+        return from;
+    }
+
     public String getTo() {
         return to;
     }
@@ -42,6 +47,10 @@ public class EMMessage {
 
     String getMsgId() {
         return msgId;
+    }
+
+    ChatType getChatType() {
+        return chatType;
     }
 
     EMCallBack getStatusCallback() {

@@ -248,6 +248,7 @@ public class ApiRequests {
             loadingDialog.showDialog();
 
         HttpManager.getInstance().postRequest(ConstantsUtil.exchangeLiveBalanceUrl)
+                .addParam("userId", UserPrefs.getUserId(context))
                 .addParam("amount", amount)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {

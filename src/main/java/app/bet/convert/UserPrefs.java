@@ -373,10 +373,15 @@ public class UserPrefs {
     // ---- live rooms and IM
 
     /**
-     * 0 = Easemob, anything else = RongCloud.
+     * The site's IM, as the site config names it: 0 = Easemob, anything else = RongCloud. Kept
+     * with the settings, so a logout keeps it.
      */
+    public static void saveChatType(Context context, int chatType) {
+        settings(context).edit().putInt("chatType", chatType).apply();
+    }
+
     public static int getChatType(Context context) {
-        return getInt(context, "chatType");
+        return settings(context).getInt("chatType", 0);
     }
 
     public static void saveEasemobToken(Context context, String token) {

@@ -131,6 +131,7 @@ public class AppStart extends AppCompatActivity {
                 ConstantsUtil.downloadAppUrl = result.optString("downloadUrl");
                 AppConstants.sessionKey = result.optString("sessionKey");
                 UserPrefs.saveDownloadUrl(MyApplication.getApplicationInstance(), ConstantsUtil.downloadAppUrl);
+                UserPrefs.saveChatType(MyApplication.getApplicationInstance(), result.optInt("chatType"));
                 MyApplication.setWxAppId(result.optString("ip"));
             }
             configAllowed = response.optBoolean("success") && result != null;

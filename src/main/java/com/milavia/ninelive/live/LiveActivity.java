@@ -783,7 +783,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                 break;
             case R.id.fgm_inter_img_mount:
                 Intent mountIntent = new Intent(this, MountActivity.class);
-                mountIntent.putExtra("aid", currentAnchor.getId());
+                mountIntent.putExtra("aid", String.valueOf(currentAnchor.getId()));
                 startActivity(mountIntent);
                 break;
             case R.id.act_anchor_live_img_cancel:

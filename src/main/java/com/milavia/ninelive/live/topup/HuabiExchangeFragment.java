@@ -89,7 +89,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                                 if (success && 1 == ((Integer) data).intValue()) {
 
 
-                                    double exchangeValue =  Double.parseDouble(amountList.get(adapter.getSelectedPosition()));
+                                    double exchangeValue =  Double.parseDouble(moneyInput.getText().toString());
                                     ApiRequests.transferToBalance(activity, exchangeValue, loadingDialog, new ResultCallback() {
                                         @Override
                                         public void onResult(boolean success, Object data) {

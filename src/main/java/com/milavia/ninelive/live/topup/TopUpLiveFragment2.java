@@ -76,7 +76,8 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
      * Labels are keyed by deposit pay type id. Ids missing here fall back to the bean's own title
      * in addTabItem.
      */
-    public HashMap<Integer, String> payTypeNames = new HashMap<Integer, String>() {{
+    public HashMap<Integer, String> payTypeNames() {
+        return new HashMap<Integer, String>() {{
         put(201, getString(R.string.bank_transfer));
         put(202, getString(R.string.wechat_transfer));
         put(203, getString(R.string.zfb_transfer));
@@ -93,6 +94,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         put(107, getString(R.string.wangyin_zhifu));
         put(108, getString(R.string.proxy_chongzhi));
     }};
+    }
 
 
     public List<String> quickAmounts;
@@ -122,8 +124,8 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         // Horizontal padding is 16dp converted to pixels; the bottom 16 is raw pixels.
         payTextView.setPadding(padding, 0, padding, 16);
 
-        if (payTypeNames.get(bean.getDepositPayTypeId()) != null) {
-            payTextView.setText(payTypeNames.get(bean.getDepositPayTypeId()));
+        if (payTypeNames().get(bean.getDepositPayTypeId()) != null) {
+            payTextView.setText(payTypeNames().get(bean.getDepositPayTypeId()));
         } else {
             payTextView.setText(bean.getTitle());
         }

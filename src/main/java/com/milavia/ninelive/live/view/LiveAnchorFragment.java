@@ -1450,6 +1450,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             msg.setOtherName(userName);
             msg.setVipLevel(UserPrefs.getVipLevel(activity));
             msg.setMessageType(0);
+            pendingMessages.clear();
             pendingMessages.add(msg);
             boolean isAtBottom = DeviceIdProvider.isAtBottom(chatRecycler);
             int pStart = messageList.size();

@@ -1,0 +1,118 @@
+package com.milavia.ninelive.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
+import com.hyphenate.chat.EMChatRoom;
+import com.hyphenate.chat.EMClient;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.beans.AnchorHomeBean;
+import com.milavia.ninelive.live.bean.ChatMessage;
+import com.milavia.ninelive.live.bean.ChatRoomMessage;
+import com.milavia.ninelive.live.view.LiveAnchorFragment;
+import com.milavia.ninelive.server.UserLiveServer;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
+import app.chat.ChatRoomManager;
+import app.login.listener.LoginRequester;
+import backend.Backend;
+
+/** Chat in a live room on the site's IM (Easemob): a line from another member of the room, or one's own, shows once. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Another member's phone: logs in to the IM, joins the room and sends a chat line as the app does. */
+    private static void sendAs(String user, String room, String text) {
+        EMCallBack ignore = new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        };
+        String me = MyApplication.getUserAgent();
+        EMClient.getInstance().loginWithToken(user, "t", ignore);
+        EMClient.getInstance().chatroomManager().joinChatRoom(room, new EMValueCallBack<EMChatRoom>() {
+            public void onSuccess(EMChatRoom joined) {
+            }
+
+            public void onError(int code, String error) {
+            }
+        });
+        ChatRoomMessage line = new ChatRoomMessage(0, 0, "77", "Moon", 1, 1);
+        line.setMsg(text);
+        line.setUserName(user);
+        ChatRoomManager.sendEncryptedText(line.encode().toString(), room);
+        EMClient.getInstance().loginWithToken(me, "t", ignore);
+    }
+
+    private static int count(LiveAnchorFragment page, String text) {
+        int n = 0;
+        for (ChatMessage m : page.messageList) {
+            if (text.equals(m.getMessage())) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void lineFromAnotherMemberShowsOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        ConstantsUtil.cdnHost = backend.url();
+        ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        AtomicBoolean in = new AtomicBoolean();
+        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
+        waitFor(in::get);
+        Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
+        waitFor(() -> ChatRoomManager.getCurrentUser() != null && !UserPrefs.getEasemobToken(app).isEmpty());
+
+        ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
+        anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"imrid\":\"em-101\",\"room\":{\"value\":\"{}\"}}",
+                AnchorHomeBean.class));
+        Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> "em-101".equals(live.chatRoomId));
+        LiveAnchorFragment page = (LiveAnchorFragment) live.chatListener;
+
+        sendAs("moon", "em-101", "hello Lina");
+        waitFor(() -> count(page, "hello Lina") > 0);
+        assertEquals(1, count(page, "hello Lina"));
+
+        // The viewer's own line shows through the local echo only: the room delivers it to the others.
+        live.onSendMessage("hi Moon");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, count(page, "hi Moon"));
+    }
+}
