@@ -1,0 +1,70 @@
+package com.milavia.ninelive.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.live.topup.HuabiExchangeFragment;
+import com.milavia.ninelive.live.topup.TopUpFromLiveActivity2;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.Navigator;
+import app.bet.convert.UserPrefs;
+import app.login.listener.LoginRequester;
+import backend.Backend;
+
+/** The gift sheet's "Huabi exchange": the typed amount leaves the balance and comes back as huabi. */
+@RunWith(RobolectricTestRunner.class)
+public class HuabiExchangeTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void typedAmountIsExchangedAndTheBalancesChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.uploadHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        AtomicBoolean in = new AtomicBoolean();
+        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
+        waitFor(in::get);
+        double before = UserPrefs.getBalance(app);
+
+        TopUpFromLiveActivity2 sheet = Robolectric.buildActivity(TopUpFromLiveActivity2.class,
+                Navigator.createTopUpLiveIntent(app, app.getString(R.string.huabi_exchange))).setup().get();
+        HuabiExchangeFragment exchange = (HuabiExchangeFragment) sheet.currentFragment;
+        ShadowLooper.idleMainLooper();
+        // The first preset (50) is selected; the user types another amount.
+        exchange.moneyInput.setText("75");
+        exchange.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        exchange.dialog.positiveButton.performClick();
+        waitFor(() -> UserPrefs.getHuaBalance(app) > 0);
+
+        assertEquals("75.0", backend.last("ExchangeLiveBalance").param("amount"));
+        assertEquals(before - 75, UserPrefs.getBalance(app), 0.001);
+        assertEquals(String.format("Balance %.2f / Huabi %d", before - 75, UserPrefs.getHuaBalance(app)),
+                ((TextView) sheet.titleBar.getRightView()).getText().toString());
+    }
+}
