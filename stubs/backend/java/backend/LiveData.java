@@ -327,20 +327,19 @@ final class LiveData {
 
     /**
      * POST {uuid}/api/Transfer/ExchangeLiveBalance {userId, amount}: takes the amount off the
-     * user's balance (Accounts) and adds HUABI_RATE huabi for each unit to the user's live wallet.
+     * user's balance (Accounts) and adds HUABI_RATE huabi for each unit to the user's huabi figure.
      */
     static synchronized String exchange(Backend b, Backend.Request r) {
         JsonObject user = Accounts.user(b, r);
         if (user == null) {
             return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
         }
-        java.math.BigDecimal amount = new java.math.BigDecimal(r.param("amount"));
+        BigDecimal amount = new BigDecimal(r.param("amount"));
         if (amount.signum() <= 0 || !Accounts.pay(user, amount)) {
             return "{\"success\":false,\"error\":{\"message\":\"insufficient balance\"}}";
         }
-        String viewer = user.get("userId").getAsString();
-        long huabi = wallet(viewer) + amount.longValue() * HUABI_RATE;
-        wallets.put(viewer, huabi);
+        long huabi = user.get("huaBalance").getAsLong() + amount.longValue() * HUABI_RATE;
+        user.addProperty("huaBalance", huabi);
         JsonObject result = new JsonObject();
         result.addProperty("balance", Accounts.balance(user));
         result.addProperty("liveBalance", huabi);
