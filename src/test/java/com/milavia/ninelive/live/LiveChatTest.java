@@ -99,14 +99,14 @@ public class LiveChatTest {
         waitFor(() -> ChatRoomManager.getCurrentUser() != null && !UserPrefs.getEasemobToken(app).isEmpty());
 
         ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
-        anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"imrid\":\"em-101\",\"room\":{\"value\":\"{}\"}}",
+        anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"imrid\":\"room101\",\"room\":{\"value\":\"{}\"}}",
                 AnchorHomeBean.class));
         Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        waitFor(() -> "em-101".equals(live.chatRoomId));
+        waitFor(() -> "room101".equals(live.chatRoomId));
         LiveAnchorFragment page = (LiveAnchorFragment) live.chatListener;
 
-        sendAs("moon", "em-101", "hello Lina");
+        sendAs("moon", "room101", "hello Lina");
         waitFor(() -> count(page, "hello Lina") > 0);
         assertEquals(1, count(page, "hello Lina"));
 
