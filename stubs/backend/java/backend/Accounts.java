@@ -17,22 +17,26 @@ final class Accounts {
 
     /**
      * The logged-in user that the request names, as the app sends it after a login: userId or
-     * user_id, else the live key tk (the login's streamToken), else a bearer Authorization header
-     * (the app's channel, the same for every user: it stands for the user who logged in last);
-     * null for a stranger or a user who has not logged in.
+     * user_id, else the live key tk (the login's streamToken), else username (the app's name for
+     * the user: its app code, "s" and the login name), else a bearer Authorization header (the
+     * app's channel, the same for every user: it stands for the user who logged in last); null for
+     * a stranger or a user who has not logged in.
      */
     static JsonObject user(Backend b, Backend.Request r) {
         String id = r.param("userId");
         if (id == null || id.isEmpty()) id = r.param("user_id");
-        JsonObject u;
+        JsonObject u = null;
         if (id != null && !id.isEmpty()) {
             u = byId(b, id);
-        } else if (r.param("tk") != null && !r.param("tk").isEmpty()) {
-            u = byKey(b, r.param("tk"));
         } else {
+            if (r.param("tk") != null) u = byKey(b, r.param("tk"));
+            if (u == null && r.param("username") != null) u = byAppName(b, r.param("username"));
             String auth = r.header("Authorization");
             Object last = b.state.get("lastLogin");
-            u = auth == null || auth.equals("Bearer null") || last == null ? null : byId(b, (String) last);
+            if (u == null && r.param("tk") == null && r.param("username") == null && auth != null
+                    && !auth.equals("Bearer null") && last != null) {
+                u = byId(b, (String) last);
+            }
         }
         return u != null && b.state.containsKey("session:" + u.get("userId").getAsString()) ? u : null;
     }
@@ -48,6 +52,14 @@ final class Accounts {
     static JsonObject byId(Backend b, String userId) {
         for (JsonElement e : LoginData.users(b)) {
             if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The user whose login name ends the app's name for it (app code + "s" + login name). */
+    static JsonObject byAppName(Backend b, String name) {
+        for (JsonElement e : LoginData.users(b)) {
+            if (name.endsWith("s" + e.getAsJsonObject().get("username").getAsString())) return e.getAsJsonObject();
         }
         return null;
     }

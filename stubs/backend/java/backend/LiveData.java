@@ -25,8 +25,8 @@ final class LiveData {
 
     /** Gifts given: anchor id -> giver's user id -> total amount. */
     static final Map<Integer, Map<String, Long>> given = new ConcurrentHashMap<>();
-    static final Map<Integer, Integer> followers = new ConcurrentHashMap<>();
-    static final Set<Integer> followed = ConcurrentHashMap.newKeySet();
+    /** Anchors followed: user id -> anchor ids. */
+    static final Map<String, Set<Integer>> followed = new ConcurrentHashMap<>();
     /** Mounts owned by each tk: code -> expiry; and the equipped code. */
     static final Map<String, Map<String, String>> mounts = new ConcurrentHashMap<>();
     static final Map<String, String> equipped = new ConcurrentHashMap<>();
@@ -54,6 +54,10 @@ final class LiveData {
         return Accounts.user(Backend.shared(), r);
     }
 
+    static Set<Integer> followed(JsonObject user) {
+        return followed.computeIfAbsent(user.get("userId").getAsString(), k -> ConcurrentHashMap.newKeySet());
+    }
+
     private static String stranger() {
         return fail(40001, "not logged in");
     }
@@ -68,8 +72,9 @@ final class LiveData {
         JsonObject room = JsonParser.parseString(rooms.get(aid).toString().replace("{self}", b.url())).getAsJsonObject();
         room.remove("password");
         int id = Integer.parseInt(aid);
-        room.addProperty("follow", room.get("follow").getAsInt() + followers.getOrDefault(id, 0));
-        room.addProperty("isatte", followed.contains(id));
+        JsonObject viewer = viewer(r);
+        room.addProperty("follow", room.get("follow").getAsInt() + followed.values().stream().filter(s -> s.contains(id)).count());
+        room.addProperty("isatte", viewer != null && followed(viewer).contains(id));
         room.addProperty("giftNum", income(id));
         return ok(room);
     }
@@ -122,19 +127,23 @@ final class LiveData {
         return given.getOrDefault(aid, Map.of()).values().stream().mapToLong(Long::longValue).sum();
     }
 
-    /** POST {lang}/streamerapi/Values/callSubscribe {tk, aid, action sub|usub}. */
+    /** POST {lang}/streamerapi/Values/callSubscribe {tk, aid, action sub|usub}: the viewer follows or unfollows. */
     static synchronized String subscribe(Backend.Request r) {
         int aid = Integer.parseInt(r.param("aid"));
         boolean sub = "sub".equals(r.param("action"));
-        if (sub == followed.contains(aid)) {
+        JsonObject viewer = viewer(r);
+        if (viewer == null) {
+            return stranger();
+        }
+        Set<Integer> mine = followed(viewer);
+        if (sub == mine.contains(aid)) {
             return fail(10002, sub ? "already followed" : "not followed");
         }
         if (sub) {
-            followed.add(aid);
+            mine.add(aid);
         } else {
-            followed.remove(aid);
+            mine.remove(aid);
         }
-        followers.merge(aid, sub ? 1 : -1, Integer::sum);
         return ok(new JsonObject());
     }
 
@@ -148,7 +157,7 @@ final class LiveData {
             JsonObject o = new JsonObject();
             o.addProperty("userNick", giver.get("fullName").getAsString());
             o.addProperty("totalamount", e.getValue());
-            o.addProperty("level", giver.get("level").getAsInt());
+            o.addProperty("level", MineData.level(giver));
             o.addProperty("headUrl", giver.get("headUrl").getAsString());
             et.add(o);
         }
@@ -162,10 +171,24 @@ final class LiveData {
         return ok(et);
     }
 
-    /** GET {lang}/callStarRank|callRichRank/{period}: the star and rich lists, highest first. */
-    static String rank(Backend b, String list) {
-        JsonArray et = JsonParser.parseString(Backend.data("live_ranks.json").getAsJsonObject().get(list).toString()
-                .replace("{self}", b.url())).getAsJsonArray();
+    /**
+     * GET {lang}/callStarRank|callRichRank/{period}: the star and rich lists of the period (0 today,
+     * 1 yesterday, 2 this week, 3 this month; each row's "amounts" in that order), highest first.
+     */
+    static String rank(Backend b, String list, int period) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(Backend.data("live_ranks.json").getAsJsonObject().get(list).toString()
+                .replace("{self}", b.url())).getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            long amount = period < 4 ? row.remove("amounts").getAsJsonArray().get(period).getAsLong() : 0;
+            if (amount > 0) {
+                row.addProperty("totalamount", amount);
+                rows.add(row);
+            }
+        }
+        rows.sort((x, y) -> Long.compare(y.get("totalamount").getAsLong(), x.get("totalamount").getAsLong()));
+        JsonArray et = new JsonArray();
+        rows.forEach(et::add);
         return ok(et);
     }
 

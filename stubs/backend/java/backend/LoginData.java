@@ -80,8 +80,6 @@ final class LoginData {
                 u.addProperty(key, "");
             }
             u.addProperty("exp", 0);
-            u.addProperty("level", 1);
-            u.addProperty("nextLevelExp", 100);
             for (String key : new String[]{"totalBet", "totalSpending", "totalDepositAmount", "totalWithdrawAmount"}) {
                 u.addProperty(key, 0.0);
             }

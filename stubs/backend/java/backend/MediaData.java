@@ -7,19 +7,18 @@ import com.google.gson.JsonParser;
 
 /**
  * The media area's data on the backend stand-in (home anchors by label, films by type and label,
- * film search, play checks with a viewing quota that each play uses up), and what the routes of
- * {@link Routes} answer from it.
+ * film search, play checks with each user's viewing quota that each play uses up), and what the
+ * routes of {@link Routes} answer from it. A user's quota starts at media_movies.json's movieCount
+ * and is kept on the user of {@link Accounts}.
  */
 final class MediaData {
     private static JsonObject movies;
-    private static int movieCount = -1;
 
     private MediaData() {}
 
     private static JsonObject movies(Backend b) {
         if (movies == null) {
             movies = JsonParser.parseString(Routes.self(b, "media_movies.json")).getAsJsonObject();
-            movieCount = movies.get("movieCount").getAsInt();
         }
         return movies;
     }
@@ -119,16 +118,33 @@ final class MediaData {
         return ok(result);
     }
 
-    static synchronized String balance(Backend b) {
-        movies(b);
+    /** The logged-in user's views left (null for a stranger). */
+    private static JsonObject viewer(Backend b, Backend.Request r) {
+        JsonObject u = Accounts.user(b, r);
+        if (u != null && !u.has("movieCount")) {
+            u.add("movieCount", movies(b).get("movieCount"));
+        }
+        return u;
+    }
+
+    /** GET {uuid}/api/Front/GetLiveMovieBalance ?username: the user's views left. */
+    static synchronized String balance(Backend b, Backend.Request r) {
+        JsonObject u = viewer(b, r);
+        if (u == null) {
+            return fail(1022, "Unknown user");
+        }
         JsonObject result = new JsonObject();
-        result.addProperty("movieCount", movieCount);
+        result.add("movieCount", u.get("movieCount"));
         return ok(result);
     }
 
-    /** Plays a film: uses one view of the quota; with none left or an unknown id, an error. */
-    static synchronized String play(Backend b, String id) {
-        movies(b);
+    /** Plays a film (?id&username): uses one of the user's views; with none left, an unknown id or user, an error. */
+    static synchronized String play(Backend b, Backend.Request r) {
+        String id = r.param("id");
+        JsonObject u = viewer(b, r);
+        if (u == null) {
+            return fail(1022, "Unknown user");
+        }
         JsonObject film = null;
         JsonArray others = new JsonArray();
         for (JsonElement e : allFilms(b)) {
@@ -141,10 +157,11 @@ final class MediaData {
         if (film == null) {
             return fail(1020, "Film not found");
         }
+        int movieCount = u.get("movieCount").getAsInt();
         if (movieCount <= 0) {
             return fail(1021, "No views left");
         }
-        movieCount--;
+        u.addProperty("movieCount", movieCount - 1);
         film.add("vUrl", JsonParser.parseString(movies.getAsJsonObject("play").get("vUrl").toString()
                 .replace("{id}", id)));
         JsonObject result = new JsonObject();

@@ -37,6 +37,12 @@ final class MineData {
         return needSession ? Accounts.session(Backend.shared(), r) : Accounts.user(Backend.shared(), r);
     }
 
+    /** The id of the logged-in user the request names, or null. */
+    private static String userId(Backend.Request r) {
+        JsonObject u = user(r, false);
+        return u == null ? null : u.get("userId").getAsString();
+    }
+
     private static String ok(JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("ErrorCode", 0);
@@ -63,6 +69,26 @@ final class MineData {
         return ok(d);
     }
 
+    /**
+     * POST api/wallets/collect-all-balances ?tk {sessionId, userId, webId}: moves the user's game
+     * plate balances ("plates") into the wallet and answers the new balance.
+     */
+    static synchronized String collectAll(Backend.Request r) {
+        JsonObject u = user(r, true);
+        if (u == null) {
+            return error(1002, "session expired");
+        }
+        if (u.has("plates")) {
+            for (Map.Entry<String, JsonElement> plate : u.getAsJsonObject("plates").entrySet()) {
+                Accounts.credit(u, plate.getValue().getAsBigDecimal());
+                plate.setValue(new JsonPrimitive(0));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("balance", Accounts.balance(u));
+        return ok(d);
+    }
+
     /** POST api/user/GetUserStats {webId, userId, sessionId}. */
     static synchronized String stats(Backend.Request r) {
         JsonObject u = user(r, true);
@@ -76,19 +102,43 @@ final class MineData {
         return ok(d);
     }
 
-    /** GET {uuid}/api/live/level ?tk&aid: the live level of the viewer ({code, et:{user}}). */
+    /** The level table (mine_levels.json): each level with the experience it starts at, lowest first. */
+    private static JsonArray levels() {
+        return Backend.data("mine_levels.json").getAsJsonArray();
+    }
+
+    /** The user's level: the highest whose experience the user's exp reaches. */
+    static int level(JsonObject u) {
+        int level = 1;
+        for (JsonElement e : levels()) {
+            if (u.get("exp").getAsLong() >= e.getAsJsonObject().get("exp").getAsLong()) {
+                level = e.getAsJsonObject().get("level").getAsInt();
+            }
+        }
+        return level;
+    }
+
+    /**
+     * GET {uuid}/api/live/level ?tk&aid: the viewer's live level, its experience, the experience
+     * of the next level and what is still needed ({code, et:{user, list}}, list the level table).
+     */
     static synchronized String liveLevel(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
             return "{\"code\":40001,\"ms\":\"not logged in\"}";
         }
-        JsonObject level = new JsonObject();
-        level.add("level", u.get("level"));
-        level.add("exp", u.get("exp"));
-        level.add("nextLevelExp", u.get("nextLevelExp"));
-        level.addProperty("nextTargetExp", u.get("nextLevelExp").getAsLong() - u.get("exp").getAsLong());
+        JsonArray table = levels();
+        int level = level(u);
+        long exp = u.get("exp").getAsLong();
+        long next = table.get(Math.min(level, table.size() - 1)).getAsJsonObject().get("exp").getAsLong();
+        JsonObject user = new JsonObject();
+        user.addProperty("level", level);
+        user.addProperty("exp", exp);
+        user.addProperty("nextLevelExp", next);
+        user.addProperty("nextTargetExp", Math.max(0, next - exp));
         JsonObject et = new JsonObject();
-        et.add("user", level);
+        et.add("user", user);
+        et.add("list", table);
         JsonObject o = new JsonObject();
         o.addProperty("code", 20000);
         o.add("et", et);
@@ -343,7 +393,7 @@ final class MineData {
      */
     static synchronized String cashRecords(Backend.Request r) {
         int type = r.param("orderType") == null ? 0 : Integer.parseInt(r.param("orderType"));
-        List<JsonObject> rows = select(records(r.param("userId"), "cash", "processingTime"), r, "orderId");
+        List<JsonObject> rows = select(records(userId(r), "cash", "processingTime"), r, "orderId");
         double tips = 0;
         for (JsonObject row : rows) {
             if (row.get("typeIndex").getAsInt() == 4) {
@@ -377,7 +427,7 @@ final class MineData {
             return error(1002, "session expired");
         }
         int gameId = r.param("gameId") == null ? 0 : Integer.parseInt(r.param("gameId"));
-        List<JsonObject> rows = select(records(r.param("userId"), "bets", "betTime"), r, "betNo");
+        List<JsonObject> rows = select(records(userId(r), "bets", "betTime"), r, "betNo");
         rows.removeIf(row -> gameId != 0 && row.get("gameId").getAsInt() != gameId);
         if (rows.isEmpty()) {
             return error(2003, "no data");
@@ -399,7 +449,7 @@ final class MineData {
 
     /** POST api/Record/GetDepositRecord {userId, sessionId, pageIndex, pageSize, orderId, startDate, endDate}. */
     static synchronized String depositRecords(Backend.Request r) {
-        List<JsonObject> rows = select(records(r.param("userId"), "deposits", "date"), r, "depositId");
+        List<JsonObject> rows = select(records(userId(r), "deposits", "date"), r, "depositId");
         JsonObject o = new JsonObject();
         o.addProperty("ErrorCode", 0);
         o.add("data", page(rows, r));
@@ -473,8 +523,9 @@ final class MineData {
                     if (amount < business.get("minMoney").getAsDouble() || amount > business.get("maxMoney").getAsDouble()) {
                         return fail("amount out of range");
                     }
-                    return su(new JsonPrimitive(Backend.shared().url() + "/pay/checkout?payid="
-                            + r.param("payid") + "&amount=" + amount));
+                    JsonObject d = deposit(user(r, false), amount, business.get("message").getAsString(), "");
+                    return su(new JsonPrimitive(Backend.shared().url() + "/pay/checkout?orderId="
+                            + d.get("depositId").getAsString()));
                 }
             }
         }
@@ -510,19 +561,61 @@ final class MineData {
         if (amount < config.get("minMoney").getAsDouble() || amount > config.get("maxMoney").getAsDouble()) {
             return fail("amount out of range");
         }
+        JsonObject d = deposit(u, amount, config.get("bankName").getAsString(), r.param("depositor") + " / " + r.param("depositorBank"));
+        JsonObject result = new JsonObject();
+        result.addProperty("message", "Order " + d.get("depositId").getAsString() + " submitted");
+        return su(result);
+    }
+
+    /** Records an order of the user's deposits, unpaid (status 0); its id names the user. */
+    private static JsonObject deposit(JsonObject u, double amount, String method, String remark) {
         JsonArray deposits = records(u.get("userId").getAsString(), "deposits", "date");
         JsonObject d = new JsonObject();
-        d.addProperty("depositId", "D" + (3001 + deposits.size()));
+        d.addProperty("depositId", "D" + u.get("userId").getAsString() + "-" + (deposits.size() + 1));
         d.addProperty("amount", amount);
         d.addProperty("status", 0);
         d.addProperty("at", System.currentTimeMillis());
         d.addProperty("date", time(System.currentTimeMillis()));
-        d.addProperty("depositMethod", config.get("bankName").getAsString());
-        d.addProperty("remark", r.param("depositor") + " / " + r.param("depositorBank"));
+        d.addProperty("depositMethod", method);
+        d.addProperty("remark", remark);
         deposits.add(d);
-        JsonObject result = new JsonObject();
-        result.addProperty("message", "Order " + d.get("depositId").getAsString() + " submitted");
-        return su(result);
+        return d;
+    }
+
+    /** The deposit order orderId ("D" + user id + "-" + number), or null. */
+    private static JsonObject order(String orderId) {
+        if (orderId == null || !orderId.matches("D\\d+-\\d+")) {
+            return null;
+        }
+        for (JsonElement e : records(orderId.substring(1, orderId.indexOf('-')), "deposits", "date")) {
+            if (e.getAsJsonObject().get("depositId").getAsString().equals(orderId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** GET /pay/checkout ?orderId: the pay page of an order: the order, unpaid until marked paid. */
+    static synchronized String checkout(Backend.Request r) {
+        JsonObject d = order(r.param("orderId"));
+        return d == null ? fail("no such order") : su(d);
+    }
+
+    /**
+     * POST /pay/checkout/paid ?orderId: for tests only (the app never calls it): marks the order
+     * paid (status 1) and credits its amount to the user's wallet, once.
+     */
+    static synchronized String markPaid(Backend.Request r) {
+        JsonObject d = order(r.param("orderId"));
+        if (d == null || d.get("status").getAsInt() != 0) {
+            return fail("no unpaid order " + r.param("orderId"));
+        }
+        String orderId = d.get("depositId").getAsString();
+        JsonObject u = Accounts.byId(Backend.shared(), orderId.substring(1, orderId.indexOf('-')));
+        d.addProperty("status", 1);
+        Accounts.credit(u, d.get("amount").getAsBigDecimal());
+        u.addProperty("totalDepositAmount", u.get("totalDepositAmount").getAsDouble() + d.get("amount").getAsDouble());
+        return su(d);
     }
 
     // ---- Nickname (NicknameActivity): the first change is free, later ones cost NICK_COST ----

@@ -82,12 +82,13 @@ final class Routes {
         b.route("GET", "/[^/]+/api/MovieFront/GetMovieKeyWordList", r -> MediaData.keywords(b));
         b.route("GET", "/[^/]+/api/MovieFront/GetMoviePageByKeyStr", r -> MediaData.search(b, r.param("keyStr"),
                 Integer.parseInt(r.param("page"))));
-        b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b));
-        b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r.param("id")));
+        b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b, r));
+        b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r));
         // ---- end of media area ----
 
         // ---- Mine area (mine tab, account forms): state in MineData ----
         b.route("POST", "/api/live/getBalance", MineData::balance);
+        b.route("POST", "/api/wallets/collect-all-balances", MineData::collectAll);
         b.route("POST", "/api/user/GetUserStats", MineData::stats);
         b.route("GET", "/[^/]+/api/live/level", MineData::liveLevel);
         b.route("POST", "/api/user/set-agent", MineData::setAgent);
@@ -108,6 +109,9 @@ final class Routes {
         b.route("GET", "/[^/]+/api/vip/getbalance", MineData::vipBalance);
         b.route("GET", "/[^/]+/api/pay/GetSubmitV2", MineData::submitPay);
         b.route("POST", "/[^/]+/api/vip/SubmitBankTransferOrder", MineData::bankTransferOrder);
+        // the pay page of an online order (unpaid until a test's own call marks it paid, see README)
+        b.route("GET", "/pay/checkout", MineData::checkout);
+        b.route("POST", "/pay/checkout/paid", MineData::markPaid);
         // nickname
         b.route("GET", "/[^/]+/api/Service/nicks/status", MineData::nickStatus);
         b.route("POST", "/[^/]+/api/Service/nicks", MineData::setNick);
@@ -133,8 +137,8 @@ final class Routes {
         b.route("GET", "/[^/]+/callLivePayRank/(\\d+)", r -> LiveData.payRank(Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/[^/]+/streamerapi/Values/callLivePayBalance/(\\d+)",
                 r -> LiveData.income(r, Integer.parseInt(r.groups.get(0))));
-        b.route("GET", "/[^/]+/callStarRank/\\d+", r -> LiveData.rank(b, "stars"));
-        b.route("GET", "/[^/]+/callRichRank/\\d+", r -> LiveData.rank(b, "rich"));
+        b.route("GET", "/[^/]+/callStarRank/(\\d+)", r -> LiveData.rank(b, "stars", Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/[^/]+/callRichRank/(\\d+)", r -> LiveData.rank(b, "rich", Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/[^/]+/api/user/mount", LiveData::mountList);
         b.route("POST", "/[^/]+/api/user/mounts", LiveData::buyMount);
         b.route("POST", "/[^/]+/api/user/packs", LiveData::equipMount);
@@ -144,8 +148,8 @@ final class Routes {
         // ---- end of live area ----
 
         // ---- Sign-in (daily sign-in dialog): state in SignData ----
-        b.route("POST", "/[^/]+/api/vip/GetLevelAttends", r -> SignData.levelAttends(b));
-        b.route("POST", "/[^/]+/api/vip/ReceiveAttend", r -> SignData.receive(b));
+        b.route("POST", "/[^/]+/api/vip/GetLevelAttends", r -> SignData.levelAttends(b, r));
+        b.route("POST", "/[^/]+/api/vip/ReceiveAttend", r -> SignData.receive(b, r));
         // ---- end of sign-in ----
 
         // ---- Login area (login, register, phone pre-registration, password change by code): accounts
@@ -167,7 +171,7 @@ final class Routes {
         b.route("GET", "/[^/]+/imapi/Values/callReUserToken", r -> ServicesData.rongToken(b, r, true));
         b.route("GET", "/[^/]+/api/user/mounts", r -> ServicesData.equippedMount(b, r));
         b.route("GET", "/api/gameList", r -> Backend.data("login_services_rooms.json"));
-        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", ServicesData::watchlist);
+        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", r -> ServicesData.watchlist(b, r));
         b.route("POST", "/[^/]+/sportsapi/Values/registerOrLogin", r -> ServicesData.sportsLogin(b, r));
         // game history (GameRecordFragment; the app's gameHistoryUrl is a whole URL)
         b.route("GET", "/api/GameHistory/callHistory", ServicesData::gameHistory);

@@ -51,7 +51,7 @@ final class ServicesData {
         et.addProperty("curLogogram", userId);
         et.addProperty("key", u.get("streamToken").getAsString());
         et.addProperty("exp", u.has("exp") ? u.get("exp").getAsLong() : 0);
-        et.addProperty("level", u.has("level") ? u.get("level").getAsInt() : 1);
+        et.addProperty("level", MineData.level(u));
         et.addProperty("wordsUrl", b.url() + "/words");
         et.addProperty("isModifyNick", u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean());
         return live(et);
@@ -99,10 +99,12 @@ final class ServicesData {
         return o.toString();
     }
 
-    /** GET {lang}/api/Front/GetAttentionAnchorByIdList ?username: ids of the anchors followed (live area's state). */
-    static String watchlist(Backend.Request r) {
+    /** GET {lang}/api/Front/GetAttentionAnchorByIdList ?username: ids of the anchors the user follows (live area's state). */
+    static String watchlist(Backend b, Backend.Request r) {
+        JsonObject u = Accounts.user(b, r);
+        if (u == null) return "{\"success\":false,\"error\":{\"message\":\"Not logged in\"}}";
         JsonArray ids = new JsonArray();
-        for (Integer id : new TreeSet<>(LiveData.followed)) ids.add(id);
+        for (Integer id : new TreeSet<>(LiveData.followed(u))) ids.add(id);
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.add("result", ids);

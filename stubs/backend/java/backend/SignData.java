@@ -1,25 +1,34 @@
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 
 /**
- * The daily sign-in (7 days, Monday first) of the stand-in: which days of this week are received;
- * receiving ticks today's day once and answers the reward text.
+ * The daily sign-in (7 days, Monday first) of the stand-in: which days of this week the logged-in
+ * user (as {@link Accounts#user} reads the request: the bearer token) received, kept in the state as
+ * "signDays:USERID"; receiving ticks today's day once and answers the reward text.
  */
 final class SignData {
     private SignData() {}
 
-    static synchronized boolean[] days(Backend b) {
-        return (boolean[]) b.state.computeIfAbsent("signDays", k -> new boolean[7]);
+    static synchronized boolean[] days(Backend b, JsonObject user) {
+        return (boolean[]) b.state.computeIfAbsent("signDays:" + user.get("userId").getAsString(), k -> new boolean[7]);
     }
+
+    private static final String STRANGER = "{\"success\":false,\"error\":{\"errorCode\":401,\"message\":\"not logged in\"}}";
 
     static int today() {
         return LocalDate.now().getDayOfWeek().getValue() - 1;
     }
 
     /** {success, result[{date, isReceived}]}, one entry per day of the week. */
-    static synchronized String levelAttends(Backend b) {
-        boolean[] days = days(b);
+    static synchronized String levelAttends(Backend b, Backend.Request r) {
+        JsonObject user = Accounts.user(b, r);
+        if (user == null) {
+            return STRANGER;
+        }
+        boolean[] days = days(b, user);
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < days.length; i++) {
             if (i > 0) result.append(',');
@@ -29,8 +38,12 @@ final class SignData {
     }
 
     /** Ticks today; a second receive the same day answers an error. */
-    static synchronized String receive(Backend b) {
-        boolean[] days = days(b);
+    static synchronized String receive(Backend b, Backend.Request r) {
+        JsonObject user = Accounts.user(b, r);
+        if (user == null) {
+            return STRANGER;
+        }
+        boolean[] days = days(b, user);
         int today = today();
         if (days[today]) {
             return "{\"success\":false,\"error\":{\"errorCode\":4009,\"message\":\"already received today\"}}";

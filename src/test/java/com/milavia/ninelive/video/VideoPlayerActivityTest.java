@@ -32,6 +32,9 @@ public class VideoPlayerActivityTest {
         ConstantsUtil.apiHostPrimary = backend.url();
         MyApplication.uuid = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
+        // Logged in as demo02 (the app names the user by its login name).
+        MyApplication.setAppVersion("demo02");
+        backend.state.put("session:10002", "s-10002");
     }
 
     @Test
@@ -47,7 +50,7 @@ public class VideoPlayerActivityTest {
         assertTrue(screen.descText.getText().toString().endsWith("Old River Town"));
         assertEquals(4, screen.recommendList.size());
         assertEquals(View.VISIBLE, screen.adContainer.getVisibility());
-        assertTrue(Backend.shared().last("CheckMovie").param("username") != null);
+        assertEquals("wj0sdemo02", Backend.shared().last("CheckMovie").param("username"));
 
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(View.GONE, screen.adContainer.getVisibility());

@@ -39,7 +39,11 @@ public class SignDialogTest {
     @Test
     public void showsReceivedDaysAndReceivingTicksToday() throws Exception {
         Backend backend = Backend.shared();
-        backend.state.remove("signDays");
+        // Logged in as 20002: the sign-in names the user by the bearer token the login leaves.
+        backend.state.put("session:20002", "s-20002");
+        backend.state.put("lastLogin", "20002");
+        backend.state.remove("signDays:20002");
+        MyApplication.setChannel("channel");
         ConstantsUtil.uploadHost = backend.url();
         MyApplication.setUuid("vi-VN");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

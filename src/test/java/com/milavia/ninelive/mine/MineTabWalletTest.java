@@ -1,0 +1,152 @@
+package com.milavia.ninelive.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dc6.a444.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.beans.AnchorHomeBean;
+import com.milavia.ninelive.live.LiveActivity;
+import com.milavia.ninelive.live.bean.GiftModel;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
+import com.milavia.ninelive.mine.activity.TopUpActivity;
+import com.milavia.ninelive.mine.activity.WithdrawMoneyActivity;
+import com.milavia.ninelive.mine.fragments.TopUpBaseFragment;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
+import app.chat.ChatRoomManager;
+import io.rong.imlib.model.UserInfo;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import app.dialog.AnimatedDialog;
+import backend.Backend;
+
+/** The mine tab of the user who logged in through the login page: its own name, level and wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabWalletTest {
+    private final Backend backend = Backend.shared();
+
+    @Before
+    public void setUp() {
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.uploadHost = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        ConstantsUtil.cdnHost = backend.url();
+        ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false);
+    }
+
+    private void logIn(String account, String password) throws Exception {
+        MyApplication.setReady(false);
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.fgm_login_et_user)).setText(account);
+        ((EditText) login.findViewById(R.id.fgm_login_et_pd)).setText(password);
+        login.findViewById(R.id.fgm_login_tv_login).performClick();
+        BankCardBindTest.waitFor(MyApplication::isReady);
+    }
+
+    /** The mine tab, once its balance shows the given text (its level and balance requests answered). */
+    private MineFragment mineTab(String balance) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        BankCardBindTest.waitFor(() -> mine.adapter.balanceView != null
+                && balance.contentEquals(mine.adapter.balanceView.getText()));
+        return mine;
+    }
+
+    @Test
+    public void eachUserSeesOwnNameLevelAndBalance() throws Exception {
+        logIn("demo01", "abc123");
+        MineFragment mine = mineTab("1250.50");
+        assertEquals("demo01", mine.nameView.getText().toString());
+        assertEquals("VIP3", mine.levelView.getText().toString());
+        assertEquals("1250.50", mine.adapter.balanceView.getText().toString());
+
+        logIn("987654321", "secret99");
+        mine = mineTab("0.00");
+        assertEquals("987654321", mine.nameView.getText().toString());
+        assertEquals("VIP1", mine.levelView.getText().toString());
+        assertEquals("0.00", mine.adapter.balanceView.getText().toString());
+    }
+
+    @Test
+    public void aGiftAndAWithdrawalLowerTheBalanceTheMineTabShows() throws Exception {
+        logIn("demo02", "abc123");
+        double start = UserPrefs.getBalance(RuntimeEnvironment.getApplication());
+        assertEquals(money(start), mineTab(money(start)).adapter.balanceView.getText().toString());
+
+        // A rose (10) to anchor 101 in the live room (the chat user is the one the login's services set).
+        ChatRoomManager.setCurrentUser(new UserInfo("10002", "Li Ming", null));
+        AnchorHomeBean anchor = new Gson().fromJson("{\"id\":101,\"room\":{\"roomtype\":1,\"value\":\"{}\"}}", AnchorHomeBean.class);
+        ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
+        anchors.add(anchor);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        GiftModel rose = new GiftModel();
+        rose.setGiftId("rose");
+        rose.setGiftPrice(10);
+        room.onGiftSend(rose, 1);
+        BankCardBindTest.waitFor(() -> backend.last("callGiveGift") != null);
+
+        // 100 to the bound card, with the withdraw password.
+        WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
+        BankCardBindTest.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
+        withdraw.moneyEdit.setText("100");
+        withdraw.passwordEdit.setText("1234");
+        withdraw.submitText.performClick();
+        AnimatedDialog.getInstance(withdraw).positiveButton.performClick();
+        BankCardBindTest.waitFor(withdraw::isFinishing);
+
+        assertEquals(money(start - 110), mineTab(money(start - 110)).adapter.balanceView.getText().toString());
+    }
+
+    @Test
+    public void aRechargeOrderStaysUnpaid() throws Exception {
+        logIn("987654321", "secret99");
+        TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
+        BankCardBindTest.waitFor(() -> topUp.currentFragment instanceof TopUpBaseFragment);
+        ((TopUpBaseFragment) topUp.currentFragment).startPayment(11, 200);
+        ((TopUpBaseFragment) topUp.currentFragment).dialog.positiveButton.performClick();
+        String[] page = new String[1];
+        BankCardBindTest.waitFor(() -> {
+            Intent next = Shadows.shadowOf(topUp).getNextStartedActivity();
+            page[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next.getDataString() : page[0];
+            return page[0] != null;
+        });
+
+        // The pay page the app opens names the order: recorded, unpaid; the wallet is as it was.
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(page[0]).build()).execute()) {
+            JsonObject order = JsonParser.parseString(reply.body().string()).getAsJsonObject().getAsJsonObject("result");
+            assertEquals(200, order.get("amount").getAsInt());
+            assertEquals(0, order.get("status").getAsInt());
+        }
+        assertEquals("0.00", mineTab("0.00").adapter.balanceView.getText().toString());
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+}
