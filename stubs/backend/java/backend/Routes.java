@@ -99,14 +99,15 @@ final class Routes {
         b.route("GET", "/[^/]+/api/MovieFront/GetMovieKeyWordList", r -> MediaData.keywords(b));
         b.route("GET", "/[^/]+/api/MovieFront/GetMoviePageByKeyStr", r -> MediaData.search(b, r.param("keyStr"),
                 Integer.parseInt(r.param("page"))));
-        b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b));
-        b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r.param("id")));
+        b.route("GET", "/[^/]+/api/Front/GetLiveMovieBalance", r -> MediaData.balance(b, r));
+        b.route("GET", "/[^/]+/api/MovieFront/CheckMovie", r -> MediaData.play(b, r));
         // The posters, ads, avatars and post pictures that the data names ({self}/img/<name>.png).
         b.route("GET", "/img/([\\w-]+)\\.png", r -> MediaData.picture(r.groups.get(0)));
         // ---- end of media area ----
 
         // ---- Mine area (mine tab, account forms): state in MineData ----
         b.route("POST", "/api/live/getBalance", MineData::balance);
+        b.route("POST", "/api/wallets/collect-all-balances", MineData::collectAll);
         b.route("POST", "/api/user/GetUserStats", MineData::stats);
         b.route("GET", "/[^/]+/api/live/level", MineData::liveLevel);
         b.route("POST", "/api/user/set-agent", MineData::setAgent);
@@ -127,6 +128,9 @@ final class Routes {
         b.route("GET", "/[^/]+/api/vip/getbalance", MineData::vipBalance);
         b.route("GET", "/[^/]+/api/pay/GetSubmitV2", MineData::submitPay);
         b.route("POST", "/[^/]+/api/vip/SubmitBankTransferOrder", MineData::bankTransferOrder);
+        // the pay page of an online order (unpaid until a test's own call marks it paid, see README)
+        b.route("GET", "/pay/checkout", MineData::checkout);
+        b.route("POST", "/pay/checkout/paid", MineData::markPaid);
         // nickname
         b.route("GET", "/[^/]+/api/Service/nicks/status", MineData::nickStatus);
         b.route("POST", "/[^/]+/api/Service/nicks", MineData::setNick);
@@ -166,8 +170,8 @@ final class Routes {
         // ---- end of live area ----
 
         // ---- Sign-in (daily sign-in dialog): state in SignData ----
-        b.route("POST", "/[^/]+/api/vip/GetLevelAttends", r -> SignData.levelAttends(b));
-        b.route("POST", "/[^/]+/api/vip/ReceiveAttend", r -> SignData.receive(b));
+        b.route("POST", "/[^/]+/api/vip/GetLevelAttends", r -> SignData.levelAttends(b, r));
+        b.route("POST", "/[^/]+/api/vip/ReceiveAttend", r -> SignData.receive(b, r));
         // ---- end of sign-in ----
 
         // ---- Login area (login, register, phone pre-registration, password change by code): accounts
@@ -189,7 +193,7 @@ final class Routes {
         b.route("GET", "/[^/]+/imapi/Values/callReUserToken", r -> ServicesData.rongToken(b, r, true));
         b.route("GET", "/[^/]+/api/user/mounts", r -> ServicesData.equippedMount(b, r));
         b.route("GET", "/api/gameList", r -> Backend.data("login_services_rooms.json"));
-        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", ServicesData::watchlist);
+        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", r -> ServicesData.watchlist(b, r));
         b.route("POST", "/[^/]+/sportsapi/Values/registerOrLogin", r -> ServicesData.sportsLogin(b, r));
         // game history (GameRecordFragment; the app's gameHistoryUrl is a whole URL)
         b.route("GET", "/api/GameHistory/callHistory", ServicesData::gameHistory);

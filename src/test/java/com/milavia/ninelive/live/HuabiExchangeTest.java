@@ -64,7 +64,7 @@ public class HuabiExchangeTest {
 
         assertEquals("75.0", backend.last("ExchangeLiveBalance").param("amount"));
         assertEquals(before - 75, UserPrefs.getBalance(app), 0.001);
-        assertEquals(String.format("Balance %.2f / Huabi %d", before - 75, UserPrefs.getHuaBalance(app)),
+        assertEquals(String.format("Balance %.2f | Huabi %d", before - 75, UserPrefs.getHuaBalance(app)),
                 ((TextView) sheet.titleBar.getRightView()).getText().toString());
     }
 }
