@@ -8,6 +8,7 @@ import com.milavia.ninelive.beans.RoomBean;
 import java.util.List;
 
 import model.ItemInfo;
+import model.PairSwap;
 
 /**
  * One row of the home feed grid: its view type (2 carousel, 5 anchor card, 7 notice, 8/19 ad,
@@ -33,6 +34,13 @@ public class AnchorItem {
     private List<ItemInfo> bannerList;
     private List<AnchorHomeBean> starAnchorList;
     private List<GameSmall> gameList;
+    private String title;
+    private int iconRes;
+    private List<PairSwap> games;
+    private String username;
+    private String vip;
+    private String balance;
+    private int vipLevel;
 
     public int getViewType() {
         return viewType;
@@ -169,5 +177,35 @@ public class AnchorItem {
 
     public void setGameList(List<GameSmall> gameList) {
         this.gameList = gameList;
+    }
+
+    /** The rows below are those of the older home list (home.HomeAdapter): header, user panel, games. */
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    /** Game icon (first) and name (second), as PairSwap hands them out. */
+    public List<PairSwap> getGames() {
+        return games;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getVip() {
+        return vip;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public int getVipLevel() {
+        return vipLevel;
     }
 }

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * The media area's data on the backend stand-in (home anchors by label, films by type and label,
+ * The media area's data on the backend stand-in (home anchors by label, anchor categories and
+ * follows, films by type and label,
  * film search, play checks with a viewing quota that each play uses up), and what the routes of
  * {@link Routes} answer from it.
  */
@@ -45,6 +46,90 @@ final class MediaData {
     static String anchorsByLabel(Backend b, String labelId) {
         JsonObject all = JsonParser.parseString(Routes.self(b, "media_home_by_label.json")).getAsJsonObject();
         return ok(all.has(labelId) ? all.get(labelId) : new JsonArray());
+    }
+
+    private static JsonObject home(Backend b, String key) {
+        return JsonParser.parseString(Routes.self(b, key)).getAsJsonObject();
+    }
+
+    /** Anchor categories: the home labels, {id, name}. */
+    static String anchorLabels(Backend b) {
+        return ok(home(b, "media_home.json").getAsJsonObject("result").get("labelList"));
+    }
+
+    /** A home anchor as the category page reads it; isatte and attCount from the follows. */
+    private static JsonObject categoryAnchor(JsonObject a) {
+        int aid = a.get("id").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("aid", aid);
+        o.addProperty("nickname", a.get("nickName").getAsString());
+        o.addProperty("photo", a.get("avatarUrl").getAsString());
+        o.addProperty("avatar", a.get("avatarUrl").getAsString());
+        o.addProperty("sex", 2);
+        o.addProperty("lmstatus", a.get("status").getAsInt() == 1 ? "live" : "offline");
+        o.addProperty("isrecommend", a.has("rank") && a.get("rank").getAsInt() > 0 ? 1 : 0);
+        o.addProperty("anchorlabel", "");
+        o.addProperty("onlineTotal", a.get("online").getAsInt());
+        JsonObject room = new JsonObject();
+        room.addProperty("roomid", "");
+        room.addProperty("gameId", "");
+        o.add("room", room);
+        o.addProperty("isatte", LiveData.followed.contains(aid));
+        o.addProperty("attCount", LiveData.followers.getOrDefault(aid, 0));
+        o.addProperty("viplevel", 0);
+        o.addProperty("pgame", "");
+        o.addProperty("platform", "");
+        o.addProperty("ptype", "");
+        o.addProperty("ishot", a.has("rank") && a.get("rank").getAsInt() == 1 ? 1 : 0);
+        o.addProperty("country", a.get("country").getAsString());
+        o.addProperty("gameName", "");
+        o.addProperty("isouterlink", 0);
+        return o;
+    }
+
+    /** One category's anchors, pageSize a page (pageIndex from 1): {anchorList, total}. */
+    static synchronized String categoryAnchors(Backend b, String labelId, int pageSize, int pageIndex) {
+        JsonObject all = home(b, "media_home_by_label.json");
+        JsonArray anchors = all.has(labelId) ? all.getAsJsonArray(labelId) : new JsonArray();
+        JsonArray page = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < anchors.size() && i < pageIndex * pageSize; i++) {
+            page.add(categoryAnchor(anchors.get(i).getAsJsonObject()));
+        }
+        JsonObject result = new JsonObject();
+        result.add("anchorList", page);
+        result.addProperty("total", anchors.size());
+        return ok(result);
+    }
+
+    /** The followed anchors, among the home and star anchors. */
+    static synchronized String attentionAnchors(Backend b) {
+        JsonObject result = home(b, "media_home.json").getAsJsonObject("result");
+        JsonArray out = new JsonArray();
+        for (String list : new String[]{"anchorList", "starAnchorList"}) {
+            for (JsonElement e : result.getAsJsonArray(list)) {
+                if (LiveData.followed.contains(e.getAsJsonObject().get("id").getAsInt())) {
+                    out.add(categoryAnchor(e.getAsJsonObject()));
+                }
+            }
+        }
+        return ok(out);
+    }
+
+    /** Follows or unfollows an anchor (the live room's follow state); an error when nothing changes. */
+    static synchronized String follow(int aid, boolean follow) {
+        if (follow == LiveData.followed.contains(aid)) {
+            return fail(10002, follow ? "already followed" : "not followed");
+        }
+        if (follow) {
+            LiveData.followed.add(aid);
+        } else {
+            LiveData.followed.remove(aid);
+        }
+        LiveData.followers.merge(aid, follow ? 1 : -1, Integer::sum);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("result", follow ? "Followed" : "Unfollowed");
+        return o.toString();
     }
 
     private static JsonArray labelsOfType(Backend b, int type) {

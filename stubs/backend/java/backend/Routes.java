@@ -74,6 +74,14 @@ final class Routes {
         // ---- Media area (home anchors, film tab, film search, film play): state in MediaData ----
         b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageV4", r -> self(b, "media_home.json"));
         b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageByLableId", r -> MediaData.anchorsByLabel(b, r.param("lableId")));
+        // Anchor categories (AnchorCategoryActivity): labels, a label's anchors, the followed ones,
+        // follow and unfollow (the live room's follow state).
+        b.route("GET", "/[^/]+/api/Jyb/GetAnchorLabel", r -> MediaData.anchorLabels(b));
+        b.route("GET", "/[^/]+/api/Jyb/GetCGAnchorList", r -> MediaData.categoryAnchors(b, r.param("labelId"),
+                Integer.parseInt(r.param("pageSize")), Integer.parseInt(r.param("pageIndex"))));
+        b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorList", r -> MediaData.attentionAnchors(b));
+        b.route("GET", "/[^/]+/api/Jyb/(Cancel)?AttentionAnchor/(\\d+)", r -> MediaData.follow(
+                Integer.parseInt(r.groups.get(1)), r.groups.get(0) == null));
         b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieList", r -> MediaData.home(b));
         b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByType", r -> MediaData.byType(b, r.param("typeId")));
         b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByLabel", r -> MediaData.byLabel(b, r.param("labelId")));

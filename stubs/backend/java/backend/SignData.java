@@ -1,9 +1,13 @@
 package backend;
 
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
- * The daily sign-in (7 days, Monday first) of the stand-in: which days of this week are received;
+ * The daily sign-in (7 days, Monday first) of the stand-in: which days of this week are received,
+ * which are not open;
  * receiving ticks today's day once and answers the reward text.
  */
 final class SignData {
@@ -28,10 +32,18 @@ final class SignData {
         return "{\"success\":true,\"result\":[" + result + "]}";
     }
 
-    /** Ticks today; a second receive the same day answers an error. */
+    /** Days of the week (Monday 0) whose sign-in is not open; Sunday's unless the state names others. */
+    static synchronized Set<?> closedDays(Backend b) {
+        return (Set<?>) b.state.computeIfAbsent("signClosedDays", k -> new HashSet<>(List.of(6)));
+    }
+
+    /** Ticks today; a day that is not open, or a second receive the same day, answers an error. */
     static synchronized String receive(Backend b) {
         boolean[] days = days(b);
         int today = today();
+        if (closedDays(b).contains(today)) {
+            return "{\"success\":false,\"error\":{\"errorCode\":4008,\"message\":\"sign-in not open today\"}}";
+        }
         if (days[today]) {
             return "{\"success\":false,\"error\":{\"errorCode\":4009,\"message\":\"already received today\"}}";
         }

@@ -446,6 +446,14 @@ public class UserPrefs {
     }
 
     /**
+     * Whether the home pop-up ads are still to be shown to this login; the user file is emptied on
+     * logout, so each login starts with true.
+     */
+    public static boolean isNeedPopup(Context context) {
+        return user(context).getBoolean("needPopup", true);
+    }
+
+    /**
      * Ids of the anchors the user follows.
      */
     public static void saveWatchlist(Context context, List<Integer> anchorIds) {

@@ -22,7 +22,7 @@ import com.milavia.ninelive.widget.CircleImageView;
 import com.milavia.ninelive.widget.FooterLoading;
 import com.jaren.lib.view.LikeView;
 
-import homelist.AnchorItem;
+import item.AnchorItem;
 import homelist.TextViewDrawableTarget;
 
 import model.ItemInfo;
@@ -34,7 +34,7 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 
 /**
- * The view type of each row comes from AnchorItem.getType(). The public fields items, inflater,
+ * The view type of each row comes from AnchorItem.getViewType(). The public fields items, inflater,
  * context and activity must be assigned before the adapter is attached, because the overrides use
  * them without null checks.
  */
@@ -53,7 +53,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType();
+        return items.get(position).getViewType();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // placeholder rows bind nothing.
         if (holder instanceof CarouselHolder){
             CarouselHolder carouselHolder = (CarouselHolder)holder;
-            List<ItemInfo> ia = item.getBanners();
+            List<ItemInfo> ia = item.getBannerList();
             // A new banner adapter is built on every bind. The activity must implement
             // LifecycleOwner, or the cast on the next line throws.
             CarouselImageAdapter imageAdapter = new CarouselImageAdapter(ia,context);
@@ -128,7 +128,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof LiveHolder){
             LiveHolder liveHolder = (LiveHolder)holder;
             Glide.with(context)
-                    .load(item.getCoverUrl())
+                    .load(item.getAvatarUrl())
                     .into(liveHolder.cover);
             // The text is the vip_level string, then the level, then the tv_vip_single string.
             // Level 3 becomes vip_level + "3" + tv_vip_single.
@@ -139,15 +139,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             );
             // getStatus() must not be null. Any value other than exactly "live", including "LIVE",
             // shows the offline text.
-            if (!item.getStatus().equals("live")){
+            if (!item.getLiveStatus().equals("live")){
                 liveHolder.numText.setText(R.string.tv_out_line);
             }else {
                 // Concatenating with "" turns the count into text. A bare int passed to setText
                 // would be looked up as a string resource id.
-                liveHolder.numText.setText(""+item.getOnlineCount());
+                liveHolder.numText.setText(""+item.getOnline());
             }
-            liveHolder.anchorText.setText(item.getAnchorName());
-            liveHolder.likeView.setChecked(item.isLiked());
+            liveHolder.anchorText.setText(item.getNickName());
+            liveHolder.likeView.setChecked(item.isChecked());
         } else if (holder instanceof FooterHolder){
             FooterHolder footerHolder = (FooterHolder)holder;
             // The footer is always put into the loading state when bound. Nothing here turns that

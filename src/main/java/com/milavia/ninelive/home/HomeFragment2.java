@@ -268,8 +268,9 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                             List<ItemInfo> banner4 = new ArrayList<>();
                             for (int i = 0; i < banners.size(); i++) {
                                 AdBean adBean = banners.get(i);
-                                // Layout types 4 and 5 become banners, type 3 becomes carousel
-                                // items, and type 2 becomes popups. Any other type is dropped.
+                                // Layout types 4, 5 and 19 (the show-time banner that addTopAd
+                                // looks for) become banners, type 3 becomes carousel items, and
+                                // type 2 becomes popups. Any other type is dropped.
                                 if (adBean.getLayoutImageType() == 4) {
                                     HomeFragment2.this.banners.add(adBean);
                                 } else if (adBean.getLayoutImageType() == 3) {
@@ -280,7 +281,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                                     itemInfo.setCount(adBean.getActionType());
                                     itemInfo.setTitle(adBean.getRemark());
                                     banner4.add(itemInfo);
-                                } else if (adBean.getLayoutImageType() == 5) {
+                                } else if (adBean.getLayoutImageType() == 5 || adBean.getLayoutImageType() == 19) {
                                     HomeFragment2.this.banners.add(adBean);
                                 } else if (adBean.getLayoutImageType() == 2) {
                                   popups.add(adBean);
@@ -564,6 +565,11 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         // skip flag is reset on every resume, so only the first resume is skipped.
         if (!skipNextRefresh && !loadingGames) {
             loadLabels(false);
+        }
+        // Back from a login (MainActivity is singleTask, so bindViews does not run again): the
+        // pop-up ads that loadBanners shows once to a logged-in user.
+        if (!skipNextRefresh && MyApplication.isReady() && UserPrefs.isNeedPopup(context)) {
+            loadBanners();
         }
         skipNextRefresh = false;
         Analytics.onPageStart("HomeFragment2");

@@ -166,7 +166,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     public MinuteBillingTimer minuteTimer;            // 分钟计费倒计时
     public boolean movedBack;        // 是否滑向上一个主播
     /**
-     * Filled by loadGameList, loadGameListForSecondary and onRoomGameMapped with room id as key
+     * Filled by loadGameList, loadGameListForSecondary and onRoomInfoLoaded with room id as key
      * and game id as value.
      */
     public Map<String, String> roomGameMap;//包含游戏id和对应房间id

@@ -107,11 +107,11 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
         boolean success = category.getBoolean("success");
         if (success) {
             JSONArray labelArray = category.getJSONArray("result");
-            List<Fragment> fragments = new ArrayList<>();
+            List<CategoryFragment> fragments = new ArrayList<>();
 
             // The first page is always the followed tab with id 0, so server labels start at index
             // 1.
-            Fragment fgm = new CategoryFragment();
+            CategoryFragment fgm = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CategoryFgmTitle", getString(R.string.tv_has_focus));
             bundle.putInt("CategoryFgmId", 0);
@@ -123,7 +123,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
                 CategoryBean bean = new CategoryBean();
                 bean.setName(obj.getString("name"));
                 bean.setId(obj.getInt("id"));
-                Fragment fgm1 = new CategoryFragment();
+                CategoryFragment fgm1 = new CategoryFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("CategoryFgmTitle", bean.getName());
                 bundle1.putInt("CategoryFgmId", bean.getId());

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.home.anchor;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,15 +8,19 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.bet.convert.AppConstants;
+import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
+import app.bet.convert.UserPrefs;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.base.BaseFragment;
 import com.milavia.ninelive.base.NoViewModel;
+import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.LoadMoreRecyclerView;
 import com.jaren.lib.view.LikeView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import network.Callback;
 import network.HttpManager;
@@ -46,7 +51,8 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
   public AnchorItem moreItem = new AnchorItem();
 
   public String getTitle() {
-    return title;
+    // The tabs read it before the page's view (bindViews) exists.
+    return getArguments().getString("CategoryFgmTitle", "");
   }
 
   /**
@@ -309,7 +315,24 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
   }
 
 
+  /**
+   * Opens the anchor's live room as the square does: with the stored home anchor list, after the
+   * storage and audio permissions are granted.
+   */
   public final void openAnchor(int aid) {
+    List<AnchorHomeBean> domainList = UserPrefs.getDomainList(context);
+    if (domainList == null) {
+      return;
+    }
+    new RxPermissions(this)
+        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        .subscribe(granted -> {
+          if (granted) {
+            Navigator.openLiveRoom(getLifecycleActivity(), aid, domainList);
+          } else {
+            ToastUtil.showCenteredGlobal(getString(R.string.tv_permission));
+          }
+        });
   }
 
   @Override

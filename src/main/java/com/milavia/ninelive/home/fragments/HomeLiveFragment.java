@@ -373,7 +373,6 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
                                 String result = jsonObject.optString("result");
                                 List<AnchorHomeBean> mAnchorList = new ArrayList<>();
                                 mAnchorList.addAll(GameJsonParser.parseJsonArray(result, AnchorHomeBean[].class));
-                                anchors = mAnchorList;
                                 populateAnchorList(mAnchorList, ((HomeFragment2) getParentFragment()).getBanners());
                             }
                         } catch (Exception e) {

@@ -15,6 +15,11 @@ public final class ComInAnimationManager {
     private ComInAnimationManager() {
     }
 
+    /** Called by each ComInView as it starts its entry animation. */
+    public static void add(ComInView view) {
+        SHOWING.add(view);
+    }
+
     public static void release() {
         for (ComInView view : SHOWING) {
             view.clearAnimation();

@@ -59,6 +59,7 @@ public class ComInView extends RelativeLayout {
         textView.setText(message.getOtherName());
 
         llCOmin.startAnimation(animation);
+        ComInAnimationManager.add(this);
         // Stamps the message with the time it was shown. The tag lets callers recover the message
         // from the view.
         message.setUpdateTime(System.currentTimeMillis());

@@ -40,6 +40,7 @@ public class SignDialogTest {
     public void showsReceivedDaysAndReceivingTicksToday() throws Exception {
         Backend backend = Backend.shared();
         backend.state.remove("signDays");
+        backend.state.put("signClosedDays", new java.util.HashSet<>()); // every day open
         ConstantsUtil.uploadHost = backend.url();
         MyApplication.setUuid("vi-VN");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

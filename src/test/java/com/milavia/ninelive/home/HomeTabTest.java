@@ -1,0 +1,84 @@
+package com.milavia.ninelive.home;
+
+import static com.milavia.ninelive.home.HomeFragment2Test.cardName;
+import static com.milavia.ninelive.home.HomeFragment2Test.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MainActivity;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.home.fragments.HomeLiveFragment;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.DeviceIdProvider;
+import backend.Backend;
+import dialog.PopupDialog;
+
+/** The home tab: a server label tab lists its anchors; the pop-up ads show once after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Before
+    public void setUp() {
+        ConstantsUtil.cdnHost = Backend.shared().url();
+        AppConstants.sessionKey = Backend.shared().url();
+        MyApplication.uuid = "en-US";
+        MyApplication.setWxAppId("127.0.0.1");
+    }
+
+    @Test
+    public void labelTabListsItsAnchors() throws Exception {
+        MyApplication.setReady(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment2 home = (HomeFragment2) main.fragments[MainActivity.TAB_HOME];
+        DeviceIdProvider.setFollowState(main, 104, true);
+        waitFor(() -> home.fragments.size() == 4);
+
+        // The "Music" tab, pulled to refresh: its followed anchor, ready to open its room.
+        home.viewPager.setCurrentItem(3);
+        HomeLiveFragment music = (HomeLiveFragment) home.fragments.get(3);
+        waitFor(music::isResumed);
+        music.onRefresh();
+        waitFor(() -> music.anchors.size() > 0);
+        assertEquals(104, music.anchors.get(0).getId());
+        assertNotNull(cardName(music.recyclerView, "Thu"));
+        assertNull(cardName(music.recyclerView, "Lan"));
+    }
+
+    @Test
+    public void popupAdShowsOnceAfterALogin() throws Exception {
+        MyApplication.setReady(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment2 home = (HomeFragment2) main.get().fragments[MainActivity.TAB_HOME];
+        waitFor(() -> home.popups != null && home.popups.size() > 0);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A login marks the app ready and brings the (singleTask) main screen back.
+        MyApplication.setReady(true);
+        main.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_close).performClick();
+
+        main.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(popup, ShadowDialog.getLatestDialog());
+        assertFalse(popup.isShowing());
+    }
+}
