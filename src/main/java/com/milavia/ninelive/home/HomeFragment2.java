@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -401,6 +402,18 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         @Override
         public CharSequence getPageTitle(int position) {
             return labels.get(position).getName();
+        }
+
+        /**
+         * After a rebuild the pager shows the pages it restored, not getItem's: fragments then
+         * holds those, with this fragment as their alpha listener again.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            ((HomeLiveFragment) fragment).setAlphaListener(HomeFragment2.this);
+            return fragment;
         }
     }
 
