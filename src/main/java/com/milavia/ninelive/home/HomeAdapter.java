@@ -137,7 +137,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             item.getVipLevel()+
                             context.getString(R.string.tv_vip_single)
             );
-            // getStatus() must not be null. Any value other than exactly "live", including "LIVE",
+            // getLiveStatus() must not be null. Any value other than exactly "live", including "LIVE",
             // shows the offline text.
             if (!item.getLiveStatus().equals("live")){
                 liveHolder.numText.setText(R.string.tv_out_line);

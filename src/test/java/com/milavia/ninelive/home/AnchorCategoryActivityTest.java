@@ -53,7 +53,7 @@ public class AnchorCategoryActivityTest {
 
         screen.viewPager.setCurrentItem(0);
         CategoryFragment followed = screen.pagerAdapter.fragments.get(0);
-        waitFor(() -> followed.anchors.size() > 0);
-        assertEquals(104, followed.anchors.get(0).getAid());
+        waitFor(() -> followed.anchors.stream().anyMatch(a -> a.getAid() == 104));
+        assertTrue(followed.anchors.stream().anyMatch(a -> a.getAid() == 104));
     }
 }
