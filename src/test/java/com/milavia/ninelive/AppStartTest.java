@@ -106,6 +106,7 @@ public class AppStartTest {
     @Test
     public void newerVersionIsOfferedUntilDeclined() throws Exception {
         MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false); // a guest: no pop-up ads before the version dialog
         ConstantsUtil.uploadHost = backend.url();
         backend.state.put("lastVersion", "2.0");
         try {
