@@ -10,14 +10,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 /**
- * The media area's data on the backend stand-in (home anchors by label, films by type and label,
- * film search, play checks with each user's viewing quota that each play uses up), and what the
- * routes of {@link Routes} answer from it. A user's quota starts at media_movies.json's movieCount
- * and is kept on the user of {@link Accounts}.
+ * The media area's data on the backend stand-in (home anchors by label, anchor categories and
+ * follows, films by type and label, film search, play checks with each user's viewing quota that
+ * each play uses up), and what the routes of {@link Routes} answer from it. A user's quota starts at
+ * media_movies.json's movieCount and is kept on the user of {@link Accounts}.
  */
 final class MediaData {
     private static JsonObject movies;
@@ -56,6 +57,95 @@ final class MediaData {
     static String anchorsByLabel(Backend b, String labelId) {
         JsonObject all = JsonParser.parseString(Routes.self(b, "media_home_by_label.json")).getAsJsonObject();
         return ok(all.has(labelId) ? all.get(labelId) : new JsonArray());
+    }
+
+    private static JsonObject home(Backend b, String key) {
+        return JsonParser.parseString(Routes.self(b, key)).getAsJsonObject();
+    }
+
+    /** Anchor categories: the home labels, {id, name}. */
+    static String anchorLabels(Backend b) {
+        return ok(home(b, "media_home.json").getAsJsonObject("result").get("labelList"));
+    }
+
+    /** A home anchor as the category page reads it; isatte (the viewer's) and attCount from the follows. */
+    private static JsonObject categoryAnchor(JsonObject a, JsonObject viewer) {
+        int aid = a.get("id").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("aid", aid);
+        o.addProperty("nickname", a.get("nickName").getAsString());
+        o.addProperty("photo", a.get("avatarUrl").getAsString());
+        o.addProperty("avatar", a.get("avatarUrl").getAsString());
+        o.addProperty("sex", 2);
+        o.addProperty("lmstatus", a.get("status").getAsInt() == 1 ? "live" : "offline");
+        o.addProperty("isrecommend", a.has("rank") && a.get("rank").getAsInt() > 0 ? 1 : 0);
+        o.addProperty("anchorlabel", "");
+        o.addProperty("onlineTotal", a.get("online").getAsInt());
+        JsonObject room = new JsonObject();
+        room.addProperty("roomid", "");
+        room.addProperty("gameId", "");
+        o.add("room", room);
+        o.addProperty("isatte", viewer != null && LiveData.followed(viewer).contains(aid));
+        o.addProperty("attCount", LiveData.followed.values().stream().filter(s -> s.contains(aid)).count());
+        o.addProperty("viplevel", 0);
+        o.addProperty("pgame", "");
+        o.addProperty("platform", "");
+        o.addProperty("ptype", "");
+        o.addProperty("ishot", a.has("rank") && a.get("rank").getAsInt() == 1 ? 1 : 0);
+        o.addProperty("country", a.get("country").getAsString());
+        o.addProperty("gameName", "");
+        o.addProperty("isouterlink", 0);
+        return o;
+    }
+
+    /** One category's anchors, pageSize a page (pageIndex from 1): {anchorList, total}. */
+    static synchronized String categoryAnchors(Backend b, Backend.Request r, String labelId, int pageSize, int pageIndex) {
+        JsonObject all = home(b, "media_home_by_label.json");
+        JsonArray anchors = all.has(labelId) ? all.getAsJsonArray(labelId) : new JsonArray();
+        JsonArray page = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < anchors.size() && i < pageIndex * pageSize; i++) {
+            page.add(categoryAnchor(anchors.get(i).getAsJsonObject(), Accounts.user(b, r)));
+        }
+        JsonObject result = new JsonObject();
+        result.add("anchorList", page);
+        result.addProperty("total", anchors.size());
+        return ok(result);
+    }
+
+    /** The viewer's followed anchors, among the home and star anchors (none for a stranger). */
+    static synchronized String attentionAnchors(Backend b, Backend.Request r) {
+        JsonObject result = home(b, "media_home.json").getAsJsonObject("result");
+        JsonObject viewer = Accounts.user(b, r);
+        JsonArray out = new JsonArray();
+        for (String list : new String[]{"anchorList", "starAnchorList"}) {
+            for (JsonElement e : result.getAsJsonArray(list)) {
+                if (viewer != null && LiveData.followed(viewer).contains(e.getAsJsonObject().get("id").getAsInt())) {
+                    out.add(categoryAnchor(e.getAsJsonObject(), viewer));
+                }
+            }
+        }
+        return ok(out);
+    }
+
+    /** The viewer follows or unfollows an anchor (the live room's follow state); an error when nothing changes. */
+    static synchronized String follow(Backend b, Backend.Request r, int aid, boolean follow) {
+        JsonObject viewer = Accounts.user(b, r);
+        if (viewer == null) {
+            return fail(401, "not logged in");
+        }
+        Set<Integer> mine = LiveData.followed(viewer);
+        if (follow == mine.contains(aid)) {
+            return fail(10002, follow ? "already followed" : "not followed");
+        }
+        if (follow) {
+            mine.add(aid);
+        } else {
+            mine.remove(aid);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("result", follow ? "Followed" : "Unfollowed");
+        return o.toString();
     }
 
     /** The labels of one type, each with its first batch of films. */

@@ -44,6 +44,7 @@ public class SignDialogTest {
         backend.state.put("lastLogin", "20002");
         backend.state.remove("signDays:20002");
         MyApplication.setChannel("channel");
+        backend.state.put("signClosedDays", new java.util.HashSet<>()); // every day open
         ConstantsUtil.uploadHost = backend.url();
         MyApplication.setUuid("vi-VN");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
