@@ -23,7 +23,7 @@ import com.milavia.ninelive.widget.FooterLoading;
 import com.jaren.lib.view.LikeView;
 
 import item.AnchorItem;
-import homelist.TextViewDrawableTarget;
+import target.TextViewTarget;
 
 import model.ItemInfo;
 import model.PairSwap;
@@ -100,7 +100,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 textView.setText(pairSwap.getSecond());
                Glide.with(context)
                         .load(pairSwap.getFirst())
-                        .into(new TextViewDrawableTarget(textView,context));
+                        .into(new TextViewTarget(textView,context));
             }
 
         } else if (holder instanceof UserHolder){
