@@ -62,6 +62,11 @@ import io.reactivex.disposables.Disposable;
 
 import image.ImageLoader;
 
+import ui.popup.MineOptionClick;
+import ui.popup.MinePopupButtonClick;
+import ui.popup.MinePopupDismiss;
+import ui.popup.MinePopupShowClick;
+
 import ru.oleg543.utils.Window;
 
 /**
@@ -184,11 +189,11 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         final PopupWindow popupWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        cancelTv.setOnClickListener(v -> popupWindow.dismiss());
-        cameraTv.setOnClickListener(v -> requestCameraAndDismiss(popupWindow, v));
+        cancelTv.setOnClickListener(new MinePopupShowClick(popupWindow));
+        cameraTv.setOnClickListener(new MinePopupButtonClick(this, popupWindow));
 
         // 打开相册
-        galleryTv.setOnClickListener(v -> requestGalleryAndDismiss(popupWindow, v));
+        galleryTv.setOnClickListener(new MineOptionClick(this, popupWindow));
 
         // 变暗
         WindowManager.LayoutParams lp = activity2.getWindow().getAttributes();
@@ -204,7 +209,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.popWindowAnimation);
         //控制popupwindow返回时的背景透明度
-        popupWindow.setOnDismissListener(() -> setWindowAlphaOpaque());
+        popupWindow.setOnDismissListener(new MinePopupDismiss(this));
 
         popupWindow.showAtLocation(rootView2, 90, 0, 0);
     }
@@ -217,6 +222,22 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         lp.alpha = 1f;
         Window.addFlags(activity2.getWindow(), WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity2.getWindow().setAttributes(lp);
+    }
+
+    public static void callDismissWindow(PopupWindow popupWindow, View v) {
+        popupWindow.dismiss();
+    }
+
+    public static void callResetWindowAlpha(MineFragment fragment) {
+        fragment.setWindowAlphaOpaque();
+    }
+
+    public static void callGalleryAndDismiss(MineFragment fragment, PopupWindow popupWindow, View v) {
+        fragment.requestGalleryAndDismiss(popupWindow, v);
+    }
+
+    public static void callCameraAndDismiss(MineFragment fragment, PopupWindow popupWindow, View v) {
+        fragment.requestCameraAndDismiss(popupWindow, v);
     }
 
     private void requestGalleryAndDismiss(PopupWindow popupWindow, View v) {

@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
         forgetPhoneText.setOnClickListener(this);
         bindButton.setOnClickListener(this);
         bindButton.setEnabled(true);
-        // Requesting a code stays disabled until updatePhoneState(true) enables it.
+        // Requesting a code stays disabled until a valid phone makes updatePhoneState(true) enable it.
         requestSmsButton.setEnabled(false);
         setupTextWatchers();
     }
@@ -140,6 +140,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                     if (clearPhoneButton.getVisibility() != View.VISIBLE) {
                         clearPhoneButton.setVisibility(View.VISIBLE);
                     }
+                    updatePhoneState(s.length() == 11 && RegexValidator.isMobileNumber(s.toString()));
                 }
             }
         });

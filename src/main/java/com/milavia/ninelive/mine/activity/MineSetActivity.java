@@ -356,6 +356,10 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                 saveUserInfo();
                 break;
 
+            case R.id.phone_ll:
+                startActivityForResult(new Intent(this, BindPhoneActivity.class), requestCode);
+                break;
+
             case R.id.bank_account_ll:
                 //修改银行账号
                 showEditDialog(v, R.string.tv_binding_account_no, accountNoView);

@@ -30,6 +30,8 @@ import com.google.gson.reflect.TypeToken;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.SpanUtil;
 import app.bet.convert.ToastUtil;
+import app.mine.listeners.MineVipItemClickListener;
+import app.mine.listeners.MineVipSignListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -97,7 +99,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
         // Only child clicks on the receive button matter; onReceiveClicked ignores other child
         // views.
-        vipAdapter.setOnItemChildClickListener((adapter, view, position) -> onReceiveClicked(adapter, view, position));
+        vipAdapter.setOnItemChildClickListener(new MineVipItemClickListener(this));
 
         updateHeader();
     }
@@ -126,6 +128,14 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      * The card is identified by its icon resource, not its position. Week maps to type 0 and month
      * to type 1, matching receiveBonus. The upgrade card does nothing.
      */
+    public static void callOnReceiveClicked(MineVipActivity activity, BaseRecycleAdapter adapter, View view, int position) {
+        activity.onReceiveClicked(adapter, view, position);
+    }
+
+    public static void callFetchVipInfo(MineVipActivity activity) {
+        activity.fetchVipInfo();
+    }
+
     private void onReceiveClicked(BaseRecycleAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivReceive) {
             switch (levelItems.get(position).getIcon()) {
@@ -146,7 +156,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     }
                     signDialog.setCloseOnTouch(true).showDialog(-15);
                     // A successful sign-in refetches VIP info, which in turn reloads the cards.
-                    signDialog.setSuccessListener(() -> fetchVipInfo());
+                    signDialog.setSuccessListener(new MineVipSignListener(this));
                     break;
                 case R.mipmap.ic_vip_week:
                     receiveBonus(0);

@@ -80,8 +80,12 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
         return R.layout.activity_nickname_layout;
     }
 
+    private void onDialogCancel(View v) {
+        loadingDialog2.dismiss();
+    }
+
     public static void callOnDialogCancel(NicknameActivity activity, View v) {
-        activity.loadingDialog2.dismiss();
+        activity.onDialogCancel(v);
     }
 
     @Override
@@ -221,12 +225,16 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
                 .show();
     }
 
-    public static void callSubmitIfPaid(NicknameActivity activity, String nickname, boolean showCancel, Integer which) {
+    private void submitIfPaid(String nickname, boolean showCancel, Integer which) {
         // Saves only when showCancel is true and which is 1; every other button just closes. which
         // must not be null, since comparing it with 1 unboxes it.
         if (showCancel && 1 == which) {
-            activity.saveNickname(nickname);
+            saveNickname(nickname);
         }
+    }
+
+    public static void callSubmitIfPaid(NicknameActivity activity, String nickname, boolean showCancel, Integer which) {
+        activity.submitIfPaid(nickname, showCancel, which);
     }
 
 

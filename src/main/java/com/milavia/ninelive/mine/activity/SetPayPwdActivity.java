@@ -25,6 +25,7 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.RegexValidator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.mine.listeners.SetPayPwdClickListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -101,7 +102,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
         pwdEditTwo.addTextChangedListener(new PwdTextWatcher(pwdEditTwo));
 
         // Tapping the background clears focus from both password fields and hides the keyboard.
-        findViewById(R.id.root_view).setOnClickListener(this::clearInputFocus);
+        findViewById(R.id.root_view).setOnClickListener(new SetPayPwdClickListener(this));
 
         wrongIconRes = R.drawable.cancel_right;
         rightIconRes = R.drawable.right;
@@ -384,6 +385,10 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                 setSubmitEnabled(pwdOneValid && pwdTwoValid && codeEntered);
             }
         }
+    }
+
+    public static void onRootClick(SetPayPwdActivity activity, View v) {
+        activity.clearInputFocus(v);
     }
 
     private void clearInputFocus(View v) {

@@ -86,7 +86,7 @@ public class TopUpDetailsActivity extends BaseActivity<NoViewModel> implements V
             }
         } else {
             if (null != withdrawBean) {
-                amountText.setText("+" + FormatUtil.formatMoneyTwoDecimals(withdrawBean.getAmount()));
+                amountText.setText("-" + FormatUtil.formatMoneyTwoDecimals(withdrawBean.getAmount()));
                 switch (withdrawBean.getStatus()) {
                     case 0:
                         stateText.setText(getString(statusStrings[0]));

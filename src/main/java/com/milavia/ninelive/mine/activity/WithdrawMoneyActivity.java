@@ -91,7 +91,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
 
     /**
      * Opens MineUpdatePswActivity with "type" 1. It hands back the raw result code, which
-     * handlePasswordSetResult compares with RESULT_OK.
+     * onPasswordSetResult compares with RESULT_OK.
      */
     public class UpdatePasswordContract extends ActivityResultContract<Integer, Integer> {
         @NonNull
@@ -238,35 +238,47 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      * Any result other than RESULT_OK closes the screen, because a withdrawal cannot be made
      * without a password.
      */
-    public static void handlePasswordSetResult(WithdrawMoneyActivity activity, Integer resultCode) {
+    private void onPasswordSetResult(Integer resultCode) {
         if (resultCode == RESULT_OK) {
-            activity.queryBankAccounts();
+            queryBankAccounts();
         } else {
-            activity.finish();
+            finish();
         }
+    }
+
+    public static void handlePasswordSetResult(WithdrawMoneyActivity activity, Integer resultCode) {
+        activity.onPasswordSetResult(resultCode);
     }
 
     /**
      * Same rule for binding: if no card is bound, the screen closes. On success the list is
      * queried again, and the new card becomes the default.
      */
-    public static void handleBindCardResult(WithdrawMoneyActivity activity, Integer resultCode) {
+    private void onBindCardResult(Integer resultCode) {
         if (resultCode == RESULT_OK) {
-            activity.queryBankAccounts();
+            queryBankAccounts();
         } else {
-            activity.finish();
+            finish();
         }
+    }
+
+    public static void handleBindCardResult(WithdrawMoneyActivity activity, Integer resultCode) {
+        activity.onBindCardResult(resultCode);
     }
 
     /**
      * A null card means the picker returned nothing, so the current card and its limits stay in
      * place.
      */
-    public static void handleBankCardResult(WithdrawMoneyActivity activity, BankCard bankCard) {
+    private void applyBankCard(BankCard bankCard) {
         if (bankCard != null) {
-            activity.bankCard = bankCard;
-            activity.updateBankCardView();
+            this.bankCard = bankCard;
+            updateBankCardView();
         }
+    }
+
+    public static void handleBankCardResult(WithdrawMoneyActivity activity, BankCard bankCard) {
+        activity.applyBankCard(bankCard);
     }
 
     /**
@@ -495,7 +507,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     }
                     break;
                 case R.id.btn_change_account:
-                    // The chosen card arrives in handleBankCardResult.
+                    // The chosen card arrives in applyBankCard.
                     selectBankCardLauncher.launch(19);
                     break;
                 case R.id.tv_all_withdrawmoney:

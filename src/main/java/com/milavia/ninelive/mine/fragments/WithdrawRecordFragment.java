@@ -122,6 +122,9 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                             // ErrorCode 0 marks success. Any other code leaves the list unchanged
                             // without a message.
                             if (result.getInt("ErrorCode") == 0) {
+                                if (pageIndex == 1) {
+                                    records.clear();
+                                }
                                 records.addAll(GameJsonParser.parseJsonArray(result.optString("data"), WithdrawRecordBean[].class));
                                 recordAdapter.notifyDataSetChanged();
                             }
