@@ -52,6 +52,8 @@ public final class Backend {
         public final Map<String, String> headers;
         public final String body;
         public final List<String> groups = new ArrayList<>();
+        /** The body's bytes as sent (a file upload keeps its binary content here). */
+        public byte[] raw = new byte[0];
 
         Request(String method, String path, Map<String, String> query, Map<String, String> headers, String body) {
             this.method = method;
@@ -143,9 +145,11 @@ public final class Backend {
         String path = ex.getRequestURI().getRawPath();
         Map<String, String> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Request request = new Request(ex.getRequestMethod(), URLDecoder.decode(path, StandardCharsets.UTF_8),
                 parseQuery(ex.getRequestURI().getRawQuery()), headers, body);
+        request.raw = raw;
         synchronized (this) {
             received.add(request);
         }
@@ -167,7 +171,8 @@ public final class Backend {
             }
         }
         byte[] bytes = picture != null ? picture : reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", picture != null ? "image/png" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", picture != null ? "image/png"
+                : reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -152,6 +152,37 @@ final class Routes {
         b.route("GET", "/[^/]+/api/Front/GetSiteLetterList", MineData::letterList);
         b.route("GET", "/[^/]+/api/Front/SetSiteLetterAll", MineData::readAllLetters);
         b.route("GET", "/[^/]+/api/Front/SetSiteLetterSingle", MineData::readLetter);
+        // avatar, withdraw password by code, bind phone, real name, deposit page: ProfileData
+        b.route("POST", "/[^/]+/api/Service/heads/([^/]+)", r -> ProfileData.uploadHead(b, r, r.groups.get(0)));
+        b.route("GET", "/heads/([^/]+)", r -> ProfileData.head(b, r.groups.get(0)));
+        b.route("POST", "/api/user/change-withdraw-password/otp", r -> ProfileData.withdrawPasswordOtp(b, r));
+        b.route("POST", "/api/user/change-withdraw-password/otp-verification", r -> ProfileData.withdrawPassword(b, r));
+        b.route("POST", "/[^/]+/api/vip/SendSmsCode", r -> ProfileData.smsCode(b, r));
+        b.route("POST", "/[^/]+/api/vip/UpVipRealName", r -> ProfileData.realName(b, r));
+        b.route("GET", "/api/page/deposit", r -> ProfileData.depositPage(b, r));
+        // platform transfers and huabi records: TransferData
+        b.route("GET", "/[^/]+/api/Transfer/InitData", r -> TransferData.initData(b, r));
+        b.route("GET", "/[^/]+/api/Transfer/([^/]+)/getbalance", r -> TransferData.plateBalance(b, r, r.groups.get(0)));
+        b.route("POST", "/[^/]+/api/Transfer/Deposit", r -> TransferData.transfer(b, r, true));
+        b.route("POST", "/[^/]+/api/Transfer/Withdrwal", r -> TransferData.transfer(b, r, false));
+        b.route("POST", "/[^/]+/api/Records/GetLiveDepositRecord", r -> TransferData.huabiRecords(b, r));
+        // VIP bonus, rebate and task center: VipData
+        b.route("GET", "/[^/]+/api/vip/GetLevelBonus", r -> VipData.levelBonus(b, r));
+        b.route("POST", "/[^/]+/api/vip/ReceiveBonus/([01])", r -> VipData.receiveBonus(b, r, r.groups.get(0)));
+        b.route("POST", "/[^/]+/api/vip/GetVipLevelInfo", r -> VipData.levelInfo(b, r));
+        b.route("GET", "/[^/]+/api/vip/GetOffer", r -> VipData.offer(b, r));
+        b.route("POST", "/[^/]+/api/vip/ReceivingOffer", r -> VipData.receiveOffer(b, r));
+        b.route("GET", "/[^/]+/api/Mission/GetMissionTypes", r -> VipData.missionTypes());
+        b.route("POST", "/[^/]+/api/Mission/GetMissionDetails/(\\d+)", r -> VipData.missionDetails(b, r, Integer.parseInt(r.groups.get(0))));
+        b.route("POST", "/[^/]+/api/Mission/CompleteMission/([^/]+)", r -> VipData.completeMission(b, r, r.groups.get(0)));
+        // promotion and agent earnings: PromoteData
+        b.route("GET", "/[^/]+/api/Promote/GetVipPromoteInfo", r -> PromoteData.promoteInfo(b, r));
+        b.route("GET", "/[^/]+/api/Promote/ReceiveAward", r -> PromoteData.receiveAward(b, r));
+        b.route("POST", "/[^/]+/api/Promote/GetVipUserLiveMovieWalletTransfer", r -> PromoteData.walletRecords(b, r));
+        b.route("GET", "/[^/]+/api/promote/GetVipPromote", r -> PromoteData.commissionInfo(b, r));
+        b.route("POST", "/[^/]+/api/Promote/ReceiveVipPro", r -> PromoteData.receiveCommission(b, r));
+        b.route("POST", "/[^/]+/api/Promote/GetVipPerformance/([01])", r -> PromoteData.performance(b, r, Integer.parseInt(r.groups.get(0))));
+        b.route("POST", "/[^/]+/api/Promote/GetImmediate", r -> PromoteData.subordinatesPage(b, r));
         // ---- end of mine area ----
 
         // ---- Live area (live room: room info, chat config, gifts, follow, ranks, mounts, paid

@@ -101,7 +101,7 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements
 
     @Override
     public void onLoadMore() {
-        loadPage(++pageIndex, searchKeyword);
+        loadPage(pageIndex, searchKeyword);
     }
 
     @Override

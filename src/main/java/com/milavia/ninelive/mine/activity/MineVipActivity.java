@@ -143,9 +143,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     receiveBonus(1);
                     break;
                 case R.mipmap.ic_vip_sign:
-                    // Outside debug mode the sign card only shows a toast and never opens the
-                    // dialog.
-                    if(!MyApplication.isDebugMode()){
+                    // In debug mode a toast replaces the sign dialog, as on the mine menu's
+                    // sign-in row.
+                    if(MyApplication.isDebugMode()){
                         ToastUtil.showShort(this,getString(R.string.toast_sign_today_yes));
                         return;
                     }

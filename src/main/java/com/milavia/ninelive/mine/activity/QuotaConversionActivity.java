@@ -100,13 +100,12 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                             JSONObject object = new JSONObject(json);
 
                             if (object.getBoolean("success")) {
-                                // The cast to int drops the fraction, so 12.9 is stored as 12. The
-                                // value goes to setTransferMaintain, not to setAmount.
+                                // The plate's amount is replaced, so the row shows the fresh balance.
                                 double result = object.getJSONObject("result").optDouble("amount");
                                 object.getJSONObject("result").optString("plateId");
 
                                 // 更新列表
-                               plateMaintains.get(position).setTransferMaintain((int)result);
+                               plateMaintains.get(position).setAmount(result);
                                 adapter.notifyItemChanged(position);
 
                             }

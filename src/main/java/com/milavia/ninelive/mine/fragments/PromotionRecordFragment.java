@@ -124,9 +124,9 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                                         .append("page == ").append(pageIndex).append(" all ").append(totalPage);
                                 recyclerView.setPageInfo(pageIndex, totalPage);
                                 records.addAll(GameJsonParser.parseJsonArray(result.optString("data"), PromotionRecordBean[].class));
-                                // Passes true while pages remain after this one, and false on the
+                                // Passes false while pages remain after this one, and true on the
                                 // last page.
-                                adapter.setAllLoaded(pageIndex < totalPage);
+                                adapter.setAllLoaded(pageIndex >= totalPage);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -1,0 +1,43 @@
+package com.milavia.ninelive.mine;
+
+import android.widget.EditText;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.bet.convert.AppConstants;
+import backend.Backend;
+
+/** For the mine screens' tests: logs in through the login page, as a new user does. */
+final class MineLogin {
+    private MineLogin() {}
+
+    static Backend login() throws InterruptedException {
+        Backend backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.uploadHost = ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false);
+        LoginAndRegisterActivity page = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText("12345678");
+        ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText("pass1234");
+        page.findViewById(R.id.fgm_login_tv_login).performClick();
+        waitFor(MyApplication::isReady);
+        return backend;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

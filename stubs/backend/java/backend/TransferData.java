@@ -1,0 +1,175 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The mine area's platform transfers on the backend stand-in (QuotaConversionActivity): the game
+ * plates of mine_transfer.json with the user's amount on each, money moved between the wallet
+ * (Accounts) and a plate, and the huabi deposit records. Also the helpers that the mine area's
+ * U-host routes share: the user a request stands for, and the {success, result | error} shape.
+ */
+final class TransferData {
+    private TransferData() {}
+
+    /**
+     * The user the request names (userId), else the one who logged in last: after a login the app
+     * sends the same bearer token on the U host for every user, so the newest session tells them apart.
+     */
+    static JsonObject user(Backend b, Backend.Request r) {
+        JsonObject u = Accounts.user(b, r);
+        if (u != null) return u;
+        String last = null;
+        long newest = Long.MIN_VALUE;
+        for (Map.Entry<String, Object> e : b.state.entrySet()) {
+            if (!e.getKey().startsWith("session:")) continue;
+            String[] parts = String.valueOf(e.getValue()).split("-");
+            long at = Long.parseLong(parts[parts.length - 1]);
+            if (at > newest) {
+                newest = at;
+                last = e.getKey().substring("session:".length());
+            }
+        }
+        return last == null ? null : Accounts.byId(b, last);
+    }
+
+    static String su(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("result", result);
+        return o.toString();
+    }
+
+    static String fail(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.add("error", error);
+        return o.toString();
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /** The user's object under key, made empty on first use. */
+    static JsonObject part(JsonObject user, String key) {
+        if (!user.has(key)) user.add(key, new JsonObject());
+        return user.getAsJsonObject(key);
+    }
+
+    private static JsonArray plates() {
+        return Backend.data("mine_transfer.json").getAsJsonObject().getAsJsonArray("plates");
+    }
+
+    private static BigDecimal amount(JsonObject user, String plate) {
+        JsonObject amounts = part(user, "plates");
+        return amounts.has(plate) ? amounts.get(plate).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /** GET {uuid}/api/Transfer/InitData: the wallet balance, the plates and the user's amount on each. */
+    static synchronized String initData(Backend b, Backend.Request r) {
+        JsonObject u = user(b, r);
+        if (u == null) return fail("not logged in");
+        JsonArray plates = plates();
+        JsonArray amounts = new JsonArray();
+        for (JsonElement e : plates) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("amount", amount(u, p.get("maintainPlateTypeStr").getAsString()));
+            JsonObject a = new JsonObject();
+            a.addProperty("plateId", p.get("maintainPlateTypeStr").getAsString());
+            a.add("amount", p.get("amount"));
+            amounts.add(a);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("balance", Accounts.balance(u));
+        result.add("plateMaintains", plates);
+        result.add("balanceResults", amounts);
+        return su(result);
+    }
+
+    /** GET {uuid}/api/Transfer/{plate}/getbalance: the user's amount on one plate. */
+    static synchronized String plateBalance(Backend b, Backend.Request r, String plate) {
+        JsonObject u = user(b, r);
+        if (u == null) return fail("not logged in");
+        JsonObject result = new JsonObject();
+        result.addProperty("plateId", plate);
+        result.addProperty("amount", amount(u, plate));
+        return su(result);
+    }
+
+    /** POST {uuid}/api/Transfer/Deposit | Withdrwal (amount, plate): wallet to plate, or back. */
+    static synchronized String transfer(Backend b, Backend.Request r, boolean toPlate) {
+        JsonObject u = user(b, r);
+        if (u == null) return fail("not logged in");
+        String plate = r.param("plate");
+        JsonObject info = null;
+        for (JsonElement e : plates()) {
+            if (e.getAsJsonObject().get("maintainPlateTypeStr").getAsString().equals(plate)) info = e.getAsJsonObject();
+        }
+        if (info == null) return fail("no such platform");
+        if (info.get("transferMaintain").getAsInt() != 0) return fail("platform under maintenance");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(r.param("amount"));
+        } catch (RuntimeException e) {
+            return fail("invalid amount");
+        }
+        if (amount.signum() <= 0) return fail("invalid amount");
+        BigDecimal onPlate = amount(u, plate);
+        if (toPlate) {
+            if (!Accounts.pay(u, amount)) return fail("insufficient balance");
+            part(u, "plates").addProperty(plate, onPlate.add(amount));
+        } else {
+            if (onPlate.compareTo(amount) < 0) return fail("insufficient platform balance");
+            part(u, "plates").addProperty(plate, onPlate.subtract(amount));
+            Accounts.credit(u, amount);
+        }
+        return su(new JsonObject());
+    }
+
+    /**
+     * POST {uuid}/api/Records/GetLiveDepositRecord {userId, pageIndex, pageSize, orderId, startDate,
+     * endDate}: the user's huabi deposits, one a day for the last 40 days, in the E0 shape.
+     */
+    static synchronized String huabiRecords(Backend b, Backend.Request r) {
+        JsonObject u = user(b, r);
+        JsonArray rows = new JsonArray();
+        if (u != null) {
+            JsonArray methods = Backend.data("mine_transfer.json").getAsJsonObject().getAsJsonArray("huabiMethods");
+            long start = r.param("startDate") == null ? 0 : Long.parseLong(r.param("startDate"));
+            long end = r.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(r.param("endDate"));
+            String order = r.param("orderId");
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < 40; i++) {
+                long at = now - i * 86_400_000L - 60_000L;
+                String id = "HB" + u.get("userId").getAsString() + String.format("%03d", i);
+                if (at < start || at > end || (order != null && !order.isEmpty() && !order.equals(id))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("depositId", id);
+                row.addProperty("amount", 50 + 10 * (i % 5));
+                row.addProperty("date", time(at));
+                row.addProperty("depositMethod", methods.get(i % methods.size()).getAsString());
+                row.addProperty("status", i % 7 == 3 ? 0 : 1);
+                row.addProperty("remark", "");
+                rows.add(row);
+            }
+        }
+        int size = r.param("pageSize") == null ? 20 : Integer.parseInt(r.param("pageSize"));
+        int page = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) data.add(rows.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", 0);
+        o.add("data", data);
+        return o.toString();
+    }
+}

@@ -1,0 +1,148 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+/**
+ * The mine area's VIP routes on the backend stand-in (MineVipActivity, BackwaterActivity,
+ * TaskCenterActivity): the level table of mine_vip.json, the user's level, week and month bonus,
+ * rebate from the user's bets, and the task center's missions. Claims pay into the wallet
+ * through Accounts; what a user has claimed is kept on the user.
+ */
+final class VipData {
+    private VipData() {}
+
+    private static JsonObject data() {
+        return Backend.data("mine_vip.json").getAsJsonObject();
+    }
+
+    private static int level(JsonObject u) {
+        return u.has("level") ? Math.max(1, u.get("level").getAsInt()) : 1;
+    }
+
+    private static JsonObject levelRow(JsonObject u) {
+        JsonArray levels = data().getAsJsonArray("levels");
+        return levels.get(Math.min(level(u), levels.size()) - 1).getAsJsonObject();
+    }
+
+    /** GET {uuid}/api/vip/GetLevelBonus: the week and month bonus the user can still receive. */
+    static synchronized String levelBonus(Backend b, Backend.Request r) {
+        JsonObject u = TransferData.user(b, r);
+        if (u == null) return TransferData.fail("not logged in");
+        JsonObject claimed = TransferData.part(u, "vipClaimed");
+        JsonObject row = levelRow(u);
+        JsonObject result = new JsonObject();
+        result.addProperty("bonusWeek", claimed.has("0") ? 0 : row.get("weekBonus").getAsDouble());
+        result.addProperty("bonusMonth", claimed.has("1") ? 0 : row.get("monthBonus").getAsDouble());
+        return TransferData.su(result);
+    }
+
+    /** POST {uuid}/api/vip/ReceiveBonus/{0 week | 1 month}: pays the bonus once. */
+    static synchronized String receiveBonus(Backend b, Backend.Request r, String type) {
+        JsonObject u = TransferData.user(b, r);
+        if (u == null) return TransferData.fail("not logged in");
+        JsonObject claimed = TransferData.part(u, "vipClaimed");
+        BigDecimal bonus = levelRow(u).get("0".equals(type) ? "weekBonus" : "monthBonus").getAsBigDecimal();
+        if (claimed.has(type) || bonus.signum() <= 0) return TransferData.fail("no bonus to receive");
+        claimed.addProperty(type, bonus);
+        Accounts.credit(u, bonus);
+        return TransferData.su(new JsonObject());
+    }
+
+    /** POST {uuid}/api/vip/GetVipLevelInfo: the user's level and the level table. */
+    static synchronized String levelInfo(Backend b, Backend.Request r) {
+        JsonObject u = TransferData.user(b, r);
+        if (u == null) return TransferData.fail("not logged in");
+        JsonArray levels = data().getAsJsonArray("levels");
+        int level = level(u);
+        int exp = u.has("exp") ? u.get("exp").getAsInt() : 0;
+        JsonObject info = new JsonObject();
+        info.addProperty("currentLevel", level);
+        info.addProperty("currentLevelName", levelRow(u).get("levelName").getAsString());
+        info.addProperty("nextLevelExp", exp);
+        info.addProperty("nextTargetExp", level < levels.size()
+                ? levels.get(level).getAsJsonObject().get("validBetSillStart").getAsInt() : exp);
+        info.addProperty("todayIsSign", SignData.days(b)[SignData.today()]);
+        info.addProperty("unRead", false);
+        JsonObject result = new JsonObject();
+        result.add("vipUserLevelInfo", info);
+        result.add("vipUserLevelSettings", levels);
+        return TransferData.su(result);
+    }
+
+    /** The rebate not yet received: each kind's rate of the user's bets since the last claim. */
+    private static JsonArray offers(JsonObject u) {
+        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 1000;
+        double claimedBets = u.has("rebateClaimedBets") ? u.get("rebateClaimedBets").getAsDouble() : 0;
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("offers")) {
+            JsonObject row = new JsonObject();
+            row.add("reportTypeStr", e.getAsJsonObject().get("reportTypeStr"));
+            row.addProperty("bonusMoney", Math.round((bets - claimedBets) * e.getAsJsonObject().get("rate").getAsDouble() * 100) / 100.0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** GET {uuid}/api/vip/GetOffer: the rebate rows the user can receive. */
+    static synchronized String offer(Backend b, Backend.Request r) {
+        JsonObject u = TransferData.user(b, r);
+        return u == null ? TransferData.fail("not logged in") : TransferData.su(offers(u));
+    }
+
+    /** POST {uuid}/api/vip/ReceivingOffer: pays the whole rebate into the wallet. */
+    static synchronized String receiveOffer(Backend b, Backend.Request r) {
+        JsonObject u = TransferData.user(b, r);
+        if (u == null) return TransferData.fail("not logged in");
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : offers(u)) total = total.add(e.getAsJsonObject().get("bonusMoney").getAsBigDecimal());
+        if (total.signum() <= 0) return TransferData.fail("no rebate to receive");
+        u.addProperty("rebateClaimedBets", u.has("totalBet") ? u.get("totalBet").getAsDouble() : 1000);
+        Accounts.credit(u, total);
+        return TransferData.su(new JsonObject());
+    }
+
+    /** GET {uuid}/api/Mission/GetMissionTypes. */
+    static String missionTypes() {
+        return TransferData.su(data().get("missionTypes"));
+    }
+
+    /** The user's missions of a type: done when the target is reached, 2 once received. */
+    private static JsonArray missions(JsonObject u, int type) {
+        JsonObject received = TransferData.part(u, "missionsReceived");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("missions")) {
+            JsonObject m = e.getAsJsonObject();
+            if (type != 0 && m.get("type").getAsInt() != type) continue;
+            boolean done = m.get("completedAmount").getAsInt() >= m.get("missionTarget").getAsInt();
+            m.addProperty("compeleted", done ? 1 : 0);
+            m.addProperty("availableStatus", received.has(m.get("id").getAsString()) ? 2 : done ? 1 : 0);
+            rows.add(m);
+        }
+        return rows;
+    }
+
+    /** POST {uuid}/api/Mission/GetMissionDetails/{type}. */
+    static synchronized String missionDetails(Backend b, Backend.Request r, int type) {
+        JsonObject u = TransferData.user(b, r);
+        return u == null ? TransferData.fail("not logged in") : TransferData.su(missions(u, type));
+    }
+
+    /** POST {uuid}/api/Mission/CompleteMission/{id}: pays a done mission's reward once. */
+    static synchronized String completeMission(Backend b, Backend.Request r, String id) {
+        JsonObject u = TransferData.user(b, r);
+        if (u == null) return TransferData.fail("not logged in");
+        for (JsonElement e : missions(u, 0)) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.get("id").getAsString().equals(id)) continue;
+            if (m.get("availableStatus").getAsInt() != 1) return TransferData.fail("mission not finished or already received");
+            TransferData.part(u, "missionsReceived").addProperty(id, true);
+            Accounts.credit(u, m.get("reward").getAsBigDecimal());
+            return TransferData.su(new JsonObject());
+        }
+        return TransferData.fail("no such mission");
+    }
+}
