@@ -28,7 +28,8 @@ final class ProfileData {
      * makes it the user's headUrl and answers {code 20000, et: {newImgName}} with its address.
      */
     static synchronized String uploadHead(Backend b, Backend.Request r, String tk) {
-        JsonObject u = byToken(b, tk);
+        // The app puts "?oldImage=" into the path itself, so it arrives encoded as part of the path.
+        JsonObject u = byToken(b, tk.split("\\?")[0]);
         byte[] picture = filePart(r);
         if (u == null || picture == null || picture.length == 0) return "{\"code\":40000,\"ms\":\"no picture\"}";
         String name = u.get("userId").getAsString() + "-" + System.nanoTime() + ".png";
@@ -37,7 +38,6 @@ final class ProfileData {
         u.addProperty("headUrl", url);
         JsonObject et = new JsonObject();
         et.addProperty("newImgName", url);
-        et.addProperty("oldImage", r.query.getOrDefault("oldImage", ""));
         JsonObject o = new JsonObject();
         o.addProperty("code", 20000);
         o.add("et", et);
