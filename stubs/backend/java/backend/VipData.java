@@ -110,15 +110,16 @@ final class VipData {
         return TransferData.su(data().get("missionTypes"));
     }
 
-    /** The user's missions of a type: done when the target is reached, 2 once received. */
+    /** The user's missions of a type (progress, reward): receivable (1) once the target is reached, 2 once received. */
     private static JsonArray missions(JsonObject u, int type) {
         JsonObject received = TransferData.part(u, "missionsReceived");
         JsonArray rows = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("missions")) {
             JsonObject m = e.getAsJsonObject();
             if (type != 0 && m.get("type").getAsInt() != type) continue;
-            boolean done = m.get("completedAmount").getAsInt() >= m.get("missionTarget").getAsInt();
-            m.addProperty("compeleted", done ? 1 : 0);
+            boolean done = m.get("progress").getAsInt() >= m.get("missionTarget").getAsInt();
+            m.addProperty("compeleted", Math.min(m.get("progress").getAsInt(), m.get("missionTarget").getAsInt()));
+            m.addProperty("completedAmount", m.get("reward").getAsInt());
             m.addProperty("availableStatus", received.has(m.get("id").getAsString()) ? 2 : done ? 1 : 0);
             rows.add(m);
         }

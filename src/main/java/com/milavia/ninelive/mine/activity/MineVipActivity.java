@@ -102,6 +102,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         vipAdapter.setOnItemChildClickListener(new MineVipItemClickListener(this));
 
         updateHeader();
+        // The cards come from the stored level list, which only the VIP info stores: fetched on open
+        // too, so the screen has its cards the first time it is opened.
+        fetchVipInfo();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MineVipDetailAdapter extends BaseRecycleAdapter<VipUserLevelBean> {
         weeklyCashTv.append(yuan);
 
         TextView monthlyGift = baseRecycleViewHolder.getTextView(R.id.tvMonthlyGif);
-        monthlyGift.setText(createStyledText(R.string.weekly_cash_unit));
+        monthlyGift.setText(createStyledText(R.string.monthly_gif));
         monthlyGift.append(createAccentText(String.valueOf(item.getMonthBonus())));
         monthlyGift.append(yuan);
     }
