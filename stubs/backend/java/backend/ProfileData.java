@@ -14,22 +14,13 @@ import java.util.Arrays;
 final class ProfileData {
     private ProfileData() {}
 
-    /** The user whose live token (the app's device id after a login) is tk. */
-    private static JsonObject byToken(Backend b, String tk) {
-        for (JsonElement e : LoginData.users(b)) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("streamToken") && u.get("streamToken").getAsString().equals(tk)) return u;
-        }
-        return null;
-    }
-
     /**
      * POST {uuid}/api/Service/heads/{tk}?oldImage= (multipart, part "file"): keeps the picture,
      * makes it the user's headUrl and answers {code 20000, et: {newImgName}} with its address.
      */
     static synchronized String uploadHead(Backend b, Backend.Request r, String tk) {
         // The app puts "?oldImage=" into the path itself, so it arrives encoded as part of the path.
-        JsonObject u = byToken(b, tk.split("\\?")[0]);
+        JsonObject u = Accounts.byKey(b, tk.split("\\?")[0]);
         byte[] picture = filePart(r);
         if (u == null || picture == null || picture.length == 0) return "{\"code\":40000,\"ms\":\"no picture\"}";
         String name = u.get("userId").getAsString() + "-" + System.nanoTime() + ".png";

@@ -8,7 +8,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * The mine area's platform transfers on the backend stand-in (QuotaConversionActivity): the game
@@ -20,24 +19,17 @@ final class TransferData {
     private TransferData() {}
 
     /**
-     * The user the request names (userId), else the one who logged in last: after a login the app
-     * sends the same bearer token on the U host for every user, so the newest session tells them apart.
+     * The user the request stands for, as Accounts finds it; a request that names no one (no user
+     * id, live key or bearer token: some of the U host's requests carry none) stands, as the
+     * bearer token does, for the user who logged in last.
      */
     static JsonObject user(Backend b, Backend.Request r) {
-        JsonObject u = Accounts.user(b, r);
-        if (u != null) return u;
-        String last = null;
-        long newest = Long.MIN_VALUE;
-        for (Map.Entry<String, Object> e : b.state.entrySet()) {
-            if (!e.getKey().startsWith("session:")) continue;
-            String[] parts = String.valueOf(e.getValue()).split("-");
-            long at = Long.parseLong(parts[parts.length - 1]);
-            if (at > newest) {
-                newest = at;
-                last = e.getKey().substring("session:".length());
-            }
-        }
-        return last == null ? null : Accounts.byId(b, last);
+        boolean named = r.param("userId") != null || r.param("user_id") != null || r.param("tk") != null
+                || r.header("Authorization") != null;
+        Object last = b.state.get("lastLogin");
+        if (named || last == null) return Accounts.user(b, r);
+        JsonObject u = Accounts.byId(b, (String) last);
+        return u != null && b.state.containsKey("session:" + last) ? u : null;
     }
 
     static String su(JsonElement result) {

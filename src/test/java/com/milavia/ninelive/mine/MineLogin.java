@@ -20,14 +20,18 @@ final class MineLogin {
     private MineLogin() {}
 
     static Backend login() throws InterruptedException {
+        return login("12345678", "pass1234");
+    }
+
+    static Backend login(String user, String password) throws InterruptedException {
         Backend backend = Backend.shared();
         AppConstants.sessionKey = backend.url();
         ConstantsUtil.uploadHost = ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(false);
         LoginAndRegisterActivity page = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText("12345678");
-        ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText("pass1234");
+        ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText(user);
+        ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText(password);
         page.findViewById(R.id.fgm_login_tv_login).performClick();
         waitFor(MyApplication::isReady);
         return backend;
