@@ -161,11 +161,11 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
     }
 
     /**
-     * Shows the dialog only when a host activity exists, is not finishing, and the dialog is set.
-     * This keeps window calls off a closing activity.
+     * Shows the dialog only when a host activity exists and is not finishing (showLoading makes
+     * the dialog on first use). This keeps window calls off a closing activity.
      */
     public final void showLoading2() {
-        if (getLifecycleActivity() != null && loadingDialog != null && !getLifecycleActivity().isFinishing()) {
+        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
             showLoading();
         }
     }
