@@ -38,7 +38,7 @@ public class WithdrawRecordTest {
 
     @Test
     public void withdrawalIsListedOnceUnderToday() throws Exception {
-        MineLogin.login("demo02", "abc123");
+        MineLogin.login("55566677", "cash2026");
         WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
         MineLogin.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("150");
