@@ -19,8 +19,14 @@ final class VipData {
         return Backend.data("mine_vip.json").getAsJsonObject();
     }
 
+    /** The highest level whose bet threshold the user's total bets reach. */
     private static int level(JsonObject u) {
-        return u.has("level") ? Math.max(1, u.get("level").getAsInt()) : 1;
+        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 0;
+        int level = 1;
+        for (JsonElement e : data().getAsJsonArray("levels")) {
+            if (bets >= e.getAsJsonObject().get("validBetSillStart").getAsDouble()) level = e.getAsJsonObject().get("vipUserLevel").getAsInt();
+        }
+        return level;
     }
 
     private static JsonObject levelRow(JsonObject u) {
@@ -58,7 +64,7 @@ final class VipData {
         if (u == null) return TransferData.fail("not logged in");
         JsonArray levels = data().getAsJsonArray("levels");
         int level = level(u);
-        int exp = u.has("exp") ? u.get("exp").getAsInt() : 0;
+        int exp = u.has("totalBet") ? u.get("totalBet").getAsInt() : 0;
         JsonObject info = new JsonObject();
         info.addProperty("currentLevel", level);
         info.addProperty("currentLevelName", levelRow(u).get("levelName").getAsString());

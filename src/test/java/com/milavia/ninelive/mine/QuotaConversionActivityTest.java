@@ -39,7 +39,7 @@ public class QuotaConversionActivityTest {
         MineLogin.waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate + 100);
         assertEquals(plate + 100, screen.plateMaintains.get(0).getAmount(), 0.001);
         assertEquals(wallet - 100, UserPrefs.getBalance(screen), 0.001);
-        assertEquals("AG", backend.last("/api/Transfer/Deposit").param("plate"));
+        assertEquals("LT", backend.last("/api/Transfer/Deposit").param("plate"));
 
         move(screen, R.id.tv_out, "100");
         MineLogin.waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate);
