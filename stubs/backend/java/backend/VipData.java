@@ -71,7 +71,7 @@ final class VipData {
         info.addProperty("nextLevelExp", exp);
         info.addProperty("nextTargetExp", level < levels.size()
                 ? levels.get(level).getAsJsonObject().get("validBetSillStart").getAsInt() : exp);
-        info.addProperty("todayIsSign", SignData.days(b)[SignData.today()]);
+        info.addProperty("todayIsSign", SignData.days(b, u)[SignData.today()]);
         info.addProperty("unRead", false);
         JsonObject result = new JsonObject();
         result.add("vipUserLevelInfo", info);
