@@ -19,19 +19,14 @@ final class VipData {
         return Backend.data("mine_vip.json").getAsJsonObject();
     }
 
-    /** The highest level whose bet threshold the user's total bets reach. */
-    private static int level(JsonObject u) {
-        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 0;
-        int level = 1;
-        for (JsonElement e : data().getAsJsonArray("levels")) {
-            if (bets >= e.getAsJsonObject().get("validBetSillStart").getAsDouble()) level = e.getAsJsonObject().get("vipUserLevel").getAsInt();
-        }
-        return level;
-    }
-
+    /** The user's row of the level table (levels 0 to 9, as the app's icons): the highest whose bet threshold the user's bets reach. */
     private static JsonObject levelRow(JsonObject u) {
-        JsonArray levels = data().getAsJsonArray("levels");
-        return levels.get(Math.min(level(u), levels.size()) - 1).getAsJsonObject();
+        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 0;
+        JsonObject row = null;
+        for (JsonElement e : data().getAsJsonArray("levels")) {
+            if (row == null || bets >= e.getAsJsonObject().get("validBetSillStart").getAsDouble()) row = e.getAsJsonObject();
+        }
+        return row;
     }
 
     /** GET {uuid}/api/vip/GetLevelBonus: the week and month bonus the user can still receive. */
@@ -63,14 +58,15 @@ final class VipData {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
         JsonArray levels = data().getAsJsonArray("levels");
-        int level = level(u);
+        int level = levelRow(u).get("vipUserLevel").getAsInt();
         int exp = u.has("totalBet") ? u.get("totalBet").getAsInt() : 0;
         JsonObject info = new JsonObject();
-        info.addProperty("currentLevel", level);
+        // The app keeps the level one lower than the server sends it (GameJsonParser.saveVipLevelInfo).
+        info.addProperty("currentLevel", level + 1);
         info.addProperty("currentLevelName", levelRow(u).get("levelName").getAsString());
         info.addProperty("nextLevelExp", exp);
-        info.addProperty("nextTargetExp", level < levels.size()
-                ? levels.get(level).getAsJsonObject().get("validBetSillStart").getAsInt() : exp);
+        info.addProperty("nextTargetExp", level + 1 < levels.size()
+                ? levels.get(level + 1).getAsJsonObject().get("validBetSillStart").getAsInt() : exp);
         info.addProperty("todayIsSign", SignData.days(b, u)[SignData.today()]);
         info.addProperty("unRead", false);
         JsonObject result = new JsonObject();
