@@ -30,6 +30,8 @@ import com.google.gson.reflect.TypeToken;
 import app.bet.convert.UserPrefs;
 import app.bet.convert.SpanUtil;
 import app.bet.convert.ToastUtil;
+import app.mine.listeners.MineVipItemClickListener;
+import app.mine.listeners.MineVipSignListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -97,9 +99,12 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
         // Only child clicks on the receive button matter; onReceiveClicked ignores other child
         // views.
-        vipAdapter.setOnItemChildClickListener((adapter, view, position) -> onReceiveClicked(adapter, view, position));
+        vipAdapter.setOnItemChildClickListener(new MineVipItemClickListener(this));
 
         updateHeader();
+        // The cards come from the stored level list, which only the VIP info stores: fetched on open
+        // too, so the screen has its cards the first time it is opened.
+        fetchVipInfo();
     }
 
     @Override
@@ -126,6 +131,14 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      * The card is identified by its icon resource, not its position. Week maps to type 0 and month
      * to type 1, matching receiveBonus. The upgrade card does nothing.
      */
+    public static void callOnReceiveClicked(MineVipActivity activity, BaseRecycleAdapter adapter, View view, int position) {
+        activity.onReceiveClicked(adapter, view, position);
+    }
+
+    public static void callFetchVipInfo(MineVipActivity activity) {
+        activity.fetchVipInfo();
+    }
+
     private void onReceiveClicked(BaseRecycleAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivReceive) {
             switch (levelItems.get(position).getIcon()) {
@@ -133,9 +146,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     receiveBonus(1);
                     break;
                 case R.mipmap.ic_vip_sign:
-                    // Outside debug mode the sign card only shows a toast and never opens the
-                    // dialog.
-                    if(!MyApplication.isDebugMode()){
+                    // In debug mode a toast replaces the sign dialog, as on the mine menu's
+                    // sign-in row.
+                    if(MyApplication.isDebugMode()){
                         ToastUtil.showShort(this,getString(R.string.toast_sign_today_yes));
                         return;
                     }
@@ -146,7 +159,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     }
                     signDialog.setCloseOnTouch(true).showDialog(-15);
                     // A successful sign-in refetches VIP info, which in turn reloads the cards.
-                    signDialog.setSuccessListener(() -> fetchVipInfo());
+                    signDialog.setSuccessListener(new MineVipSignListener(this));
                     break;
                 case R.mipmap.ic_vip_week:
                     receiveBonus(0);
