@@ -28,11 +28,12 @@ final class GamesData {
 
     /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
-     * the chip values (baccarat). Refused with code 500 when the balance is short.
+     * the chip values (baccarat), taken off the user's wallet (Accounts). Refused with code 400
+     * when the bet's round no longer takes bets, 500 when the balance is short.
      */
-    static synchronized String placeBet(Backend.Request r, boolean lottery) {
+    static synchronized String placeBet(Backend b, Backend.Request r, boolean lottery) {
         JsonObject bet = r.json();
-        JsonObject user = Accounts.user(Backend.shared(), r);
+        JsonObject user = Accounts.user(b, r);
         if (user == null) {
             return "{\"code\":401,\"message\":\"not logged in\"}";
         }
@@ -45,6 +46,9 @@ final class GamesData {
         }
         if (stake.signum() <= 0) {
             return "{\"code\":400,\"message\":\"empty bet\"}";
+        }
+        if (!GamesRooms.open(b, bet.get("gameId").getAsString())) {
+            return "{\"code\":400,\"message\":\"period closed\"}";
         }
         if (!Accounts.pay(user, stake)) {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";

@@ -13,14 +13,39 @@ import java.util.Random;
  * current round's state, the draws of the rounds before (drawn from a generator seeded by room and
  * round, so a round always draws the same) and the draw history. Result codes follow the app's
  * label table (app.bet.convert.BetLabelMaps).
+ * A round takes bets for its first BET_SECONDS (state 1, clock = seconds left), is then closed
+ * (state 3), drawing (state 2), and shows its result (state 5; 8, shuffling, when a baccarat shoe
+ * ends). The service's clock is the machine's, moved by the Long under "games.clockShift" in the
+ * backend's state (milliseconds), so a test can let time pass.
  */
 final class GamesRooms {
     static final int ROUND_SECONDS = 60;
+    static final int BET_SECONDS = 45;
+    static final int CLOSED_SECONDS = 5;
+    static final int DRAW_SECONDS = 5;
 
     private GamesRooms() {}
 
+    static long now(Backend b) {
+        return System.currentTimeMillis() + (Long) b.state.getOrDefault("games.clockShift", 0L);
+    }
+
     static long round(long nowMillis) {
         return nowMillis / 1000 / ROUND_SECONDS;
+    }
+
+    /** The state of the round under way at nowMillis: 1 betting, 3 closed, 2 drawing, 5 result. */
+    static int state(long nowMillis) {
+        long second = (nowMillis / 1000) % ROUND_SECONDS;
+        if (second < BET_SECONDS) return 1;
+        if (second < BET_SECONDS + CLOSED_SECONDS) return 3;
+        if (second < BET_SECONDS + CLOSED_SECONDS + DRAW_SECONDS) return 2;
+        return 5;
+    }
+
+    /** The last round whose draw is out: the current one once it shows its result, else the one before. */
+    static long lastDrawn(long nowMillis) {
+        return state(nowMillis) == 5 ? round(nowMillis) : round(nowMillis) - 1;
     }
 
     /** The period id of a round, e.g. "20240101-0930" for the round that starts at 09:30 UTC. */
@@ -30,23 +55,34 @@ final class GamesRooms {
         return f.format(new java.util.Date(round * ROUND_SECONDS * 1000L));
     }
 
-    /** gameRoomInfo: the current round, open for bets (state 1), clock = seconds left. */
-    static String roomInfo(Backend.Request r) {
-        long now = System.currentTimeMillis();
+    /** True while the round of this period id takes bets. */
+    static boolean open(Backend b, String gameId) {
+        long now = now(b);
+        return state(now) == 1 && period(round(now)).equals(gameId);
+    }
+
+    /**
+     * gameRoomInfo: the current round, its state, the seconds left to bet (state 1) and its draw
+     * once out (state 5/8); before that the data is the draw of the round before.
+     */
+    static String roomInfo(Backend b, Backend.Request r) {
+        long now = now(b);
         long round = round(now);
+        int state = state(now);
+        String shoe = String.valueOf(round % 60 + 1);
         JsonObject info = new JsonObject();
         info.addProperty("gameId", period(round));
         info.addProperty("roomId", r.param("roomId"));
-        info.addProperty("shoeId", String.valueOf(round % 60 + 1));
-        info.addProperty("state", 1);
-        info.addProperty("clock", ROUND_SECONDS - (now / 1000) % ROUND_SECONDS);
-        info.add("data", draw(r.param("gameType"), r.param("roomId"), round - 1));
+        info.addProperty("shoeId", shoe);
+        info.addProperty("state", state == 5 && "61".equals(r.param("gameType")) && "60".equals(shoe) ? 8 : state);
+        info.addProperty("clock", state == 1 ? BET_SECONDS - (now / 1000) % ROUND_SECONDS : 0);
+        info.add("data", draw(r.param("gameType"), r.param("roomId"), lastDrawn(now)));
         return ok(info);
     }
 
-    /** getGamePreInfo: the draw of the round before the current one. */
-    static String preInfo(Backend.Request r) {
-        long round = round(System.currentTimeMillis()) - 1;
+    /** getGamePreInfo: the last draw that is out. */
+    static String preInfo(Backend b, Backend.Request r) {
+        long round = lastDrawn(now(b));
         JsonObject info = new JsonObject();
         info.addProperty("gameId", period(round));
         info.addProperty("roomId", r.param("roomId"));
@@ -56,14 +92,14 @@ final class GamesRooms {
     }
 
     /**
-     * gameHistoryPage: the draws before the current round, newest first, 10 a page ("current"
+     * gameHistoryPage: the draws that are out, newest first, 10 a page ("current"
      * from 1), 30 rounds in all. result and winList are JSON texts, as the service sends them.
      */
-    static String history(Backend.Request r) {
+    static String history(Backend b, Backend.Request r) {
         String gameType = r.param("gameType");
         String roomId = r.param("roomId");
         int page = Integer.parseInt(r.param("current"));
-        long last = round(System.currentTimeMillis()) - 1;
+        long last = lastDrawn(now(b));
         JsonArray records = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(30, page * 10); i++) {
             JsonObject draw = draw(gameType, roomId, last - i);

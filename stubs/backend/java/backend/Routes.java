@@ -42,14 +42,14 @@ final class Routes {
                 + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
         // Live-room bets: place (stake off the balance, a record added), records; the balance is
         // the mine area's api/live/getBalance.
-        b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(r, true));
-        b.route("POST", "/api/memberBet", r -> GamesData.placeBet(r, false));
+        b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(b, r, true));
+        b.route("POST", "/api/memberBet", r -> GamesData.placeBet(b, r, false));
         b.route("GET", "/api/betListNewLog", GamesData::betRecords);
         // Room games (bet sheet, draw history): rounds, draws and history in GamesRooms; bet boards
         // by type (dice and se-die by room).
-        b.route("GET", "/api/gameRoomInfo", GamesRooms::roomInfo);
-        b.route("GET", "/api/getGamePreInfo", GamesRooms::preInfo);
-        b.route("GET", "/api/gameHistoryPage", GamesRooms::history);
+        b.route("GET", "/api/gameRoomInfo", r -> GamesRooms.roomInfo(b, r));
+        b.route("GET", "/api/getGamePreInfo", r -> GamesRooms.preInfo(b, r));
+        b.route("GET", "/api/gameHistoryPage", r -> GamesRooms.history(b, r));
         b.route("GET", "/api/gameQuickBet", r -> Backend.data("games_quick_" + r.param("gameType") + ".json").toString());
         b.route("GET", "/api/getLotteryThree", r -> Backend.data("games_dice_" + r.param("roomId") + ".json").toString());
         b.route("GET", "/api/getLotterySeDie", r -> Backend.data("games_sedie_140000.json").toString());
@@ -63,6 +63,7 @@ final class Routes {
         b.route("POST", "/h5/mobileSubmit", SportsData::submit);
         b.route("GET", "/[^/]+/sportsapi/Values/order", SportsData::openOrders);
         b.route("POST", "/[^/]+/sportsapi/Values/money(In|Out)", SportsData::wallet);
+        b.route("GET", "/api/FootBall/GetLiveUrl", r -> SportsData.liveUrls(b));
         // ---- end of games area ----
 
         // ---- Square area (posts by tag, likes, follows, comments): state in SquareData ----
@@ -231,7 +232,7 @@ final class Routes {
         b.route("GET", "/[^/]+/imapi/Values/callUserToken", r -> ServicesData.rongToken(b, r, false));
         b.route("GET", "/[^/]+/imapi/Values/callReUserToken", r -> ServicesData.rongToken(b, r, true));
         b.route("GET", "/[^/]+/api/user/mounts", r -> ServicesData.equippedMount(b, r));
-        b.route("GET", "/api/gameList", r -> Backend.data("login_services_rooms.json"));
+        b.route("GET", "/api/gameList", r -> self(b, "login_services_rooms.json"));
         b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", r -> ServicesData.watchlist(b, r));
         b.route("POST", "/[^/]+/sportsapi/Values/registerOrLogin", r -> ServicesData.sportsLogin(b, r));
         // game history (GameRecordFragment; the app's gameHistoryUrl is a whole URL)

@@ -11,7 +11,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Sports betting on the backend stand-in: sports, bet days and matches (sports_matches.json), the
+ * Sports betting on the backend stand-in: sports, bet days and matches (sports_matches.json, each
+ * match with its competition, day offset and start time; odds stored as Hong Kong odds), the
  * sports wallet (the user's balance in Accounts), bet slips (the stake leaves the balance and
  * the bet becomes an open order) and the open orders, newest first.
  */
@@ -22,7 +23,7 @@ final class SportsData {
 
     private SportsData() {}
 
-    private static JsonObject matches() {
+    private static JsonObject data() {
         return Backend.data("sports_matches.json").getAsJsonObject();
     }
 
@@ -34,43 +35,167 @@ final class SportsData {
         return reply.toString();
     }
 
-    /** h5/sportByPeriod: the sports with matches. */
-    static String sports(Backend.Request r) {
-        return ok(matches().get("balls"));
+    /**
+     * The matches of a period: INPLAY the live ones, TODAY those of day 0 not yet live, EARLY those
+     * of the days ahead, PARLAY those not yet live; a day offset (-100 or none = any) narrows
+     * them to that day.
+     */
+    private static List<JsonObject> inPeriod(String period, String sport, Integer day) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            boolean live = m.get("isLive").getAsBoolean();
+            int matchDay = m.get("day").getAsInt();
+            boolean in;
+            switch (period == null ? "" : period) {
+                case "INPLAY": in = live; break;
+                case "TODAY": in = !live && matchDay == 0; break;
+                case "EARLY": in = matchDay > 0; break;
+                case "PARLAY": in = !live; break;
+                default: in = false;
+            }
+            if (in && (sport == null || sport.equals(m.get("sportCategoryId").getAsString()))
+                    && (day == null || day == -100 || day == matchDay)) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 
-    /** h5/betDate: the days that can be bet on ahead. */
+    private static Integer day(String value) {
+        return value == null || value.isEmpty() ? null : Integer.valueOf(value);
+    }
+
+    /** h5/sportByPeriod: the sports with their number of matches in the period (and day). */
+    static String sports(Backend.Request r) {
+        JsonArray balls = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("sports")) {
+            JsonObject ball = e.getAsJsonObject().deepCopy();
+            ball.addProperty("total", inPeriod(r.param("id"), ball.get("id").getAsString(), day(r.param("dateOffset"))).size());
+            balls.add(ball);
+        }
+        return ok(balls);
+    }
+
+    /** h5/betDate: the days of a period that can be bet on (EARLY the days ahead, PARLAY today too). */
     static String days(Backend.Request r) {
-        return ok(matches().get("days"));
+        JsonArray days = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("days")) {
+            int offset = e.getAsJsonObject().get("dateOffset").getAsInt();
+            if ("PARLAY".equals(r.param("period")) || ("EARLY".equals(r.param("period")) && offset > 0)) {
+                days.add(e);
+            }
+        }
+        return ok(days);
+    }
+
+    /** A match as the app reads it: start time from its day, odds in the odds type asked for. */
+    private static JsonObject shown(JsonObject m, int oddsType) {
+        JsonObject match = m.deepCopy();
+        java.time.LocalDate date = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(match.remove("day").getAsInt());
+        match.addProperty("matchScheduled", date + "T" + match.remove("time").getAsString() + ":00Z");
+        for (Map.Entry<String, JsonElement> odd : match.getAsJsonObject("oddsMap").entrySet()) {
+            JsonObject bean = odd.getValue().getAsJsonObject();
+            if (!odd.getKey().startsWith("1x2")) {
+                bean.addProperty("odds", odds(bean.get("odds").getAsDouble(), oddsType));
+                bean.addProperty("oddsType", oddsType);
+            }
+        }
+        return match;
+    }
+
+    /** Hong Kong odds (as stored) in odds type 1 Euro, 2 HK, 3 Malay or 4 Indo. */
+    static double odds(double hk, int oddsType) {
+        double value;
+        switch (oddsType) {
+            case 1: value = hk + 1; break;
+            case 3: value = hk <= 1 ? hk : -1 / hk; break;
+            case 4: value = hk >= 1 ? hk : -1 / hk; break;
+            default: value = hk;
+        }
+        return BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
-     * h5/matchList: with no match ids, every competition (group) with its match ids and matches;
-     * with match ids, the group holding those matches.
+     * h5/matchList: the period's matches of the sport (and day), in groups: by competition
+     * (sortType 2) or by start time (1, the group's sortTime). With no match ids, every group
+     * with its match ids and count, the first one's matches filled (PARLAY sends it open); with
+     * match ids, the group holding them, with its matches.
      */
     static String matchList(Backend.Request r) {
         JsonObject body = r.json();
         JsonArray wanted = body.has("matchIds") ? body.getAsJsonArray("matchIds") : new JsonArray();
-        JsonArray groups = new JsonArray();
-        for (JsonElement e : matches().getAsJsonArray("groups")) {
-            JsonObject group = e.getAsJsonObject();
+        int oddsType = body.has("oddsType") ? body.get("oddsType").getAsInt() : 2;
+        boolean byTime = body.has("sortType") && body.get("sortType").getAsInt() == 1;
+        List<JsonObject> matches = inPeriod(r.param("periodId"), r.param("sportCategoryId"),
+                body.has("dateOffset") ? body.get("dateOffset").getAsInt() : null);
+        matches.sort(java.util.Comparator.<JsonObject>comparingInt(m -> m.get("day").getAsInt())
+                .thenComparing(m -> m.get("time").getAsString()));
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject m : matches) {
+            String key = byTime ? m.get("day").getAsInt() + " " + m.get("time").getAsString() : m.get("tournamentId").getAsString();
+            JsonObject group = groups.computeIfAbsent(key, k -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("id", byTime ? "time-" + k.replace(" ", "-") : k);
+                g.addProperty("name", byTime ? m.get("time").getAsString() : m.get("tournamentName").getAsString());
+                g.addProperty("featured", "0");
+                g.addProperty("sortTime", byTime ? m.get("time").getAsString() : "");
+                g.addProperty("minBetMix", data().get("minBetMix").getAsInt());
+                g.addProperty("openCheck", false);
+                g.add("matchIds", new JsonArray());
+                JsonObject result = new JsonObject();
+                result.add("data", new JsonArray());
+                g.add("matchMobileResult", result);
+                return g;
+            });
+            group.getAsJsonArray("matchIds").add(m.get("matchId").getAsString());
+            group.getAsJsonObject("matchMobileResult").getAsJsonArray("data").add(shown(m, oddsType));
+        }
+        JsonArray reply = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            group.addProperty("total", group.getAsJsonArray("matchIds").size());
             if (wanted.size() == 0) {
-                groups.add(group);
+                if (reply.size() > 0) {
+                    group.getAsJsonObject("matchMobileResult").add("data", new JsonArray());
+                } else {
+                    group.addProperty("openCheck", "PARLAY".equals(r.param("periodId")));
+                }
+                reply.add(group);
             } else if (group.getAsJsonArray("matchIds").contains(wanted.get(0))) {
-                groups.add(group);
+                reply.add(group);
             }
         }
-        return ok(groups);
+        return ok(reply);
     }
 
-    /** The match and market of an outcome id, or null. */
+    /** api/FootBall/GetLiveUrl (code 1): the stream links of the live matches, on this server. */
+    static String liveUrls(Backend b) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : inPeriod("INPLAY", null, null)) {
+            JsonObject live = new JsonObject();
+            live.add("otherid", m.get("matchId"));
+            live.add("home", m.get("homeTeamName"));
+            live.add("away", m.get("awayTeamName"));
+            for (int i = 1; i <= 3; i++) {
+                live.addProperty("pushurl" + i, b.url() + "/live/" + m.get("matchId").getAsString() + "-" + i + ".flv");
+            }
+            list.add(live);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.add("data", list);
+        return reply.toString();
+    }
+
+    /** The competition, match and market of an outcome id, or null. */
     private static JsonObject[] outcome(String outcomeId) {
-        for (JsonElement g : matches().getAsJsonArray("groups")) {
-            for (JsonElement m : g.getAsJsonObject().getAsJsonObject("matchMobileResult").getAsJsonArray("data")) {
-                for (Map.Entry<String, JsonElement> odd : m.getAsJsonObject().getAsJsonObject("oddsMap").entrySet()) {
-                    if (odd.getValue().getAsJsonObject().get("outcomeId").getAsString().equals(outcomeId)) {
-                        return new JsonObject[]{g.getAsJsonObject(), m.getAsJsonObject(), odd.getValue().getAsJsonObject()};
-                    }
+        for (JsonElement e : data().getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> odd : m.getAsJsonObject("oddsMap").entrySet()) {
+                if (odd.getValue().getAsJsonObject().get("outcomeId").getAsString().equals(outcomeId)) {
+                    JsonObject competition = new JsonObject();
+                    competition.add("name", m.get("tournamentName"));
+                    return new JsonObject[]{competition, m, odd.getValue().getAsJsonObject()};
                 }
             }
         }

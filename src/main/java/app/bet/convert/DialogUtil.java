@@ -91,7 +91,7 @@ public class DialogUtil {
     }
 
     /**
-     * Prefills the saved password. Tapping outside closes the dialog without calling the listener.
+     * Prefills the custom chip saved last time. Tapping outside closes the dialog without calling the listener.
      */
     public static void showPasswordDialog(Context context, PasswordInputListener listener) {
         dialog = AnimatedDialog.getInstance(context);
@@ -99,7 +99,7 @@ public class DialogUtil {
         View view = View.inflate(context, R.layout.dialog_pwd_style, null);
         EditText et_pwd = view.findViewById(R.id.dialog_pwd_et);
         TextView tv_pwd = view.findViewById(R.id.dialog_pwd_tv);
-        et_pwd.setText(UserPrefs.getPassword(context));
+        et_pwd.setText(UserPrefs.getCustomChip(context));
 
         // 👉 把 listener 传给外部类
         tv_pwd.setOnClickListener(new PasswordClickListener(listener, et_pwd));

@@ -451,6 +451,10 @@ public class UserPrefs {
         putString(context, "customChip", chip);
     }
 
+    public static String getCustomChip(Context context) {
+        return getString(context, "customChip");
+    }
+
     public static void setNeedPopup(Context context, boolean needPopup) {
         putBoolean(context, "needPopup", needPopup);
     }

@@ -781,6 +781,12 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                     }
                 }
                 break;
+            // The sports sheet; the room's video stops while it is open (setSportSlipsEnabled).
+            case R.id.fgm_live_anchor_img_sport:
+                SportsMainFragment sportsMainFragment = new SportsMainFragment();
+                sportsMainFragment.setOnSportClickListener(this);
+                sportsMainFragment.show(getSupportFragmentManager(), "sportsMainFragment");
+                break;
             case R.id.fgm_inter_img_mount:
                 Intent mountIntent = new Intent(this, MountActivity.class);
                 mountIntent.putExtra("aid", String.valueOf(currentAnchor.getId()));

@@ -19,6 +19,8 @@ public class ConstantsUtil {
     public static String wsHost;
     public static String apiHostPrimary = "http://203.0.113.10:9017";
     public static String apiHostSecondary = "http://203.0.113.11:31133";
+    /** Host of the sports live-stream links (GetLiveUrl). */
+    public static String liveHost = "https://live.example";
     /**
      * Link of the app's download page, assigned at start from the site config.
      */
@@ -147,12 +149,14 @@ public class ConstantsUtil {
     }};
     public static int platformId = 10111;
 
-    // The Java system property "api.host", when set, names the host both API hosts point at.
+    // The Java system property "api.host", when set, names the host both API hosts and the live
+    // link host point at.
     static {
         String host = System.getProperty("api.host");
         if (host != null && !host.isEmpty()) {
             apiHostPrimary = host;
             apiHostSecondary = host;
+            liveHost = host;
         }
     }
 }

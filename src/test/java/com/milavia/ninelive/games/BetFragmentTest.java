@@ -1,87 +1,63 @@
 package com.milavia.ninelive.games;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.a444.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.milavia.ninelive.MyApplication;
-import com.milavia.ninelive.games.bean.BetBJLList;
-import com.milavia.ninelive.games.bean.BetBean;
-import com.milavia.ninelive.games.bean.BetLotteryList;
+import com.milavia.ninelive.beans.AnchorHomeBean;
+import com.milavia.ninelive.games.bean.BetDataInfo;
 import com.milavia.ninelive.games.bean.GamesBean;
 import com.milavia.ninelive.games.ui.BetFragment;
 import com.milavia.ninelive.games.ui.PopupBetConfirm;
+import com.milavia.ninelive.live.LiveActivity;
+import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
+import app.chat.ChatRoomManager;
 import backend.Backend;
-import callback.ResultCallback;
-import game.bet.GameBetApi;
+import io.rong.imlib.model.UserInfo;
 
 /**
- * The live-room bet sheet: a lottery room's board loads from the game service, a number picked on
- * it and confirmed reaches the service as a bet, and the sheet's balance drops by the stake.
+ * Bets from a live room: the room's game bar opens a board, a bet confirmed on it reaches the game
+ * service and lowers the user's wallet; the custom chip bets the amount typed in its dialog; a bet
+ * placed after the round has closed is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetFragmentTest {
+    private Backend backend;
+    private LiveActivity live;
+    private BetFragment sheet;
+    private double balance;
 
-    /** Forwards the sheet's lottery bets to the game service, as the live room does. */
-    static class Room implements BetFragment.BetListener {
-        final Context context;
-        String gameId;
-
-        Room(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public void onRoomInfoLoaded(String roomId, String gameId) {
-            this.gameId = gameId;
-        }
-
-        @Override
-        public void submitBjlBet(String gameType, String roomId, BetBean<BetBJLList> betData, ResultCallback<String> callback) {
-        }
-
-        @Override
-        public void submitLotteryBet(String gameType, String roomId, String betDetail, List<BetLotteryList> betItems, ResultCallback<String> callback) {
-            new GameBetApi(null).placeLotteryBet(context, 7, "room-7", gameId, gameType, roomId, betDetail, betItems,
-                    callback, (ok, code) -> { });
-        }
-
-        @Override
-        public void onBetResponse() {
-        }
-
-        @Override
-        public void onDismissed() {
-        }
-
-        @Override
-        public void onCloseRequested() {
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -89,63 +65,136 @@ public class BetFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
-    @Test
-    public void numberPickedOnTheSheetIsBetAtTheGameService() throws Exception {
-        Backend backend = Backend.shared();
+    /** A logged-in user in a live room, the game list loaded as the services load it after a login. */
+    static LiveActivity openLiveRoom(Backend backend) throws InterruptedException {
         ConstantsUtil.serviceHost = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        ConstantsUtil.cdnHost = backend.url();
+        AppConstants.sessionKey = backend.url();
         MyApplication.uuid = "en-US";
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(true);
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(context, "10002");
-        backend.state.put("session:10002", "s-10002");
-        UserPrefs.setHuaBalance(context, 1000);
+        UserPrefs.saveUserId(context, "10001");
+        // As the login leaves it: the user's session on the server, the chat user in the app.
+        backend.state.put("session:10001", "s-10001");
+        ChatRoomManager.setCurrentUser(new UserInfo("10001", "Le Van C", null));
+        new CustomerService().loadGameList();
+        waitFor(() -> BetDataInfo.getInstance().getGameList() != null && BetDataInfo.getInstance().getGameList().size() > 1);
+        ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
+        anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"status\":1,\"room\":{\"roomtype\":1,\"value\":\"{}\"}}", AnchorHomeBean.class));
+        Intent intent = new Intent(context, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> live.betGameFragment.getDialog() != null);
+        return live;
+    }
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        GamesBean game = new GamesBean();
-        game.setGameType("1063");
-        game.setRoomId("123459");
-        BetFragment sheet = BetFragment.newInstance();
-        sheet.setGamesBean(game);
-        sheet.setOnBetFragmentListener(new Room(host));
-        sheet.show(host.getSupportFragmentManager(), "betFragment");
-        ShadowLooper.idleMainLooper();
-
-        // The "quick" page: ball tabs over a grid of the numbers 0-9 and the two sides.
+    @Before
+    public void openBoard() throws Exception {
+        backend = Backend.shared();
+        // The game service's clock, 1 s into a round: 44 s of betting ahead.
+        long now = System.currentTimeMillis();
+        backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
+        // Selections live in a process-wide store; a new app process starts with none.
+        BetDataInfo.getInstance().clearData();
+        live = openLiveRoom(backend);
+        // The lottery room (1063) from the room's game bar.
+        List<GamesBean> games = BetDataInfo.getInstance().getGameList();
+        int lottery = 0;
+        while (!"123459".equals(games.get(lottery).getRoomId())) lottery++;
+        RecyclerView bar = live.betGameFragment.getDialog().findViewById(R.id.fgm_bet_game_rv);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(lottery).itemView.findViewById(R.id.item_bet_game_img).performClick();
+        sheet = live.betFragment;
         waitFor(() -> sheet.joinFgmAdapter != null && sheet.getChildFragmentManager().getFragments().size() > 0
-                && sheet.getChildFragmentManager().getFragments().get(0).getView() != null);
-        Fragment quickPage = sheet.getChildFragmentManager().getFragments().get(0);
-        RecyclerView numbers = quickPage.getView().findViewById(R.id.fgm_bet_type_rv_num);
-        layout(numbers);
-        assertEquals(14, numbers.getAdapter().getItemCount());
-        TextView three = numbers.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_bet_value_tv_value);
-        assertEquals("3", three.getText().toString());
-        three.performClick();
+                && ((TextView) sheet.getView().findViewById(R.id.pop_bet_tv_state_time)).getText().length() > 0);
+        // The last draw's five balls.
+        RecyclerView balls = sheet.getView().findViewById(R.id.pop_bet_rv_num);
+        waitFor(() -> balls.getAdapter().getItemCount() == 5);
+        layout(sheet.getView());
+        assertEquals(5, balls.getChildCount());
+        pickNumberThree();
+        balance = serverBalance();
+    }
 
-        // Bet with the default chip (the first, 10), then confirm.
-        waitFor(() -> ((TextView) sheet.getView().findViewById(R.id.pop_bet_tv_state_time)).getText().length() > 0);
+    private void pickNumberThree() {
+        RecyclerView numbers = sheet.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.fgm_bet_type_rv_num);
+        layout(numbers);
+        numbers.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_bet_value_tv_value).performClick();
+    }
+
+    /** The wallet's balance as the sheet's refresh reads it from the server (and stores it). */
+    private double serverBalance() throws InterruptedException {
+        TextView shown = sheet.getView().findViewById(R.id.tv_balance);
+        shown.setText("");
+        sheet.getView().findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> shown.length() > 0);
+        return UserPrefs.getBalance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Confirms the open confirmation (its rows listed) and waits for the game service's answer. */
+    private JsonObject confirm(int rows) throws InterruptedException {
+        int before = backend.received.size();
+        PopupBetConfirm popup = (PopupBetConfirm) sheet.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
+        RecyclerView list = popup.getView().findViewById(R.id.recycler);
+        layout(list);
+        assertEquals(rows, list.getChildCount());
+        ShadowToast.reset();
+        popup.getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> backend.received.subList(before, backend.received.size()).stream()
+                .anyMatch(r -> r.path.endsWith("memberLotteryGameBet")) && ShadowToast.getLatestToast() != null);
+        return backend.last("/api/memberLotteryGameBet").json();
+    }
+
+    @Test
+    public void presetChipBetLowersTheBalance() throws Exception {
         sheet.getView().findViewById(R.id.pop_bet_tv_bet).performClick();
         ShadowLooper.idleMainLooper();
-        PopupBetConfirm confirm = (PopupBetConfirm) sheet.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
-        assertNotNull(confirm);
-        Backend.Request earlier = backend.last("/api/memberLotteryGameBet");
-        confirm.getView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier);
+        JsonObject bet = confirm(1);
 
-        JsonObject bet = backend.last("/api/memberLotteryGameBet").json();
         assertEquals("123459", bet.get("roomId").getAsString());
-        JsonObject item = bet.getAsJsonArray("betList").get(0).getAsJsonObject();
-        // Ball 1 (the first tab), number 3, 10 on it.
-        assertEquals(1, item.get("betType").getAsInt());
-        JsonObject chip = item.getAsJsonArray("chips").get(0).getAsJsonObject();
+        JsonObject chip = bet.getAsJsonArray("betList").get(0).getAsJsonObject().getAsJsonArray("chips").get(0).getAsJsonObject();
         assertEquals(3, chip.get("chipsType").getAsInt());
         assertEquals(10, chip.get("betPoint").getAsInt());
-        TextView balance = sheet.getView().findViewById(R.id.tv_balance);
-        waitFor(() -> "990".contentEquals(balance.getText()));
-        assertEquals("990", balance.getText().toString());
+        assertEquals(balance - 10, serverBalance(), 0.001);
+    }
+
+    @Test
+    public void customChipBetsTheTypedAmount() throws Exception {
+        sheet.getView().findViewById(R.id.tv_bet_money).performClick();
+        View chips = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView chipList = chips.findViewById(R.id.bet_chip_pop_rv);
+        layout(chipList);
+        TextView custom = chipList.findViewHolderForAdapterPosition(chipList.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.item_chip_tv);
+        assertEquals("Customize", custom.getText().toString());
+        custom.performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.dialog_pwd_et)).setText("35");
+        amount.findViewById(R.id.dialog_pwd_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        JsonObject bet = confirm(1);
+
+        JsonObject chip = bet.getAsJsonArray("betList").get(0).getAsJsonObject().getAsJsonArray("chips").get(0).getAsJsonObject();
+        assertEquals(35, chip.get("betPoint").getAsInt());
+        assertEquals("35", ((TextView) sheet.getView().findViewById(R.id.tv_bet_money)).getText().toString());
+    }
+
+    @Test
+    public void betAfterTheRoundClosesIsRefused() throws Exception {
+        // 50 s later on the service's clock: the round is closed while the sheet still counts down.
+        backend.state.put("games.clockShift", (Long) backend.state.get("games.clockShift") + 50000);
+        sheet.getView().findViewById(R.id.pop_bet_tv_bet).performClick();
+        ShadowLooper.idleMainLooper();
+        confirm(1);
+
+        assertEquals("period closed", ShadowToast.getTextOfLatestToast());
+        assertEquals(balance, serverBalance(), 0.001);
     }
 }

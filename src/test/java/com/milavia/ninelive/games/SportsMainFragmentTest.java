@@ -47,12 +47,12 @@ public class SportsMainFragmentTest {
         sports.show(host.getSupportFragmentManager(), "sports");
         ShadowLooper.idleMainLooper();
         RecyclerView groups = sports.getDialog().findViewById(R.id.recycler_view);
-        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         groups.layout(0, 0, 1080, 4000);
         View first = groups.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Premier League", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Serie A", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView matches = first.findViewById(R.id.item_recycler_view);
         assertEquals(2, matches.getAdapter().getItemCount());
     }

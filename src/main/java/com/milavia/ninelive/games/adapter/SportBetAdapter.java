@@ -231,12 +231,14 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
         }
 
         /**
-         * Same visual rules as bind, used for the "isOpenCheck" payload.
+         * Same rules as bind, used for the "isOpenCheck" payload: an opened group hands its matches
+         * and the current period to the child adapter, as bind does.
          */
         public void updateExpandState(SportBean bean) {
             if (bean.isOpenCheck()) {
                 childRecycler.setVisibility(View.VISIBLE);
                 expandIcon.setImageResource(R.mipmap.ic_sport_up);
+                childAdapter.updateData(bean.getMatchMobileResult().getData(), oddsType, betType, getBindingAdapterPosition());
             } else {
                 childRecycler.setVisibility(View.GONE);
                 expandIcon.setImageResource(R.mipmap.ic_sport_down);

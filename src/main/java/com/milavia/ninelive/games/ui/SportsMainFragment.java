@@ -576,7 +576,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             betAdapter.notifyDataSetChanged();
             refreshTimer.start();
         } else {
-            sports.get(selectedIndex).setOpenCheck(true);
+            sports.get(position).setOpenCheck(true);
             betAdapter.notifyItemChanged(position, "isOpenCheck");
         }
     }
@@ -958,7 +958,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     public final void loadLiveUrls() {
         // Live links are only fetched for in-play matches.
         if (periodId.equals("INPLAY")) {
-            HttpManager.getInstance().getRawRequest("https://live.example/api/FootBall/GetLiveUrl")
+            HttpManager.getInstance().getRawRequest(ConstantsUtil.liveHost + "/api/FootBall/GetLiveUrl")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onSuccess(ResponseBody responseBody) {

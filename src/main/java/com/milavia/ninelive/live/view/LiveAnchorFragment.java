@@ -317,6 +317,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         savedInstanceState.findViewById(R.id.fgm_inter_img_gift).setOnClickListener(this);
         anchorGameIcon = savedInstanceState.findViewById(R.id.fgm_live_anchor_img_game);
         anchorGameIcon.setOnClickListener(this);
+        savedInstanceState.findViewById(R.id.fgm_live_anchor_img_sport).setOnClickListener(this);
 
         giftContentLayout = savedInstanceState.findViewById(R.id.act_inter_ll_gift_content);
 
