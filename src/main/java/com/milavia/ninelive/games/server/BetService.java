@@ -7,7 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.betting.BetCallback;
-import app.betting.NoOpBetCallback;
+import app.bet.callback.BetResultCallback;
+import app.betting.GameBetCallback;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class BetService extends IntentService implements RongIMClient.OnReceiveMessageListener {
 
     /**
-     * If this is still null when a bet is sent, sendBet puts a NoOpBetCallback here.
+     * If this is still null when a bet is sent, sendBet puts a GameBetCallback here.
      */
     public BetCallback betSender;
 
@@ -126,7 +127,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     }
 
     public final void readGameType(Intent intent) {
-        intent.getStringExtra("gameType");
+        gameType = intent.getStringExtra("gameType");
     }
 
     public final void sendChatMsg(Intent intent) {
@@ -250,9 +251,9 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
                 Chips chips = new Chips();
                 chips.setBetType(betType);
                 // Chips type 0 becomes 10 unless the game type is "1063". Example: gameType "1"
-                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). Only the
-                // h and vip room-info actions set gameType, so one of them must run before a bet;
-                // a null gameType throws here.
+                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). The
+                // change.game, fast.bet.info, h and vip room-info actions set gameType, so one of
+                // them must run before a bet; a null gameType throws here.
                 if(chipsType == 0 && !gameType.equals("1063"))
                     chipsType = 10;
                 chips.setChipsType(chipsType);
@@ -265,7 +266,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
             list.add(bean);
         }
         if (null == betSender) {
-            betSender = new NoOpBetCallback();
+            betSender = new GameBetCallback(this);
         }
         String gameId = bundle.getString("gameId");
         String roomId = bundle.getString("roomId");
@@ -273,8 +274,12 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
         // The game type sent to the server comes from the bundle, not from the gameType field.
         betSender.submitBet(gameId, bundle.getString("gameType"), list, roomId,
                 bundle.getString("chatRoomId"),
-                (isSuccessful, message) -> showBetToast(isSuccessful, message),
+                new BetResultCallback(this),
                 bundle.getString("content"));
+    }
+
+    public static void showBetResult(BetService service, boolean isSuccessful, Object message) {
+        service.showBetToast(isSuccessful, message);
     }
 
     private void showBetToast(boolean isSuccessful, Object message) {

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -51,6 +52,7 @@ import com.milavia.ninelive.games.bean.BJLParams;
 import com.milavia.ninelive.games.bean.BetBJLList;
 import com.milavia.ninelive.games.bean.BetBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
+import com.milavia.ninelive.games.server.BetService;
 import com.milavia.ninelive.games.bean.BetLotteryList;
 import com.milavia.ninelive.games.bean.BetQuick62Bean;
 import com.milavia.ninelive.games.bean.BetQuick63Bean;
@@ -529,6 +531,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * analytics event.
      */
     public final void loadGameData() {
+        // BetService follows the game's chat room, where the rounds' results arrive.
+        BetDataInfo.getInstance().setGameBean(gamesBean);
+        appContext.startService(new Intent(appContext, BetService.class).setAction("change.game")
+                .putExtra("chatRoomId", gamesBean.getChatRoomId()).putExtra("gameType", gameType));
         switch (gameType) {
             case "1065": {
                 fetchSeDie(gameType, gamesBean.getRoomId());
@@ -846,6 +852,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     /**
      * One history dialog is reused, updated with the current game and room.
      */
+    private void showChaseBet(View v) {
+        new ChaseBetFragment().show(getChildFragmentManager(), "chaseBetFragment");
+    }
+
     private void showHistoryRecord(View v) {
         if (historyRecordFragment == null) {
             historyRecordFragment = HistoryRecordFragment.newInstance(gameType, gamesBean.getRoomId());
@@ -1155,6 +1165,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         balance = UserPrefs.getHuaBalance(appContext);
 
         titleRecycler = rootView.findViewById(R.id.pop_bet_rv_type_title);
+        rootView.findViewById(R.id.tv_chase_bet).setOnClickListener(this::showChaseBet);
 
         betPager = rootView.findViewById(R.id.pop_bet_cvp);
 
