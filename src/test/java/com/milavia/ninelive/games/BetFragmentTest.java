@@ -131,11 +131,11 @@ public class BetFragmentTest {
 
     /** The wallet's balance as the sheet's refresh reads it from the server (and stores it). */
     private double serverBalance() throws InterruptedException {
-        TextView shown = sheet.getView().findViewById(R.id.tv_balance);
-        shown.setText("");
+        Context context = RuntimeEnvironment.getApplication();
+        UserPrefs.setBalance(context, -1);
         sheet.getView().findViewById(R.id.img_refresh).performClick();
-        waitFor(() -> shown.length() > 0);
-        return UserPrefs.getBalance(RuntimeEnvironment.getApplication());
+        waitFor(() -> UserPrefs.getBalance(context) != -1);
+        return UserPrefs.getBalance(context);
     }
 
     /** Confirms the open confirmation (its rows listed) and waits for the game service's answer. */
