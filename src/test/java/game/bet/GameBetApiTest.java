@@ -65,6 +65,12 @@ public class GameBetApiTest {
         UserPrefs.saveUserId(context, "20001");
         backend.state.put("session:20001", "s-20001");
         BigDecimal before = serverBalance("20001");
+        // The round that takes bets now, 1 s after its start on the service's clock.
+        long now = System.currentTimeMillis();
+        backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
+        String round = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url() + "/api/gameRoomInfo?gameType=1063&roomId=123458").build()).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data").get("gameId").getAsString();
         // Bet type 1: 20 on number 3 and 30 on number 5.
         Map<Integer, Integer> chips = new HashMap<>();
         chips.put(3, 20);
@@ -72,7 +78,7 @@ public class GameBetApiTest {
         Map<Integer, Map<Integer, Integer>> betMap = new HashMap<>();
         betMap.put(1, chips);
         AtomicReference<String> result = new AtomicReference<>();
-        new GameBetApi(null).placeLotteryBet(context, 7, "room-7", "20240101-001", "1063", "123458", "1/3/20 1/5/30 ",
+        new GameBetApi(null).placeLotteryBet(context, 7, "room-7", round, "1063", "123458", "1/3/20 1/5/30 ",
                 BetConverter.toLotteryBetList(betMap), (ok, msg) -> result.set(ok + ":" + msg), (ok, code) -> { });
         waitFor(() -> result.get() != null);
 
@@ -91,7 +97,7 @@ public class GameBetApiTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         TextView period = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_periods);
-        assertEquals("20240101-001", period.getText().toString());
+        assertEquals(round, period.getText().toString());
     }
 
     private BigDecimal serverBalance(String userId) throws Exception {

@@ -24,6 +24,7 @@ import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class BetFragmentTest {
         return live;
     }
 
+    @After
+    public void realTime() {
+        backend.state.remove("games.clockShift");
+    }
+
     @Before
     public void openBoard() throws Exception {
         backend = Backend.shared();
@@ -158,6 +164,7 @@ public class BetFragmentTest {
         ShadowLooper.idleMainLooper();
         JsonObject bet = confirm(1);
 
+        assertEquals("Bet success tip", ShadowToast.getTextOfLatestToast());
         assertEquals("123459", bet.get("roomId").getAsString());
         JsonObject chip = bet.getAsJsonArray("betList").get(0).getAsJsonObject().getAsJsonArray("chips").get(0).getAsJsonObject();
         assertEquals(3, chip.get("chipsType").getAsInt());

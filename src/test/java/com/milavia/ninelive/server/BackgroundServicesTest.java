@@ -127,7 +127,7 @@ public class BackgroundServicesTest {
         // Rooms 140000 and 150000 are left out; an empty entry closes the list.
         List<String> rooms = new ArrayList<>();
         for (GamesBean g : BetDataInfo.getInstance().getGameList()) rooms.add(g.getRoomId());
-        assertEquals(List.of("130000", "130001", "61", ""), rooms);
+        assertEquals(List.of("123456", "123459", "70103", "130000", "130001", "160000", ""), rooms);
         assertEquals(MyApplication.getUuid(), backend.last("/api/gameList").header("Locale"));
         assertTrue(UserPrefs.getGiftList(app).contains("Sports car"));
         assertNotNull(UserPrefs.getFollowedAnchorIds(app));
