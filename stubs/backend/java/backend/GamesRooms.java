@@ -1,7 +1,9 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,8 +28,9 @@ final class GamesRooms {
 
     private GamesRooms() {}
 
+    /** The machine's time (Instant, which a test host's clock shadows leave alone), moved by the shift. */
     static long now(Backend b) {
-        return System.currentTimeMillis() + (Long) b.state.getOrDefault("games.clockShift", 0L);
+        return java.time.Instant.now().toEpochMilli() + (Long) b.state.getOrDefault("games.clockShift", 0L);
     }
 
     static long round(long nowMillis) {
@@ -78,6 +81,22 @@ final class GamesRooms {
         info.addProperty("clock", state == 1 ? BET_SECONDS - (now / 1000) % ROUND_SECONDS : 0);
         info.add("data", draw(r.param("gameType"), r.param("roomId"), lastDrawn(now)));
         return ok(info);
+    }
+
+    /**
+     * gameList: the room games (login_services_rooms.json), each with its current round as
+     * gameRoomInfo gives it: gameId (the period), state and clock.
+     */
+    static String rooms(Backend b) {
+        JsonObject reply = JsonParser.parseString(Routes.self(b, "login_services_rooms.json")).getAsJsonObject();
+        long now = now(b);
+        for (JsonElement e : reply.getAsJsonArray("data")) {
+            JsonObject room = e.getAsJsonObject();
+            room.addProperty("gameId", period(round(now)));
+            room.addProperty("state", state(now));
+            room.addProperty("clock", state(now) == 1 ? BET_SECONDS - (now / 1000) % ROUND_SECONDS : 0);
+        }
+        return reply.toString();
     }
 
     /** getGamePreInfo: the last draw that is out. */

@@ -232,7 +232,7 @@ final class Routes {
         b.route("GET", "/[^/]+/imapi/Values/callUserToken", r -> ServicesData.rongToken(b, r, false));
         b.route("GET", "/[^/]+/imapi/Values/callReUserToken", r -> ServicesData.rongToken(b, r, true));
         b.route("GET", "/[^/]+/api/user/mounts", r -> ServicesData.equippedMount(b, r));
-        b.route("GET", "/api/gameList", r -> self(b, "login_services_rooms.json"));
+        b.route("GET", "/api/gameList", r -> GamesRooms.rooms(b));
         b.route("GET", "/[^/]+/api/Front/GetAttentionAnchorByIdList", r -> ServicesData.watchlist(b, r));
         b.route("POST", "/[^/]+/sportsapi/Values/registerOrLogin", r -> ServicesData.sportsLogin(b, r));
         // game history (GameRecordFragment; the app's gameHistoryUrl is a whole URL)

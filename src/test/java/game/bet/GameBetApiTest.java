@@ -66,7 +66,7 @@ public class GameBetApiTest {
         backend.state.put("session:20001", "s-20001");
         BigDecimal before = serverBalance("20001");
         // The round that takes bets now, 1 s after its start on the service's clock.
-        long now = System.currentTimeMillis();
+        long now = java.time.Instant.now().toEpochMilli();
         backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
         String round = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.url() + "/api/gameRoomInfo?gameType=1063&roomId=123458").build()).execute().body().string())

@@ -83,8 +83,9 @@ public class BetFragmentTest {
         MyApplication.setReady(true);
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.saveUserId(context, "10001");
-        // As the login leaves it: the user's session on the server, the chat user in the app.
+        // As the login leaves it: the user's session on the server and in the app, the chat user.
         backend.state.put("session:10001", "s-10001");
+        UserPrefs.saveSessionId(context, "s-10001");
         ChatRoomManager.setCurrentUser(new UserInfo("10001", "Le Van C", null));
         new CustomerService().loadGameList();
         waitFor(() -> BetDataInfo.getInstance().getGameList() != null && BetDataInfo.getInstance().getGameList().size() > 1);
@@ -104,12 +105,12 @@ public class BetFragmentTest {
     @Before
     public void openBoard() throws Exception {
         backend = Backend.shared();
-        // The game service's clock, 1 s into a round: 44 s of betting ahead.
-        long now = System.currentTimeMillis();
-        backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
         // Selections live in a process-wide store; a new app process starts with none.
         BetDataInfo.getInstance().clearData();
         live = openLiveRoom(backend);
+        // The game service's clock, 1 s into a round: 44 s of betting ahead.
+        long now = java.time.Instant.now().toEpochMilli();
+        backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
         // The lottery room (1063) from the room's game bar.
         List<GamesBean> games = BetDataInfo.getInstance().getGameList();
         int lottery = 0;
