@@ -85,7 +85,7 @@ final class GamesRooms {
 
     /**
      * gameList: the room games (login_services_rooms.json), each with its current round as
-     * gameRoomInfo gives it: gameId (the period), state and clock.
+     * gameRoomInfo gives it: gameId (the period), shoeId, state, clock and the last draw (data).
      */
     static String rooms(Backend b) {
         JsonObject reply = JsonParser.parseString(Routes.self(b, "login_services_rooms.json")).getAsJsonObject();
@@ -95,6 +95,8 @@ final class GamesRooms {
             room.addProperty("gameId", period(round(now)));
             room.addProperty("state", state(now));
             room.addProperty("clock", state(now) == 1 ? BET_SECONDS - (now / 1000) % ROUND_SECONDS : 0);
+            room.addProperty("shoeId", String.valueOf(round(now) % 60 + 1));
+            room.add("data", draw(room.get("gameType").getAsString(), room.get("roomId").getAsString(), lastDrawn(now)));
         }
         return reply.toString();
     }

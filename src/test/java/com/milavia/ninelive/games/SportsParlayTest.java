@@ -65,8 +65,9 @@ public class SportsParlayTest {
         BetFragmentTest.waitFor(() -> sports.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BetSportFragment));
         View slip = sports.betSportFragment.getView();
         ((EditText) slip.findViewById(R.id.edit_money)).setText("20");
+        Backend.Request earlier = backend.last("/h5/mobileSubmit");
         slip.findViewById(R.id.btn_betting).performClick();
-        BetFragmentTest.waitFor(() -> backend.last("/h5/mobileSubmit") != null);
+        BetFragmentTest.waitFor(() -> backend.last("/h5/mobileSubmit") != earlier);
 
         JsonObject parlay = backend.last("/h5/mobileSubmit").json();
         assertEquals(3, parlay.get("betType").getAsInt());
