@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.milavia.ninelive.games.adapter.ChaseBetAdapter;
 
+import app.solritra.ChaseBetFragmentClickListener;
+
 import java.lang.reflect.Field;
 
 /**
@@ -25,6 +27,8 @@ import java.lang.reflect.Field;
 public class ChaseBetFragment extends DialogFragment {
     public Context context;
     public ChaseBetAdapter chaseBetAdapter;
+
+    public static void handleCloseClick(ChaseBetFragment fragment, View view) { fragment.dismissByCloseView(view); }
 
     private void dismissByCloseView(View view) {
         // Plain dismiss throws if called after the state is saved, unlike the other dialogs here.
@@ -75,7 +79,7 @@ public class ChaseBetFragment extends DialogFragment {
     }
 
     public final void initView(View view) {
-        view.findViewById(R.id.btn_close_view).setOnClickListener(this::dismissByCloseView);//点击外面关闭dialog
+        view.findViewById(R.id.btn_close_view).setOnClickListener(new ChaseBetFragmentClickListener(this));//点击外面关闭dialog
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         chaseBetAdapter = new ChaseBetAdapter(context);
