@@ -19,8 +19,11 @@ final class Accounts {
      * The logged-in user that the request names, as the app sends it after a login: userId or
      * user_id, else the live key tk (the login's streamToken), else username (the app's name for
      * the user: its app code, "s" and the login name), else a bearer Authorization header (the
-     * app's channel, the same for every user: it stands for the user who logged in last); null for
-     * a stranger or a user who has not logged in.
+     * app's channel, the same for every user: it stands for the user who logged in last, as the
+     * app's logout tells the server nothing). The bearer header is all that names the user in the
+     * U host's requests that VipData, SignData, TransferData and PromoteData answer, and in those of
+     * ProfileData's smsCode and realName and MineData's vipBalance, submitPay and bankTransferOrder.
+     * Null for a stranger or a user who has not logged in.
      */
     static JsonObject user(Backend b, Backend.Request r) {
         String id = r.param("userId");

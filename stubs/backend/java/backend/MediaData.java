@@ -53,6 +53,15 @@ final class MediaData {
         return o.toString();
     }
 
+    /** The ads of media_ads.json: all of them (home, film tab), or those of the layout type asked for (the film player's 7). */
+    static String ads(Backend b, String type) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(Routes.self(b, "media_ads.json")).getAsJsonObject().getAsJsonArray("result")) {
+            if (type == null || e.getAsJsonObject().get("layoutImageType").getAsString().equals(type)) ads.add(e);
+        }
+        return ok(ads);
+    }
+
     /** Anchors of one home label. */
     static String anchorsByLabel(Backend b, String labelId) {
         JsonObject all = JsonParser.parseString(Routes.self(b, "media_home_by_label.json")).getAsJsonObject();

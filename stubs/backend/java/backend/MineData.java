@@ -345,14 +345,10 @@ final class MineData {
             if (row.has("minutesAgo")) {
                 long at = System.currentTimeMillis() - row.remove("minutesAgo").getAsLong() * 60000L;
                 row.addProperty("at", at);
-                row.addProperty(timeField, time(at));
+                row.addProperty(timeField, TransferData.time(at));
             }
         }
         return rows;
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
     /** Rows inside [startDate, endDate] (ms; absent = open), matching the order id when one is given. */
@@ -575,7 +571,7 @@ final class MineData {
         d.addProperty("amount", amount);
         d.addProperty("status", 0);
         d.addProperty("at", System.currentTimeMillis());
-        d.addProperty("date", time(System.currentTimeMillis()));
+        d.addProperty("date", TransferData.time(System.currentTimeMillis()));
         d.addProperty("depositMethod", method);
         d.addProperty("remark", remark);
         deposits.add(d);

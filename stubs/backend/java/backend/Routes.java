@@ -30,9 +30,9 @@ final class Routes {
 
         // ---- Games area (game tab, slot hall, live-room bets, sports): state in GamesData ----
         // Game tab: carousel (type 8 = game tab; other types get an empty list), hot games, categories.
-        // (Other types: the home and film banners and ads of the media area.)
+        // (Other types, or none: the home and film banners and ads of the media area, by layout type.)
         b.route("GET", "/[^/]+/api/Front/GetAnchorImageList", r -> "8".equals(r.param("type"))
-                ? self(b, "games_banners.json") : self(b, "media_ads.json"));
+                ? self(b, "games_banners.json") : MediaData.ads(b, r.param("type")));
         b.route("POST", "/api/game/featured", r -> self(b, "games_featured.json"));
         b.route("POST", "/api/game/gameList", r -> self(b, "games_list.json"));
         // Slot hall: games (isCollect from the favourites), favourite mark, game login.
@@ -68,8 +68,8 @@ final class Routes {
 
         // ---- Square area (posts by tag, likes, follows, comments): state in SquareData ----
         b.route("GET", "/api/life/tag", r -> Backend.data("square_tags.json"));
-        b.route("GET", "/api/life/(\\d+)", r -> SquareData.posts(b, 0, Integer.parseInt(r.groups.get(0))));
-        b.route("GET", "/api/life/(\\d+)/[^/]+/(\\d+)", r -> SquareData.posts(b,
+        b.route("GET", "/api/life/(\\d+)", r -> SquareData.posts(b, r, 0, Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/api/life/(\\d+)/[^/]+/(\\d+)", r -> SquareData.posts(b, r,
                 Integer.parseInt(r.groups.get(0)), Integer.parseInt(r.groups.get(1))));
         b.route("GET", "/api/life/cmt/([^/]+)/[^/]+/(\\d+)", r -> SquareData.comments(b, r.groups.get(0),
                 Integer.parseInt(r.groups.get(1))));
@@ -81,7 +81,7 @@ final class Routes {
                 Integer.parseInt(r.groups.get(1)), true));
         // A post's like and an anchor's follow share the path; the follow is the one sent with the username.
         b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> r.param("username") != null
-                ? SquareData.follow(b, r.groups.get(0), Integer.parseInt(r.groups.get(1)))
+                ? SquareData.follow(b, r, r.groups.get(0), Integer.parseInt(r.groups.get(1)))
                 : SquareData.like(b, r.groups.get(0), Integer.parseInt(r.groups.get(1))));
         // Campaigns (centre tab): the list as the user sees it, and a bonus claim (once a user).
         b.route("POST", "/api/campaigns", r -> SquareData.campaignList(b, r));

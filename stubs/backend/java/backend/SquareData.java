@@ -15,8 +15,8 @@ import java.util.Set;
 
 /**
  * The square area's in-memory state on the backend stand-in: the posts, their comments and replies,
- * likes and follows, the campaigns and who claimed them, and what the routes of {@link Routes}
- * answer from them. Times are written as the app parses them ("yyyy-MM-dd'T'HH:mm:ss.SSSZ").
+ * likes, the campaigns and who claimed them, and what the routes of {@link Routes} answer from them
+ * (a post's follow is the viewer's, of the live area's {@link LiveData#followed}). Times are written as the app parses them ("yyyy-MM-dd'T'HH:mm:ss.SSSZ").
  */
 final class SquareData {
     private static JsonArray posts;
@@ -39,15 +39,21 @@ final class SquareData {
         }
     }
 
-    /** Page of posts, 20 a page; tag 0 lists every post, another tag only the posts under it. */
-    static synchronized String posts(Backend b, int tag, int page) {
+    /**
+     * Page of posts, 20 a page; tag 0 lists every post, another tag only the posts under it. A post's
+     * follow is whether the viewer that the request names follows its anchor (the live area's follows).
+     */
+    static synchronized String posts(Backend b, Backend.Request r, int tag, int page) {
         seed(b);
+        JsonObject viewer = Accounts.user(b, r);
         JsonArray data = new JsonArray();
         int index = 0;
         for (JsonElement e : posts) {
             if (tag == 0 || e.getAsJsonObject().get("tag").getAsInt() == tag) {
                 if (index >= (page - 1) * 20 && index < page * 20) {
-                    data.add(e);
+                    JsonObject p = e.getAsJsonObject().deepCopy();
+                    p.addProperty("follow", viewer != null && LiveData.followed(viewer).contains(p.get("aid").getAsInt()) ? 1 : 0);
+                    data.add(p);
                 }
                 index++;
             }
@@ -79,16 +85,23 @@ final class SquareData {
         return "{\"statusCode\":200}";
     }
 
-    /** Follows an anchor (flag 0 follows, 1 unfollows) on each of its posts. An unknown anchor answers 404. */
-    static synchronized String follow(Backend b, String aid, int flag) {
+    /**
+     * The user that the request names follows a post's anchor (flag 0 follows, 1 unfollows), in the
+     * live area's follows. A stranger answers 401, an anchor with no post 404.
+     */
+    static synchronized String follow(Backend b, Backend.Request r, String aid, int flag) {
         seed(b);
+        JsonObject viewer = Accounts.user(b, r);
         int status = 404;
         for (JsonElement e : posts) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("aid").getAsString().equals(aid)) {
-                p.addProperty("follow", flag == 0 ? 1 : 0);
-                status = 200;
+            if (e.getAsJsonObject().get("aid").getAsString().equals(aid)) {
+                status = viewer == null ? 401 : 200;
             }
+        }
+        if (status == 200 && flag == 0) {
+            LiveData.followed(viewer).add(Integer.valueOf(aid));
+        } else if (status == 200) {
+            LiveData.followed(viewer).remove(Integer.valueOf(aid));
         }
         return "{\"statusCode\":" + status + "}";
     }

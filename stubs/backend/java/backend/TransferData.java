@@ -20,8 +20,10 @@ final class TransferData {
 
     /**
      * The user the request stands for, as Accounts finds it; a request that names no one (no user
-     * id, live key or bearer token: some of the U host's requests carry none) stands, as the
-     * bearer token does, for the user who logged in last.
+     * id, live key or bearer token) stands, as the bearer token does, for the user who logged in
+     * last. Only these of the app's requests carry nothing: SharePromotionFragment's
+     * Promote/GetVipPromoteInfo and ReceiveAward, MakeMoneyActiviy's Promote/ReceiveVipPro and
+     * MinePlayerActivity's Promote/GetImmediate.
      */
     static JsonObject user(Backend b, Backend.Request r) {
         boolean named = r.param("userId") != null || r.param("user_id") != null || r.param("tk") != null
