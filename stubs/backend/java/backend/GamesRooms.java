@@ -5,10 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * The room games of the backend stand-in (game service): rounds of one minute per room, the
@@ -30,7 +35,7 @@ final class GamesRooms {
 
     /** The machine's time (Instant, which a test host's clock shadows leave alone), moved by the shift. */
     static long now(Backend b) {
-        return java.time.Instant.now().toEpochMilli() + (Long) b.state.getOrDefault("games.clockShift", 0L);
+        return Instant.now().toEpochMilli() + (Long) b.state.getOrDefault("games.clockShift", 0L);
     }
 
     static long round(long nowMillis) {
@@ -53,9 +58,9 @@ final class GamesRooms {
 
     /** The period id of a round, e.g. "20240101-0930" for the round that starts at 09:30 UTC. */
     static String period(long round) {
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd-HHmm", java.util.Locale.US);
-        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return f.format(new java.util.Date(round * ROUND_SECONDS * 1000L));
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd-HHmm", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(round * ROUND_SECONDS * 1000L));
     }
 
     /** True while the round of this period id takes bets. */
