@@ -14,7 +14,7 @@ public class AppConstants {
     public static String codeB = "wj002";
 
     /**
-     * Prefix of the live account name, MyApplication.getUserAgent() = appCode + "s" + username.
+     * Prefix of the live account name, MyApplication.getUserAgent() = appCode + "s" + app version.
      * Three characters long: chat nicks drop codeB.length() - 1 = 4 leading characters to get the
      * username back.
      */

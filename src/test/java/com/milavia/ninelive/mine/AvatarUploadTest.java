@@ -47,7 +47,7 @@ public class AvatarUploadTest {
         host.findViewById(R.id.rl_avatar).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_photo).performClick();
-        MineLogin.waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/"));
+        BankCardBindTest.waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/"));
 
         String head = UserPrefs.getHeadUrl(host);
         assertTrue(head, head.startsWith(backend.url() + "/heads/20001-"));

@@ -8,9 +8,6 @@ import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import backend.Backend;
@@ -33,15 +30,7 @@ final class MineLogin {
         ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText(user);
         ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText(password);
         page.findViewById(R.id.fgm_login_tv_login).performClick();
-        waitFor(MyApplication::isReady);
+        BankCardBindTest.waitFor(MyApplication::isReady);
         return backend;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,25 +3,19 @@ package com.milavia.ninelive.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dc6.a444.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.live.bean.GiftModel;
-import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.mine.activity.TopUpActivity;
 import com.milavia.ninelive.mine.activity.WithdrawMoneyActivity;
 import com.milavia.ninelive.mine.fragments.TopUpBaseFragment;
-import com.milavia.ninelive.utils.ConstantsUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +26,6 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import app.chat.ChatRoomManager;
 import io.rong.imlib.model.UserInfo;
@@ -47,26 +40,6 @@ import backend.Backend;
 public class MineTabWalletTest {
     private final Backend backend = Backend.shared();
 
-    @Before
-    public void setUp() {
-        AppConstants.sessionKey = backend.url();
-        ConstantsUtil.uploadHost = backend.url();
-        ConstantsUtil.wsHost = backend.url();
-        ConstantsUtil.cdnHost = backend.url();
-        ConstantsUtil.serviceHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        MyApplication.setReady(false);
-    }
-
-    private void logIn(String account, String password) throws Exception {
-        MyApplication.setReady(false);
-        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.fgm_login_et_user)).setText(account);
-        ((EditText) login.findViewById(R.id.fgm_login_et_pd)).setText(password);
-        login.findViewById(R.id.fgm_login_tv_login).performClick();
-        BankCardBindTest.waitFor(MyApplication::isReady);
-    }
-
     /** The mine tab, once its balance shows the given text (its level and balance requests answered). */
     private MineFragment mineTab(String balance) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -79,13 +52,13 @@ public class MineTabWalletTest {
 
     @Test
     public void eachUserSeesOwnNameLevelAndBalance() throws Exception {
-        logIn("demo01", "abc123");
+        MineLogin.login("demo01", "abc123");
         MineFragment mine = mineTab("1250.50");
         assertEquals("demo01", mine.nameView.getText().toString());
         assertEquals("VIP3", mine.levelView.getText().toString());
         assertEquals("1250.50", mine.adapter.balanceView.getText().toString());
 
-        logIn("987654321", "secret99");
+        MineLogin.login("987654321", "secret99");
         mine = mineTab("0.00");
         assertEquals("987654321", mine.nameView.getText().toString());
         assertEquals("VIP1", mine.levelView.getText().toString());
@@ -94,7 +67,7 @@ public class MineTabWalletTest {
 
     @Test
     public void aGiftAndAWithdrawalLowerTheBalanceTheMineTabShows() throws Exception {
-        logIn("demo02", "abc123");
+        MineLogin.login("demo02", "abc123");
         double start = UserPrefs.getBalance(RuntimeEnvironment.getApplication());
         assertEquals(money(start), mineTab(money(start)).adapter.balanceView.getText().toString());
 
@@ -125,7 +98,7 @@ public class MineTabWalletTest {
 
     @Test
     public void aRechargeOrderStaysUnpaid() throws Exception {
-        logIn("987654321", "secret99");
+        MineLogin.login("987654321", "secret99");
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
         BankCardBindTest.waitFor(() -> topUp.currentFragment instanceof TopUpBaseFragment);
         ((TopUpBaseFragment) topUp.currentFragment).startPayment(11, 200);

@@ -28,19 +28,19 @@ public class SetPayPwdActivityTest {
         TextView hint = screen.findViewById(R.id.tv_code_hint);
         EditText codeEdit = screen.findViewById(R.id.edit_code);
         screen.findViewById(R.id.tv_code_btn).performClick();
-        MineLogin.waitFor(() -> backend.state.containsKey("otp:withdraw:20001") && hint.getText().length() > 0);
+        BankCardBindTest.waitFor(() -> backend.state.containsKey("otp:withdraw:20001") && hint.getText().length() > 0);
         String code = (String) backend.state.get("otp:withdraw:20001");
 
         ((EditText) screen.findViewById(R.id.edit_pwd_one)).setText("2468");
         ((EditText) screen.findViewById(R.id.edit_pwd_two)).setText("2468");
         codeEdit.setText(code.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.tv_btn).performClick();
-        MineLogin.waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        BankCardBindTest.waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
 
         codeEdit.setText(code);
         screen.findViewById(R.id.tv_btn).performClick();
-        MineLogin.waitFor(screen::isFinishing);
+        BankCardBindTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.tv_edit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("2468", backend.last("change-withdraw-password/otp-verification").param("newPassword"));

@@ -33,24 +33,24 @@ public class WithdrawRecordTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.grid_items);
         grid.performItemClick(null, position, position);
-        MineLogin.waitFor(() -> !records.loadingDialog.dialog.isShowing());
+        BankCardBindTest.waitFor(() -> !records.loadingDialog.dialog.isShowing());
     }
 
     @Test
     public void withdrawalIsListedOnceUnderToday() throws Exception {
         MineLogin.login("55566677", "cash2026");
         WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
-        MineLogin.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
+        BankCardBindTest.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("150");
         ((EditText) withdraw.findViewById(R.id.editText_pwd)).setText("1234");
         withdraw.findViewById(R.id.tv_submit).performClick();
         ((AnimatedDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        MineLogin.waitFor(withdraw::isFinishing);
+        BankCardBindTest.waitFor(withdraw::isFinishing);
         assertTrue(withdraw.isFinishing());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordReportActivity.class).putExtra("toBettingOrAccount", 3);
         WithdrawRecordFragment records = Robolectric.buildActivity(RecordReportActivity.class, intent).setup().get().withdrawRecordFragment;
-        MineLogin.waitFor(() -> records.records.size() == 1);
+        BankCardBindTest.waitFor(() -> records.records.size() == 1);
         pickDate(records, 0);
         assertEquals(1, records.records.size());
         assertEquals(150, records.records.get(0).getAmount(), 0.001);

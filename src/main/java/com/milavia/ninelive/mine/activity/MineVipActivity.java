@@ -127,10 +127,6 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
     }
 
-    /**
-     * The card is identified by its icon resource, not its position. Week maps to type 0 and month
-     * to type 1, matching receiveBonus. The upgrade card does nothing.
-     */
     public static void callOnReceiveClicked(MineVipActivity activity, BaseRecycleAdapter adapter, View view, int position) {
         activity.onReceiveClicked(adapter, view, position);
     }
@@ -139,6 +135,10 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         activity.fetchVipInfo();
     }
 
+    /**
+     * The card is identified by its icon resource, not its position. Week maps to type 0 and month
+     * to type 1, matching receiveBonus. The upgrade card does nothing.
+     */
     private void onReceiveClicked(BaseRecycleAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ivReceive) {
             switch (levelItems.get(position).getIcon()) {

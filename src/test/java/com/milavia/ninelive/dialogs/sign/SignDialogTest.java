@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +45,7 @@ public class SignDialogTest {
         backend.state.put("lastLogin", "20002");
         backend.state.remove("signDays:20002");
         MyApplication.setChannel("channel");
-        backend.state.put("signClosedDays", new java.util.HashSet<>()); // every day open
+        backend.state.put("signClosedDays", new HashSet<>()); // every day open
         ConstantsUtil.uploadHost = backend.url();
         MyApplication.setUuid("vi-VN");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
