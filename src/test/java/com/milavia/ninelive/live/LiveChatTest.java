@@ -1,5 +1,6 @@
 package com.milavia.ninelive.live;
 
+import static com.milavia.ninelive.live.HuabiExchangeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
@@ -38,14 +38,6 @@ import backend.Backend;
 /** Chat in a live room on the site's IM (Easemob): a line from another member of the room, or one's own, shows once. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Another member's phone: logs in to the IM, joins the room and sends a chat line as the app does. */
     private static void sendAs(String user, String room, String text) {
