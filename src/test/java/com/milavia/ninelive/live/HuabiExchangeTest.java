@@ -1,5 +1,6 @@
 package com.milavia.ninelive.live;
 
+import static com.milavia.ninelive.live.LiveRanksTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -19,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.Navigator;
@@ -30,14 +30,6 @@ import backend.Backend;
 /** The gift sheet's "Huabi exchange": the typed amount leaves the balance and comes back as huabi. */
 @RunWith(RobolectricTestRunner.class)
 public class HuabiExchangeTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void typedAmountIsExchangedAndTheBalancesChange() throws Exception {
