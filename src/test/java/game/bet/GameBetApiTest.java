@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.time.Instant;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,7 +67,7 @@ public class GameBetApiTest {
         backend.state.put("session:20001", "s-20001");
         BigDecimal before = serverBalance("20001");
         // The round that takes bets now, 1 s after its start on the service's clock.
-        long now = java.time.Instant.now().toEpochMilli();
+        long now = Instant.now().toEpochMilli();
         backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
         String round = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.url() + "/api/gameRoomInfo?gameType=1063&roomId=123458").build()).execute().body().string())

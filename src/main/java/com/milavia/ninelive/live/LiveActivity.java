@@ -781,7 +781,6 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
                     }
                 }
                 break;
-            // The sports sheet; the room's video stops while it is open (setSportSlipsEnabled).
             case R.id.fgm_live_anchor_img_sport:
                 SportsMainFragment sportsMainFragment = new SportsMainFragment();
                 sportsMainFragment.setOnSportClickListener(this);

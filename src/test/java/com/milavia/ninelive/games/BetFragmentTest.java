@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,7 +110,7 @@ public class BetFragmentTest {
         BetDataInfo.getInstance().clearData();
         live = openLiveRoom(backend);
         // The game service's clock, 1 s into a round: 44 s of betting ahead.
-        long now = java.time.Instant.now().toEpochMilli();
+        long now = Instant.now().toEpochMilli();
         backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
         // The lottery room (1063) from the room's game bar.
         List<GamesBean> games = BetDataInfo.getInstance().getGameList();

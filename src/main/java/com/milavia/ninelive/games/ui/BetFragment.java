@@ -852,10 +852,6 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     /**
      * One history dialog is reused, updated with the current game and room.
      */
-    private void showChaseBet(View v) {
-        new ChaseBetFragment().show(getChildFragmentManager(), "chaseBetFragment");
-    }
-
     private void showHistoryRecord(View v) {
         if (historyRecordFragment == null) {
             historyRecordFragment = HistoryRecordFragment.newInstance(gameType, gamesBean.getRoomId());
@@ -1165,7 +1161,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         balance = UserPrefs.getHuaBalance(appContext);
 
         titleRecycler = rootView.findViewById(R.id.pop_bet_rv_type_title);
-        rootView.findViewById(R.id.tv_chase_bet).setOnClickListener(this::showChaseBet);
+        rootView.findViewById(R.id.tv_chase_bet).setOnClickListener(v -> new ChaseBetFragment().show(getChildFragmentManager(), "chaseBetFragment"));
 
         betPager = rootView.findViewById(R.id.pop_bet_cvp);
 
