@@ -335,11 +335,12 @@ final class LiveData {
     }
 
     /**
-     * POST {uuid}/api/Transfer/ExchangeLiveBalance {userId, amount}: takes the amount off the
-     * user's balance (Accounts) and adds HUABI_RATE huabi for each unit to the user's huabi figure.
+     * POST {uuid}/api/Transfer/ExchangeLiveBalance {amount}: takes the amount off the balance
+     * (Accounts) of the user the request stands for and adds HUABI_RATE huabi for each unit to the
+     * user's huabi figure.
      */
     static synchronized String exchange(Backend b, Backend.Request r) {
-        JsonObject user = Accounts.user(b, r);
+        JsonObject user = TransferData.user(b, r);
         if (user == null) {
             return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
         }

@@ -23,7 +23,8 @@ final class TransferData {
      * id, live key or bearer token) stands, as the bearer token does, for the user who logged in
      * last. Only these of the app's requests carry nothing: SharePromotionFragment's
      * Promote/GetVipPromoteInfo and ReceiveAward, MakeMoneyActiviy's Promote/ReceiveVipPro and
-     * MinePlayerActivity's Promote/GetImmediate.
+     * MinePlayerActivity's Promote/GetImmediate, and the live top-up's Transfer/ExchangeLiveBalance
+     * (ApiRequests.transferToBalance).
      */
     static JsonObject user(Backend b, Backend.Request r) {
         boolean named = r.param("userId") != null || r.param("user_id") != null || r.param("tk") != null

@@ -248,7 +248,6 @@ public class ApiRequests {
             loadingDialog.showDialog();
 
         HttpManager.getInstance().postRequest(ConstantsUtil.exchangeLiveBalanceUrl)
-                .addParam("userId", UserPrefs.getUserId(context))
                 .addParam("amount", amount)
                 .build()
                 .enqueue(new Callback<ResponseBody>() {
