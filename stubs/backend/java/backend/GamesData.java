@@ -12,14 +12,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The games area's in-memory state on the backend stand-in: favourite slot games and each user's bet
+ * The games area's in-memory state on the backend stand-in: each user's favourite slot games and bet
  * records (bets take the stake off the user's balance in {@link Accounts} and add a record, newest
  * first).
  */
 final class GamesData {
-    /** Ids of the slot games marked as favourite. */
-    static final Set<String> favourites = ConcurrentHashMap.newKeySet();
-    private static boolean seeded;
+    /** Ids of the slot games each user marked as favourite, by user id. */
+    static final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
 
     /** Bet records of each user id, newest first. */
     static final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
@@ -80,27 +79,40 @@ final class GamesData {
         return reply.toString();
     }
 
-    /** The slot-game halls, with isCollect following the favourites marked so far. */
-    static synchronized String halls() {
+    /** The user's favourite slot games, at first those the data marks as collected. */
+    private static Set<String> favourites(JsonObject user) {
+        return favourites.computeIfAbsent(user.get("userId").getAsString(), k -> {
+            Set<String> ids = ConcurrentHashMap.newKeySet();
+            for (JsonElement e : Backend.data("games_halls.json").getAsJsonObject().getAsJsonObject("result").getAsJsonArray("data")) {
+                if (e.getAsJsonObject().get("isCollect").getAsBoolean()) {
+                    ids.add(e.getAsJsonObject().get("id").getAsString());
+                }
+            }
+            return ids;
+        });
+    }
+
+    /** The slot-game halls, with isCollect following the favourites the user marked (none for a stranger). */
+    static synchronized String halls(Backend b, Backend.Request r) {
+        JsonObject user = TransferData.user(b, r);
         JsonObject reply = Backend.data("games_halls.json").getAsJsonObject();
         for (JsonElement e : reply.getAsJsonObject("result").getAsJsonArray("data")) {
             JsonObject game = e.getAsJsonObject();
-            String id = game.get("id").getAsString();
-            if (!seeded && game.get("isCollect").getAsBoolean()) {
-                favourites.add(id);
-            }
-            game.addProperty("isCollect", favourites.contains(id));
+            game.addProperty("isCollect", user != null && favourites(user).contains(game.get("id").getAsString()));
         }
-        seeded = true;
         return reply.toString();
     }
 
-    /** MarkFavorite: isFavorite 1 adds the game to the favourites, 0 takes it out. */
-    static synchronized String markFavourite(Backend.Request r) {
+    /** MarkFavorite: isFavorite 1 adds the game to the user's favourites, 0 takes it out. */
+    static synchronized String markFavourite(Backend b, Backend.Request r) {
+        JsonObject user = TransferData.user(b, r);
+        if (user == null) {
+            return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
+        }
         if ("1".equals(r.param("isFavorite"))) {
-            favourites.add(r.param("gameId"));
+            favourites(user).add(r.param("gameId"));
         } else {
-            favourites.remove(r.param("gameId"));
+            favourites(user).remove(r.param("gameId"));
         }
         return "{\"success\":true,\"result\":{}}";
     }

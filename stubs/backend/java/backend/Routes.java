@@ -36,8 +36,8 @@ final class Routes {
         b.route("POST", "/api/game/featured", r -> self(b, "games_featured.json"));
         b.route("POST", "/api/game/gameList", r -> self(b, "games_list.json"));
         // Slot hall: games (isCollect from the favourites), favourite mark, game login.
-        b.route("GET", "/[^/]+/api/lm/gameList", r -> GamesData.halls());
-        b.route("*", "/[^/]+/api/vip/MarkFavorite", GamesData::markFavourite);
+        b.route("GET", "/[^/]+/api/lm/gameList", r -> GamesData.halls(b, r));
+        b.route("*", "/[^/]+/api/vip/MarkFavorite", r -> GamesData.markFavourite(b, r));
         b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
                 + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
         // Live-room bets: place (stake off the balance, a record added), records; the balance is
@@ -82,7 +82,7 @@ final class Routes {
         // A post's like and an anchor's follow share the path; the follow is the one sent with the username.
         b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> r.param("username") != null
                 ? SquareData.follow(b, r, r.groups.get(0), Integer.parseInt(r.groups.get(1)))
-                : SquareData.like(b, r.groups.get(0), Integer.parseInt(r.groups.get(1))));
+                : SquareData.like(b, r, r.groups.get(0), Integer.parseInt(r.groups.get(1))));
         // Campaigns (centre tab): the list as the user sees it, and a bonus claim (once a user).
         b.route("POST", "/api/campaigns", r -> SquareData.campaignList(b, r));
         b.route("POST", "/api/campaigns/([^/]+)/([^/]+)/claim-bonus", r -> SquareData.claim(b, r,

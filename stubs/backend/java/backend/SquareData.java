@@ -25,6 +25,8 @@ final class SquareData {
     private static JsonArray campaigns;
     /** "userId/campaignId" of each claimed bonus. */
     private static final Set<String> claimed = new HashSet<>();
+    /** "userId/postId" of each liked post. */
+    private static final Set<String> liked = new HashSet<>();
 
     private SquareData() {}
 
@@ -53,6 +55,7 @@ final class SquareData {
                 if (index >= (page - 1) * 20 && index < page * 20) {
                     JsonObject p = e.getAsJsonObject().deepCopy();
                     p.addProperty("follow", viewer != null && LiveData.followed(viewer).contains(p.get("aid").getAsInt()) ? 1 : 0);
+                    p.addProperty("isLike", viewer != null && liked.contains(viewer.get("userId").getAsString() + "/" + p.get("id").getAsString()) ? 1 : 0);
                     data.add(p);
                 }
                 index++;
@@ -73,15 +76,21 @@ final class SquareData {
         return null;
     }
 
-    /** Likes a post (flag is the state before the tap: 0 likes, 1 unlikes). An unknown post answers 404. */
-    static synchronized String like(Backend b, String id, int flag) {
+    /**
+     * The user the request stands for likes a post (flag is the state before the tap: 0 likes, 1
+     * unlikes). A stranger answers 401, an unknown post 404.
+     */
+    static synchronized String like(Backend b, Backend.Request r, String id, int flag) {
         seed(b);
-        JsonObject liked = post(id);
-        if (liked == null) {
-            return "{\"statusCode\":404}";
+        JsonObject post = post(id);
+        JsonObject viewer = TransferData.user(b, r);
+        if (post == null || viewer == null) {
+            return "{\"statusCode\":" + (post == null ? 404 : 401) + "}";
         }
-        liked.addProperty("isLike", flag == 0 ? 1 : 0);
-        liked.addProperty("likes", Math.max(0, liked.get("likes").getAsInt() + (flag == 0 ? 1 : -1)));
+        String key = viewer.get("userId").getAsString() + "/" + id;
+        if (flag == 0 ? liked.add(key) : liked.remove(key)) {
+            post.addProperty("likes", post.get("likes").getAsInt() + (flag == 0 ? 1 : -1));
+        }
         return "{\"statusCode\":200}";
     }
 

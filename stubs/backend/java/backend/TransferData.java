@@ -23,7 +23,7 @@ final class TransferData {
      * id, live key or bearer token) stands, as the bearer token does, for the user who logged in
      * last. Only these of the app's requests carry nothing: SharePromotionFragment's
      * Promote/GetVipPromoteInfo and ReceiveAward, MakeMoneyActiviy's Promote/ReceiveVipPro and
-     * MinePlayerActivity's Promote/GetImmediate, and the live top-up's Transfer/ExchangeLiveBalance
+     * MinePlayerActivity's Promote/GetImmediate, the slot hall's vip/MarkFavorite, the square's post like, and the live top-up's Transfer/ExchangeLiveBalance
      * (ApiRequests.transferToBalance).
      */
     static JsonObject user(Backend b, Backend.Request r) {

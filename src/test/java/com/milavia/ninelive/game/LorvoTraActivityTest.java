@@ -30,6 +30,10 @@ public class LorvoTraActivityTest {
         ConstantsUtil.uploadHost = backend.url();
         MyApplication.uuid = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
+        // Logged in as 10001: the hall names the user by the bearer token the login leaves.
+        backend.state.put("session:10001", "s-10001");
+        backend.state.put("lastLogin", "10001");
+        MyApplication.setChannel("channel");
     }
 
     @Test
