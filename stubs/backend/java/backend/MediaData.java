@@ -24,7 +24,7 @@ final class MediaData {
     private static JsonObject movies;
     /** Films a label shows at once (home, type tabs, "change batch"), and the app's page size. */
     private static final int BATCH = 4, PAGE = 10;
-    /** The batch that "change batch" hands next, by label id. */
+    /** The batch that "change batch" hands next, by "userId/labelId" (a stranger's user id is empty). */
     private static final Map<String, Integer> nextBatch = new HashMap<>();
 
     private MediaData() {}
@@ -209,13 +209,15 @@ final class MediaData {
 
     /**
      * "Change batch": the label's next batch of films after the one shown (the home shows the
-     * first), back to the first after the last.
+     * first), back to the first after the last; each viewer has their own.
      */
-    static synchronized String byLabel(Backend b, String labelId) {
+    static synchronized String byLabel(Backend b, Backend.Request r, String labelId) {
         JsonArray films = labelFilms(b, labelId);
         int batches = Math.max(1, (films.size() + BATCH - 1) / BATCH);
-        int index = nextBatch.getOrDefault(labelId, 1) % batches;
-        nextBatch.put(labelId, index + 1);
+        JsonObject viewer = Accounts.user(b, r);
+        String key = (viewer == null ? "" : viewer.get("userId").getAsString()) + "/" + labelId;
+        int index = nextBatch.getOrDefault(key, 1) % batches;
+        nextBatch.put(key, index + 1);
         return ok(batch(films, index));
     }
 

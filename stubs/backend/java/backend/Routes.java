@@ -102,7 +102,7 @@ final class Routes {
                 Integer.parseInt(r.groups.get(1)), r.groups.get(0) == null));
         b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieList", r -> MediaData.home(b));
         b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByType", r -> MediaData.byType(b, r.param("typeId")));
-        b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByLabel", r -> MediaData.byLabel(b, r.param("labelId")));
+        b.route("GET", "/[^/]+/api/MovieFront/GetHomePageMovieListByLabel", r -> MediaData.byLabel(b, r, r.param("labelId")));
         b.route("GET", "/[^/]+/api/MovieFront/GetMoviePageByLabel", r -> MediaData.byLabelPage(b, r.param("labelId"),
                 Integer.parseInt(r.param("page"))));
         b.route("GET", "/[^/]+/api/MovieFront/GetMovieKeyWordList", r -> MediaData.keywords(b));
