@@ -1,5 +1,6 @@
 package game.bet;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -50,14 +51,6 @@ public class GameBetApiTest {
         backend = Backend.shared();
         ConstantsUtil.serviceHost = backend.url();
         MyApplication.uuid = "en-US";
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

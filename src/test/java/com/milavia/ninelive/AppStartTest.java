@@ -1,5 +1,6 @@
 package com.milavia.ninelive;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,15 +37,6 @@ public class AppStartTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-    }
-
-    /** Runs the main looper until the app's requests have come back and the condition holds. */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.game;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -40,7 +41,7 @@ public class LorvoTraActivityTest {
     public void hallLoadsAndAFavouriteReachesTheServer() throws Exception {
         LorvoTraActivity hall = Robolectric.buildActivity(LorvoTraActivity.class).setup().get();
         RecyclerView grid = hall.findViewById(R.id.recycleview);
-        GameTwoFragmentTest.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -48,7 +49,7 @@ public class LorvoTraActivityTest {
         grid.layout(0, 0, 1080, 1920);
         // Fortune Tree (id 501) is not a favourite yet: the tap marks it.
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_like).performClick();
-        GameTwoFragmentTest.waitFor(() -> backend.last("/api/vip/MarkFavorite") != null);
+        waitFor(() -> backend.last("/api/vip/MarkFavorite") != null);
         Backend.Request sent = backend.last("/api/vip/MarkFavorite");
         assertEquals("501", sent.param("gameId"));
         assertEquals("1", sent.param("isFavorite"));

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.games;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
@@ -58,14 +58,6 @@ public class BetFragmentTest {
     private LiveActivity live;
     private BetFragment sheet;
     private double balance;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

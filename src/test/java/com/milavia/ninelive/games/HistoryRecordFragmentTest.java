@@ -1,5 +1,6 @@
 package com.milavia.ninelive.games;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -30,14 +29,6 @@ import okhttp3.Request;
 /** The draw history of a lottery room lists the last draws, newest first, with sum and big/small. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordFragmentTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void historyListsTheLastDrawsNewestFirst() throws Exception {

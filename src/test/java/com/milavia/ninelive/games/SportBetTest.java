@@ -1,5 +1,6 @@
 package com.milavia.ninelive.games;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.UserPrefs;
 import backend.Backend;
@@ -34,14 +34,6 @@ import backend.Backend;
 /** A sports bet slip submitted from the slip sheet shows in the user's open bets. */
 @RunWith(RobolectricTestRunner.class)
 public class SportBetTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void submittedSlipShowsInOpenBets() throws Exception {

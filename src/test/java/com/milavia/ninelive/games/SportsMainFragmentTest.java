@@ -1,5 +1,6 @@
 package com.milavia.ninelive.games;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -19,21 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 
 /** The sports sheet opens on the in-play competitions, the first one open with its matches. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsMainFragmentTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void competitionsLoadWithTheFirstOneOpen() throws Exception {

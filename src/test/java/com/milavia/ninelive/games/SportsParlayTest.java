@@ -1,5 +1,6 @@
 package com.milavia.ninelive.games;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -46,12 +47,12 @@ public class SportsParlayTest {
         Backend backend = Backend.shared();
         LiveActivity live = BetFragmentTest.openLiveRoom(backend);
         live.findViewById(R.id.fgm_live_anchor_img_sport).performClick();
-        BetFragmentTest.waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment") != null);
+        waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment") != null);
         SportsMainFragment sports = (SportsMainFragment) live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment");
         sports.getDialog().findViewById(R.id.btn_parlay).performClick();
         RecyclerView groups = sports.getDialog().findViewById(R.id.recycler_view);
         // Football parlay: the Premier League (open, two matches), then La Liga.
-        BetFragmentTest.waitFor(() -> "PARLAY".equals(sports.periodId) && groups.getAdapter().getItemCount() >= 2
+        waitFor(() -> "PARLAY".equals(sports.periodId) && groups.getAdapter().getItemCount() >= 2
                 && groups.getVisibility() == View.VISIBLE);
         homeWin(groups, 0, 0).performClick();
         homeWin(groups, 0, 1).performClick();
@@ -59,15 +60,15 @@ public class SportsParlayTest {
         View laLiga = groups.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("La Liga", ((TextView) laLiga.findViewById(R.id.tv_title)).getText().toString());
         laLiga.findViewById(R.id.btn_expanded).performClick();
-        BetFragmentTest.waitFor(() -> sports.sports.get(1).isOpenCheck());
+        waitFor(() -> sports.sports.get(1).isOpenCheck());
         homeWin(groups, 1, 0).performClick();
 
-        BetFragmentTest.waitFor(() -> sports.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BetSportFragment));
+        waitFor(() -> sports.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BetSportFragment));
         View slip = sports.betSportFragment.getView();
         ((EditText) slip.findViewById(R.id.edit_money)).setText("20");
         Backend.Request earlier = backend.last("/h5/mobileSubmit");
         slip.findViewById(R.id.btn_betting).performClick();
-        BetFragmentTest.waitFor(() -> backend.last("/h5/mobileSubmit") != earlier);
+        waitFor(() -> backend.last("/h5/mobileSubmit") != earlier);
 
         JsonObject parlay = backend.last("/h5/mobileSubmit").json();
         assertEquals(3, parlay.get("betType").getAsInt());

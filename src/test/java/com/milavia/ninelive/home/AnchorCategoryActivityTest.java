@@ -1,6 +1,6 @@
 package com.milavia.ninelive.home;
 
-import static com.milavia.ninelive.home.HomeFragment2Test.waitFor;
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

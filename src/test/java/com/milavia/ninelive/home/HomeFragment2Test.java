@@ -1,5 +1,6 @@
 package com.milavia.ninelive.home;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import app.bet.convert.AppConstants;
 import backend.Backend;
 
@@ -41,14 +40,6 @@ public class HomeFragment2Test {
         AppConstants.sessionKey = backend.url();
         MyApplication.uuid = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     static TextView cardName(RecyclerView list, String name) {

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.live;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import okhttp3.MediaType;
@@ -37,16 +35,6 @@ public class LiveRanksTest {
         ConstantsUtil.wsHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
     }
 
     /** Another logged-in viewer gives an anchor gifts, straight through the stand-in. */

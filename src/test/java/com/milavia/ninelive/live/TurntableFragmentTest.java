@@ -1,5 +1,6 @@
 package com.milavia.ninelive.live;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class TurntableFragmentTest {
             won[2] = message;
         });
         wheel.show(host.getSupportFragmentManager(), "turntableFragment");
-        LiveRanksTest.waitFor(() -> wheel.amountText != null && "20".contentEquals(wheel.amountText.getText()));
+        waitFor(() -> wheel.amountText != null && "20".contentEquals(wheel.amountText.getText()));
         assertEquals("101", backend.last("turntableConfig").param("id"));
 
         wheel.turntableView.performClick();

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.login;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import backend.Backend;
@@ -25,14 +23,6 @@ import backend.Backend;
 /** Forgot password: from the login page's link, a code is sent to the account, then the new password is set. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void codeSentToAccountThenNewPasswordIsSet() throws Exception {

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.login;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import backend.Backend;
-
-import java.util.function.BooleanSupplier;
 
 /** Logging in from the login page: the account is checked by the server, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +42,6 @@ public class LoginFragmentTest {
         ConstantsUtil.serviceHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(false);
-    }
-
-    /** Runs the main looper until the login reply has come back and the condition holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private LoginAndRegisterActivity typeAndLogin(String account, String password) {

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.login;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import app.bet.convert.AppConstants;
 import backend.Backend;
 
@@ -38,14 +37,6 @@ public class RegisterFlowTest {
         ConstantsUtil.wsHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(false);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static Intent next(Activity from, Class<?> target) {

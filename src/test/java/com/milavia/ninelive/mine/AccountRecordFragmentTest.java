@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -55,7 +56,7 @@ public class AccountRecordFragmentTest {
         AccountRecordFragment records = new AccountRecordFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
 
-        BankCardBindTest.waitFor(() -> records.records.size() == 2);
+        waitFor(() -> records.records.size() == 2);
         assertEquals("C1001", records.records.get(0).getOrderId());
         assertEquals("C1002", records.records.get(1).getOrderId());
         assertEquals("18.00", records.giftTotalView.getText().toString());
@@ -64,14 +65,14 @@ public class AccountRecordFragmentTest {
         records.plateView.performClick();
         pick(2);
         assertEquals(host.getString(R.string.withdrawal), records.plateView.getText().toString());
-        BankCardBindTest.waitFor(() -> "2".equals(Backend.shared().last("/api/Record/GetCashRecord2").param("orderType")));
-        BankCardBindTest.waitFor(() -> records.records.isEmpty());
+        waitFor(() -> "2".equals(Backend.shared().last("/api/Record/GetCashRecord2").param("orderType")));
+        waitFor(() -> records.records.isEmpty());
         assertEquals(0, records.records.size());
 
         // Last 30 days: the withdrawal of three days ago.
         records.dateView.performClick();
         pick(4);
-        BankCardBindTest.waitFor(() -> records.records.size() == 1);
+        waitFor(() -> records.records.size() == 1);
         assertEquals("C1003", records.records.get(0).getOrderId());
         assertEquals(host.getString(R.string.nearly_30days), ((TextView) records.dateView).getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class AvatarUploadTest {
         host.findViewById(R.id.rl_avatar).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_photo).performClick();
-        BankCardBindTest.waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/"));
+        waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/"));
 
         String head = UserPrefs.getHeadUrl(host);
         assertTrue(head, head.startsWith(backend.url() + "/heads/20001-"));

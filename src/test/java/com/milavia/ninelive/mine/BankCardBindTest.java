@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
@@ -49,14 +47,6 @@ public class BankCardBindTest {
         UserPrefs.saveUserId(app, "10001");
         UserPrefs.saveSessionId(app, "s-10001");
         Backend.shared().state.put("session:10001", "s-10001");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void confirmLatestPopup() {

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -48,7 +49,7 @@ public class BettingRecordFragmentTest {
         TextView income = host.findViewById(R.id.tv_income_total);
         TextView game = host.findViewById(R.id.tv_game);
 
-        BankCardBindTest.waitFor(() -> "70.0".equals(bets.getText().toString()) && "All".equals(game.getText().toString()));
+        waitFor(() -> "70.0".equals(bets.getText().toString()) && "All".equals(game.getText().toString()));
         assertEquals("70.0", bets.getText().toString());
         assertEquals("-15.0", income.getText().toString());
 
@@ -56,7 +57,7 @@ public class BettingRecordFragmentTest {
         GridView grid = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_items);
         grid.performItemClick(null, 2, 2);
-        BankCardBindTest.waitFor(() -> "20.0".equals(bets.getText().toString()));
+        waitFor(() -> "20.0".equals(bets.getText().toString()));
         assertEquals("Slots", game.getText().toString());
         assertEquals("20.0", bets.getText().toString());
         assertEquals("35.0", income.getText().toString());

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class BindPhoneActivityTest {
         phone.setText("13912345678");
         assertTrue(bind.requestSmsButton.isEnabled());
         bind.requestSmsButton.performClick();
-        BankCardBindTest.waitFor(() -> backend.state.containsKey("otp:13912345678"));
+        waitFor(() -> backend.state.containsKey("otp:13912345678"));
         ((EditText) bind.findViewById(R.id.et_sms_code)).setText((String) backend.state.get("otp:13912345678"));
         bind.bindButton.performClick();
         assertTrue(bind.isFinishing());
@@ -50,7 +51,7 @@ public class BindPhoneActivityTest {
         shadowOf(settings).receiveResult(opened.intent, Activity.RESULT_OK, result);
         assertEquals("13912345678", ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());
         settings.findViewById(R.id.act_mine_set_save).performClick();
-        BankCardBindTest.waitFor(() -> backend.last("/api/user/UpdateUserInfo") != null && settings.isFinishing());
+        waitFor(() -> backend.last("/api/user/UpdateUserInfo") != null && settings.isFinishing());
         assertEquals("13912345678", backend.last("/api/user/UpdateUserInfo").param("tel"));
         assertTrue(settings.isFinishing());
     }

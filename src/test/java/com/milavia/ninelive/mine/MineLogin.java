@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import android.widget.EditText;
 
 import com.dc6.a444.R;
@@ -30,7 +31,7 @@ final class MineLogin {
         ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText(user);
         ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText(password);
         page.findViewById(R.id.fgm_login_tv_login).performClick();
-        BankCardBindTest.waitFor(MyApplication::isReady);
+        waitFor(MyApplication::isReady);
         return backend;
     }
 }

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class MineTabWalletTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        BankCardBindTest.waitFor(() -> mine.adapter.balanceView != null
+        waitFor(() -> mine.adapter.balanceView != null
                 && balance.contentEquals(mine.adapter.balanceView.getText()));
         return mine;
     }
@@ -82,16 +83,16 @@ public class MineTabWalletTest {
         rose.setGiftId("rose");
         rose.setGiftPrice(10);
         room.onGiftSend(rose, 1);
-        BankCardBindTest.waitFor(() -> backend.last("callGiveGift") != null);
+        waitFor(() -> backend.last("callGiveGift") != null);
 
         // 100 to the bound card, with the withdraw password.
         WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
+        waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
         withdraw.moneyEdit.setText("100");
         withdraw.passwordEdit.setText("1234");
         withdraw.submitText.performClick();
         AnimatedDialog.getInstance(withdraw).positiveButton.performClick();
-        BankCardBindTest.waitFor(withdraw::isFinishing);
+        waitFor(withdraw::isFinishing);
 
         assertEquals(money(start - 110), mineTab(money(start - 110)).adapter.balanceView.getText().toString());
     }
@@ -100,11 +101,11 @@ public class MineTabWalletTest {
     public void aRechargeOrderStaysUnpaid() throws Exception {
         MineLogin.login("987654321", "secret99");
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> topUp.currentFragment instanceof TopUpBaseFragment);
+        waitFor(() -> topUp.currentFragment instanceof TopUpBaseFragment);
         ((TopUpBaseFragment) topUp.currentFragment).startPayment(11, 200);
         ((TopUpBaseFragment) topUp.currentFragment).dialog.positiveButton.performClick();
         String[] page = new String[1];
-        BankCardBindTest.waitFor(() -> {
+        waitFor(() -> {
             Intent next = Shadows.shadowOf(topUp).getNextStartedActivity();
             page[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next.getDataString() : page[0];
             return page[0] != null;

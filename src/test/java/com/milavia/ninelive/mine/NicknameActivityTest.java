@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,10 +57,10 @@ public class NicknameActivityTest {
     public void firstChangeIsFreeAndAPaidOneNeedsTheBalance() throws Exception {
         UserPrefs.setBalance(RuntimeEnvironment.getApplication(), 5);
         NicknameActivity first = Robolectric.buildActivity(NicknameActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> backend.last("/api/Service/nicks/status") != null);
+        waitFor(() -> backend.last("/api/Service/nicks/status") != null);
         ((EditText) first.findViewById(R.id.edit_nickname)).setText("MoonRiver");
         first.findViewById(R.id.tv_save).performClick();
-        BankCardBindTest.waitFor(first::isFinishing);
+        waitFor(first::isFinishing);
         assertTrue(first.isFinishing());
         assertEquals("MoonRiver", backend.last("/api/Service/nicks").param("nnc"));
         assertEquals("MoonRiver", ChatRoomManager.getCurrentUser().getName());
@@ -67,7 +68,7 @@ public class NicknameActivityTest {
         // Now a change costs 10, more than the balance of 5: after the confirmation, the error
         // dialog, and nothing is sent.
         NicknameActivity second = Robolectric.buildActivity(NicknameActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> second.changeCost == 10);
+        waitFor(() -> second.changeCost == 10);
         ((EditText) second.findViewById(R.id.edit_nickname)).setText("SunRise");
         second.findViewById(R.id.tv_save).performClick();
         // The paid change is confirmed first.

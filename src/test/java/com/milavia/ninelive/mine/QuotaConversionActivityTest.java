@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -31,18 +32,18 @@ public class QuotaConversionActivityTest {
     public void movesMoneyToAPlateAndBack() throws Exception {
         Backend backend = MineLogin.login();
         QuotaConversionActivity screen = Robolectric.buildActivity(QuotaConversionActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> screen.plateMaintains.size() > 0);
+        waitFor(() -> screen.plateMaintains.size() > 0);
         double wallet = UserPrefs.getBalance(screen);
         double plate = screen.plateMaintains.get(0).getAmount();
 
         move(screen, R.id.tv_in, "100");
-        BankCardBindTest.waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate + 100);
+        waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate + 100);
         assertEquals(plate + 100, screen.plateMaintains.get(0).getAmount(), 0.001);
         assertEquals(wallet - 100, UserPrefs.getBalance(screen), 0.001);
         assertEquals("LT", backend.last("/api/Transfer/Deposit").param("plate"));
 
         move(screen, R.id.tv_out, "100");
-        BankCardBindTest.waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate);
+        waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate);
         assertEquals(plate, screen.plateMaintains.get(0).getAmount(), 0.001);
         assertEquals(wallet, UserPrefs.getBalance(screen), 0.001);
     }

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -42,7 +43,7 @@ public class RebateRatioActivityTest {
     public void showsTiersPerTypeAndMarksTheUsersLevel() throws Exception {
         RebateRatioActivity screen = Robolectric.buildActivity(RebateRatioActivity.class).setup().get();
         // A header row, then the three tiers.
-        BankCardBindTest.waitFor(() -> screen.settings.size() == 4);
+        waitFor(() -> screen.settings.size() == 4);
         assertEquals(0.004, screen.settings.get(1).getBrokerage(), 1e-9);
 
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -53,7 +54,7 @@ public class RebateRatioActivityTest {
         // Lottery is the fifth type.
         ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(com.dc6.a444.R.id.typeRecyclerView))
                 .findViewHolderForAdapterPosition(4).itemView.performClick();
-        BankCardBindTest.waitFor(() -> screen.settings.size() == 4 && screen.settings.get(1).getBrokerage() == 0.002);
+        waitFor(() -> screen.settings.size() == 4 && screen.settings.get(1).getBrokerage() == 0.002);
         assertEquals(0.002, screen.settings.get(1).getBrokerage(), 1e-9);
         assertEquals("lottery", Backend.shared().last("/api/Promote/GetVipProSettings/").groups.get(0));
     }

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,19 +29,19 @@ public class SetPayPwdActivityTest {
         TextView hint = screen.findViewById(R.id.tv_code_hint);
         EditText codeEdit = screen.findViewById(R.id.edit_code);
         screen.findViewById(R.id.tv_code_btn).performClick();
-        BankCardBindTest.waitFor(() -> backend.state.containsKey("otp:withdraw:20001") && hint.getText().length() > 0);
+        waitFor(() -> backend.state.containsKey("otp:withdraw:20001") && hint.getText().length() > 0);
         String code = (String) backend.state.get("otp:withdraw:20001");
 
         ((EditText) screen.findViewById(R.id.edit_pwd_one)).setText("2468");
         ((EditText) screen.findViewById(R.id.edit_pwd_two)).setText("2468");
         codeEdit.setText(code.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.tv_btn).performClick();
-        BankCardBindTest.waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
 
         codeEdit.setText(code);
         screen.findViewById(R.id.tv_btn).performClick();
-        BankCardBindTest.waitFor(screen::isFinishing);
+        waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.tv_edit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("2468", backend.last("change-withdraw-password/otp-verification").param("newPassword"));

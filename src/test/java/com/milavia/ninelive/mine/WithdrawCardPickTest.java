@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,14 +55,14 @@ public class WithdrawCardPickTest {
         }
 
         WithdrawMoneyActivity page = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> page.bankCard != null);
+        waitFor(() -> page.bankCard != null);
         EditText money = page.findViewById(R.id.et_money);
         assertEquals("Amount 100-50000", money.getHint().toString());
 
         page.findViewById(R.id.btn_change_account).performClick();
         Intent open = Shadows.shadowOf(page).getNextStartedActivity();
         BankCardManageActivity list = Robolectric.buildActivity(BankCardManageActivity.class, open).setup().get();
-        BankCardBindTest.waitFor(() -> list.adapter.getItemCount() == 2);
+        waitFor(() -> list.adapter.getItemCount() == 2);
         RecyclerView cards = list.findViewById(R.id.recycleview);
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 1920);

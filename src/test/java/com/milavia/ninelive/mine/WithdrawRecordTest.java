@@ -1,5 +1,6 @@
 package com.milavia.ninelive.mine;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,24 +34,24 @@ public class WithdrawRecordTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.grid_items);
         grid.performItemClick(null, position, position);
-        BankCardBindTest.waitFor(() -> !records.loadingDialog.dialog.isShowing());
+        waitFor(() -> !records.loadingDialog.dialog.isShowing());
     }
 
     @Test
     public void withdrawalIsListedOnceUnderToday() throws Exception {
         MineLogin.login("55566677", "cash2026");
         WithdrawMoneyActivity withdraw = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
-        BankCardBindTest.waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
+        waitFor(() -> withdraw.bankCard != null && withdraw.availableBalance > 0);
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("150");
         ((EditText) withdraw.findViewById(R.id.editText_pwd)).setText("1234");
         withdraw.findViewById(R.id.tv_submit).performClick();
         ((AnimatedDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        BankCardBindTest.waitFor(withdraw::isFinishing);
+        waitFor(withdraw::isFinishing);
         assertTrue(withdraw.isFinishing());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordReportActivity.class).putExtra("toBettingOrAccount", 3);
         WithdrawRecordFragment records = Robolectric.buildActivity(RecordReportActivity.class, intent).setup().get().withdrawRecordFragment;
-        BankCardBindTest.waitFor(() -> records.records.size() == 1);
+        waitFor(() -> records.records.size() == 1);
         pickDate(records, 0);
         assertEquals(1, records.records.size());
         assertEquals(150, records.records.get(0).getAmount(), 0.001);

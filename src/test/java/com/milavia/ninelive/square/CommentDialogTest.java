@@ -1,5 +1,6 @@
 package com.milavia.ninelive.square;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class CommentDialogTest {
         args.putString("id", "p1");
         dialog.setArguments(args);
         dialog.show(host.getSupportFragmentManager(), "comments");
-        PlazaCenterFragmentTest.waitFor(() -> dialog.adapter != null && dialog.adapter.getItemCount() == 2);
+        waitFor(() -> dialog.adapter != null && dialog.adapter.getItemCount() == 2);
         RecyclerView list = dialog.getView().findViewById(R.id.recycler_view);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
@@ -54,7 +55,7 @@ public class CommentDialogTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         first.findViewById(R.id.expansion_btn).performClick();
         ViewGroup replies = first.findViewById(R.id.layout_comment_two);
-        PlazaCenterFragmentTest.waitFor(() -> {
+        waitFor(() -> {
             list.layout(0, 0, 1080, 1920);
             return replies.getChildCount() == 2;
         });
@@ -66,7 +67,7 @@ public class CommentDialogTest {
     @Test
     public void commentLikeIsKeptAfterReopening() throws Exception {
         open().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_isLike).performClick();
-        PlazaCenterFragmentTest.waitFor(() -> Backend.shared().last("/api/life/cmt/like/c2/0") != null);
+        waitFor(() -> Backend.shared().last("/api/life/cmt/like/c2/0") != null);
         ((CommentDialog) host.getSupportFragmentManager().findFragmentByTag("comments")).dismiss();
 
         View second = open().findViewHolderForAdapterPosition(1).itemView;

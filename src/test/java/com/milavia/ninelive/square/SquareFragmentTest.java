@@ -1,5 +1,6 @@
 package com.milavia.ninelive.square;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class SquareFragmentTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SquareFragment square = SquareFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
-        PlazaCenterFragmentTest.waitFor(() -> square.adapter.getItemCount() == 3);
+        waitFor(() -> square.adapter.getItemCount() == 3);
 
         RecyclerView list = square.getView().findViewById(R.id.recycler_view);
         list.measure(1080, 1920);
@@ -53,13 +54,13 @@ public class SquareFragmentTest {
         DoingsActivity doings = Robolectric.buildActivity(DoingsActivity.class, open).setup().get();
         TextView claim = doings.findViewById(R.id.btn_commit);
         claim.performClick();
-        PlazaCenterFragmentTest.waitFor(() -> "Already received".contentEquals(claim.getText()));
+        waitFor(() -> "Already received".contentEquals(claim.getText()));
         assertEquals("Received successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("/api/campaigns/deposit/1/claim-bonus", Backend.shared().last("claim-bonus").path);
 
         // The same campaign opened again (as the list showed it, unclaimed): the server refuses.
         Robolectric.buildActivity(DoingsActivity.class, open).setup().get().findViewById(R.id.btn_commit).performClick();
-        PlazaCenterFragmentTest.waitFor(() -> "Received fail".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Received fail".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Received fail", ShadowToast.getTextOfLatestToast());
         // The wallet got the bonus (50) once.
         String wallet = new OkHttpClient().newCall(new Request.Builder().url(Backend.shared().url() + "/api/live/getBalance")
