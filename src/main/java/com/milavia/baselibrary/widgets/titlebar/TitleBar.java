@@ -19,8 +19,8 @@ import com.milavia.baselibrary.R;
 import listener.TitleBarListener;
 
 /**
- * The bar on top of every BaseActivity screen: a back arrow on the left, the title in the middle
- * and an optional text action on the right (hidden until it gets a text).
+ * The bar on top of each BaseActivity screen that sets a title: a back arrow on the left, the title
+ * in the middle and an optional text action on the right (hidden until it gets a text).
  */
 public class TitleBar extends FrameLayout {
     private final ImageView leftView;
@@ -74,12 +74,14 @@ public class TitleBar extends FrameLayout {
         return rightView;
     }
 
+    /** A screen that names itself shows the bar; base_layout keeps it hidden for the others. */
     public void setTitle(CharSequence title) {
         titleView.setText(title);
+        setVisibility(VISIBLE);
     }
 
     public void setTitle(int resId) {
-        titleView.setText(resId);
+        setTitle(getContext().getText(resId));
     }
 
     public void setRightText(CharSequence text) {
