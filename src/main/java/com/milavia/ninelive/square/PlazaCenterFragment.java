@@ -82,7 +82,7 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.shareHost, "api/life/tag")
                 .build()
-                .addParam("culture", MyApplication.getPhoneNumber())
+                .addParam("culture", MyApplication.getUuid())
                 .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
 
@@ -174,7 +174,7 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
             return;
 
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getPhoneNumber() + "/" + ConstantsUtil.anchorHomePageUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorHomePageUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
                 .enqueue(new Callback<ResponseBody>() {

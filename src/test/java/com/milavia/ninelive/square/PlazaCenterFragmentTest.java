@@ -17,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.bet.convert.UserPrefs;
 
 import backend.Backend;
 
@@ -27,7 +32,9 @@ public class PlazaCenterFragmentTest {
     @Before
     public void setUp() {
         ConstantsUtil.shareHost = Backend.shared().url();
+        ConstantsUtil.cdnHost = Backend.shared().url();
         MyApplication.uuid = "en-US";
+        MyApplication.setReady(true);
     }
 
     @Test
@@ -39,6 +46,7 @@ public class PlazaCenterFragmentTest {
 
         TextView title = fragment.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_title);
         assertEquals("Photos", title.getText().toString());
+        assertEquals("en-US", Backend.shared().last("/api/life/tag").param("culture"));
         // The pager opens on the second tag ("Photos", code 2), which lists only its post.
         PlazaDetailFragment photos = fragment.detailFragments.get(1);
         waitFor(() -> photos.adapter != null && photos.adapter.getItemCount() > 0);
@@ -50,5 +58,10 @@ public class PlazaCenterFragmentTest {
         list.layout(0, 0, 1080, 1920);
         TextView content = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
         assertEquals("Good evening from the studio", content.getText().toString());
+
+        // Every 30 s the anchors that a post's live line opens are fetched again and kept.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitFor(() -> UserPrefs.getDomainList(host) != null);
+        assertEquals(8, UserPrefs.getDomainList(host).size());
     }
 }
