@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,10 +105,14 @@ public class FilmFragment2Test {
                 .putExtra("FilmType", 1).putExtra("FilmCategory", 11).putExtra("FilmTypeName", "New this week");
         FilmSecondActivity2 screen = Robolectric.buildActivity(FilmSecondActivity2.class, intent).setup().get();
         FilmCategoryFragment2 category = screen.categoryFragment;
-        waitFor(() -> rowWithText(category.recyclerView, R.id.item_film_film_tv_dec, "Night Market") != null);
+        waitFor(() -> category.items.contains(category.footerItem)
+                && rowWithText(category.recyclerView, R.id.item_film_film_tv_dec, "Night Market") != null);
 
         assertEquals("New this week", category.titleView.getText().toString());
         assertTrue(rowWithText(category.recyclerView, R.id.item_film_film_tv_dec, "Sea Wind") != null);
         assertEquals("11", Backend.shared().last("GetMoviePageByLabel").param("labelId"));
+        // Both pages shown (12 films), the footer says there are no more.
+        TextView footer = (TextView) ((ViewGroup) category.recyclerView.findViewById(R.id.item_home_fl)).getChildAt(1);
+        assertEquals(screen.getString(R.string.srl_footer_nothing), footer.getText().toString());
     }
 }

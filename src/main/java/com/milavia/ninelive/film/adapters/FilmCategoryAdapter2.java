@@ -266,8 +266,8 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             }
         }else if(holder instanceof FooterViewHolder){
             FooterViewHolder footerViewHolder=((FooterViewHolder)holder);
-            // The footer always shows its loading state while bound.
-            footerViewHolder.footerView.setLoading(true);
+            // The footer is added only once paging has stopped, so it shows "no more".
+            footerViewHolder.footerView.setLoading(false);
         }
 
     }
