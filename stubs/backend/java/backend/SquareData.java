@@ -133,8 +133,9 @@ final class SquareData {
     }
 
     /**
-     * Posts a comment (node 0) on post "id", or a reply (node 1) under comment "commentId"; the
-     * post's comment count goes up by one. An unknown post or comment answers 404.
+     * Posts a comment (node 0) on post "id", or a reply (node 1) under comment "commentId" (or under
+     * the comment whose reply it names); the post's comment count goes up by one. An unknown post or
+     * comment answers 404.
      */
     static synchronized String comment(Backend b, Backend.Request r) {
         seed(b);
@@ -146,6 +147,7 @@ final class SquareData {
         c.addProperty("id", "c" + (nextComment++));
         c.addProperty("headUrl", r.param("headUrl"));
         c.addProperty("nick", r.param("nick"));
+        c.addProperty("replyNick", r.param("replyNick"));
         c.addProperty("content", r.param("content"));
         c.addProperty("time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date()));
         c.addProperty("like", 0);
@@ -153,10 +155,16 @@ final class SquareData {
         c.add("commentDetails", new JsonArray());
         JsonArray list = comments.computeIfAbsent(r.param("id"), k -> new JsonArray());
         if ("1".equals(r.param("node"))) {
+            // A reply answers a comment, or one of its replies (then it goes under the same comment).
             JsonObject parent = null;
             for (JsonElement e : list) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(r.param("commentId"))) {
                     parent = e.getAsJsonObject();
+                }
+                for (JsonElement kid : e.getAsJsonObject().getAsJsonArray("commentDetails")) {
+                    if (kid.getAsJsonObject().get("id").getAsString().equals(r.param("commentId"))) {
+                        parent = e.getAsJsonObject();
+                    }
                 }
             }
             if (parent == null) {
