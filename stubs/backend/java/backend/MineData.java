@@ -134,8 +134,8 @@ final class MineData {
         JsonObject user = new JsonObject();
         user.addProperty("level", level);
         user.addProperty("exp", exp);
-        user.addProperty("nextLevelExp", next);
-        user.addProperty("nextTargetExp", Math.max(0, next - exp));
+        user.addProperty("nextLevelExp", Math.max(0, next - exp));
+        user.addProperty("nextTargetExp", next);
         JsonObject et = new JsonObject();
         et.add("user", user);
         et.add("list", table);

@@ -314,25 +314,25 @@ public class UserPrefs {
     }
 
     /**
-     * Experience the next level starts at.
+     * Experience still needed for the next level (the level screen shows it as the distance).
      */
     public static void setNextLevelExp(Context context, int nextLevelExp) {
         putInt(context, "nextLevelExp", nextLevelExp);
     }
 
     public static int getNextExperience(Context context) {
-        return getInt(context, "nextLevelExp");
+        return getInt(context, "nextTargetExp");
     }
 
     /**
-     * Experience still needed for the next level.
+     * Experience the next level starts at (the level screen's bar maximum).
      */
     public static void setNextTargetExp(Context context, int nextTargetExp) {
         putInt(context, "nextTargetExp", nextTargetExp);
     }
 
     public static int getNeededExp(Context context) {
-        return getInt(context, "nextTargetExp");
+        return getInt(context, "nextLevelExp");
     }
 
     public static void setUpgradeBonus(Context context, int upgradeBonus) {

@@ -34,8 +34,8 @@ public class UserPrefsTest {
         assertEquals("[{\"vipUserLevel\":1}]", UserPrefs.getUserLevelsJson(context));
         UserPrefs.saveAgentUsername(context, "agent7");
         assertEquals("agent7", UserPrefs.getBindCode(context));
-        UserPrefs.setNextLevelExp(context, 1000);
-        UserPrefs.setNextTargetExp(context, 250);
+        UserPrefs.setNextLevelExp(context, 250);
+        UserPrefs.setNextTargetExp(context, 1000);
         assertEquals(1000, UserPrefs.getNextExperience(context));
         assertEquals(250, UserPrefs.getNeededExp(context));
         UserPrefs.setBalance(context, 12.5);
