@@ -112,4 +112,13 @@ final class ProfileData {
                 + Accounts.balance(u).toPlainString() + " " + r.param("currencyId") + "</p>"
                 + "<p>Choose a channel in the app's deposit screen.</p></body></html>";
     }
+
+    /** GET service ?lang&name&dom: the customer service page, for the named user (a guest when no user has that name). */
+    static String servicePage(Backend b, Backend.Request r) {
+        String who = "guest";
+        for (JsonElement e : LoginData.users(b)) {
+            if (e.getAsJsonObject().get("username").getAsString().equals(r.param("name"))) who = r.param("name");
+        }
+        return "<html><body><h3>Customer service</h3><p>" + who + "</p><p>" + r.param("lang") + "</p></body></html>";
+    }
 }

@@ -153,7 +153,8 @@ final class Routes {
         b.route("GET", "/[^/]+/api/Front/GetSiteLetterList", MineData::letterList);
         b.route("GET", "/[^/]+/api/Front/SetSiteLetterAll", MineData::readAllLetters);
         b.route("GET", "/[^/]+/api/Front/SetSiteLetterSingle", MineData::readLetter);
-        // avatar, withdraw password by code, bind phone, real name, deposit page: ProfileData
+        // avatar, withdraw password by code, bind phone, real name, deposit page, the customer
+        // service page that the mine tab's and login page's service links open: ProfileData
         b.route("POST", "/[^/]+/api/Service/heads/([^/]+)", r -> ProfileData.uploadHead(b, r, r.groups.get(0)));
         b.route("GET", "/heads/([^/]+)", r -> ProfileData.head(b, r.groups.get(0)));
         b.route("POST", "/api/user/change-withdraw-password/otp", r -> ProfileData.withdrawPasswordOtp(b, r));
@@ -161,6 +162,7 @@ final class Routes {
         b.route("POST", "/[^/]+/api/vip/SendSmsCode", r -> ProfileData.smsCode(b, r));
         b.route("POST", "/[^/]+/api/vip/UpVipRealName", r -> ProfileData.realName(b, r));
         b.route("GET", "/api/page/deposit", r -> ProfileData.depositPage(b, r));
+        b.route("GET", "/service", r -> ProfileData.servicePage(b, r));
         // platform transfers and huabi records: TransferData
         b.route("GET", "/[^/]+/api/Transfer/InitData", r -> TransferData.initData(b, r));
         b.route("GET", "/[^/]+/api/Transfer/([^/]+)/getbalance", r -> TransferData.plateBalance(b, r, r.groups.get(0)));
