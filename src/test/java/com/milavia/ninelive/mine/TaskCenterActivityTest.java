@@ -1,0 +1,40 @@
+package com.milavia.ninelive.mine;
+
+import static host.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc6.a444.R;
+import com.milavia.ninelive.mine.activity.TaskCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Task centre: a finished daily task is received once; an unfinished one stays as it is. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterActivityTest {
+
+    @Test
+    public void receivesAFinishedTask() throws Exception {
+        MineLogin.login("demo02", "abc123");
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(tasks.getString(R.string.receive), button(list, 0).getText().toString());
+
+        button(list, 1).performClick();
+        button(list, 0).performClick();
+        waitFor(() -> tasks.getString(R.string.already_received).contentEquals(button(list, 0).getText()));
+        assertEquals(tasks.getString(R.string.already_received), button(list, 0).getText().toString());
+        assertEquals(tasks.getString(R.string.undone), button(list, 1).getText().toString());
+    }
+
+    private static TextView button(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvComplete);
+    }
+}
