@@ -3,6 +3,8 @@ package com.milavia.ninelive.mine;
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Task centre: a finished daily task is received once; an unfinished one stays as it is. */
+/** Task centre: a finished daily task is received once; an unfinished one stays as it is; bars show progress of the target. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterActivityTest {
 
@@ -32,6 +34,13 @@ public class TaskCenterActivityTest {
         waitFor(() -> tasks.getString(R.string.already_received).contentEquals(button(list, 0).getText()));
         assertEquals(tasks.getString(R.string.already_received), button(list, 0).getText().toString());
         assertEquals(tasks.getString(R.string.undone), button(list, 1).getText().toString());
+
+        // The weekly page: a task done in full (1000 of 1000) fills its bar.
+        RecyclerView weekly = ((ViewGroup) tasks.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.recyclerView);
+        waitFor(() -> weekly.findViewHolderForAdapterPosition(1) != null);
+        ProgressBar done = weekly.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressBar);
+        assertEquals(1000, done.getMax());
+        assertEquals(1000, done.getProgress());
     }
 
     private static TextView button(RecyclerView list, int row) {

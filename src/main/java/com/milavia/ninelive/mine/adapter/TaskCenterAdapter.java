@@ -36,10 +36,8 @@ public class TaskCenterAdapter extends BaseRecycleAdapter<TaskCenterBean> {
         // The selected state drives tvComplete's look through its drawable states.
         holder.getTextView(R.id.tvComplete).setSelected(taskCenterBean.isSelect());
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressBar);
-        // Progress is set before max, and ProgressBar clamps progress to the max in force at that
-        // moment.
-        progressBar.setProgress(taskCenterBean.getCompeleted());
         progressBar.setMax(taskCenterBean.getMissionTarget());
+        progressBar.setProgress(taskCenterBean.getCompeleted());
 
         // The counter reads e.g. "3/10": "3" in the complete color, "10" in gray, and "/" in the
         // view's own color.
