@@ -25,8 +25,8 @@ public class TaskCenterActivityTest {
     public void receivesAFinishedTask() throws Exception {
         MineLogin.login("demo02", "abc123");
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        RecyclerView list = tasks.findViewById(R.id.recyclerView);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> row(tasks, 0, 1) != null);
+        RecyclerView list = page(tasks, 0);
         assertEquals(tasks.getString(R.string.receive), button(list, 0).getText().toString());
 
         button(list, 1).performClick();
@@ -36,11 +36,21 @@ public class TaskCenterActivityTest {
         assertEquals(tasks.getString(R.string.undone), button(list, 1).getText().toString());
 
         // The weekly page: a task done in full (1000 of 1000) fills its bar.
-        RecyclerView weekly = ((ViewGroup) tasks.findViewById(R.id.viewPager)).getChildAt(1).findViewById(R.id.recyclerView);
-        waitFor(() -> weekly.findViewHolderForAdapterPosition(1) != null);
-        ProgressBar done = weekly.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.progressBar);
+        waitFor(() -> row(tasks, 1, 1) != null);
+        ProgressBar done = row(tasks, 1, 1).itemView.findViewById(R.id.progressBar);
         assertEquals(1000, done.getMax());
         assertEquals(1000, done.getProgress());
+    }
+
+    /** The list of the pager's page (0 daily, 1 weekly), null until the page is there. */
+    private static RecyclerView page(TaskCenterActivity tasks, int index) {
+        ViewGroup pager = tasks.findViewById(R.id.viewPager);
+        return pager.getChildCount() > index ? pager.getChildAt(index).findViewById(R.id.recyclerView) : null;
+    }
+
+    private static RecyclerView.ViewHolder row(TaskCenterActivity tasks, int index, int row) {
+        RecyclerView list = page(tasks, index);
+        return list == null ? null : list.findViewHolderForAdapterPosition(row);
     }
 
     private static TextView button(RecyclerView list, int row) {
