@@ -37,6 +37,10 @@ public class HistoryRecordFragmentTest {
         MyApplication.uuid = "en-US";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
+        // The newest row is the draw the game service names as the last one (asked first).
+        JsonObject last = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url() + "/api/getGamePreInfo?gameType=1063&roomId=123459").build())
+                .execute().body().string()).getAsJsonObject().getAsJsonObject("data");
         HistoryRecordFragment history = HistoryRecordFragment.newInstance("1063", "123459");
         history.show(host.getSupportFragmentManager(), "history");
         ShadowLooper.idleMainLooper();
@@ -44,10 +48,6 @@ public class HistoryRecordFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
 
-        // The newest row is the draw the game service names as the last one.
-        JsonObject last = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
-                .url(backend.url() + "/api/getGamePreInfo?gameType=1063&roomId=123459").build())
-                .execute().body().string()).getAsJsonObject().getAsJsonObject("data");
         int sum = 0;
         for (com.google.gson.JsonElement n : last.getAsJsonObject("data").getAsJsonArray("result")) {
             sum += n.getAsInt();
@@ -55,7 +55,7 @@ public class HistoryRecordFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        // (Row 1 when a new round began between the two requests.)
+        // (Row 1 when a new round was drawn between the two requests.)
         int newest = history.records.get(0).getGamePeriod().equals(last.get("gameId").getAsString()) ? 0 : 1;
         View row = list.findViewHolderForAdapterPosition(newest).itemView;
         assertEquals(last.get("gameId").getAsString(), ((TextView) row.findViewById(R.id.tv_period)).getText().toString());
