@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc6.a444.R;
 import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMValueCallBack;
@@ -101,6 +107,10 @@ public class LiveChatTest {
         sendAs("moon", "room101", "hello Lina");
         waitFor(() -> count(page, "hello Lina") > 0);
         assertEquals(1, count(page, "hello Lina"));
+        // The line opens with the sender's VIP badge, drawn as an image.
+        RecyclerView rows = page.getView().findViewById(R.id.fgm_inter_rv_chat);
+        Spanned line = (Spanned) ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_content)).getText();
+        assertEquals("[vip_1]", line.subSequence(0, line.getSpanEnd(line.getSpans(0, 1, ImageSpan.class)[0])).toString());
 
         // The viewer's own line shows through the local echo only: the room delivers it to the others.
         live.onSendMessage("hi Moon");
