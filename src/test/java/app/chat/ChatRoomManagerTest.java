@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat in a live room through ChatRoomManager: what a viewer sends reaches the room's listener. */
+/** Chat in a live room through ChatRoomManager: what a viewer sends reaches the room's other members. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManagerTest {
 
@@ -56,10 +56,15 @@ public class ChatRoomManagerTest {
     public void textSentToJoinedRoomReachesRoomListenerEncrypted() {
         List<Message> received = new ArrayList<>();
         ChatRoomManager.setOnReceiveMessageListener((message, left) -> received.add(message));
+        enter("u0", "zb101");
         enter("u1", "zb101");
 
+        // The sender's own listener gets nothing; u0, another member, gets the line.
         ChatRoomManager.sendTextMessage("{\"actionId\":6,\"msg\":\"hello\"}");
         ShadowLooper.idleMainLooper();
+        assertEquals(0, received.size());
+        ChatRoomManager.sendTextMessage("{\"actionId\":6,\"msg\":\"hello\"}");
+        enter("u0", "zb101");
 
         assertEquals(1, received.size());
         assertEquals("zb101", received.get(0).getTargetId());

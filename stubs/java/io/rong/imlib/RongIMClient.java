@@ -13,14 +13,15 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
  * Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib), whose native library and cloud
  * service cannot run here. It does the work in process: connect takes the token as the user id, a
  * chat room keeps its members and its messages, and a message sent to a room the sender has joined
- * is stored and handed to the receive listener. Callbacks arrive on the main thread, as the SDK's
- * do. Only the members the app calls.
+ * is stored and handed to the receive listener when the connected user is another member of it.
+ * Callbacks arrive on the main thread, as the SDK's do. Only the members the app calls.
  */
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -99,23 +100,32 @@ public class RongIMClient {
 
     /**
      * A chat room message from a user who is not in the room fails with NOT_IN_CHATROOM; otherwise
-     * it is stored in the room and delivered to the receive listener.
+     * it is stored in the room and delivered to the receive listener of the user connected then, if
+     * that user is another member of the room (the sender does not receive its own message).
      */
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         post(() -> callback.onAttached(message));
+        String sender;
         synchronized (this) {
             if (!room(message.getTargetId()).contains(userId)) {
                 post(() -> callback.onError(message, ErrorCode.NOT_IN_CHATROOM));
                 return;
             }
-            message.setSenderUserId(userId);
+            sender = userId;
+            message.setSenderUserId(sender);
             message.setSentTime(System.currentTimeMillis());
             history.get(message.getTargetId()).add(message);
         }
         post(() -> {
             callback.onSuccess(message);
-            if (receiveListener != null) {
+            String here;
+            boolean member;
+            synchronized (this) {
+                here = userId;
+                member = room(message.getTargetId()).contains(here);
+            }
+            if (receiveListener != null && member && !Objects.equals(here, sender)) {
                 receiveListener.onReceived(message, 0);
             }
         });
