@@ -25,7 +25,7 @@ public class CipherUtilTest {
     public void sentChatTextDecryptsBackWhole() {
         List<Message> received = new ArrayList<>();
         ChatRoomManager.setOnReceiveMessageListener((message, left) -> received.add(message));
-        ChatRoomManager.connect("u7", new RongIMClient.ConnectCallback() {
+        RongIMClient.ConnectCallback connected = new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String userId) {
             }
@@ -37,21 +37,26 @@ public class CipherUtilTest {
             @Override
             public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
             }
-        });
-        ChatRoomManager.setCurrentUser(new UserInfo("u7", "nick", null));
-        ChatRoomManager.joinChatRoom2("zb107", 0, new RongIMClient.OperationCallback() {
-            @Override
-            public void onSuccess() {
-            }
+        };
+        // u6 and u7 are in the room; u7 sends, u6's phone receives.
+        for (String user : new String[]{"u6", "u7"}) {
+            ChatRoomManager.connect(user, connected);
+            ChatRoomManager.setCurrentUser(new UserInfo(user, "nick", null));
+            ChatRoomManager.joinChatRoom2("zb107", 0, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                }
 
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+            ShadowLooper.idleMainLooper();
+        }
 
         String text = "{\"actionId\":6,\"msg\":\"Xin chào 你好 👋\"}";
         ChatRoomManager.sendTextMessage(text);
+        ChatRoomManager.connect("u6", connected);
         ShadowLooper.idleMainLooper();
 
         // the key LiveAnchorFragment.handleTextMessage decrypts with

@@ -45,7 +45,7 @@ public class MountActivityTest {
         ConstantsUtil.wsHost = Backend.shared().url();
         MyApplication.setWxAppId("127.0.0.1");
         AtomicBoolean in = new AtomicBoolean();
-        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
+        new LoginRequester().login(app, "55566677", "cash2026", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
         waitFor(in::get);
         double balance = UserPrefs.getBalance(app);
 
