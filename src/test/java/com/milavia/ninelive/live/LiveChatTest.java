@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,13 @@ public class LiveChatTest {
         RecyclerView rows = page.getView().findViewById(R.id.fgm_inter_rv_chat);
         Spanned line = (Spanned) ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_content)).getText();
         assertEquals("[vip_1]", line.subSequence(0, line.getSpanEnd(line.getSpans(0, 1, ImageSpan.class)[0])).toString());
+
+        // The message sheet offers the quick lines of the room's chat config.
+        live.showSendMessageDialog();
+        ShadowLooper.idleMainLooper();
+        ViewGroup tags = live.sendMessageFragment.historyTagLayout;
+        waitFor(() -> tags.getChildCount() == 3);
+        assertEquals("Hello!", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_tv_content)).getText().toString());
 
         // The viewer's own line shows through the local echo only: the room delivers it to the others.
         live.onSendMessage("hi Moon");

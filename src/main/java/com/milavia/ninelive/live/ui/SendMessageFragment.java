@@ -288,7 +288,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
         // Tags are only appended and never cleared, so each call adds to the list before the tag
         // views are rebuilt.
         if (historyTags == null) historyTags = new ArrayList<>();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getPhoneNumber() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
