@@ -64,9 +64,11 @@ final class VipData {
         // The app keeps the level one lower than the server sends it (GameJsonParser.saveVipLevelInfo).
         info.addProperty("currentLevel", level + 1);
         info.addProperty("currentLevelName", levelRow(u).get("levelName").getAsString());
-        info.addProperty("nextLevelExp", exp);
-        info.addProperty("nextTargetExp", level + 1 < levels.size()
-                ? levels.get(level + 1).getAsJsonObject().get("validBetSillStart").getAsInt() : exp);
+        int next = level + 1 < levels.size()
+                ? levels.get(level + 1).getAsJsonObject().get("validBetSillStart").getAsInt() : exp;
+        // As the live level route: what is still needed, and the next level's threshold.
+        info.addProperty("nextLevelExp", Math.max(0, next - exp));
+        info.addProperty("nextTargetExp", next);
         info.addProperty("todayIsSign", SignData.days(b, u)[SignData.today()]);
         info.addProperty("unRead", false);
         JsonObject result = new JsonObject();
