@@ -2,12 +2,14 @@ package com.milavia.ninelive.games;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +121,7 @@ public class BetFragmentTest {
         waitFor(() -> balls.getAdapter().getItemCount() == 5);
         layout(sheet.getView());
         assertEquals(5, balls.getChildCount());
+        assertNotNull(((ImageView) balls.getChildAt(0).findViewById(R.id.iv_content)).getDrawable());
         pickNumberThree();
         balance = serverBalance();
     }

@@ -2,6 +2,7 @@ package com.milavia.ninelive.games;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,5 +63,7 @@ public class HistoryRecordFragmentTest {
         assertEquals(String.valueOf(sum), ((TextView) row.findViewById(R.id.tv_sum_one)).getText().toString());
         String bigSmall = ((TextView) row.findViewById(R.id.tv_big_small_one)).getText().toString();
         assertEquals(sum >= 23 ? "Big" : "Small", bigSmall);
+        // The sum row sits beside the balls, with room to show.
+        assertTrue(row.findViewById(R.id.tv_sum_one).getWidth() > 0);
     }
 }
