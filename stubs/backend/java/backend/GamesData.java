@@ -26,6 +26,17 @@ final class GamesData {
     private GamesData() {}
 
     /**
+     * game/featured and game/gameList: the lobby's games. A user who sends the session the login
+     * handed out gets game links that carry it, so the game opens logged in; anyone else gets the
+     * bare links.
+     */
+    static String lobby(Backend b, Backend.Request r, String file) {
+        String games = Routes.self(b, file);
+        return Accounts.session(b, r) == null ? games
+                : games.replaceAll("(/play/\\w+)\"", "$1?sessionId=" + r.param("sessionId") + "\"");
+    }
+
+    /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
      * the chip values (baccarat), taken off the user's wallet (Accounts). Refused with code 400
      * when the bet's round no longer takes bets, 500 when the balance is short.

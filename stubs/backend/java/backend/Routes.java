@@ -29,12 +29,13 @@ final class Routes {
         });
 
         // ---- Games area (game tab, slot hall, live-room bets, sports): state in GamesData ----
-        // Game tab: carousel (type 8 = game tab; other types get an empty list), hot games, categories.
+        // Game tab: carousel (type 8 = game tab; other types get an empty list), hot games, categories
+        // (the game links carry the session of a logged-in user).
         // (Other types, or none: the home and film banners and ads of the media area, by layout type.)
         b.route("GET", "/[^/]+/api/Front/GetAnchorImageList", r -> "8".equals(r.param("type"))
                 ? self(b, "games_banners.json") : MediaData.ads(b, r.param("type")));
-        b.route("POST", "/api/game/featured", r -> self(b, "games_featured.json"));
-        b.route("POST", "/api/game/gameList", r -> self(b, "games_list.json"));
+        b.route("POST", "/api/game/featured", r -> GamesData.lobby(b, r, "games_featured.json"));
+        b.route("POST", "/api/game/gameList", r -> GamesData.lobby(b, r, "games_list.json"));
         // Slot hall: games (isCollect from the favourites), favourite mark, game login.
         b.route("GET", "/[^/]+/api/lm/gameList", r -> GamesData.halls(b, r));
         b.route("*", "/[^/]+/api/vip/MarkFavorite", r -> GamesData.markFavourite(b, r));

@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
 import backend.Backend;
 
 /** The game tab: carousel, hot games and categories come from the server; a tap opens the game. */
@@ -36,6 +38,10 @@ public class GameTwoFragmentTest {
         ConstantsUtil.cdnHost = backend.url();
         AppConstants.sessionKey = backend.url();
         MyApplication.uuid = "en-US";
+        // Logged in as 10001, with the session the login handed out.
+        backend.state.put("session:10001", "s-10001");
+        UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "10001");
+        UserPrefs.saveSessionId(RuntimeEnvironment.getApplication(), "s-10001");
     }
 
     @Test
@@ -64,6 +70,7 @@ public class GameTwoFragmentTest {
         assertEquals(null, shadowOf(host).getNextStartedActivity());
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_game_view).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
-        assertTrue(opened.getStringExtra("url").endsWith("/play/bjl"));
+        // The game's link carries the user's session.
+        assertTrue(opened.getStringExtra("url").endsWith("/play/bjl?sessionId=s-10001"));
     }
 }
