@@ -36,9 +36,10 @@ final class Routes {
                 ? self(b, "games_banners.json") : MediaData.ads(b, r.param("type")));
         b.route("POST", "/api/game/featured", r -> GamesData.lobby(b, r, "games_featured.json"));
         b.route("POST", "/api/game/gameList", r -> GamesData.lobby(b, r, "games_list.json"));
-        // Slot hall: games (isCollect from the favourites), favourite mark, game login.
+        // Slot hall: games (isCollect from the favourites), favourite mark, the games' pictures, game login.
         b.route("GET", "/[^/]+/api/lm/gameList", r -> GamesData.halls(b, r));
         b.route("*", "/[^/]+/api/vip/MarkFavorite", r -> GamesData.markFavourite(b, r));
+        b.route("GET", "/static/elecgame/(\\w+)/([\\w-]+)\\.png", r -> MediaData.picture(r.groups.get(0) + "/" + r.groups.get(1)));
         b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
                 + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
         // Live-room bets: place (stake off the balance, a record added), records; the balance is

@@ -120,6 +120,8 @@ public class AppStart extends AppCompatActivity {
                 ConstantsUtil.uploadHost = result.optString("uploadHost");
                 ConstantsUtil.wsHost = result.optString("wsHost");
                 ConstantsUtil.cdnHost = result.optString("cdnHost");
+                // The slot games' pictures are static files on the CDN.
+                ConstantsUtil.staticBaseUrl = ConstantsUtil.cdnHost + "/static/elecgame/";
                 ConstantsUtil.serviceHost = result.optString("serviceHost");
                 ConstantsUtil.socketHost = result.optString("socketHost");
                 ConstantsUtil.webHost = result.optString("webHost", ConstantsUtil.webHost);

@@ -2,8 +2,10 @@ package com.milavia.ninelive.game;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,8 @@ public class LorvoTraActivityTest {
     public void setUp() {
         backend = Backend.shared();
         ConstantsUtil.uploadHost = backend.url();
+        // As the start leaves it: the games' pictures come from the CDN.
+        ConstantsUtil.staticBaseUrl = backend.url() + "/static/elecgame/";
         MyApplication.uuid = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         // Logged in as 10001: the hall names the user by the bearer token the login leaves.
@@ -47,6 +51,9 @@ public class LorvoTraActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
+        ImageView icon = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon);
+        waitFor(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
         // Fortune Tree (id 501) is not a favourite yet: the tap marks it.
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_like).performClick();
         waitFor(() -> backend.last("/api/vip/MarkFavorite") != null);
