@@ -223,6 +223,7 @@ final class SportsData {
         JsonObject selections = new JsonObject();
         double odds = 1;
         String sportName = "";
+        String sportId = "";
         for (JsonElement e : bet.getAsJsonArray("selections")) {
             JsonObject selection = e.getAsJsonObject();
             JsonObject[] found = outcome(selection.get("outcomeId").getAsString());
@@ -242,6 +243,7 @@ final class SportsData {
             sub.addProperty("isLive", found[1].get("isLive").getAsBoolean());
             subOrders.add(sub);
             sportName = found[1].get("sportCategoryName").getAsString();
+            sportId = found[1].get("sportCategoryId").getAsString();
             odds *= found[2].get("odds").getAsDouble();
             JsonObject chosen = new JsonObject();
             chosen.addProperty("odds", found[2].get("odds").getAsDouble());
@@ -258,6 +260,7 @@ final class SportsData {
         order.addProperty("betType", subOrders.size());
         order.add("subOrderList", subOrders);
         order.addProperty("sportCategoryName", sportName);
+        order.addProperty("sportCategoryId", sportId);
         order.addProperty("estimatedRebateAmount", win);
         order.addProperty("orderNo", orderNo);
         order.addProperty("betTime", java.time.Instant.now().toString());
@@ -272,9 +275,18 @@ final class SportsData {
         return ok(result);
     }
 
-    /** sportsapi/Values/order: the user's open orders, "limit" a page ("page" from 1); et is JSON text. */
+    /**
+     * sportsapi/Values/order: the user's open orders of the sport asked for (sportCategoryId, empty
+     * for all), "limit" a page ("page" from 1); et is JSON text.
+     */
     static synchronized String openOrders(Backend.Request r) {
-        List<JsonObject> mine = orders.getOrDefault(r.param("user_id"), new ArrayList<>());
+        String sport = r.param("sportCategoryId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject order : orders.getOrDefault(r.param("user_id"), new ArrayList<>())) {
+            if (sport == null || sport.isEmpty() || sport.equals(order.get("sportCategoryId").getAsString())) {
+                mine.add(order);
+            }
+        }
         int page = Integer.parseInt(r.param("page"));
         int limit = Integer.parseInt(r.param("limit"));
         JsonArray list = new JsonArray();

@@ -2,6 +2,7 @@ package com.milavia.ninelive.games;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -74,5 +75,14 @@ public class SportBetTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Arsenal", ((TextView) row.findViewById(R.id.tv_out_come_name)).getText().toString());
+
+        // Basketball picked in the sports picker: no open bets there.
+        openBets.getDialog().findViewById(R.id.btn_balls_selected).performClick();
+        openBets.ballsPopup.onItemSelected(openBets.ballsPopup.wheelPicker, null, 2);
+        Backend.Request before = backend.last("sportsapi/Values/order");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> backend.last("sportsapi/Values/order") != before && list.getAdapter().getItemCount() == 0);
+        assertEquals("2", backend.last("sportsapi/Values/order").param("sportCategoryId"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
