@@ -64,7 +64,7 @@ final class GamesData {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";
         }
         JsonObject record = new JsonObject();
-        record.addProperty("gameName", "Room " + bet.get("roomId").getAsString());
+        record.addProperty("gameName", roomName(bet.get("roomId").getAsString()));
         record.addProperty("gamePeriod", bet.get("gameId").getAsString());
         record.addProperty("betAmount", stake.toPlainString());
         record.addProperty("winAmount", "0");
@@ -72,6 +72,16 @@ final class GamesData {
         record.addProperty("status", 5);
         records.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, record);
         return "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
+    }
+
+    /** The name of a room game (login_services_rooms.json), its room id for a room not listed. */
+    private static String roomName(String roomId) {
+        for (JsonElement e : Backend.data("login_services_rooms.json").getAsJsonObject().getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("roomId").getAsString().equals(roomId)) {
+                return e.getAsJsonObject().get("roomName").getAsString();
+            }
+        }
+        return roomId;
     }
 
     /** betListNewLog: the user's records, 10 a page ("current" counts from 1). */

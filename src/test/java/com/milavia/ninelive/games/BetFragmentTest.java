@@ -22,6 +22,7 @@ import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
 import com.milavia.ninelive.games.bean.GamesBean;
 import com.milavia.ninelive.games.ui.BetFragment;
+import com.milavia.ninelive.games.ui.BetOrderFragment;
 import com.milavia.ninelive.games.ui.PopupBetConfirm;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.server.CustomerService;
@@ -167,6 +168,17 @@ public class BetFragmentTest {
         assertEquals(3, chip.get("chipsType").getAsInt());
         assertEquals(10, chip.get("betPoint").getAsInt());
         assertEquals(balance - 10, serverBalance(), 0.001);
+
+        // The betting record lists it first, under the room's game.
+        sheet.getView().findViewById(R.id.tv_betting_record).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView orders = ((BetOrderFragment) sheet.getChildFragmentManager().findFragmentByTag("betOrderFragment"))
+                .getDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> orders.getAdapter().getItemCount() > 0);
+        layout(orders);
+        View row = orders.getChildAt(0);
+        assertEquals("Lottery", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals(bet.get("gameId").getAsString(), ((TextView) row.findViewById(R.id.tv_periods)).getText().toString());
     }
 
     @Test
