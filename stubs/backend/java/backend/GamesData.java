@@ -26,6 +26,17 @@ final class GamesData {
     private GamesData() {}
 
     /**
+     * game/featured and game/gameList: the lobby's games. A user who sends the session the login
+     * handed out gets game links that carry it, so the game opens logged in; anyone else gets the
+     * bare links.
+     */
+    static String lobby(Backend b, Backend.Request r, String file) {
+        String games = Routes.self(b, file);
+        return Accounts.session(b, r) == null ? games
+                : games.replaceAll("(/play/\\w+)\"", "$1?sessionId=" + r.param("sessionId") + "\"");
+    }
+
+    /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
      * the chip values (baccarat), taken off the user's wallet (Accounts). Refused with code 400
      * when the bet's round no longer takes bets, 500 when the balance is short.
@@ -53,7 +64,7 @@ final class GamesData {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";
         }
         JsonObject record = new JsonObject();
-        record.addProperty("gameName", "Room " + bet.get("roomId").getAsString());
+        record.addProperty("gameName", roomName(bet.get("roomId").getAsString()));
         record.addProperty("gamePeriod", bet.get("gameId").getAsString());
         record.addProperty("betAmount", stake.toPlainString());
         record.addProperty("winAmount", "0");
@@ -61,6 +72,16 @@ final class GamesData {
         record.addProperty("status", 5);
         records.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, record);
         return "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
+    }
+
+    /** The name of a room game (login_services_rooms.json), its room id for a room not listed. */
+    private static String roomName(String roomId) {
+        for (JsonElement e : Backend.data("login_services_rooms.json").getAsJsonObject().getAsJsonArray("data")) {
+            if (e.getAsJsonObject().get("roomId").getAsString().equals(roomId)) {
+                return e.getAsJsonObject().get("roomName").getAsString();
+            }
+        }
+        return roomId;
     }
 
     /** betListNewLog: the user's records, 10 a page ("current" counts from 1). */

@@ -2,12 +2,14 @@ package com.milavia.ninelive.games;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
 import com.milavia.ninelive.games.bean.GamesBean;
 import com.milavia.ninelive.games.ui.BetFragment;
+import com.milavia.ninelive.games.ui.BetOrderFragment;
 import com.milavia.ninelive.games.ui.PopupBetConfirm;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.server.CustomerService;
@@ -119,6 +122,7 @@ public class BetFragmentTest {
         waitFor(() -> balls.getAdapter().getItemCount() == 5);
         layout(sheet.getView());
         assertEquals(5, balls.getChildCount());
+        assertNotNull(((ImageView) balls.getChildAt(0).findViewById(R.id.iv_content)).getDrawable());
         pickNumberThree();
         balance = serverBalance();
     }
@@ -164,6 +168,17 @@ public class BetFragmentTest {
         assertEquals(3, chip.get("chipsType").getAsInt());
         assertEquals(10, chip.get("betPoint").getAsInt());
         assertEquals(balance - 10, serverBalance(), 0.001);
+
+        // The betting record lists it first, under the room's game.
+        sheet.getView().findViewById(R.id.tv_betting_record).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView orders = ((BetOrderFragment) sheet.getChildFragmentManager().findFragmentByTag("betOrderFragment"))
+                .getDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> orders.getAdapter().getItemCount() > 0);
+        layout(orders);
+        View row = orders.getChildAt(0);
+        assertEquals("Lottery", ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+        assertEquals(bet.get("gameId").getAsString(), ((TextView) row.findViewById(R.id.tv_periods)).getText().toString());
     }
 
     @Test
