@@ -144,15 +144,14 @@ public class BetFragmentTest {
 
     /** Confirms the open confirmation (its rows listed) and waits for the game service's answer. */
     private JsonObject confirm(int rows) throws InterruptedException {
-        int before = backend.received.size();
+        Backend.Request earlier = backend.last("/api/memberLotteryGameBet");
         PopupBetConfirm popup = (PopupBetConfirm) sheet.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
         RecyclerView list = popup.getView().findViewById(R.id.recycler);
         layout(list);
         assertEquals(rows, list.getChildCount());
         ShadowToast.reset();
         popup.getView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> backend.received.subList(before, backend.received.size()).stream()
-                .anyMatch(r -> r.path.endsWith("memberLotteryGameBet")) && ShadowToast.getLatestToast() != null);
+        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier && ShadowToast.getLatestToast() != null);
         return backend.last("/api/memberLotteryGameBet").json();
     }
 

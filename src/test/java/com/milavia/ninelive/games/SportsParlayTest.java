@@ -29,7 +29,7 @@ import backend.Backend;
 public class SportsParlayTest {
 
     /** The 1X2 home cell of a match row of an open competition. */
-    private static View homeWin(RecyclerView groups, int group, int match) {
+    private static View homeWin(RecyclerView groups, int group, int match) throws InterruptedException {
         BetFragmentTest.layout(groups);
         RecyclerView matches = groups.findViewHolderForAdapterPosition(group).itemView.findViewById(R.id.item_recycler_view);
         BetFragmentTest.layout(matches);
@@ -37,7 +37,9 @@ public class SportsParlayTest {
         ViewGroup row = (ViewGroup) matches.findViewHolderForAdapterPosition(match).itemView;
         for (int i = 0; ; i++) {
             if (row.getChildAt(i) instanceof ViewPager) {
-                return ((ViewPager) row.getChildAt(i)).getChildAt(0).findViewById(R.id.ll_3_1);
+                ViewPager pager = (ViewPager) row.getChildAt(i);
+                waitFor(() -> pager.getChildCount() > 0);
+                return pager.getChildAt(0).findViewById(R.id.ll_3_1);
             }
         }
     }
