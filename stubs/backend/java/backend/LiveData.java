@@ -117,6 +117,7 @@ final class LiveData {
         }
         given.computeIfAbsent(Integer.parseInt(r.param("id")), a -> new ConcurrentHashMap<>())
                 .merge(viewer.get("userId").getAsString(), cost, Long::sum);
+        MineData.cash(viewer, 4, "Gift", -cost, cost);
         JsonObject et = new JsonObject();
         et.addProperty("balance", Accounts.balance(viewer));
         et.addProperty("level", 1);
@@ -350,6 +351,7 @@ final class LiveData {
         }
         long huabi = user.get("huaBalance").getAsLong() + amount.longValue() * HUABI_RATE;
         user.addProperty("huaBalance", huabi);
+        TransferData.huabiDeposit(user, amount);
         JsonObject result = new JsonObject();
         result.addProperty("balance", Accounts.balance(user));
         result.addProperty("liveBalance", huabi);

@@ -314,6 +314,7 @@ final class MineData {
         w.addProperty("remark", "");
         w.addProperty("withdrawMethod", card.get("bankId").getAsString());
         u.getAsJsonArray("withdrawals").add(w);
+        cash(u, 2, "Withdrawal", -amount, 0);
         JsonObject d = new JsonObject();
         d.add("balance", u.get("balance"));
         return ok(d);
@@ -349,6 +350,24 @@ final class MineData {
             }
         }
         return rows;
+    }
+
+    /**
+     * Adds a row to the user's account details (typeIndex 1 deposit, 2 withdrawal, 3 discount, 4 gift,
+     * as the app's type filter): actionMoney the wallet's change, bonusMoney a bonus or a gift's worth.
+     */
+    static synchronized void cash(JsonObject u, int typeIndex, String orderType, double actionMoney, double bonusMoney) {
+        JsonArray rows = records(u.get("userId").getAsString(), "cash", "processingTime");
+        long at = System.currentTimeMillis();
+        JsonObject row = new JsonObject();
+        row.addProperty("orderId", "C" + u.get("userId").getAsString() + "-" + (rows.size() + 1));
+        row.addProperty("typeIndex", typeIndex);
+        row.addProperty("orderType", orderType);
+        row.addProperty("at", at);
+        row.addProperty("processingTime", TransferData.time(at));
+        row.addProperty("actionMoney", String.format(Locale.US, "%.2f", actionMoney));
+        row.addProperty("bonusMoney", String.format(Locale.US, "%.2f", bonusMoney));
+        rows.add(row);
     }
 
     /** Rows inside [startDate, endDate] (ms; absent = open), matching the order id when one is given. */
@@ -611,6 +630,7 @@ final class MineData {
         d.addProperty("status", 1);
         Accounts.credit(u, d.get("amount").getAsBigDecimal());
         u.addProperty("totalDepositAmount", u.get("totalDepositAmount").getAsDouble() + d.get("amount").getAsDouble());
+        cash(u, 1, "Deposit", d.get("amount").getAsDouble(), 0);
         return su(d);
     }
 

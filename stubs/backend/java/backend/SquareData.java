@@ -292,6 +292,7 @@ final class SquareData {
             return "{\"ErrorCode\":409}";
         }
         Accounts.credit(user, campaign.get("bonus").getAsBigDecimal());
+        MineData.cash(user, 3, "Discount", 0, campaign.get("bonus").getAsDouble());
         return "{\"ErrorCode\":0}";
     }
 }

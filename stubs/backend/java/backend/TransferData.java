@@ -131,9 +131,26 @@ final class TransferData {
         return su(new JsonObject());
     }
 
+    /** Records a huabi exchange (LiveData.exchange) among the user's huabi deposits, done. */
+    static synchronized void huabiDeposit(JsonObject u, BigDecimal amount) {
+        if (!u.has("huabiDeposits")) u.add("huabiDeposits", new JsonArray());
+        JsonArray rows = u.getAsJsonArray("huabiDeposits");
+        long at = System.currentTimeMillis();
+        JsonObject row = new JsonObject();
+        row.addProperty("depositId", "HX" + u.get("userId").getAsString() + "-" + (rows.size() + 1));
+        row.addProperty("amount", amount);
+        row.addProperty("at", at);
+        row.addProperty("date", time(at));
+        row.addProperty("depositMethod", Backend.data("mine_transfer.json").getAsJsonObject().getAsJsonArray("huabiMethods").get(0).getAsString());
+        row.addProperty("status", 1);
+        row.addProperty("remark", "");
+        rows.add(row);
+    }
+
     /**
      * POST {uuid}/api/Records/GetLiveDepositRecord {userId, pageIndex, pageSize, orderId, startDate,
-     * endDate}: the user's huabi deposits, one a day for the last 40 days, in the E0 shape.
+     * endDate}: the user's huabi exchanges, newest first, then a huabi deposit a day for the last 40
+     * days, in the E0 shape.
      */
     static synchronized String huabiRecords(Backend b, Backend.Request r) {
         JsonObject u = user(b, r);
@@ -144,6 +161,14 @@ final class TransferData {
             long end = r.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(r.param("endDate"));
             String order = r.param("orderId");
             long now = System.currentTimeMillis();
+            JsonArray exchanges = u.has("huabiDeposits") ? u.getAsJsonArray("huabiDeposits") : new JsonArray();
+            for (int i = exchanges.size() - 1; i >= 0; i--) {
+                JsonObject row = exchanges.get(i).getAsJsonObject();
+                long at = row.get("at").getAsLong();
+                String id = row.get("depositId").getAsString();
+                if (at < start || at > end || (order != null && !order.isEmpty() && !order.equals(id))) continue;
+                rows.add(row);
+            }
             for (int i = 0; i < 40; i++) {
                 long at = now - i * 86_400_000L - 60_000L;
                 String id = "HB" + u.get("userId").getAsString() + String.format("%03d", i);

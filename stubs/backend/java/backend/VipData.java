@@ -50,6 +50,7 @@ final class VipData {
         if (claimed.has(type) || bonus.signum() <= 0) return TransferData.fail("no bonus to receive");
         claimed.addProperty(type, bonus);
         Accounts.credit(u, bonus);
+        MineData.cash(u, 3, "Discount", 0, bonus.doubleValue());
         return TransferData.su(new JsonObject());
     }
 
@@ -106,6 +107,7 @@ final class VipData {
         if (total.signum() <= 0) return TransferData.fail("no rebate to receive");
         u.addProperty("rebateClaimedBets", u.has("totalBet") ? u.get("totalBet").getAsDouble() : 1000);
         Accounts.credit(u, total);
+        MineData.cash(u, 3, "Discount", 0, total.doubleValue());
         return TransferData.su(new JsonObject());
     }
 
@@ -146,6 +148,7 @@ final class VipData {
             if (m.get("availableStatus").getAsInt() != 1) return TransferData.fail("mission not finished or already received");
             TransferData.part(u, "missionsReceived").addProperty(id, true);
             Accounts.credit(u, m.get("reward").getAsBigDecimal());
+            MineData.cash(u, 3, "Discount", 0, m.get("reward").getAsDouble());
             return TransferData.su(new JsonObject());
         }
         return TransferData.fail("no such mission");

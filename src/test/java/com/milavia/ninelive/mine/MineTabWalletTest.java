@@ -13,8 +13,10 @@ import com.google.gson.JsonParser;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.live.bean.GiftModel;
+import com.milavia.ninelive.mine.activity.RecordReportActivity;
 import com.milavia.ninelive.mine.activity.TopUpActivity;
 import com.milavia.ninelive.mine.activity.WithdrawMoneyActivity;
+import com.milavia.ninelive.mine.fragments.AccountRecordFragment;
 import com.milavia.ninelive.mine.fragments.TopUpBaseFragment;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ import okhttp3.Response;
 import app.dialog.AnimatedDialog;
 import backend.Backend;
 
-/** The mine tab of the user who logged in through the login page: its own name, level and wallet. */
+/** The mine tab of the user who logged in through the login page: its own name, level and wallet, and its account details. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabWalletTest {
     private final Backend backend = Backend.shared();
@@ -95,6 +97,13 @@ public class MineTabWalletTest {
         waitFor(withdraw::isFinishing);
 
         assertEquals(money(start - 110), mineTab(money(start - 110)).adapter.balanceView.getText().toString());
+
+        // Account details list both, newest first.
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), RecordReportActivity.class).putExtra("toBettingOrAccount", 2);
+        AccountRecordFragment records = Robolectric.buildActivity(RecordReportActivity.class, details).setup().get().accountRecordFragment;
+        waitFor(() -> records.records.size() >= 2);
+        assertEquals("-100.00 Withdrawal", records.records.get(0).getActionMoney() + " " + records.records.get(0).getOrderType());
+        assertEquals("-10.00 Gift", records.records.get(1).getActionMoney() + " " + records.records.get(1).getOrderType());
     }
 
     @Test
