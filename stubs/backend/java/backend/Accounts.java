@@ -20,7 +20,8 @@ final class Accounts {
      * user_id, else the live key tk (the login's streamToken), else username (the app's name for
      * the user: its app code, "s" and the login name), else a bearer Authorization header (the
      * app's channel, the same for every user: it stands for the user who logged in last, as the
-     * app's logout tells the server nothing). The bearer header is all that names the user in the
+     * app's logout tells the server nothing; a request whose userId is empty, as after a logout,
+     * names no one). The bearer header is all that names the user in the
      * U host's requests that VipData, SignData, TransferData and PromoteData answer, and in those of
      * ProfileData's smsCode and realName and MineData's vipBalance, submitPay and bankTransferOrder.
      * Null for a stranger or a user who has not logged in.
@@ -36,7 +37,7 @@ final class Accounts {
             if (u == null && r.param("username") != null) u = byAppName(b, r.param("username"));
             String auth = r.header("Authorization");
             Object last = b.state.get("lastLogin");
-            if (u == null && r.param("tk") == null && r.param("username") == null && auth != null
+            if (u == null && r.param("userId") == null && r.param("user_id") == null && r.param("tk") == null && r.param("username") == null && auth != null
                     && !auth.equals("Bearer null") && last != null) {
                 u = byId(b, (String) last);
             }

@@ -19,6 +19,7 @@ import com.milavia.ninelive.dialogs.dialogfragment.VersionUpdateDialog;
 import com.milavia.ninelive.film.FilmFragment2;
 import com.milavia.ninelive.game.GameTwoFragment;
 import com.milavia.ninelive.home.HomeFragment2;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.mine.MineFragment;
 import com.milavia.ninelive.square.PlazaCenterFragment;
 import com.milavia.ninelive.square.SquareFragment;
@@ -157,6 +158,12 @@ public class MainActivity extends BaseActivity<NoViewModel> {
      */
     public void showTab(int index) {
         if (index == currentTab || index < 0 || index >= fragments.length) {
+            return;
+        }
+        // The mine tab is the logged-in user's own: without a login it asks for one, as the
+        // other areas' logged-in actions do, and the tab shown stays.
+        if (index == TAB_MINE && !MyApplication.isLoggedIn()) {
+            startActivity(new Intent(this, LoginAndRegisterActivity.class));
             return;
         }
         if (index == TAB_ACTIVITY) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dc6.a444.R;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.main.bottom.BottomBarLayout;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -100,14 +101,22 @@ public class AppStartTest {
     }
 
     @Test
-    public void gameTypeOpensTheGameTabAndCentreTabTakesItsOwnClicks() {
+    public void gameTypeOpensTheGameTabAndCentreTabTakesItsOwnClicksAndTheMineTabAsksAGuestToLogIn() {
         MyApplication.setWxAppId("127.0.0.1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_ACTIVITY).performClick();
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
+        // A guest's mine tab asks for a login; a logged-in user's opens.
+        boolean ready = MyApplication.isReady();
+        MyApplication.setReady(false);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
+        assertEquals(MainActivity.TAB_GAME, main.currentTab);
+        assertEquals(LoginAndRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MyApplication.setReady(true);
+        main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
+        MyApplication.setReady(ready);
         assertEquals(MainActivity.TAB_MINE, main.currentTab);
         // The centre tab is the TabItemLayout over the bar's slot.
         main.activityTab.performClick();
