@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dc6.a444.R;
-import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.main.bottom.BottomBarLayout;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -101,19 +100,15 @@ public class AppStartTest {
     }
 
     @Test
-    public void gameTypeOpensTheGameTabAndCentreTabTakesItsOwnClicksAndTheMineTabAsksAGuestToLogIn() {
+    public void gameTypeOpensTheGameTabAndCentreTabTakesItsOwnClicks() {
         MyApplication.setWxAppId("127.0.0.1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_ACTIVITY).performClick();
         assertEquals(MainActivity.TAB_GAME, main.currentTab);
-        // A guest's mine tab asks for a login; a logged-in user's opens.
+        // The mine tab of a logged-in user (a guest's asks for a login: LoginFragmentTest).
         boolean ready = MyApplication.isReady();
-        MyApplication.setReady(false);
-        main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
-        assertEquals(MainActivity.TAB_GAME, main.currentTab);
-        assertEquals(LoginAndRegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         MyApplication.setReady(true);
         main.bottomBar.tabContainer.getChildAt(MainActivity.TAB_MINE).performClick();
         MyApplication.setReady(ready);

@@ -2,6 +2,7 @@ package com.milavia.ninelive.login;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,14 +76,18 @@ public class LoginFragmentTest {
     public void loginStartedFromTheMineTabShowsTheUserThere() throws Exception {
         UserPrefs.clearUserData(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MyApplication.setReady(false);
         main.get().showTab(MainActivity.TAB_MINE);
-        TextView name = main.get().findViewById(R.id.tv_name);
-        assertEquals(main.get().getString(R.string.nick_default), name.getText().toString());
+        // A guest gets the login page, not the tab.
+        assertEquals(LoginAndRegisterActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(main.get().findViewById(R.id.tv_name));
         main.pause().stop();
 
         typeAndLogin("12345678", "pass1234");
         waitFor(MyApplication::isReady);
         main.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).restart().resume();
+        main.get().showTab(MainActivity.TAB_MINE);
+        TextView name = main.get().findViewById(R.id.tv_name);
         assertEquals(UserPrefs.getUserName(main.get()), name.getText().toString());
         assertEquals("12345678", name.getText().toString());
     }
