@@ -62,7 +62,7 @@ final class ProfileData {
         return LoginData.sendOtp(b, "withdraw:" + u.get("userId").getAsString());
     }
 
-    /** POST api/user/change-withdraw-password/otp-verification {userId, newPassword, otpCode}. */
+    /** POST api/user/change-withdraw-password/otp-verification {userId, newPassword, otpCode}: 4 to 8 digits. */
     static String withdrawPassword(Backend b, Backend.Request r) {
         JsonObject u = Accounts.user(b, r);
         if (u == null) return LoginData.error(7, "No such account");
@@ -70,6 +70,8 @@ final class ProfileData {
         if (!LoginData.otpMatches(b, key, r.param("otpCode"))) return LoginData.error(6, "Wrong verification code");
         String pass = r.param("newPassword");
         if (pass == null || pass.isEmpty()) return LoginData.error(8, "Password is required");
+        // The same rule as UpdateUserInfo's and the withdraw screen's number field.
+        if (!pass.matches("\\d{4,8}")) return LoginData.error(9, "Withdraw password must be 4 to 8 digits");
         b.state.remove("otp:" + key);
         u.addProperty("withdrawPass", pass);
         return LoginData.ok(null);
