@@ -1,0 +1,61 @@
+package com.milavia.ninelive.mine;
+
+import static host.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dc6.a444.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.mine.activity.MineSetActivity;
+import com.milavia.ninelive.mine.activity.MineUpdatePswActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bet.convert.UserPrefs;
+import backend.Backend;
+
+/** The settings' login password row changes the password; after logging out, the new one logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPasswordChangeTest {
+
+    @Test
+    public void newPasswordLogsInAfterLogout() throws Exception {
+        Backend backend = MineLogin.login("55566677", "cash2026");
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        settings.loginPwdLayout.performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        MineUpdatePswActivity screen = Robolectric.buildActivity(MineUpdatePswActivity.class, opened).setup().get();
+        screen.oldPswEdit.setText("cash2026");
+        screen.newPswEdit.setText("cash2027");
+        screen.newPswConfirmEdit.setText("cash2027");
+        screen.submitButton.performClick();
+        waitFor(() -> screen.getString(R.string.tv_edit_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("cash2026", backend.last("/api/user/change_password").param("oldPassword"));
+
+        settings.logoutButton.performClick();
+        assertFalse(MyApplication.isReady());
+        assertEquals("", UserPrefs.getUserId(settings));
+        try {
+            MineLogin.login("55566677", "cash2027");
+            assertTrue(MyApplication.isReady());
+            assertEquals("20003", UserPrefs.getUserId(settings));
+        } finally {
+            // Other tests log this account in with its first password.
+            for (JsonElement u : (JsonArray) backend.state.get("loginUsers")) {
+                if ("20003".equals(u.getAsJsonObject().get("userId").getAsString())) {
+                    u.getAsJsonObject().addProperty("password", "cash2026");
+                }
+            }
+        }
+    }
+}
