@@ -127,6 +127,11 @@ public class MainActivity extends BaseActivity<NoViewModel> {
         } else if (type == 2) {
             showTab(TAB_GAME);
         } else if (intent.getBooleanExtra("logout", false)) {
+            // The mine tab is built again when next shown, without the last user's balance.
+            if (fragments[TAB_MINE] != null) {
+                getSupportFragmentManager().beginTransaction().remove(fragments[TAB_MINE]).commitNowAllowingStateLoss();
+                fragments[TAB_MINE] = null;
+            }
             showTab(TAB_HOME);
         }
     }

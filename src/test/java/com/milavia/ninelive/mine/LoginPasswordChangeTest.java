@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.dc6.a444.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.milavia.ninelive.MainActivity;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.mine.activity.MineSetActivity;
 import com.milavia.ninelive.mine.activity.MineUpdatePswActivity;
@@ -19,18 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bet.convert.UserPrefs;
 import backend.Backend;
 
-/** The settings' login password row changes the password; after logging out, the new one logs in. */
+/**
+ * The settings' login password row changes the password; logging out leaves a mine tab without the
+ * user's balance, and the new password logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordChangeTest {
 
     @Test
-    public void newPasswordLogsInAfterLogout() throws Exception {
+    public void logoutClearsTheMineTabAndTheNewPasswordLogsIn() throws Exception {
         Backend backend = MineLogin.login("55566677", "cash2026");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().showTab(MainActivity.TAB_MINE);
+        waitFor(() -> "12000.00".equals(balance(main.get())));
+        assertEquals("12000.00", balance(main.get()));
         MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         settings.loginPwdLayout.performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
@@ -43,6 +52,10 @@ public class LoginPasswordChangeTest {
         assertEquals("cash2026", backend.last("/api/user/change_password").param("oldPassword"));
 
         settings.logoutButton.performClick();
+        main.newIntent(shadowOf(settings).getNextStartedActivity());
+        main.get().showTab(MainActivity.TAB_MINE);
+        waitFor(() -> "0.00".equals(balance(main.get())));
+        assertEquals("0.00", balance(main.get()));
         assertFalse(MyApplication.isReady());
         assertEquals("", UserPrefs.getUserId(settings));
         try {
@@ -57,5 +70,10 @@ public class LoginPasswordChangeTest {
                 }
             }
         }
+    }
+
+    private static String balance(MainActivity main) {
+        MineFragment mine = (MineFragment) main.fragments[MainActivity.TAB_MINE];
+        return mine.adapter.balanceView == null ? "" : mine.adapter.balanceView.getText().toString();
     }
 }
