@@ -3,6 +3,7 @@ package com.milavia.ninelive.mine;
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.milavia.ninelive.MainActivity;
 import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.mine.activity.MineSetActivity;
 import com.milavia.ninelive.mine.activity.MineUpdatePswActivity;
 
@@ -27,7 +29,7 @@ import app.bet.convert.UserPrefs;
 import backend.Backend;
 
 /**
- * The settings' login password row changes the password; logging out leaves a mine tab without the
+ * The settings' login password row changes the password; logging out drops the mine tab with the
  * user's balance, and the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,11 @@ public class LoginPasswordChangeTest {
 
         settings.logoutButton.performClick();
         main.newIntent(shadowOf(settings).getNextStartedActivity());
+        // The last user's mine tab is gone, and a guest who picks it is asked to log in.
+        assertNull(main.get().fragments[MainActivity.TAB_MINE]);
         main.get().showTab(MainActivity.TAB_MINE);
-        waitFor(() -> "0.00".equals(balance(main.get())));
-        assertEquals("0.00", balance(main.get()));
+        assertEquals(LoginAndRegisterActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(MyApplication.isReady());
         assertEquals("", UserPrefs.getUserId(settings));
         try {
