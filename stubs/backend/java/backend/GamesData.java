@@ -37,6 +37,20 @@ final class GamesData {
     }
 
     /**
+     * GET play/{game}[/{id}] ?sessionId: the game's page, for the user whose login handed out that
+     * session (a guest otherwise).
+     */
+    static String gamePage(Backend b, Backend.Request r, String game) {
+        String who = "guest";
+        for (Map.Entry<String, Object> e : b.state.entrySet()) {
+            if (e.getKey().startsWith("session:") && e.getValue().equals(r.param("sessionId"))) {
+                who = Accounts.byId(b, e.getKey().substring("session:".length())).get("username").getAsString();
+            }
+        }
+        return "<html><body><h3>" + game + "</h3><p>" + who + "</p></body></html>";
+    }
+
+    /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
      * the chip values (baccarat), taken off the user's wallet (Accounts). Refused with code 400
      * when the bet's round no longer takes bets, 500 when the balance is short.

@@ -768,6 +768,16 @@ final class MineData {
         return o.toString();
     }
 
+    /** Whether any of the letters listed under the app's name for a user (login name + webId) is unread. */
+    static synchronized boolean hasUnreadLetter(String userName) {
+        if (letters().has(userName)) {
+            for (JsonElement e : letters().getAsJsonArray(userName)) {
+                if (e.getAsJsonObject().get("isRead").getAsInt() == 0) return true;
+            }
+        }
+        return false;
+    }
+
     /** GET {uuid}/api/Front/SetSiteLetterAll ?webId&company&userName: marks all the user's letters read. */
     static synchronized String readAllLetters(Backend.Request r) {
         if (letters().has(r.param("userName"))) {

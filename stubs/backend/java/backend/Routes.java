@@ -20,6 +20,13 @@ final class Routes {
         // The update package that the version answer names: a small file.
         b.route("GET", "/download/app.apk", r -> "apk of version " + b.state.getOrDefault("lastVersion", "1.0"));
         b.route("GET", "/[^/]+/api/Front/GetSiteNoticeList", r -> Backend.data("site_notices.json"));
+        // Web pages that the app's links open: the site's home (the mine tab's alternate URL), the
+        // promotions page (campaigns, SquareData) and a game's page (GamesData).
+        b.route("GET", "/", r -> "<html><body><h3>Site</h3><p>Version " + b.state.getOrDefault("lastVersion", "1.0")
+                + "</p><p><a href=\"" + b.url() + "/download/app.apk\">Download</a> <a href=\"" + b.url() + "/service\">Service</a> <a href=\""
+                + b.url() + "/taf/activity/\">Promotions</a></p></body></html>");
+        b.route("GET", "/taf/activity/", r -> SquareData.promotionsPage(b, r));
+        b.route("GET", "/play/(.+)", r -> GamesData.gamePage(b, r, r.groups.get(0)));
 
         // Network layer (request builders): "net/echo" answers {success, result} with the query
         // or JSON body it got; "net/fail" answers 500.
@@ -41,7 +48,7 @@ final class Routes {
         b.route("*", "/[^/]+/api/vip/MarkFavorite", r -> GamesData.markFavourite(b, r));
         b.route("GET", "/static/elecgame/(\\w+)/([\\w-]+)\\.png", r -> MediaData.picture(r.groups.get(0) + "/" + r.groups.get(1)));
         b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
-                + b.url() + "/play/" + r.param("plate") + "/" + r.param("gameid") + "\"}}");
+                + b.url() + "/play/" + r.param("plate") + (r.param("gameid") == null ? "" : "/" + r.param("gameid")) + "\"}}");
         // Live-room bets: place (stake off the balance, a record added), records; the balance is
         // the mine area's api/live/getBalance.
         b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(b, r, true));

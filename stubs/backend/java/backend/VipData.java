@@ -70,7 +70,7 @@ final class VipData {
         info.addProperty("nextLevelExp", Math.max(0, next - exp));
         info.addProperty("nextTargetExp", next);
         info.addProperty("todayIsSign", SignData.days(b, u)[SignData.today()]);
-        info.addProperty("unRead", false);
+        info.addProperty("unRead", MineData.hasUnreadLetter(u.get("username").getAsString() + "00001"));
         JsonObject result = new JsonObject();
         result.add("vipUserLevelInfo", info);
         result.add("vipUserLevelSettings", levels);

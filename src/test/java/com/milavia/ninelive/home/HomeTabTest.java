@@ -7,14 +7,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.a444.R;
+import com.milavia.baselibrary.banner.Banner;
+import com.milavia.baselibrary.banner.adapter.BannerAdapter;
 import com.milavia.ninelive.MainActivity;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.home.fragments.HomeLiveFragment;
 import com.milavia.ninelive.utils.ConstantsUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +39,9 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.DeviceIdProvider;
 import backend.Backend;
 import dialog.PopupDialog;
+import model.ItemInfo;
 
-/** The home tab: a server label tab lists its anchors; the pop-up ads show once after a login. */
+/** The home tab: a server label tab lists its anchors; a carousel banner opens its page; the pop-up ads show once after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -59,6 +70,29 @@ public class HomeTabTest {
         assertEquals(104, music.anchors.get(0).getId());
         assertNotNull(cardName(music.recyclerView, "Thu"));
         assertNull(cardName(music.recyclerView, "Lan"));
+    }
+
+    @Test
+    public void carouselBannersOpenTheirPages() throws Exception {
+        MyApplication.setReady(true);
+        ConstantsUtil.webHost = Backend.shared().url();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment2 home = (HomeFragment2) main.fragments[MainActivity.TAB_HOME];
+        waitFor(() -> home.fragments.size() == 4 && home.fragments.get(1).isResumed());
+        RecyclerView list = ((HomeLiveFragment) home.fragments.get(1)).recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        BannerAdapter pages = ((Banner) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_home_banner)).getAdapter();
+        List<ItemInfo> banners = home.getCarousel().getBannerList();
+        for (int i = 0; i < banners.size(); i++) {
+            if (banners.get(i).getTitle().equals("Promotions")) {
+                BannerAdapter.onItemClick(pages, i, null);
+            }
+        }
+        // The promotions banner opens the site's promotions page, which the server serves.
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Backend.shared().url() + "/taf/activity/", opened.getStringExtra("url"));
+        assertEquals(200, ((HttpURLConnection) new URL(opened.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
     @Test

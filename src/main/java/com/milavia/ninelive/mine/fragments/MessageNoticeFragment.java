@@ -70,7 +70,7 @@ public class MessageNoticeFragment extends BaseFragment<NoViewModel> {
                                 // list; initData makes the only call.
                                 notices.addAll(GameJsonParser.parseJsonArray(response.optString("result"),
                                         MsgNoticeBean[].class));
-                                adapter.setNoMore(false);
+                                adapter.setNoMore(true);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
