@@ -12,21 +12,23 @@ final class Routes {
         // A client that the state marks as refused ("refused") gets the refusal without a result.
         b.route("GET", "/[^/]+/api/Front/GetSiteBaseConfig", r -> b.state.containsKey("refused")
                 ? "{\"success\":false,\"message\":\"" + b.state.get("refused") + "\"}" : self(b, "site_config.json"));
-        // The newest version and its mandatory flag are the data file's, unless the state names
-        // others ("lastVersion", "isMastUpdate").
+        // The newest version, its mandatory flag and its link are the data file's, unless the state
+        // names others ("lastVersion", "isMastUpdate", "downloadUrl": a page rather than a package).
         b.route("GET", "/[^/]+/api/Front/GetAppVersion", r -> self(b, "app_version.json")
                 .replace("\"lastVersion\":\"1.0\"", "\"lastVersion\":\"" + b.state.getOrDefault("lastVersion", "1.0") + "\"")
-                .replace("\"isMastUpdate\":\"0\"", "\"isMastUpdate\":\"" + b.state.getOrDefault("isMastUpdate", "0") + "\""));
+                .replace("\"isMastUpdate\":\"0\"", "\"isMastUpdate\":\"" + b.state.getOrDefault("isMastUpdate", "0") + "\"")
+                .replace(b.url() + "/download/app.apk", (String) b.state.getOrDefault("downloadUrl", b.url() + "/download/app.apk")));
         // The update package that the version answer names: a small file.
         b.route("GET", "/download/app.apk", r -> "apk of version " + b.state.getOrDefault("lastVersion", "1.0"));
         b.route("GET", "/[^/]+/api/Front/GetSiteNoticeList", r -> Backend.data("site_notices.json"));
         // Web pages that the app's links open: the site's home (the mine tab's alternate URL), the
-        // promotions page (campaigns, SquareData) and a game's page (GamesData).
+        // promotions page (campaigns, SquareData), a game's page (GamesData) and the sports site (SportsData).
         b.route("GET", "/", r -> "<html><body><h3>Site</h3><p>Version " + b.state.getOrDefault("lastVersion", "1.0")
                 + "</p><p><a href=\"" + b.url() + "/download/app.apk\">Download</a> <a href=\"" + b.url() + "/service\">Service</a> <a href=\""
                 + b.url() + "/taf/activity/\">Promotions</a></p></body></html>");
         b.route("GET", "/taf/activity/", r -> SquareData.promotionsPage(b, r));
         b.route("GET", "/play/(.+)", r -> GamesData.gamePage(b, r, r.groups.get(0)));
+        b.route("GET", "/sports", r -> SportsData.page());
 
         // Network layer (request builders): "net/echo" answers {success, result} with the query
         // or JSON body it got; "net/fail" answers 500.

@@ -77,6 +77,18 @@ final class SportsData {
         return ok(balls);
     }
 
+    /** GET sports: the sports site's page that the app's sports links open, the matches as they stand. */
+    static String page() {
+        StringBuilder page = new StringBuilder("<html><body><h3>Sports</h3><ul>");
+        for (JsonElement e : data().getAsJsonArray("matches")) {
+            JsonObject m = e.getAsJsonObject();
+            page.append("<li>").append(m.get("sportCategoryName").getAsString()).append(": ").append(m.get("homeTeamName").getAsString())
+                    .append(" - ").append(m.get("awayTeamName").getAsString())
+                    .append(m.get("isLive").getAsBoolean() ? " (live)" : " " + m.get("time").getAsString()).append("</li>");
+        }
+        return page.append("</ul></body></html>").toString();
+    }
+
     /** h5/betDate: the days of a period that can be bet on (EARLY the days ahead, PARLAY today too). */
     static String days(Backend.Request r) {
         JsonArray days = new JsonArray();

@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dc6.a444.R;
+import com.milavia.ninelive.dialogs.dialogfragment.VersionUpdateDialog;
+import com.milavia.ninelive.home.HomeFragment2;
 import com.milavia.ninelive.main.bottom.BottomBarLayout;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -80,8 +83,9 @@ public class AppStartTest {
     }
 
     @Test
-    public void languageChangeRestartsMainInTheNewLanguage() {
+    public void languageChangeRestartsMainInTheNewLanguage() throws Exception {
         MyApplication.setWxAppId("127.0.0.1");
+        ConstantsUtil.cdnHost = AppConstants.sessionKey = backend.url();
         UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "en");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Home", tabTitle(controller.get(), 0));
@@ -92,6 +96,10 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertEquals("首页", tabTitle(controller.get(), 0));
         assertEquals("zh-CN", MyApplication.getUuid());
+        // The rebuilt home tab shows its label tabs again.
+        HomeFragment2 home = (HomeFragment2) controller.get().getSupportFragmentManager().findFragmentByTag("tab0");
+        waitFor(() -> home.fragments.size() == 4);
+        assertEquals(4, ((ViewGroup) home.tabLayout.getChildAt(0)).getChildCount());
     }
 
     private static String tabTitle(MainActivity main, int index) {
@@ -160,6 +168,26 @@ public class AppStartTest {
         } finally {
             backend.state.remove("lastVersion");
             backend.state.remove("isMastUpdate");
+        }
+    }
+
+    @Test
+    public void updateLinkedToAPageOpensItInTheBrowser() throws Exception {
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false);
+        ConstantsUtil.uploadHost = backend.url();
+        backend.state.put("lastVersion", "2.5");
+        backend.state.put("downloadUrl", backend.url() + "/");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("version") != null);
+            VersionUpdateDialog dialog = (VersionUpdateDialog) main.getSupportFragmentManager().findFragmentByTag("version");
+            assertEquals("2.5", ((TextView) dialog.getView().findViewById(R.id.tv_version_num)).getText().toString());
+            dialog.getView().findViewById(R.id.btn_ok).performClick();
+            assertEquals(backend.url() + "/", shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            backend.state.remove("lastVersion");
+            backend.state.remove("downloadUrl");
         }
     }
 }

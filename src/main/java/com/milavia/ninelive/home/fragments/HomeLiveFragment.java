@@ -719,7 +719,9 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
         int alpha = (int) ((scrollOffset * 1f / scrollRange) * 255);
         if (alphaListener != null && resumed)
             alphaListener.onAlphaChanged(position, alpha);
-        adapter.requestNoticeFocus();
+        // A page selected before its view is made (a rebuilt screen's pager) has no list yet.
+        if (adapter != null)
+            adapter.requestNoticeFocus();
     }
 
     public OnAlphaChangedListener alphaListener;
