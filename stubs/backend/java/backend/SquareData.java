@@ -265,21 +265,19 @@ final class SquareData {
     }
 
     /**
-     * GET taf/activity/ ?token: the promotions page, the campaigns with their bonus. The token (the
-     * app's channel, the same for every user) stands for the user who logged in last, whose claims
-     * it marks; without one ("null" for a guest) the page asks to log in.
+     * GET taf/activity/ ?token: the promotions page, the campaigns with their bonus. The token is the
+     * app's channel, the same for every user and kept after a logout, so it names no one and the
+     * page marks no one's claims; without one ("null") the page asks to log in.
      */
     static synchronized String promotionsPage(Backend b, Backend.Request r) {
         String token = r.param("token");
-        Object last = b.state.get("lastLogin");
-        if (token == null || token.isEmpty() || "null".equals(token) || last == null || !b.state.containsKey("session:" + last)) {
+        if (token == null || token.isEmpty() || "null".equals(token)) {
             return "<html><body><p>Please log in</p></body></html>";
         }
         StringBuilder page = new StringBuilder("<html><body><h3>Promotions</h3><ul>");
         for (JsonElement e : campaigns(b)) {
             JsonObject c = e.getAsJsonObject();
-            page.append("<li>").append(c.get("type").getAsString()).append(": ").append(c.get("bonus").getAsString())
-                    .append(claimed.contains(last + "/" + c.get("id").getAsString()) ? " (received)" : "").append("</li>");
+            page.append("<li>").append(c.get("type").getAsString()).append(": ").append(c.get("bonus").getAsString()).append("</li>");
         }
         return page.append("</ul></body></html>").toString();
     }
