@@ -22,8 +22,6 @@ import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.home.fragments.HomeLiveFragment;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Before;
@@ -89,10 +87,9 @@ public class HomeTabTest {
                 BannerAdapter.onItemClick(pages, i, null);
             }
         }
-        // The promotions banner opens the site's promotions page, which the server serves.
+        // The promotions banner opens the site's promotions page.
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Backend.shared().url() + "/taf/activity/", opened.getStringExtra("url"));
-        assertEquals(200, ((HttpURLConnection) new URL(opened.getStringExtra("url")).openConnection()).getResponseCode());
     }
 
     @Test

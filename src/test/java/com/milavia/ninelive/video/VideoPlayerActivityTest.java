@@ -1,5 +1,6 @@
 package com.milavia.ninelive.video;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,11 +42,7 @@ public class VideoPlayerActivityTest {
     public void filmPlaysAfterTheAd() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("videoId", "503");
         VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        for (int i = 0; i < 800 && screen.recommendList.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> !screen.recommendList.isEmpty());
 
         assertTrue(screen.descText.getText().toString().endsWith("Old River Town"));
         assertEquals("Duration: 120", screen.durationText.getText().toString());

@@ -1,5 +1,6 @@
 package com.milavia.ninelive.dialogs.dialogfragment;
 
+import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -35,10 +36,7 @@ public class GameRecordFragmentTest {
         ShadowLooper.idleMainLooper();
         GameRecordFragment dialog = (GameRecordFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("gameRecordFragment");
-        for (int i = 0; i < 800 && dialog.records.size() < 2; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> dialog.records.size() >= 2);
         assertEquals("live-20001", backend.last("GameHistory/callHistory").param("tk"));
 
         // Row 0 is the column header; the rounds follow.
