@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Adapter whose row type comes from each LiveInfo's getIndex(): 3 is a film card, 6 a block of tab
- * rows, 4 a placeholder, and any other value a loading footer. The width of each row comes from
+ * rows, 4 a placeholder, and any other value the footer. The width of each row comes from
  * getCount().
  */
 public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
