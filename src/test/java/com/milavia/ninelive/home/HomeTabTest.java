@@ -78,8 +78,12 @@ public class HomeTabTest {
         HomeFragment2 home = (HomeFragment2) main.fragments[MainActivity.TAB_HOME];
         waitFor(() -> home.fragments.size() == 4 && home.fragments.get(1).isResumed());
         RecyclerView list = ((HomeLiveFragment) home.fragments.get(1)).recyclerView;
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> {
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
+            return top != null && top.itemView.findViewById(R.id.item_home_banner) != null;
+        });
         BannerAdapter pages = ((Banner) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_home_banner)).getAdapter();
         List<ItemInfo> banners = home.getCarousel().getBannerList();
         for (int i = 0; i < banners.size(); i++) {

@@ -1,6 +1,7 @@
 package com.milavia.ninelive.mine;
 
 import static host.Waits.waitFor;
+
 import android.widget.EditText;
 
 import com.dc6.a444.R;

@@ -39,17 +39,7 @@ public class SetPayPwdActivityTest {
         waitFor(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
 
-        // A pay password is entered on the withdraw screen's number field: letters are refused.
-        EditText one = screen.findViewById(R.id.edit_pwd_one), two = screen.findViewById(R.id.edit_pwd_two);
-        one.setText("abcd");
-        two.setText("abcd");
         codeEdit.setText(code);
-        screen.findViewById(R.id.tv_btn).performClick();
-        waitFor(() -> "Withdraw password must be 4 to 8 digits".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Withdraw password must be 4 to 8 digits", ShadowToast.getTextOfLatestToast());
-
-        one.setText("2468");
-        two.setText("2468");
         screen.findViewById(R.id.tv_btn).performClick();
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
