@@ -30,6 +30,8 @@ final class LiveData {
     /** Mounts owned by each tk: code -> expiry; and the equipped code. */
     static final Map<String, Map<String, String>> mounts = new ConcurrentHashMap<>();
     static final Map<String, String> equipped = new ConcurrentHashMap<>();
+    /** Ticket rooms paid: user id -> anchor ids. */
+    static final Map<String, Set<Integer>> tickets = new ConcurrentHashMap<>();
 
     private LiveData() {}
 
@@ -58,6 +60,10 @@ final class LiveData {
         return followed.computeIfAbsent(user.get("userId").getAsString(), k -> ConcurrentHashMap.newKeySet());
     }
 
+    static Set<Integer> tickets(JsonObject user) {
+        return tickets.computeIfAbsent(user.get("userId").getAsString(), k -> ConcurrentHashMap.newKeySet());
+    }
+
     private static String stranger() {
         return fail(40001, "not logged in");
     }
@@ -75,6 +81,7 @@ final class LiveData {
         JsonObject viewer = viewer(r);
         room.addProperty("follow", room.get("follow").getAsInt() + followed.values().stream().filter(s -> s.contains(id)).count());
         room.addProperty("isatte", viewer != null && followed(viewer).contains(id));
+        room.addProperty("order_status", viewer != null && tickets(viewer).contains(id) ? 1 : 0);
         room.addProperty("giftNum", income(id));
         return ok(room);
     }
@@ -264,7 +271,7 @@ final class LiveData {
     /**
      * POST {lang}/streamerapi/Values/checkin {id, type, num, tk, user_id, ...}: enters a paid room.
      * Type 2 checks num against the room's password; types 3 (ticket) and 4 (a minute) take num
-     * off the wallet.
+     * off the wallet. A paid ticket is kept: the room then answers that viewer order_status 1.
      */
     static synchronized String checkin(Backend.Request r) {
         JsonObject room = rooms().getAsJsonObject("rooms").getAsJsonObject(r.param("id"));
@@ -283,6 +290,9 @@ final class LiveData {
         } else {
             if (!Accounts.pay(viewer, new BigDecimal(r.param("num")))) {
                 return fail(SHORT, "insufficient balance");
+            }
+            if (type == 3) {
+                tickets(viewer).add(Integer.parseInt(r.param("id")));
             }
         }
         JsonObject et = new JsonObject();

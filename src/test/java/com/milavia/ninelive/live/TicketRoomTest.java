@@ -1,0 +1,76 @@
+package com.milavia.ninelive.live;
+
+import static host.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dc6.a444.R;
+import com.google.gson.Gson;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.beans.AnchorHomeBean;
+import com.milavia.ninelive.games.bean.BetDataInfo;
+import com.milavia.ninelive.server.CustomerService;
+import com.milavia.ninelive.server.UserLiveServer;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
+import app.login.listener.LoginRequester;
+import backend.Backend;
+
+/** A ticket room: the preview ends in the check dialog, the ticket is paid once, a later visit enters without paying. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketRoomTest {
+
+    private static LiveActivity open(Application app) {
+        ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
+        anchors.add(new Gson().fromJson("{\"id\":102,\"imrid\":\"room102\",\"room\":{\"roomtype\":3,\"value\":\"{\\\"ticket\\\":20}\"}}",
+                AnchorHomeBean.class));
+        Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ticketIsPaidOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.wsHost = backend.url();
+        ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        AtomicBoolean in = new AtomicBoolean();
+        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
+        waitFor(in::get);
+        Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
+        new CustomerService().loadGameList();
+        waitFor(() -> UserPrefs.getBalance(app) > 0 && BetDataInfo.getInstance().getGameList() != null);
+        long before = UserPrefs.getBalance(app);
+
+        LiveActivity live = open(app);
+        waitFor(() -> live.previewTimer != null);
+        live.previewTimer.onFinish();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ticket price: 20", live.checkDialogFragment.priceView.getText().toString());
+        live.checkDialogFragment.getView().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !live.checkDialogFragment.isAdded());
+        assertEquals(before - 20, UserPrefs.getBalance(app));
+        live.finish();
+
+        LiveActivity again = open(app);
+        waitFor(() -> again.currentAnchor.getOrderStatus() == 1);
+        assertNull(again.previewTimer);
+    }
+}
