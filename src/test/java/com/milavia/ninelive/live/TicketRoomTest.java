@@ -57,7 +57,7 @@ public class TicketRoomTest {
         Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
         new CustomerService().loadGameList();
         waitFor(() -> UserPrefs.getBalance(app) > 0 && BetDataInfo.getInstance().getGameList() != null);
-        long before = UserPrefs.getBalance(app);
+        double before = UserPrefs.getBalance(app);
 
         LiveActivity live = open(app);
         waitFor(() -> live.previewTimer != null);
@@ -66,7 +66,7 @@ public class TicketRoomTest {
         assertEquals("Ticket price: 20", live.checkDialogFragment.priceView.getText().toString());
         live.checkDialogFragment.getView().findViewById(R.id.btn_submit).performClick();
         waitFor(() -> !live.checkDialogFragment.isAdded());
-        assertEquals(before - 20, UserPrefs.getBalance(app));
+        assertEquals(before - 20, UserPrefs.getBalance(app), 0.0);
         live.finish();
 
         LiveActivity again = open(app);
