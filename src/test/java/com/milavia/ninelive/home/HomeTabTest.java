@@ -70,21 +70,30 @@ public class HomeTabTest {
         assertNull(cardName(music.recyclerView, "Lan"));
     }
 
+    /** The Live tab's carousel row, or null while it has none. */
+    private static Banner carousel(HomeFragment2 home) {
+        HomeLiveFragment live = (HomeLiveFragment) home.fragments.get(1);
+        if (!live.isResumed()) return null;
+        RecyclerView list = live.recyclerView;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
+        return top == null ? null : top.itemView.findViewById(R.id.item_home_banner);
+    }
+
     @Test
     public void carouselBannersOpenTheirPages() throws Exception {
         MyApplication.setReady(true);
         ConstantsUtil.webHost = Backend.shared().url();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment2 home = (HomeFragment2) main.fragments[MainActivity.TAB_HOME];
-        waitFor(() -> home.fragments.size() == 4 && home.fragments.get(1).isResumed());
-        RecyclerView list = ((HomeLiveFragment) home.fragments.get(1)).recyclerView;
-        waitFor(() -> {
-            list.measure(1080, 1920);
-            list.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder top = list.findViewHolderForAdapterPosition(0);
-            return top != null && top.itemView.findViewById(R.id.item_home_banner) != null;
-        });
-        BannerAdapter pages = ((Banner) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_home_banner)).getAdapter();
+        waitFor(() -> home.getCarousel() != null && home.fragments.size() == 4 && home.fragments.get(1).isResumed());
+        if (carousel(home) == null) {
+            // The labels came before the banners: a pull on the Live tab builds its pages again.
+            ((HomeLiveFragment) home.fragments.get(1)).onRefresh();
+        }
+        waitFor(() -> carousel(home) != null);
+        BannerAdapter pages = carousel(home).getAdapter();
         List<ItemInfo> banners = home.getCarousel().getBannerList();
         for (int i = 0; i < banners.size(); i++) {
             if (banners.get(i).getTitle().equals("Promotions")) {
