@@ -26,11 +26,11 @@ public class ClientConfig {
     }
 
     public long getReadTimeout() {
-        return this.readTimeout;
+        return this.writeTimeout;
     }
 
     public long getWriteTimeout() {
-        return this.writeTimeout;
+        return this.readTimeout;
     }
 
     /**

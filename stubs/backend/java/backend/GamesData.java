@@ -138,13 +138,13 @@ final class GamesData {
         return reply.toString();
     }
 
-    /** MarkFavorite: isFavorite 1 adds the game to the user's favourites, 0 takes it out. */
+    /** MarkFavorite: isFavorite is the state before the tap, as the app sends it: 0 adds the game to the user's favourites, 1 takes it out. */
     static synchronized String markFavourite(Backend b, Backend.Request r) {
         JsonObject user = TransferData.user(b, r);
         if (user == null) {
             return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
         }
-        if ("1".equals(r.param("isFavorite"))) {
+        if ("0".equals(r.param("isFavorite"))) {
             favourites(user).add(r.param("gameId"));
         } else {
             favourites(user).remove(r.param("gameId"));

@@ -17,7 +17,7 @@ public class RomDetector {
         return Build.MANUFACTURER.toUpperCase().equals("LENOVO");
     }
     public static boolean isMotorola() {
-        return Build.MANUFACTURER.toUpperCase().equals("MOTOROLA");
+        return Build.MANUFACTURER.toUpperCase().equals("MOTOLORA");
     }
     public static boolean isXiaomi() {
         return Build.MANUFACTURER.toUpperCase().equals("XIAOMI");

@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         } else if (title.equals(getString(R.string.app_name))) {
             analytics.Analytics.onPageStart("启动页广告");
         } else {
-            analytics.Analytics.onPageStart("游戏_" + title);
+            analytics.Analytics.onPageEnd("游戏_" + title);
         }
     }
 

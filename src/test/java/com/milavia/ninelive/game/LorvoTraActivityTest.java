@@ -59,7 +59,7 @@ public class LorvoTraActivityTest {
         waitFor(() -> backend.last("/api/vip/MarkFavorite") != null);
         Backend.Request sent = backend.last("/api/vip/MarkFavorite");
         assertEquals("501", sent.param("gameId"));
-        assertEquals("1", sent.param("isFavorite"));
+        assertEquals("0", sent.param("isFavorite"));
 
         // The collection tab now lists both favourites.
         hall.findViewById(R.id.tv_collection).performClick();

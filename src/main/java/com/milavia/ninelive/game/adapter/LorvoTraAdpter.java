@@ -116,7 +116,7 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
         HttpManager.getInstance()
             .postRequest(ConstantsUtil.markFavoriteUrl)
             .addParam("gameId", data.getId())
-            .addParam("isFavorite", likeView.isChecked()?1:0)
+            .addParam("isFavorite", likeView.isChecked()?0:1)
             .build()
             .enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -102,9 +102,6 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         vipAdapter.setOnItemChildClickListener(new MineVipItemClickListener(this));
 
         updateHeader();
-        // The cards come from the stored level list, which only the VIP info stores: fetched on open
-        // too, so the screen has its cards the first time it is opened.
-        fetchVipInfo();
     }
 
     @Override
@@ -146,9 +143,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     receiveBonus(1);
                     break;
                 case R.mipmap.ic_vip_sign:
-                    // In debug mode a toast replaces the sign dialog, as on the mine menu's
-                    // sign-in row.
-                    if(MyApplication.isDebugMode()){
+                    // Outside debug mode the sign card only shows a toast and never opens the
+                    // dialog.
+                    if(!MyApplication.isDebugMode()){
                         ToastUtil.showShort(this,getString(R.string.toast_sign_today_yes));
                         return;
                     }

@@ -480,10 +480,8 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     // The checks run in this order and stop at the first failure: available
                     // balance, stored balance, card maximum, card minimum. With available 80 and
                     // an entry of 100, the user sees the insufficient-cash toast even if 100 is
-                    // within the card limits. An entry that is not a number is refused first.
-                    if (!moneyEdit.getText().toString().matches("\\d+(\\.\\d+)?")) {
-                        ToastUtil.showCenteredApp(getString(R.string.input_amount_hint));
-                    } else if (Double.parseDouble(moneyEdit.getText().toString()) > availableBalance) {
+                    // within the card limits.
+                    if (Double.parseDouble(moneyEdit.getText().toString()) > availableBalance) {
                         ToastUtil.showCenteredApp(getString(R.string.insufficient_cash_withdrawal_s));
                     } else if (Double.parseDouble(moneyEdit.getText().toString()) > UserPrefs.getBalance(activity)) {
                         ToastUtil.showCenteredApp(getString(R.string.tv_balance_finish));
