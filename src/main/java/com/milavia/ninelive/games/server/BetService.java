@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.betting.BetCallback;
+import app.betting.NoOpBetCallback;
 import app.bet.callback.BetResultCallback;
-import app.betting.GameBetCallback;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class BetService extends IntentService implements RongIMClient.OnReceiveMessageListener {
 
     /**
-     * If this is still null when a bet is sent, sendBet puts a GameBetCallback here.
+     * If this is still null when a bet is sent, sendBet puts a NoOpBetCallback here.
      */
     public BetCallback betSender;
 
@@ -266,7 +266,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
             list.add(bean);
         }
         if (null == betSender) {
-            betSender = new GameBetCallback(this);
+            betSender = new NoOpBetCallback();
         }
         String gameId = bundle.getString("gameId");
         String roomId = bundle.getString("roomId");

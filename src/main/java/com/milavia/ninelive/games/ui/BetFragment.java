@@ -6,7 +6,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -52,7 +51,6 @@ import com.milavia.ninelive.games.bean.BJLParams;
 import com.milavia.ninelive.games.bean.BetBJLList;
 import com.milavia.ninelive.games.bean.BetBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
-import com.milavia.ninelive.games.server.BetService;
 import com.milavia.ninelive.games.bean.BetLotteryList;
 import com.milavia.ninelive.games.bean.BetQuick62Bean;
 import com.milavia.ninelive.games.bean.BetQuick63Bean;
@@ -531,10 +529,6 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * analytics event.
      */
     public final void loadGameData() {
-        // BetService follows the game's chat room, where the rounds' results arrive.
-        BetDataInfo.getInstance().setGameBean(gamesBean);
-        appContext.startService(new Intent(appContext, BetService.class).setAction("change.game")
-                .putExtra("chatRoomId", gamesBean.getChatRoomId()).putExtra("gameType", gameType));
         switch (gameType) {
             case "1065": {
                 fetchSeDie(gameType, gamesBean.getRoomId());
@@ -1161,7 +1155,6 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         balance = UserPrefs.getHuaBalance(appContext);
 
         titleRecycler = rootView.findViewById(R.id.pop_bet_rv_type_title);
-        rootView.findViewById(R.id.tv_chase_bet).setOnClickListener(v -> new ChaseBetFragment().show(getChildFragmentManager(), "chaseBetFragment"));
 
         betPager = rootView.findViewById(R.id.pop_bet_cvp);
 
