@@ -182,6 +182,8 @@ public class Navigator {
         return intent;
     }
 
+    public static void openTopUp(Context context) { context.startActivity(createTopUpLiveIntent(context, context.getString(R.string.huabi_exchange))); }
+
     /**
      * webViewActivity的跳转
      *

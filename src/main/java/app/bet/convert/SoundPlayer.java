@@ -36,9 +36,11 @@ public class SoundPlayer {
         // This sound id is not stored, so play() can only use the time alert.
         soundPool.load(context, R.raw.effect_clickchip_61, 1);
 
+        UserPrefs.loadVolume(context);
         // Stored volume is 0–100 and SoundPool wants 0–1, so 75 becomes 0.75.
         this.volume = UserPrefs.getVolume(context) / 100.0f;
 
+        UserPrefs.loadSoundSwitch(context);
         this.soundEnabled = UserPrefs.isSoundOn(context);
     }
 

@@ -545,6 +545,10 @@ public class UserPrefs {
         return settings(context).getBoolean("soundOn", true);
     }
 
+    public static int loadVolume(Context context) { return getVolume(context); }
+
+    public static boolean loadSoundSwitch(Context context) { return isSoundOn(context); }
+
     /**
      * Where the newest app package is downloaded from.
      */

@@ -111,7 +111,7 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
         CircleImageView avatar = view.findViewById(R.id.iv_avatar);
         passwordInput = view.findViewById(R.id.edit_password);
         huabiLayout = view.findViewById(R.id.ll_huabi_view);
-        view.findViewById(R.id.tv_top_up_huabi).setOnClickListener((v) -> context.startActivity(Navigator.createTopUpLiveIntent(context, context.getString(R.string.huabi_exchange))));
+        view.findViewById(R.id.tv_top_up_huabi).setOnClickListener((v) -> Navigator.openTopUp(context));
         view.findViewById(R.id.btn_img_cancel).setOnClickListener(this);
 
         // Arguments, when present, must hold a parcelable "anchor". Without arguments, roomType
