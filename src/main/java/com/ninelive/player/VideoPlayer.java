@@ -112,10 +112,6 @@ public class VideoPlayer extends FrameLayout {
         return url;
     }
 
-    public boolean isFullscreen() {
-        return fullscreen;
-    }
-
     public void setCacheEnabled(boolean cacheEnabled) {
         this.cacheEnabled = cacheEnabled;
     }
