@@ -517,15 +517,47 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
         keyboard.doSelectBPairBet(view);
     }
 
-    public static void invokeClearTieBet(BjlKeyboardView keyboard, View view) { keyboard.doClearTieBet(view); }
-    public static void invokeSelectPlayerBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectPlayerBet(view); }
-    public static void invokeClearBankerBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBankerBet(view); }
-    public static void invokeClearPPairBet(BjlKeyboardView keyboard, View view) { keyboard.doClearPPairBet(view); }
-    public static void invokeSelectPPairBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectPPairBet(view); }
-    public static void invokeSelectTieBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectTieBet(view); }
-    public static void invokeClearBigBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBigBet(view); }
-    public static void invokeSelectBankerBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectBankerBet(view); }
-    public static void invokeSelectSmallBet(BjlKeyboardView keyboard, View view) { keyboard.doSelectSmallBet(view); }
-    public static void invokeClearBPairBet(BjlKeyboardView keyboard, View view) { keyboard.doClearBPairBet(view); }
-    public static void invokeClearSmallBet(BjlKeyboardView keyboard, View view) { keyboard.doClearSmallBet(view); }
+    public static void invokeClearTieBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearTieBet(view);
+    }
+
+    public static void invokeSelectPlayerBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doSelectPlayerBet(view);
+    }
+
+    public static void invokeClearBankerBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearBankerBet(view);
+    }
+
+    public static void invokeClearPPairBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearPPairBet(view);
+    }
+
+    public static void invokeSelectPPairBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doSelectPPairBet(view);
+    }
+
+    public static void invokeSelectTieBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doSelectTieBet(view);
+    }
+
+    public static void invokeClearBigBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearBigBet(view);
+    }
+
+    public static void invokeSelectBankerBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doSelectBankerBet(view);
+    }
+
+    public static void invokeSelectSmallBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doSelectSmallBet(view);
+    }
+
+    public static void invokeClearBPairBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearBPairBet(view);
+    }
+
+    public static void invokeClearSmallBet(BjlKeyboardView keyboard, View view) {
+        keyboard.doClearSmallBet(view);
+    }
 }

@@ -123,8 +123,13 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
         this.backListener = backListener;
     }
 
-    public static void runLoginClick(SearchFragment fragment, DialogInterface dialog, int which) { fragment.goLogin(dialog, which); }
-    public static void runDismiss(DialogInterface dialog, int which) { dismissDialog(dialog, which); }
+    public static void runLoginClick(SearchFragment fragment, DialogInterface dialog, int which) {
+        fragment.goLogin(dialog, which);
+    }
+
+    public static void runDismiss(DialogInterface dialog, int which) {
+        dismissDialog(dialog, which);
+    }
 
     private void goLogin(DialogInterface dialog, int which) {
         Intent intent = new Intent(getContext(), LoginAndRegisterActivity.class);

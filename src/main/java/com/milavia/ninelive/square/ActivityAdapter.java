@@ -93,7 +93,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
             itemView.setOnClickListener(new ActivityHolderClickListener(this));
         }
 
-        public static void handleClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
+        public static void handleClick(ViewHolder holder, View v) {
+            holder.handleItemClick(v);
+        }
 
         private void handleItemClick(View v) {
             if (null != listener) {

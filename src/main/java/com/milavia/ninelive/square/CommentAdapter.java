@@ -119,10 +119,21 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
         }
 
-        public static void dispatchLikeClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
-        public static void dispatchItemClick(ViewHolder holder, View v) { holder.handleItemClick(v); }
-        public static void dispatchExpandClick(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
-        public static void dispatchExpand(ViewHolder holder, CommentBean bean, View v) { holder.expandReplies(bean, v); }
+        public static void dispatchLikeClick(ViewHolder holder, View v) {
+            holder.handleItemClick(v);
+        }
+
+        public static void dispatchItemClick(ViewHolder holder, View v) {
+            holder.handleItemClick(v);
+        }
+
+        public static void dispatchExpandClick(ViewHolder holder, CommentBean bean, View v) {
+            holder.expandReplies(bean, v);
+        }
+
+        public static void dispatchExpand(ViewHolder holder, CommentBean bean, View v) {
+            holder.expandReplies(bean, v);
+        }
 
         private void handleItemClick(View v) {
             if (null != itemClickListener) {

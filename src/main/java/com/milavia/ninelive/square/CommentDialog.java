@@ -285,12 +285,29 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         dismissAllowingStateLoss();
     }
 
-    public static void dispatchCommentsLoaded(CommentDialog dialog, BaseCode code) { dialog.onCommentsLoaded(code); }
-    public static void dispatchDetailsLoaded(CommentDialog dialog, BaseCode code) { dialog.onDetailsLoaded(code); }
-    public static void dispatchSendResult(CommentDialog dialog, BaseCode code) { dialog.showSendResult(code); }
-    public static void dispatchSendComment(CommentDialog dialog, HashMap params, String msg) { dialog.sendComment(params, msg); }
-    public static void dispatchSendReply(CommentDialog dialog, HashMap params, String msg) { dialog.sendReply(params, msg); }
-    public static void dispatchRetry(CommentDialog dialog, View v) { dialog.onRetry(v); }
+    public static void dispatchCommentsLoaded(CommentDialog dialog, BaseCode code) {
+        dialog.onCommentsLoaded(code);
+    }
+
+    public static void dispatchDetailsLoaded(CommentDialog dialog, BaseCode code) {
+        dialog.onDetailsLoaded(code);
+    }
+
+    public static void dispatchSendResult(CommentDialog dialog, BaseCode code) {
+        dialog.showSendResult(code);
+    }
+
+    public static void dispatchSendComment(CommentDialog dialog, HashMap params, String msg) {
+        dialog.sendComment(params, msg);
+    }
+
+    public static void dispatchSendReply(CommentDialog dialog, HashMap params, String msg) {
+        dialog.sendReply(params, msg);
+    }
+
+    public static void dispatchRetry(CommentDialog dialog, View v) {
+        dialog.onRetry(v);
+    }
 
     private void sendComment(HashMap<String, Object> map, String content) {
         map.put("content",content);

@@ -205,8 +205,13 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
         super.onBackPressed();
     }
 
-    public static void handleCloseClick(DoingsActivity activity, View view) { activity.onCloseClick(view); }
-    public static void handleClaimClick(DoingsActivity activity, View view) { activity.onClaimClick(view); }
+    public static void handleCloseClick(DoingsActivity activity, View view) {
+        activity.onCloseClick(view);
+    }
+
+    public static void handleClaimClick(DoingsActivity activity, View view) {
+        activity.onClaimClick(view);
+    }
 
     private void onCloseClick(View view) {
         returnResult();

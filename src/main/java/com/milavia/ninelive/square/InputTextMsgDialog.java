@@ -154,10 +154,21 @@ public class InputTextMsgDialog extends AppCompatDialog {
         return false;
     }
 
-    public static boolean forwardKeyEvent(View view, int keyCode, KeyEvent event) { return logKeyEvent(view, keyCode, event); }
-    public static boolean forwardEditorAction(InputTextMsgDialog dialog, TextView view, int actionId, KeyEvent event) { return dialog.onEditorAction(view, actionId, event); }
-    public static void forwardLayoutChanged(InputTextMsgDialog dialog, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) { dialog.onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom); }
-    public static void forwardCancelClick(InputTextMsgDialog dialog, View view) { dialog.onCancelClick(view); }
+    public static boolean forwardKeyEvent(View view, int keyCode, KeyEvent event) {
+        return logKeyEvent(view, keyCode, event);
+    }
+
+    public static boolean forwardEditorAction(InputTextMsgDialog dialog, TextView view, int actionId, KeyEvent event) {
+        return dialog.onEditorAction(view, actionId, event);
+    }
+
+    public static void forwardLayoutChanged(InputTextMsgDialog dialog, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        dialog.onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+    }
+
+    public static void forwardCancelClick(InputTextMsgDialog dialog, View view) {
+        dialog.onCancelClick(view);
+    }
 
     private int keyboardHeight = 0;
 

@@ -123,8 +123,13 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         }
     }
 
-    public static void handleLoginClick(PlazaDetailFragment fragment, View v) { fragment.goToLogin(v); }
-    public static void handleReloadClick(PlazaDetailFragment fragment, View v) { fragment.reload(v); }
+    public static void handleLoginClick(PlazaDetailFragment fragment, View v) {
+        fragment.goToLogin(v);
+    }
+
+    public static void handleReloadClick(PlazaDetailFragment fragment, View v) {
+        fragment.reload(v);
+    }
 
     private void goToLogin(View v) {
         startActivity(new Intent(context2, LoginAndRegisterActivity.class));

@@ -66,8 +66,13 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
         return R.layout.fragment_square_layout;
     }
 
-    public static void dispatchRetry(SquareFragment fragment, View v) { fragment.onRetry(v); }
-    public static void dispatchActivityResult(SquareFragment fragment, Intent intent) { fragment.onActivityResultData(intent); }
+    public static void dispatchRetry(SquareFragment fragment, View v) {
+        fragment.onRetry(v);
+    }
+
+    public static void dispatchActivityResult(SquareFragment fragment, Intent intent) {
+        fragment.onActivityResultData(intent);
+    }
 
     private void onRetry(View v) {
         statusLayout.showLoading();

@@ -89,7 +89,9 @@ public class BetFSCValueOneAdapter extends RecyclerView.Adapter<BetFSCValueOneAd
             selectedLayout.setOnClickListener(new BetFSCValueOneClickListener(this));
         }
 
-        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
+        public static void onClick(ViewHolder holder, View view) {
+            holder.onItemClick(view);
+        }
 
         private void onItemClick(View view) {
             if (listener!=null){

@@ -100,7 +100,9 @@ public class BetFSCValueTwoAdapter extends RecyclerView.Adapter<BetFSCValueTwoAd
             selectedLayout.setOnClickListener(new BetFSCValueTwoClickListener(this));
         }
 
-        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
+        public static void onClick(ViewHolder holder, View view) {
+            holder.onItemClick(view);
+        }
 
         private void onItemClick(View view) {
             if (listener!=null){

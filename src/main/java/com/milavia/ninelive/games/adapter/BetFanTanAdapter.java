@@ -117,7 +117,9 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
 
         }
 
-        public static void onClick(ViewHolder holder, View view) { holder.onItemClick(view); }
+        public static void onClick(ViewHolder holder, View view) {
+            holder.onItemClick(view);
+        }
 
         private void onItemClick(View view) {
             if (listener!=null){

@@ -109,7 +109,9 @@ public class BetFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public static void dispatchClick(BetFourAdapter adapter, int position, ItemViewHolder holder, View view) { adapter.onItemClick(position, holder, view); }
+    public static void dispatchClick(BetFourAdapter adapter, int position, ItemViewHolder holder, View view) {
+        adapter.onItemClick(position, holder, view);
+    }
 
     private void onItemClick(int position, BetFourAdapter.ItemViewHolder holder, View view) {
         if (listener != null) {

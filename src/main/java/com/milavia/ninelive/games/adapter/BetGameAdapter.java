@@ -135,7 +135,9 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.GameView
 
     }
 
-    public static void onClick(BetGameAdapter adapter, GamesBean game, View view) { adapter.onItemClick(game, view); }
+    public static void onClick(BetGameAdapter adapter, GamesBean game, View view) {
+        adapter.onItemClick(game, view);
+    }
 
     private void onItemClick(GamesBean game, View view) {
         if (this.listener != null) {

@@ -123,7 +123,9 @@ public class BetMarkSixAdapter extends RecyclerView.Adapter<BetMarkSixAdapter.Vi
             }
         }
 
-        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
+        public static void handleClick(ViewHolder holder, View view) {
+            holder.notifyItemClick(view);
+        }
 
         private void notifyItemClick(View view) {
             // The listener may be unset. The group value is sizeMode + 1, e.g. mode 0 gives 1 and

@@ -97,7 +97,9 @@ public class BetSDOneAdapter extends RecyclerView.Adapter<BetSDOneAdapter.ViewHo
             }
         }
 
-        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
+        public static void handleClick(ViewHolder holder, View view) {
+            holder.notifyItemClick(view);
+        }
 
         /**
          * The listener may be unset. Group is 1 for sizeMode 0 and 2 for every other mode.

@@ -95,7 +95,9 @@ public class BetSDTwoAdapter extends RecyclerView.Adapter<BetSDTwoAdapter.ViewHo
             }
         }
 
-        public static void handleClick(ViewHolder holder, View view) { holder.notifyItemClick(view); }
+        public static void handleClick(ViewHolder holder, View view) {
+            holder.notifyItemClick(view);
+        }
 
         /**
          * The group value is always 3, regardless of the item.

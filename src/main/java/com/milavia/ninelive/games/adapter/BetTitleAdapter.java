@@ -82,7 +82,9 @@ public class BetTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_pop_bet_title, parent, false));
     }
     
-    public static void handleTitleClick(BetTitleAdapter adapter, int position, View view) { adapter.onTitleClick(position, view); }
+    public static void handleTitleClick(BetTitleAdapter adapter, int position, View view) {
+        adapter.onTitleClick(position, view);
+    }
 
     /**
      * The listener runs before selectedPosition changes, so during the callback it still holds the

@@ -87,7 +87,9 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return new TypeViewHolder(view);
     }
     
-    public static void handleClick(BetTypeAdapter adapter, int position, ResultBean bean, View view) { adapter.onItemClick(position, bean, view); }
+    public static void handleClick(BetTypeAdapter adapter, int position, ResultBean bean, View view) {
+        adapter.onItemClick(position, bean, view);
+    }
 
     /**
      * The listener receives the bean's code before its flag is toggled. In single-select mode, the

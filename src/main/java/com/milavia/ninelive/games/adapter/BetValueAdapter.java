@@ -128,7 +128,9 @@ public class BetValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.valueText.setOnClickListener(new ui.listener.BetValueClickListener(this, position, holder));
     }
 
-    public static void dispatchClick(BetValueAdapter adapter, int position, BetValueViewHolder holder, View v) { adapter.onValueClick(position, holder, v); }
+    public static void dispatchClick(BetValueAdapter adapter, int position, BetValueViewHolder holder, View v) {
+        adapter.onValueClick(position, holder, v);
+    }
 
     private void onValueClick(int position, BetValueViewHolder holder, View v) {
         if (listener != null) {

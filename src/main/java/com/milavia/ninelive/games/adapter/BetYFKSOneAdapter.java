@@ -78,7 +78,9 @@ public class BetYFKSOneAdapter extends RecyclerView.Adapter<BetYFKSOneAdapter.Vi
             selectedLayout.setOnClickListener(new BetYFKSOneClickListener(this));
         }
 
-        public static void dispatchClick(ViewHolder holder, View view) { holder.onSelected(view); }
+        public static void dispatchClick(ViewHolder holder, View view) {
+            holder.onSelected(view);
+        }
 
         private void onSelected(View v) {
             if (listener != null) {

@@ -100,7 +100,9 @@ public class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         holder.amountText.setOnClickListener(new ui.listener.ChipClickListener(this, position, chip));
     }
 
-    public static void dispatchClick(ChipAdapter adapter, int position, ChipBean chip, View v) { adapter.onChipClick(position, chip, v); }
+    public static void dispatchClick(ChipAdapter adapter, int position, ChipBean chip, View v) {
+        adapter.onChipClick(position, chip, v);
+    }
 
     private void onChipClick(int position, ChipBean chip, View v) {
         selectedPosition = position;

@@ -83,7 +83,9 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.ViewHolder> {
             itemView.setOnClickListener(new DaysClickListener(this));
         }
 
-        public static void dispatchClick(ViewHolder holder, View view) { holder.onItemClicked(view); }
+        public static void dispatchClick(ViewHolder holder, View view) {
+            holder.onItemClicked(view);
+        }
 
         /**
          * A tap only reports the position; the highlight moves only when the caller calls

@@ -126,7 +126,9 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             imageView.setLayoutParams(layoutParams);
         }
 
-        public static void dispatchAnimationUpdate(ViewHolder holder, ValueAnimator animation) { holder.onAnimationUpdate(animation); }
+        public static void dispatchAnimationUpdate(ViewHolder holder, ValueAnimator animation) {
+            holder.onAnimationUpdate(animation);
+        }
 
         private void onAnimationUpdate(ValueAnimator animation) {
             int value = (int) animation.getAnimatedValue();

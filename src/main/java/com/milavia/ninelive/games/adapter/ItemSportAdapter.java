@@ -281,7 +281,9 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             }
         }
 
-        public static void onAmountClick(ViewHolder holder, View view) { holder.openMatchDetail(view); }
+        public static void onAmountClick(ViewHolder holder, View view) {
+            holder.openMatchDetail(view);
+        }
 
         /**
          * - 金额点击监听
@@ -293,7 +295,9 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             if (betItemClickListener != null) betItemClickListener.onRefresh();
         }
 
-        public static void notifyWatchClick(ViewHolder holder, MatchBean model, View view) { holder.onWatchClick(model, view); }
+        public static void notifyWatchClick(ViewHolder holder, MatchBean model, View view) {
+            holder.onWatchClick(model, view);
+        }
 
         /**
          * - watchImage点击监听

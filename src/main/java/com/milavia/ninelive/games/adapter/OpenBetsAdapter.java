@@ -167,7 +167,9 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
         }
 
-        public static void onOpenClick(ViewHolderOne holder, OrderData model, View view) { holder.toggleOpen(model, view); }
+        public static void onOpenClick(ViewHolderOne holder, OrderData model, View view) {
+            holder.toggleOpen(model, view);
+        }
 
         /**
          * - 展开监听
@@ -257,7 +259,9 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             arrowImage.setImageResource(model.isOpen() ? R.mipmap.ic_sport_up : R.mipmap.ic_sport_down);
         }
 
-        public static void onOpenClick(ViewHolderTwo holder, OrderData model, View view) { holder.toggleOpen(model, view); }
+        public static void onOpenClick(ViewHolderTwo holder, OrderData model, View view) {
+            holder.toggleOpen(model, view);
+        }
 
         /**
          * - 展开点击监听

@@ -125,7 +125,9 @@ public class SlipSportAdapter extends RecyclerView.Adapter {
             oddsText.setText(String.valueOf(sport.getOdds()));
         }
 
-        public static void forwardDeleteClick(SlipSportViewHolder holder, View view) { holder.onDeleteClicked(view); }
+        public static void forwardDeleteClick(SlipSportViewHolder holder, View view) {
+            holder.onDeleteClicked(view);
+        }
 
         private void onDeleteClicked(View v) {
             if (listener != null) {

@@ -110,7 +110,9 @@ public class SportBallsAdapter extends RecyclerView.Adapter<SportBallsAdapter.Vi
             selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
         }
 
-        public static void forwardClick(ViewHolder holder, View view) { holder.onItemClicked(view); }
+        public static void forwardClick(ViewHolder holder, View view) {
+            holder.onItemClicked(view);
+        }
 
         private void onItemClicked(View v) {
             if (listener != null) {

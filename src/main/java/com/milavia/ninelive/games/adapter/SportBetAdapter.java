@@ -156,7 +156,9 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
             childRecycler.setRecycledViewPool(recycledViewPool);
         }
 
-        public static void finishLoading(ViewHolder holder, boolean success, Integer childSize) { holder.showLoadResult(success, childSize); }
+        public static void finishLoading(ViewHolder holder, boolean success, Integer childSize) {
+            holder.showLoadResult(success, childSize);
+        }
 
         /**
          * Restores the expand control whatever the outcome, so the row never stays stuck in its
@@ -167,7 +169,11 @@ public class SportBetAdapter extends RecyclerView.Adapter<SportBetAdapter.ViewHo
             expandIcon.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }
-        public static void dispatchItemClick(ViewHolder holder, SportBean bean, int pos, View view) { holder.handleItemClick(bean, pos, view); }
+
+        public static void dispatchItemClick(ViewHolder holder, SportBean bean, int pos, View view) {
+            holder.handleItemClick(bean, pos, view);
+        }
+
         private void handleItemClick(SportBean bean, int pos, View view) {
             toggleExpand(bean, pos);
         }

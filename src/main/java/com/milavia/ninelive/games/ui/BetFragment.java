@@ -613,7 +613,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
-    public static void onMapCallbackResult(BetFragment fragment, long totalBetCoin, String gameId, Map map, boolean confirmed, Integer dialogState) { fragment.submitLotteryBet(totalBetCoin, gameId, map, confirmed, dialogState); }
+    public static void onMapCallbackResult(BetFragment fragment, long totalBetCoin, String gameId, Map map, boolean confirmed, Integer dialogState) {
+        fragment.submitLotteryBet(totalBetCoin, gameId, map, confirmed, dialogState);
+    }
 
     /**
      * Checks run in order: confirmed, a listener exists, the period is open, then balance covers
@@ -725,7 +727,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
-    public static void onBetCallbackResult(BetFragment fragment, BetBean betBean, boolean confirmed, Integer dialogState) { fragment.submitBet(betBean, confirmed, dialogState); }
+    public static void onBetCallbackResult(BetFragment fragment, BetBean betBean, boolean confirmed, Integer dialogState) {
+        fragment.submitBet(betBean, confirmed, dialogState);
+    }
 
     /**
      * Stake is the sum of every chip of every bet entry. For example, entries with chips [10, 50]
@@ -755,13 +759,17 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
-    public static void onBetResult(BetFragment fragment, boolean confirmed, BetBean betBean) { fragment.onBetSubmitted(confirmed, betBean); }
+    public static void onBetResult(BetFragment fragment, boolean confirmed, BetBean betBean) {
+        fragment.onBetSubmitted(confirmed, betBean);
+    }
 
     private void onBetSubmitted(boolean confirmed, BetBean betBean) {
         showBetConfirm(betBean);
     }
 
-    public static void onPlayerClick(BetFragment fragment, NodePlayerView nodePlayerView, View view) { fragment.toggleVideo(nodePlayerView, view); }
+    public static void onPlayerClick(BetFragment fragment, NodePlayerView nodePlayerView, View view) {
+        fragment.toggleVideo(nodePlayerView, view);
+    }
 
     /**
      * Container visibility decides the direction: hidden means start playback, visible means stop
@@ -796,7 +804,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         dismissAllowingStateLoss();
     }
 
-    public static void onIntegerResult(BetFragment fragment, boolean hasResponse, Integer dialogState) { fragment.onLiveCheck(hasResponse, dialogState); }
+    public static void onIntegerResult(BetFragment fragment, boolean hasResponse, Integer dialogState) {
+        fragment.onLiveCheck(hasResponse, dialogState);
+    }
 
     /**
      * Only dialog state 1 opens the deposit page. appContext must be an Activity here, and nothing
@@ -814,7 +824,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         placeBet();
     }
 
-    public static void handleTitleSelected(BetFragment fragment, int position) { fragment.selectBetPage(position); }
+    public static void handleTitleSelected(BetFragment fragment, int position) {
+        fragment.selectBetPage(position);
+    }
 
     /**
      * Tapping the current title does nothing. For "1062" and "1063" the selections are dropped on
@@ -946,7 +958,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
-    public static void runDelayedTask(BetFragment fragment, int event) { fragment.updatePlayerView(event); }
+    public static void runDelayedTask(BetFragment fragment, int event) {
+        fragment.updatePlayerView(event);
+    }
 
     /**
      * Event 1102 hides the loading indicator and event 1100 shows it again. Other events are
@@ -1069,7 +1083,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         return rootView;
     }
 
-    public static void runPostedTask(BetFragment fragment) { fragment.fetchRoomInfo(); }
+    public static void runPostedTask(BetFragment fragment) {
+        fragment.fetchRoomInfo();
+    }
 
     /**
      * Head of the room polling loop. Every non-200 reply, parse failure or network error retries
@@ -1967,7 +1983,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         window.setChipSelectListener(new BetFragmentPanelListenerA(this, window));
     }
 
-    public static void onAmountConfirmed(BetFragment fragment, ChipPopupWindow window, String amount) { fragment.onChipSelected(window, amount); }
+    public static void onAmountConfirmed(BetFragment fragment, ChipPopupWindow window, String amount) {
+        fragment.onChipSelected(window, amount);
+    }
 
     /**
      * The customize entry opens the amount dialog. Any other amount becomes the stake straight
@@ -1988,7 +2006,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         }
     }
 
-    public static void onPasswordConfirmed(BetFragment fragment, ChipPopupWindow window, String password) { fragment.onCustomAmountConfirmed(window, password); }
+    public static void onPasswordConfirmed(BetFragment fragment, ChipPopupWindow window, String password) {
+        fragment.onCustomAmountConfirmed(window, password);
+    }
 
     /**
      * An empty amount shows a hint and keeps the chip popup open. A valid one is stored as the

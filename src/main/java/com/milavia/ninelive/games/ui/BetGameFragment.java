@@ -146,8 +146,13 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         setupListeners();
     }
 
-    public static void handleBetSelected(BetGameFragment fragment, GamesBean game) { fragment.handleBetSelected(game); }
-    public static void dismissOnClick(BetGameFragment fragment, View v) { fragment.onCloseClick(v); }
+    public static void handleBetSelected(BetGameFragment fragment, GamesBean game) {
+        fragment.handleBetSelected(game);
+    }
+
+    public static void dismissOnClick(BetGameFragment fragment, View v) {
+        fragment.onCloseClick(v);
+    }
 
     private void handleBetSelected(GamesBean _game) {
         this.dismiss();

@@ -166,8 +166,13 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
         loadOrders();
     }
 
-    public static void invokeClose(BetOrderFragment fragment, View v) { fragment.onCloseClicked(v); }
-    public static void invokeRetry(BetOrderFragment fragment, View v) { fragment.onRetryClicked(v); }
+    public static void invokeClose(BetOrderFragment fragment, View v) {
+        fragment.onCloseClicked(v);
+    }
+
+    public static void invokeRetry(BetOrderFragment fragment, View v) {
+        fragment.onRetryClicked(v);
+    }
 
     private void onCloseClicked(View v) {
         dismissAllowingStateLoss();

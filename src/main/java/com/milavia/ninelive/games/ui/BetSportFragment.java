@@ -402,7 +402,9 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
         }
     }
 
-    public static void invokeBalanceResult(BetSportFragment fragment, boolean success, Double result) { fragment.onBalanceResult(success, result); }
+    public static void invokeBalanceResult(BetSportFragment fragment, boolean success, Double result) {
+        fragment.onBalanceResult(success, result);
+    }
 
     private void onBalanceResult(boolean success, Double result) {
         if (!success) {

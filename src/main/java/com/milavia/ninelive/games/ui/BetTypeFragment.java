@@ -111,7 +111,9 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         valueViewPager = itemView.findViewById(R.id.fgm_bet_value_cvp);
     }
 
-    public static void selectTypeItem(BetTypeFragment fragment, int position, int code) { fragment.onBetTypeSelected(position, code); }
+    public static void selectTypeItem(BetTypeFragment fragment, int position, int code) {
+        fragment.onBetTypeSelected(position, code);
+    }
 
     /**
      * For betType 0 the tab code becomes the bet key. For pager modes, tab position equals page
@@ -139,7 +141,9 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         return fragment;
     }
 
-    public static void bindTypeOneValue(int parentPosition, String selectedValue) { saveTypeOneValue(parentPosition, selectedValue); }
+    public static void bindTypeOneValue(int parentPosition, String selectedValue) {
+        saveTypeOneValue(parentPosition, selectedValue);
+    }
 
     /**
      * 保存投注0：一同
@@ -247,7 +251,9 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         typeAdapter.setSingleSelect(true);
     }
 
-    public static void bindTypeFour62(int parentPosition, String selectedValue) { saveTypeFour62(parentPosition, selectedValue); }
+    public static void bindTypeFour62(int parentPosition, String selectedValue) {
+        saveTypeFour62(parentPosition, selectedValue);
+    }
 
     public static void saveTypeFour62(int parentPosition, String selectedValue) {
         BetDataInfo.getInstance().setTypeFour62(selectedValue);

@@ -78,7 +78,9 @@ public class BetValueFragment extends BaseFragment<NoViewModel> {
         return fragment;
     }
 
-    public static void applyValue(BetValueFragment fragment, int parentPosition, String selectedValues) { fragment.saveValue(parentPosition, selectedValues); }
+    public static void applyValue(BetValueFragment fragment, int parentPosition, String selectedValues) {
+        fragment.saveValue(parentPosition, selectedValues);
+    }
 
     /**
      * 保存投注1：二同 2：三同 3：四同

@@ -28,7 +28,9 @@ public class ChaseBetFragment extends DialogFragment {
     public Context context;
     public ChaseBetAdapter chaseBetAdapter;
 
-    public static void handleCloseClick(ChaseBetFragment fragment, View view) { fragment.dismissByCloseView(view); }
+    public static void handleCloseClick(ChaseBetFragment fragment, View view) {
+        fragment.dismissByCloseView(view);
+    }
 
     private void dismissByCloseView(View view) {
         // Plain dismiss throws if called after the state is saved, unlike the other dialogs here.

@@ -82,7 +82,9 @@ public class ChipPopupWindow extends PopupWindow {
         activity.getWindow().setAttributes(layoutParams);
     }
 
-    public static void invokeChipSelected(ChipPopupWindow popup, int position, String amount) { popup.onChipSelected(position, amount); }
+    public static void invokeChipSelected(ChipPopupWindow popup, int position, String amount) {
+        popup.onChipSelected(position, amount);
+    }
 
     /**
      * A chip tap reports right away and closes, without needing confirm.
@@ -99,7 +101,9 @@ public class ChipPopupWindow extends PopupWindow {
         confirmTextView.setOnClickListener(new ComponentClickListenerB(this));
     }
 
-    public static void invokeConfirm(ChipPopupWindow popup, View view) { popup.onConfirmClick(view); }
+    public static void invokeConfirm(ChipPopupWindow popup, View view) {
+        popup.onConfirmClick(view);
+    }
 
     /**
      * Confirm reports the last picked amount, or the initial one if nothing was tapped.

@@ -22,7 +22,9 @@ public class GamePlayFragment extends DialogFragment {
         GamePlayFragment.this.dismissAllowingStateLoss();
     }
 
-    public static void handleCloseClick(GamePlayFragment fragment, View view) { fragment.dismissByCloseView(view); }
+    public static void handleCloseClick(GamePlayFragment fragment, View view) {
+        fragment.dismissByCloseView(view);
+    }
 
     public static GamePlayFragment newInstance(String gameType, String roomId) {
         Bundle args = new Bundle();

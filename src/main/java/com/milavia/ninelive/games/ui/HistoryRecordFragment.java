@@ -173,8 +173,13 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
         loadHistory();
     }
 
-    public static void invokeClose(HistoryRecordFragment fragment, View v) { fragment.dismissAllowingStateLoss(); }
-    public static void invokeRetry(HistoryRecordFragment fragment, View v) { fragment.onRetry(v); }
+    public static void invokeClose(HistoryRecordFragment fragment, View v) {
+        fragment.dismissAllowingStateLoss();
+    }
+
+    public static void invokeRetry(HistoryRecordFragment fragment, View v) {
+        fragment.onRetry(v);
+    }
 
     private void onRetry(View v1) {
         page = 1;

@@ -180,14 +180,30 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         bindPlayTypeTitles();
     }
 
-    public static void clickMore(ItemBetSportFragment fragment, View v) { fragment.openMore(v); }
-    public static void noopLockClick12(View v) { }
-    public static void noopMoreClick(View v) { }
-    public static void noopLockClick2(View v) { }
-    public static void noopLockClick3(View v) { }
-    public static void noopLockClick4(View v) { }
-    public static void noopLockClick5(View v) { }
-    public static void noopLockClick6(View v) { }
+    public static void clickMore(ItemBetSportFragment fragment, View v) {
+        fragment.openMore(v);
+    }
+
+    public static void noopLockClick12(View v) {
+    }
+
+    public static void noopMoreClick(View v) {
+    }
+
+    public static void noopLockClick2(View v) {
+    }
+
+    public static void noopLockClick3(View v) {
+    }
+
+    public static void noopLockClick4(View v) {
+    }
+
+    public static void noopLockClick5(View v) {
+    }
+
+    public static void noopLockClick6(View v) {
+    }
 
     private void openMore(View v) {
         startActivity(Navigator.createSportIntent(getContext(), ConstantsUtil.gameHost));
@@ -946,7 +962,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickPhHome(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.togglePhHome(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickPhHome(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.togglePhHome(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles row 1, cell 1 of bindPhOdds and writes to ph_h.
@@ -965,7 +983,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickPhAwayFull(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.togglePhAway(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickPhAwayFull(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.togglePhAway(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles row 1, cell 2 of bindPhOdds and writes to ph_a.
@@ -1018,7 +1038,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickShGhAwayAlt(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleShGhAway(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickShGhAwayAlt(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.toggleShGhAway(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles row 1, cell 2 of bindShGhOdds: page 0 writes sh_a, other pages tgou_u.
@@ -1045,7 +1067,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickShGhHome(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleShGhHome(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickShGhHome(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.toggleShGhHome(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles row 1, cell 1 of bindShGhOdds: page 0 writes sh_h, other pages tgou_o.
@@ -1122,7 +1146,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickOneX21stDraw(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleOneX21stDraw(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickOneX21stDraw(ItemBetSportFragment fragment, OddBean oddBean, int viewPagerState, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.toggleOneX21stDraw(oddBean, viewPagerState, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles the draw cell of bindFullTimeOdds: page 0 writes _$1x2_d, other pages _$1x21st_d.
@@ -1286,7 +1312,9 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
         }
     }
 
-    public static void clickOuUnder(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) { fragment.toggleOuUnder(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v); }
+    public static void clickOuUnder(ItemBetSportFragment fragment, OddBean oddBean, OddsMap oddsMap, String from, int currentPosition, int oddsPosition, MatchBean matchBean, View v) {
+        fragment.toggleOuUnder(oddBean, oddsMap, from, currentPosition, oddsPosition, matchBean, v);
+    }
 
     /**
      * Handles row 2, cell 2 of bindGameOdds and writes to ou_u.

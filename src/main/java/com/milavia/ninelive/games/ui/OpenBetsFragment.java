@@ -121,7 +121,9 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         loadOrders();
     }
 
-    public static void invokeReset(OpenBetsFragment fragment, View v) { fragment.resetAndReload(v); }
+    public static void invokeReset(OpenBetsFragment fragment, View v) {
+        fragment.resetAndReload(v);
+    }
 
     private void resetAndReload(View v) {
         page = 1;
@@ -230,7 +232,9 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         ballsPopup.show(v);
     }
 
-    public static void onBetsLoaded(OpenBetsFragment fragment, boolean success, Object data) { fragment.onBallSelected(success, data); }
+    public static void onBetsLoaded(OpenBetsFragment fragment, boolean success, Object data) {
+        fragment.onBallSelected(success, data);
+    }
 
     /**
      * 球类选择回调

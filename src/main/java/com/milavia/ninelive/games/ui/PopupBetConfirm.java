@@ -120,8 +120,13 @@ public class PopupBetConfirm extends DialogFragment {
         dismiss();
     }
 
-    public static void onConfirmClick(PopupBetConfirm popup, View view) { popup.onConfirmClick(view); }
-    public static void onCancelClick(PopupBetConfirm popup, View view) { popup.onCancelClick(view); }
+    public static void onConfirmClick(PopupBetConfirm popup, View view) {
+        popup.onConfirmClick(view);
+    }
+
+    public static void onCancelClick(PopupBetConfirm popup, View view) {
+        popup.onCancelClick(view);
+    }
 
     public void initViews(View v) {
         periodTitle = v.findViewById(R.id.tv_period_title);

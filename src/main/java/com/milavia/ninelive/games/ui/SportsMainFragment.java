@@ -219,13 +219,33 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         onSortTypeChanged(checkedId);
     }
 
-    public static void invokeOnCloseClicked(SportsMainFragment fragment, View view) { fragment.onCloseClicked(view); }
-    public static void invokeShowSportMenu(SportsMainFragment fragment, View view) { fragment.showSportMenu(view); }
-    public static void invokeHideSportMenu(SportsMainFragment fragment, View view) { fragment.hideSportMenu(view); }
-    public static void invokeIgnoreView(View view) { ignoreView(view); }
-    public static void invokeIgnoreBalance(boolean success, Double balance) { ignoreBalance(success, balance); }
-    public static void invokeOnOddsGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) { fragment.onOddsGroupChecked(group, checkedId); }
-    public static void invokeOnSortGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) { fragment.onSortGroupChecked(group, checkedId); }
+    public static void invokeOnCloseClicked(SportsMainFragment fragment, View view) {
+        fragment.onCloseClicked(view);
+    }
+
+    public static void invokeShowSportMenu(SportsMainFragment fragment, View view) {
+        fragment.showSportMenu(view);
+    }
+
+    public static void invokeHideSportMenu(SportsMainFragment fragment, View view) {
+        fragment.hideSportMenu(view);
+    }
+
+    public static void invokeIgnoreView(View view) {
+        ignoreView(view);
+    }
+
+    public static void invokeIgnoreBalance(boolean success, Double balance) {
+        ignoreBalance(success, balance);
+    }
+
+    public static void invokeOnOddsGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) {
+        fragment.onOddsGroupChecked(group, checkedId);
+    }
+
+    public static void invokeOnSortGroupChecked(SportsMainFragment fragment, RadioGroup group, int checkedId) {
+        fragment.onSortGroupChecked(group, checkedId);
+    }
 
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -543,7 +563,8 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             super(millisInFuture, countDownInterval);
         }
 
-        public static void ignoreBalanceBoxed(boolean success, Integer value) { }
+        public static void ignoreBalanceBoxed(boolean success, Integer value) {
+        }
 
         @Override
         public void onTick(long millisUntilFinished) {
