@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.dialog.AnimatedDialog;
 
 import app.bet.convert.Navigator;
+import app.game.listeners.RightMenuListener;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
@@ -23,7 +24,6 @@ import com.milavia.ninelive.login.LoginAndRegisterActivity;
 import com.milavia.ninelive.widget.LoadMoreRecyclerView;
 
 import tracker.PageTracker;
-import app.game.listeners.RightMenuListener;
 
 /**
  * 游戏类型菜单二级界面

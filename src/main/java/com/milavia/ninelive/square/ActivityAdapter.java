@@ -20,13 +20,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.bet.convert.DeviceIdProvider;
+import app.ui.listener.ActivityHolderClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.ui.listener.ActivityHolderClickListener;
 import image.ImageLoader;
 
 /**

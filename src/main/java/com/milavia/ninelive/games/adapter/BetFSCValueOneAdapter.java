@@ -18,10 +18,11 @@ import app.bet.convert.BetLabelMaps;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetFSCValueOneClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import ui.listener.BetFSCValueOneClickListener;
 
 /**
  * Adapter for a grid of single-icon options. It shows one icon per FSCSelect, chosen by the

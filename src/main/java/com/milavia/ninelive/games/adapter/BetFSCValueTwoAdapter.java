@@ -18,10 +18,11 @@ import app.bet.convert.BetLabelMaps;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetFSCValueTwoClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import ui.listener.BetFSCValueTwoClickListener;
 
 /**
  * Adapter for options drawn as a pair of icons. Both the layout and the click group index depend

@@ -18,9 +18,10 @@ import app.bet.convert.DeviceIdProvider;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetFanTanClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.BetFanTanClickListener;
 
 /**
  * Adapter for fan-tan bet cells. The final type fixes the cell size and text size for every

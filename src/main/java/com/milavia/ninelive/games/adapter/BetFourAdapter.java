@@ -16,10 +16,11 @@ import com.milavia.ninelive.games.bean.MapSelect;
 
 import app.bet.convert.DeviceIdProvider;
 
+import ui.listener.BetFourClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import ui.listener.BetFourClickListener;
 
 /**
  * Adapter for bet value cells built from single-entry maps. Each map's key is shown as the odds

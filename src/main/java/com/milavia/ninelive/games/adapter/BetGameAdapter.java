@@ -14,8 +14,9 @@ import com.milavia.ninelive.games.bean.GamesBean;
 
 import image.ImageLoader;
 
-import java.util.List;
 import ui.listener.BetGameClickListener;
+
+import java.util.List;
 
 /**
  * Adapter for the game picker. It shows an icon chosen by room id and passes the tapped GamesBean

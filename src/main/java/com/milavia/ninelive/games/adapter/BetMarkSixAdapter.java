@@ -18,9 +18,10 @@ import app.bet.convert.DeviceIdProvider;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetMarkSixClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.BetMarkSixClickListener;
 
 /**
  * Grid of bet options whose cell size is fixed per adapter by sizeMode. Clicks report sizeMode + 1

@@ -18,10 +18,11 @@ import app.bet.convert.BetLabelMaps;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetSDOneClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import ui.listener.BetSDOneClickListener;
 
 /**
  * Bet options shown as images chosen by each item's key. Clicks report group 1 when sizeMode is 0,

@@ -17,9 +17,10 @@ import app.bet.convert.BetLabelMaps;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetSDTwoClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.BetSDTwoClickListener;
 
 /**
  * Bet options whose label comes from the item's key rather than from the item itself. Clicks

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.a444.R;
 
-import java.util.List;
 import ui.listener.BetTitleClickListener;
+
+import java.util.List;
 
 /**
  * Row of tabs with one selected position, which starts at 0.

@@ -16,8 +16,9 @@ import com.milavia.ninelive.games.bean.ResultBean;
 import app.bet.convert.DeviceIdProvider;
 import app.bet.convert.BetLabelMaps;
 
-import java.util.List;
 import ui.listener.BetTypeClickListener;
+
+import java.util.List;
 
 /**
  * Grid of bet types labelled through a map chosen by type. Selection is stored on each ResultBean,

@@ -17,9 +17,10 @@ import app.bet.convert.BetLabelMaps;
 
 import listener.FscItemClickListener;
 
+import ui.listener.BetYFKSOneClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.BetYFKSOneClickListener;
 
 public class BetYFKSOneAdapter extends RecyclerView.Adapter<BetYFKSOneAdapter.ViewHolder> {
     public List<FSCSelect> items = new ArrayList<>();

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.milavia.ninelive.beans.DaysBean;
 
+import ui.listener.DaysClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.DaysClickListener;
 
 public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.ViewHolder> {
     public List<DaysBean> days;

@@ -17,9 +17,10 @@ import app.bet.convert.RandomIntEvaluator;
 
 import app.bet.convert.DeviceIdProvider;
 
+import ui.listener.GameHistoryAnimatorListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.GameHistoryAnimatorListener;
 
 public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.ViewHolder> {
     public final String type, variant;

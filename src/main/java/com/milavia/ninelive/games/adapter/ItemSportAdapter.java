@@ -29,10 +29,11 @@ import app.bet.convert.Navigator;
 
 import app.bet.convert.FormatUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 import ui.listener.ItemSportClickListener;
 import ui.listener.ItemSportMatchClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each row is one match with a ViewPager of bet pages. Sports "1", "3" and "100" get two

@@ -18,10 +18,11 @@ import com.milavia.ninelive.beans.SubOrderList;
 
 import app.bet.convert.FormatUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 import ui.listener.OpenBetsOneClickListener;
 import ui.listener.OpenBetsTwoClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows open bets in two layouts. Orders with betType 1 use item_open_bets_one, which shows a

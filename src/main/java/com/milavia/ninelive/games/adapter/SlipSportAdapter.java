@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.milavia.ninelive.beans.SlipSport;
 
+import ui.listener.SlipSportClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.SlipSportClickListener;
 
 /**
  * Lists slip entries. Delete only reports the row position to the listener; the adapter never

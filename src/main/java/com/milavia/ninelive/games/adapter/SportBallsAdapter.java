@@ -17,9 +17,10 @@ import com.milavia.ninelive.beans.BallsBean;
 
 import app.bet.convert.DeviceIdProvider;
 
+import ui.listener.SportBallsClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
-import ui.listener.SportBallsClickListener;
 
 /**
  * Sport-type tabs. Only the row at selectedPosition is drawn as selected.

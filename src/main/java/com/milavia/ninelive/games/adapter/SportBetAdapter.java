@@ -23,9 +23,10 @@ import com.dc6.a444.R;
 import com.milavia.baselibrary.widgets.NoScrollRecyclerView;
 import com.milavia.ninelive.beans.SportBean;
 
-import java.util.List;
 import ui.listener.SportBetClickListener;
 import ui.listener.SportBetToggleListener;
+
+import java.util.List;
 
 /**
  * Outer list of sport groups; each row hosts its own nested ItemSportAdapter for that group's

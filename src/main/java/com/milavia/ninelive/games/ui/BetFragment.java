@@ -69,6 +69,16 @@ import com.google.gson.reflect.TypeToken;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.solritra.BjlKeyboardView;
+import app.solritra.BetFragmentRunnable;
+import app.solritra.BetFragmentDelayedRunnable;
+import app.solritra.BetFragmentIntegerListener;
+import app.solritra.BetFragmentBetCallback;
+import app.solritra.BetFragmentValueListener;
+import app.solritra.BetFragmentMapCallback;
+import app.solritra.BetFragmentPlayerClickListener;
+import app.solritra.BetFragmentTitleSelectListener;
+import app.solritra.BetFragmentPanelListenerA;
+import app.solritra.BetFragmentPanelListenerB;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.ApiRequests;
@@ -100,16 +110,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.solritra.BetFragmentRunnable;
-import app.solritra.BetFragmentDelayedRunnable;
-import app.solritra.BetFragmentIntegerListener;
-import app.solritra.BetFragmentBetCallback;
-import app.solritra.BetFragmentValueListener;
-import app.solritra.BetFragmentMapCallback;
-import app.solritra.BetFragmentPlayerClickListener;
-import app.solritra.BetFragmentTitleSelectListener;
-import app.solritra.BetFragmentPanelListenerA;
-import app.solritra.BetFragmentPanelListenerB;
 
 /**
  * Bottom dialog for placing bets in a game room. It follows the round state by polling, shows

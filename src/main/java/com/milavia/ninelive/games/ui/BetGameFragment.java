@@ -30,6 +30,8 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.Navigator;
 import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
+import app.solritra.BetGameSelectListener;
+import app.solritra.BetGameFragmentClickListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -41,8 +43,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.solritra.BetGameSelectListener;
-import app.solritra.BetGameFragmentClickListener;
 
 /**
  * Bottom dialog that lists the games from BetDataInfo and shows the hua balance. It offers

@@ -25,8 +25,11 @@ import com.milavia.ninelive.widget.StatusControlLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.bet.convert.UserPrefs;
+import app.solritra.BetOrderClickListener;
+import app.solritra.BetOrderSettleClickListener;
 
 import network.Callback;
 import network.HttpManager;
@@ -36,10 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.solritra.BetOrderClickListener;
-import app.solritra.BetOrderSettleClickListener;
 
 /**
  * Bottom dialog listing the user's bet orders page by page. Page 1 replaces the list and any later

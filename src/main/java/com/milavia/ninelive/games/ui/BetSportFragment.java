@@ -42,6 +42,7 @@ import app.bet.convert.ToastUtil;
 import callback.ResultCallback;
 
 import app.bet.convert.FormatUtil;
+import app.solritra.BetSportDoubleCallback;
 
 import network.Callback;
 import network.HttpManager;
@@ -51,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-import app.solritra.BetSportDoubleCallback;
 
 /**
  * Bottom dialog for the bet slip. It shows the selected items, combined odds, stake and potential

@@ -21,13 +21,14 @@ import com.milavia.ninelive.games.bean.QuickOne;
 import com.milavia.ninelive.games.bean.ResultBean;
 import com.milavia.ninelive.widget.CustomViewPager;
 
+import app.solritra.BetTypeAdapterSelectListener;
+import app.solritra.BetValueSelectListener;
+import app.solritra.BetTypeItemSelectListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import app.solritra.BetTypeAdapterSelectListener;
-import app.solritra.BetValueSelectListener;
-import app.solritra.BetTypeItemSelectListener;
 
 /**
  * Shows the type tabs and value pickers for one betType of game 1062 or 1063. Every pick is

@@ -12,11 +12,12 @@ import com.milavia.ninelive.base.NoViewModel;
 import com.milavia.ninelive.games.adapter.BetValueAdapter;
 import com.milavia.ninelive.games.bean.BetDataInfo;
 
+import app.solritra.BetValueFragmentSelectListener;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import app.solritra.BetValueFragmentSelectListener;
 
 /**
  * One pager page: a value grid for a single type key. A pick is saved under that key in the setter

@@ -18,8 +18,9 @@ import com.dc6.a444.R;
 import com.milavia.ninelive.games.adapter.ChipAdapter;
 import com.milavia.ninelive.games.bean.ChipBean;
 
-import java.util.List;
 import app.solritra.ComponentClickListenerB;
+
+import java.util.List;
 
 /**
  * Full-width bottom popup with a 4-column chip grid. Picking a chip or pressing confirm reports an

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
+
 import app.solritra.GamePlayFragmentClickListener;
 
 /**

@@ -25,19 +25,19 @@ import com.milavia.ninelive.widget.StatusControlLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import network.Callback;
 import network.HttpManager;
+
+import app.solritra.HistoryRecordFragmentClickListenerA;
+import app.solritra.HistoryRecordFragmentClickListenerB;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.solritra.HistoryRecordFragmentClickListenerA;
-import app.solritra.HistoryRecordFragmentClickListenerB;
 
 /**
  * Bottom dialog listing game history for one gameType and roomId, one page at a time. Page 1

@@ -27,6 +27,7 @@ import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.StatusControlLayout;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.bet.convert.UserPrefs;
 
@@ -37,14 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui2.WheelPickerPopup;
+import app.solritra.OpenBetsClickListener;
+import app.solritra.OpenBetsCallback;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.solritra.OpenBetsClickListener;
-import app.solritra.OpenBetsCallback;
 
 /**
  * Bottom dialog listing the user's open bets ten per page. It can be filtered by a sport category

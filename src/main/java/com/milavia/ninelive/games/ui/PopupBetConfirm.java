@@ -19,14 +19,14 @@ import com.milavia.ninelive.games.adapter.PopupBetConfirmAdapter;
 import com.milavia.ninelive.games.bean.Chips;
 
 import app.bet.convert.BetLabelMaps;
+import app.solritra.PopupBetConfirmClickListener2;
+import app.solritra.PopupBetConfirmAltClickListener;
 
 import callback.ResultCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import app.solritra.PopupBetConfirmClickListener2;
-import app.solritra.PopupBetConfirmAltClickListener;
 
 /**
  * Bottom dialog summarising the chips before a bet. Confirm reports (true, 1) to the callback, if

@@ -48,6 +48,14 @@ import com.ninelive.player.SportVideoPlayer;
 
 import app.bet.convert.UserPrefs;
 import app.bet.convert.BetConverter;
+import app.solritra.SportsMainClickListenerB;
+import app.solritra.SportsMainClickListenerC;
+import app.solritra.SportsMainClickListenerD;
+import app.solritra.SportsMainClickListenerE;
+import app.solritra.SportsMainCheckedListenerA;
+import app.solritra.SportsMainCheckedListenerB;
+import app.solritra.SportsMainValueListener;
+import app.solritra.SportsMainIntegerListener;
 
 import callback.ResultCallback;
 
@@ -64,14 +72,6 @@ import java.util.Objects;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-import app.solritra.SportsMainClickListenerB;
-import app.solritra.SportsMainClickListenerC;
-import app.solritra.SportsMainClickListenerD;
-import app.solritra.SportsMainClickListenerE;
-import app.solritra.SportsMainCheckedListenerA;
-import app.solritra.SportsMainCheckedListenerB;
-import app.solritra.SportsMainValueListener;
-import app.solritra.SportsMainIntegerListener;
 
 public class SportsMainFragment extends DialogFragment implements View.OnClickListener,
         SportBallsAdapter.OnSportTypeSelectListener, DaysAdapter.DaysSelectListener,
