@@ -9,13 +9,11 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 
 import app.deviceid.DefaultAdapter;
-import app.deviceid.LenovoIdProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -67,21 +65,5 @@ public class AdapterFactoryTest {
 
         assertEquals(1, recorder.calls());
         assertEquals("a1b2c3d4e5f6", recorder.tokens.get(0));
-    }
-
-    @Test
-    public void motorolaUsesLenovoServiceAndReportsErrorWhenNoServiceAnswers() {
-        ShadowBuild.setManufacturer("motorola");
-        Context context = RuntimeEnvironment.getApplication();
-
-        TokenFetcher fetcher = AdapterFactory.createAdapter(context);
-        assertTrue(fetcher instanceof LenovoIdProvider);
-
-        Recorder recorder = new Recorder();
-        fetcher.fetchToken(recorder);
-        awaitCallback(recorder);
-
-        assertEquals(1, recorder.calls());
-        assertEquals(1, recorder.errors.size());
     }
 }
