@@ -42,7 +42,7 @@ public class HttpManagerTest {
     @Test
     public void getRequestSendsQueryHeadersAndTokenAndHandsTheReplyOver() throws Exception {
         AtomicReference<String> reply = new AtomicReference<>();
-        HttpManager.getInstance().getRequest("net/echo")
+        HttpManager.getInstance().getRequest("api/Front/GetSiteNoticeList")
                 .addParam("page", 2)
                 .addHeader("X-Test", "a")
                 .withToken(true)
@@ -65,10 +65,10 @@ public class HttpManagerTest {
 
         JsonObject json = JsonParser.parseString(await(reply)).getAsJsonObject();
         assertTrue(json.get("success").getAsBoolean());
-        assertEquals("2", json.getAsJsonObject("result").get("page").getAsString());
-        Backend.Request sent = backend.last("/net/echo");
+        Backend.Request sent = backend.last("/GetSiteNoticeList");
+        assertEquals("2", sent.query.get("page"));
         assertEquals("GET", sent.method);
-        assertEquals("/vi-VN/net/echo", sent.path);
+        assertEquals("/vi-VN/api/Front/GetSiteNoticeList", sent.path);
         assertEquals("a", sent.header("X-Test"));
         assertEquals("Bearer tok-1", sent.header("Authorization"));
         assertEquals("vi-VN", sent.header("Locale"));
@@ -77,27 +77,27 @@ public class HttpManagerTest {
     @Test
     public void postRequestJoinsThePathAndPostsParamsAsJson() throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
-        HttpManager.getInstance().postRequest("net/echo")
+        HttpManager.getInstance().postRequest("api/vip/GetLevelAttends")
                 .addParam("amount", 5)
                 .enqueue(recorder(done));
 
         assertTrue(await(done) instanceof ResponseBody);
-        Backend.Request sent = backend.last("/net/echo");
+        Backend.Request sent = backend.last("/GetLevelAttends");
         assertEquals("POST", sent.method);
-        assertEquals("/vi-VN/net/echo", sent.path);
+        assertEquals("/vi-VN/api/vip/GetLevelAttends", sent.path);
         assertEquals(5, sent.json().get("amount").getAsInt());
     }
 
     @Test
     public void jsonBodyGoesAsBodyAndParamsGoInTheQuery() throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
-        HttpManager.getInstance().postLocalizedRequest(backend.url(), "/en-US/net/echo")
+        HttpManager.getInstance().postLocalizedRequest(backend.url(), "/en-US/api/vip/GetLevelAttends")
                 .jsonBody("{\"userId\":\"u1\"}")
                 .addParam("tk", "dev-1")
                 .enqueue(recorder(done));
 
         assertTrue(await(done) instanceof ResponseBody);
-        Backend.Request sent = backend.last("/en-US/net/echo");
+        Backend.Request sent = backend.last("/en-US/api/vip/GetLevelAttends");
         assertEquals("{\"userId\":\"u1\"}", sent.body);
         assertEquals("dev-1", sent.query.get("tk"));
         assertTrue(sent.header("Content-Type").startsWith("application/json"));
@@ -106,7 +106,7 @@ public class HttpManagerTest {
     @Test
     public void failingReplyReachesOnError() throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
-        HttpManager.getInstance().getRequest("net/fail").executeWithAuth(recorder(done));
+        HttpManager.getInstance().getRequest(backend.url() + "/heads/none.png").executeWithAuth(recorder(done));
 
         Object result = await(done);
         assertTrue(String.valueOf(result), result instanceof HttpException);
@@ -118,7 +118,7 @@ public class HttpManagerTest {
         File file = File.createTempFile("update", ".apk");
         AtomicReference<Object> done = new AtomicReference<>();
         AtomicReference<Long> progress = new AtomicReference<>(0L);
-        new DownloadRequest(backend.url() + "/vi-VN/net/echo?v=7", HttpManager.getInstance().apiService)
+        new DownloadRequest(backend.url() + "/download/app.apk", HttpManager.getInstance().apiService)
                 .download(file.getAbsolutePath(), new FileCallback<File>() {
                     @Override
                     public void onSuccess(File result) {
@@ -138,7 +138,7 @@ public class HttpManagerTest {
 
         assertEquals(file, await(done));
         String content = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        assertEquals("{\"success\":true,\"result\":{\"v\":\"7\"}}", content);
+        assertEquals("apk of version " + backend.state.getOrDefault("lastVersion", "1.0"), content);
         assertEquals(content.length(), progress.get().longValue());
     }
 

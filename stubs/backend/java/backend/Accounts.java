@@ -35,6 +35,9 @@ final class Accounts {
         } else {
             if (r.param("tk") != null) u = byKey(b, r.param("tk"));
             if (u == null && r.param("username") != null) u = byAppName(b, r.param("username"));
+            for (JsonElement e : LoginData.users(b)) {
+                if (u == null && sessionOf(r) != null && sessionOf(r).equals(b.state.get("session:" + e.getAsJsonObject().get("userId").getAsString()))) u = e.getAsJsonObject();
+            }
             String auth = r.header("Authorization");
             Object last = b.state.get("lastLogin");
             if (u == null && r.param("userId") == null && r.param("user_id") == null && r.param("tk") == null && r.param("username") == null && auth != null
@@ -48,9 +51,11 @@ final class Accounts {
     /** As {@link #user}, but only when the request also carries the user's session (sessionId or session_id). */
     static JsonObject session(Backend b, Backend.Request r) {
         JsonObject u = user(b, r);
-        String session = r.param("sessionId");
-        if (session == null) session = r.param("session_id");
-        return u != null && session != null && session.equals(b.state.get("session:" + u.get("userId").getAsString())) ? u : null;
+        return u != null && sessionOf(r) != null && sessionOf(r).equals(b.state.get("session:" + u.get("userId").getAsString())) ? u : null;
+    }
+
+    private static String sessionOf(Backend.Request r) {
+        return r.param("sessionId") != null ? r.param("sessionId") : r.param("session_id");
     }
 
     static JsonObject byId(Backend b, String userId) {

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,14 +19,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * The live area's in-memory state on the backend stand-in ({code, et, ms} answers of the streamer
  * API): the viewer (named by user_id, else tk) pays gifts, mounts, paid rooms and the turntable
  * from its balance in {@link Accounts}; the state keeps the gifts given to each anchor (which make its contribution ranking and income),
- * follows, owned and equipped mounts (named by tk) and paid rooms entered.
+ * follows, owned and equipped mounts (named by tk) and paid rooms entered. A room's type, price,
+ * status and picture are its anchor's (media_home.json); live_rooms.json keeps the room's own fields.
  */
 final class LiveData {
     static final int OK = 20000;
     static final int SHORT = 10003;
 
-    /** Gifts given: anchor id -> giver's user id -> total amount. */
-    static final Map<Integer, Map<String, Long>> given = new ConcurrentHashMap<>();
+    /** A gift given: the giver's user id, its amount, when (ms). */
+    record Gift(String user, long amount, long at) {}
+
+    /** Gifts given: anchor id -> the gifts, oldest first. */
+    static final Map<Integer, List<Gift>> given = new ConcurrentHashMap<>();
     /** Anchors followed: user id -> anchor ids. */
     static final Map<String, Set<Integer>> followed = new ConcurrentHashMap<>();
     /** Mounts owned by each tk: code -> expiry; and the equipped code. */
@@ -39,7 +45,8 @@ final class LiveData {
         return Backend.data("live_rooms.json").getAsJsonObject();
     }
 
-    private static String ok(JsonElement et) {
+    /** The live API's answer {code, ms, et}; fail: {code, ms}. */
+    static String ok(JsonElement et) {
         JsonObject o = new JsonObject();
         o.addProperty("code", OK);
         o.addProperty("ms", "");
@@ -47,7 +54,7 @@ final class LiveData {
         return o.toString();
     }
 
-    private static String fail(int code, String ms) {
+    static String fail(int code, String ms) {
         return "{\"code\":" + code + ",\"ms\":\"" + ms + "\"}";
     }
 
@@ -79,7 +86,11 @@ final class LiveData {
         room.remove("password");
         int id = Integer.parseInt(aid);
         JsonObject viewer = viewer(r);
-        room.addProperty("follow", room.get("follow").getAsInt() + followed.values().stream().filter(s -> s.contains(id)).count());
+        JsonObject anchor = MediaData.anchor(b, id);
+        room.add("headUrl", anchor.get("avatarUrl"));
+        room.add("status", anchor.get("status"));
+        room.add("room", anchor.get("room"));
+        room.addProperty("follow", followed.values().stream().filter(s -> s.contains(id)).count());
         room.addProperty("isatte", viewer != null && followed(viewer).contains(id));
         room.addProperty("order_status", viewer != null && tickets(viewer).contains(id) ? 1 : 0);
         room.addProperty("giftNum", income(id));
@@ -122,8 +133,8 @@ final class LiveData {
         if (!Accounts.pay(viewer, BigDecimal.valueOf(cost))) {
             return fail(SHORT, "insufficient balance");
         }
-        given.computeIfAbsent(Integer.parseInt(r.param("id")), a -> new ConcurrentHashMap<>())
-                .merge(viewer.get("userId").getAsString(), cost, Long::sum);
+        given.computeIfAbsent(Integer.parseInt(r.param("id")), a -> new ArrayList<>())
+                .add(new Gift(viewer.get("userId").getAsString(), cost, System.currentTimeMillis()));
         MineData.cash(viewer, 4, "Gift", -cost, cost);
         JsonObject et = new JsonObject();
         et.addProperty("balance", Accounts.balance(viewer));
@@ -132,7 +143,7 @@ final class LiveData {
     }
 
     private static long income(int aid) {
-        return given.getOrDefault(aid, Map.of()).values().stream().mapToLong(Long::longValue).sum();
+        return given.getOrDefault(aid, List.of()).stream().mapToLong(Gift::amount).sum();
     }
 
     /** POST {lang}/streamerapi/Values/callSubscribe {tk, aid, action sub|usub}: the viewer follows or unfollows. */
@@ -155,9 +166,18 @@ final class LiveData {
         return ok(new JsonObject());
     }
 
-    /** GET {lang}/callLivePayRank/{aid}: who gave this anchor most, highest first. */
-    static synchronized String payRank(int aid) {
-        List<Map.Entry<String, Long>> list = new ArrayList<>(given.getOrDefault(aid, Map.of()).entrySet());
+    /** GET {lang}/callLivePayRank/{aid} ?type (0 today, 1 yesterday, 2 this week, 3 this month): who gave this anchor most in the period, highest first. */
+    static synchronized String payRank(int aid, int period) {
+        LocalDate today = LocalDate.now();
+        LocalDate start = period == 0 ? today : period == 1 ? today.minusDays(1)
+                : period == 2 ? today.minusDays(today.getDayOfWeek().getValue() - 1) : today.withDayOfMonth(1);
+        long from = start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = period == 1 ? today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() : Long.MAX_VALUE;
+        Map<String, Long> totals = new LinkedHashMap<>();
+        for (Gift g : given.getOrDefault(aid, List.of())) {
+            if (g.at() >= from && g.at() < to) totals.merge(g.user(), g.amount(), Long::sum);
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(totals.entrySet());
         list.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         JsonArray et = new JsonArray();
         for (Map.Entry<String, Long> e : list) {
@@ -215,11 +235,7 @@ final class LiveData {
                 m.addProperty("expired", owned.get(code));
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("code", OK);
-        o.addProperty("ms", "");
-        o.add("et", et);
-        return o.toString();
+        return ok(et);
     }
 
     /**
@@ -270,15 +286,18 @@ final class LiveData {
 
     /**
      * POST {lang}/streamerapi/Values/checkin {id, type, num, tk, user_id, ...}: enters a paid room.
-     * Type 2 checks num against the room's password; types 3 (ticket) and 4 (a minute) take num
-     * off the wallet. A paid ticket is kept: the room then answers that viewer order_status 1.
+     * Type 2 checks num against the room's password; types 3 (ticket) and 4 (a minute) take the
+     * room's price (its anchor's room value: ticket, minuteMoeny) off the wallet. A paid ticket is
+     * kept: the room then answers that viewer order_status 1.
      */
-    static synchronized String checkin(Backend.Request r) {
+    static synchronized String checkin(Backend b, Backend.Request r) {
         JsonObject room = rooms().getAsJsonObject("rooms").getAsJsonObject(r.param("id"));
         if (room == null) {
             return fail(10001, "no such room");
         }
-        int type = Integer.parseInt(r.param("type"));
+        JsonObject anchor = MediaData.anchor(b, Integer.parseInt(r.param("id"))).getAsJsonObject("room");
+        int type = anchor.get("roomtype").getAsInt();
+        JsonObject value = JsonParser.parseString(anchor.get("value").getAsString()).getAsJsonObject();
         JsonObject viewer = viewer(r);
         if (viewer == null) {
             return stranger();
@@ -288,7 +307,7 @@ final class LiveData {
                 return fail(10004, "wrong password");
             }
         } else {
-            if (!Accounts.pay(viewer, new BigDecimal(r.param("num")))) {
+            if (!Accounts.pay(viewer, value.get(type == 3 ? "ticket" : "minuteMoeny").getAsBigDecimal())) {
                 return fail(SHORT, "insufficient balance");
             }
             if (type == 3) {
@@ -339,10 +358,7 @@ final class LiveData {
                 result.add(channel);
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("result", result);
-        return o.toString();
+        return TransferData.su(result);
     }
 
     /**
@@ -353,21 +369,19 @@ final class LiveData {
     static synchronized String exchange(Backend b, Backend.Request r) {
         JsonObject user = TransferData.user(b, r);
         if (user == null) {
-            return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
+            return TransferData.fail("not logged in");
         }
         BigDecimal amount = new BigDecimal(r.param("amount"));
         if (amount.signum() <= 0 || !Accounts.pay(user, amount)) {
-            return "{\"success\":false,\"error\":{\"message\":\"insufficient balance\"}}";
+            return TransferData.fail("insufficient balance");
         }
         long huabi = user.get("huaBalance").getAsLong() + amount.longValue() * HUABI_RATE;
         user.addProperty("huaBalance", huabi);
         TransferData.huabiDeposit(user, amount);
+        PromoteData.walletChange(user, 0, amount.longValue() * HUABI_RATE, huabi);
         JsonObject result = new JsonObject();
         result.addProperty("balance", Accounts.balance(user));
         result.addProperty("liveBalance", huabi);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("result", result);
-        return o.toString();
+        return TransferData.su(result);
     }
 }

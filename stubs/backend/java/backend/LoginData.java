@@ -40,9 +40,11 @@ final class LoginData {
         b.state.put("session:" + u.get("userId").getAsString(), sessionId);
         b.state.put("lastLogin", u.get("userId").getAsString());
         data.addProperty("sessionId", sessionId);
-        for (String key : new String[]{"fullName", "agentUsername", "userId", "withdrawPass", "bankId",
-                "bankAccName", "bankAccNo", "currencyName"}) {
+        for (String key : new String[]{"fullName", "agentUsername", "userId", "withdrawPass", "currencyName"}) {
             data.addProperty(key, u.get(key).getAsString());
+        }
+        for (String key : new String[]{"bankId", "bankAccName", "bankAccNo"}) {
+            data.addProperty(key, MineData.card(u, key));
         }
         data.addProperty("agentId", u.get("agentId").getAsInt());
         data.addProperty("balance", Accounts.balance(u).doubleValue());
@@ -76,13 +78,10 @@ final class LoginData {
             u.addProperty("agentUsername", "");
             u.addProperty("balance", 0.0);
             u.addProperty("huaBalance", 0);
-            for (String key : new String[]{"withdrawPass", "bankId", "bankAccName", "bankAccNo", "headUrl", "email", "tel"}) {
+            for (String key : new String[]{"withdrawPass", "headUrl", "email", "tel"}) {
                 u.addProperty(key, "");
             }
             u.addProperty("exp", 0);
-            for (String key : new String[]{"totalBet", "totalSpending", "totalDepositAmount", "totalWithdrawAmount"}) {
-                u.addProperty(key, 0.0);
-            }
             u.addProperty("currencyId", r.param("currency") == null ? 8 : Integer.parseInt(r.param("currency")));
             u.addProperty("currencyName", "VND");
             u.addProperty("streamToken", "live-" + u.get("userId").getAsString());

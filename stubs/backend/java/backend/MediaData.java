@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,45 +37,68 @@ final class MediaData {
         return movies;
     }
 
-    private static String ok(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("result", result);
-        return o.toString();
-    }
-
-    private static String fail(int code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("errorCode", code);
-        error.addProperty("message", message);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.add("error", error);
-        return o.toString();
-    }
-
     /** The ads of media_ads.json: all of them (home, film tab), or those of the layout type asked for (the film player's 7). */
     static String ads(Backend b, String type) {
         JsonArray ads = new JsonArray();
         for (JsonElement e : JsonParser.parseString(Routes.self(b, "media_ads.json")).getAsJsonObject().getAsJsonArray("result")) {
             if (type == null || e.getAsJsonObject().get("layoutImageType").getAsString().equals(type)) ads.add(e);
         }
-        return ok(ads);
-    }
-
-    /** Anchors of one home label. */
-    static String anchorsByLabel(Backend b, String labelId) {
-        JsonObject all = JsonParser.parseString(Routes.self(b, "media_home_by_label.json")).getAsJsonObject();
-        return ok(all.has(labelId) ? all.get(labelId) : new JsonArray());
+        return TransferData.su(ads);
     }
 
     private static JsonObject home(Backend b, String key) {
         return JsonParser.parseString(Routes.self(b, key)).getAsJsonObject();
     }
 
+    /** Whether the viewer (null: a stranger) follows the anchor, in the live area's follows. */
+    private static boolean follows(JsonObject viewer, int aid) {
+        return viewer != null && LiveData.followed(viewer).contains(aid);
+    }
+
+    /** The anchors, each one's isatte the viewer's. */
+    private static JsonArray withFollows(JsonArray anchors, JsonObject viewer) {
+        for (JsonElement e : anchors) {
+            e.getAsJsonObject().addProperty("isatte", follows(viewer, e.getAsJsonObject().get("id").getAsInt()));
+        }
+        return anchors;
+    }
+
+    /** The home page: labels and anchors, each anchor's isatte the viewer's. */
+    static synchronized String anchorHome(Backend b, Backend.Request r) {
+        JsonObject home = home(b, "media_home.json");
+        withFollows(home.getAsJsonObject("result").getAsJsonArray("anchorList"), Accounts.user(b, r));
+        withFollows(home.getAsJsonObject("result").getAsJsonArray("starAnchorList"), Accounts.user(b, r));
+        return home.toString();
+    }
+
+    /** The home or star anchor aid (its room's type and price, status, picture), or null. */
+    static JsonObject anchor(Backend b, int aid) {
+        JsonObject result = home(b, "media_home.json").getAsJsonObject("result");
+        for (String list : new String[]{"anchorList", "starAnchorList"}) {
+            for (JsonElement e : result.getAsJsonArray(list)) {
+                if (e.getAsJsonObject().get("id").getAsInt() == aid) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The home anchors that carry the label (their "labels"). */
+    private static JsonArray labelled(Backend b, String labelId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : home(b, "media_home.json").getAsJsonObject("result").getAsJsonArray("anchorList")) {
+            if (e.getAsJsonObject().has("labels") && e.getAsJsonObject().getAsJsonArray("labels").contains(new JsonPrimitive(Integer.valueOf(labelId)))) out.add(e);
+        }
+        return out;
+    }
+
+    /** Anchors of one home label, each anchor's isatte the viewer's. */
+    static synchronized String anchorsByLabel(Backend b, Backend.Request r, String labelId) {
+        return TransferData.su(withFollows(labelled(b, labelId), Accounts.user(b, r)));
+    }
+
     /** Anchor categories: the home labels, {id, name}. */
     static String anchorLabels(Backend b) {
-        return ok(home(b, "media_home.json").getAsJsonObject("result").get("labelList"));
+        return TransferData.su(home(b, "media_home.json").getAsJsonObject("result").get("labelList"));
     }
 
     /** A home anchor as the category page reads it; isatte (the viewer's) and attCount from the follows. */
@@ -94,9 +118,10 @@ final class MediaData {
         room.addProperty("roomid", "");
         room.addProperty("gameId", "");
         o.add("room", room);
-        o.addProperty("isatte", viewer != null && LiveData.followed(viewer).contains(aid));
+        o.addProperty("isatte", follows(viewer, aid));
         o.addProperty("attCount", LiveData.followed.values().stream().filter(s -> s.contains(aid)).count());
-        o.addProperty("viplevel", 0);
+        JsonObject value = JsonParser.parseString(a.getAsJsonObject("room").get("value").getAsString()).getAsJsonObject();
+        o.addProperty("viplevel", value.has("viplevel") ? value.get("viplevel").getAsInt() : 0);
         o.addProperty("pgame", "");
         o.addProperty("platform", "");
         o.addProperty("ptype", "");
@@ -109,8 +134,7 @@ final class MediaData {
 
     /** One category's anchors, pageSize a page (pageIndex from 1): {anchorList, total}. */
     static synchronized String categoryAnchors(Backend b, Backend.Request r, String labelId, int pageSize, int pageIndex) {
-        JsonObject all = home(b, "media_home_by_label.json");
-        JsonArray anchors = all.has(labelId) ? all.getAsJsonArray(labelId) : new JsonArray();
+        JsonArray anchors = labelled(b, labelId);
         JsonArray page = new JsonArray();
         for (int i = (pageIndex - 1) * pageSize; i >= 0 && i < anchors.size() && i < pageIndex * pageSize; i++) {
             page.add(categoryAnchor(anchors.get(i).getAsJsonObject(), Accounts.user(b, r)));
@@ -118,7 +142,7 @@ final class MediaData {
         JsonObject result = new JsonObject();
         result.add("anchorList", page);
         result.addProperty("total", anchors.size());
-        return ok(result);
+        return TransferData.su(result);
     }
 
     /** The viewer's followed anchors, among the home and star anchors (none for a stranger). */
@@ -128,23 +152,23 @@ final class MediaData {
         JsonArray out = new JsonArray();
         for (String list : new String[]{"anchorList", "starAnchorList"}) {
             for (JsonElement e : result.getAsJsonArray(list)) {
-                if (viewer != null && LiveData.followed(viewer).contains(e.getAsJsonObject().get("id").getAsInt())) {
+                if (follows(viewer, e.getAsJsonObject().get("id").getAsInt())) {
                     out.add(categoryAnchor(e.getAsJsonObject(), viewer));
                 }
             }
         }
-        return ok(out);
+        return TransferData.su(out);
     }
 
     /** The viewer follows or unfollows an anchor (the live room's follow state); an error when nothing changes. */
     static synchronized String follow(Backend b, Backend.Request r, int aid, boolean follow) {
         JsonObject viewer = Accounts.user(b, r);
         if (viewer == null) {
-            return fail(401, "not logged in");
+            return TransferData.fail("not logged in");
         }
         Set<Integer> mine = LiveData.followed(viewer);
         if (follow == mine.contains(aid)) {
-            return fail(10002, follow ? "already followed" : "not followed");
+            return TransferData.fail(follow ? "already followed" : "not followed");
         }
         if (follow) {
             mine.add(aid);
@@ -200,11 +224,11 @@ final class MediaData {
         JsonObject result = new JsonObject();
         result.add("typeList", movies(b).get("types"));
         result.add("movie", labelsOfType(b, 1));
-        return ok(result);
+        return TransferData.su(result);
     }
 
     static synchronized String byType(Backend b, String typeId) {
-        return ok(labelsOfType(b, Integer.parseInt(typeId)));
+        return TransferData.su(labelsOfType(b, Integer.parseInt(typeId)));
     }
 
     /**
@@ -218,7 +242,7 @@ final class MediaData {
         String key = (viewer == null ? "" : viewer.get("userId").getAsString()) + "/" + labelId;
         int index = nextBatch.getOrDefault(key, 1) % batches;
         nextBatch.put(key, index + 1);
-        return ok(batch(films, index));
+        return TransferData.su(batch(films, index));
     }
 
     /** One label's films, 10 a page (the category page's paging). */
@@ -228,11 +252,11 @@ final class MediaData {
         for (int i = (page - 1) * PAGE; i >= 0 && i < films.size() && i < page * PAGE; i++) {
             pageList.add(films.get(i));
         }
-        return ok(pageList);
+        return TransferData.su(pageList);
     }
 
     static synchronized String keywords(Backend b) {
-        return ok(movies(b).get("keywords"));
+        return TransferData.su(movies(b).get("keywords"));
     }
 
     /** Films whose name holds the key (case-insensitive), 10 a page. */
@@ -250,7 +274,7 @@ final class MediaData {
         JsonObject result = new JsonObject();
         result.addProperty("count", found.size());
         result.add("movieList", pageList);
-        return ok(result);
+        return TransferData.su(result);
     }
 
     /** The logged-in user's views left (null for a stranger). */
@@ -266,11 +290,11 @@ final class MediaData {
     static synchronized String balance(Backend b, Backend.Request r) {
         JsonObject u = viewer(b, r);
         if (u == null) {
-            return fail(1022, "Unknown user");
+            return TransferData.fail("Unknown user");
         }
         JsonObject result = new JsonObject();
         result.add("movieCount", u.get("movieCount"));
-        return ok(result);
+        return TransferData.su(result);
     }
 
     /**
@@ -281,7 +305,7 @@ final class MediaData {
         String id = r.param("id");
         JsonObject u = viewer(b, r);
         if (u == null) {
-            return fail(1022, "Unknown user");
+            return TransferData.fail("Unknown user");
         }
         movies(b);
         JsonObject film = null;
@@ -302,19 +326,20 @@ final class MediaData {
             }
         }
         if (film == null) {
-            return fail(1020, "Film not found");
+            return TransferData.fail("Film not found");
         }
         int movieCount = u.get("movieCount").getAsInt();
         if (movieCount <= 0) {
-            return fail(1021, "No views left");
+            return TransferData.fail("No views left");
         }
         u.addProperty("movieCount", movieCount - 1);
+        PromoteData.walletChange(u, 1, -1, movieCount - 1);
         film.add("vUrl", JsonParser.parseString(movies.getAsJsonObject("play").get("vUrl").toString()
                 .replace("{id}", id)));
         JsonObject result = new JsonObject();
         result.add("playMovie", film);
         result.add("recommendMovie", others);
-        return ok(result);
+        return TransferData.su(result);
     }
 
     /** A picture that the data names: a plain 64x64 PNG of one colour, picked from the name. */

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The mine area of the backend stand-in: what the routes of {@link Routes} answer from the users
@@ -43,30 +44,16 @@ final class MineData {
         return u == null ? null : u.get("userId").getAsString();
     }
 
-    private static String ok(JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", data);
-        return o.toString();
-    }
-
-    private static String error(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorMsg", msg);
-        return o.toString();
-    }
-
     /** POST api/live/getBalance {webId, userId}: the wallet's balance and the huabi balance. */
     static synchronized String balance(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return error(1001, "user not found");
+            return LoginData.error(1001, "user not found");
         }
         JsonObject d = new JsonObject();
         d.add("balance", u.get("balance"));
         d.add("huaBalance", u.get("huaBalance"));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     /**
@@ -76,7 +63,7 @@ final class MineData {
     static synchronized String collectAll(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         if (u.has("plates")) {
             for (Map.Entry<String, JsonElement> plate : u.getAsJsonObject("plates").entrySet()) {
@@ -86,20 +73,42 @@ final class MineData {
         }
         JsonObject d = new JsonObject();
         d.addProperty("balance", Accounts.balance(u));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     /** POST api/user/GetUserStats {webId, userId, sessionId}. */
     static synchronized String stats(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
+        String id = u.get("userId").getAsString();
         JsonObject d = new JsonObject();
-        for (String k : new String[]{"totalBet", "totalSpending", "totalDepositAmount", "totalWithdrawAmount"}) {
-            d.add(k, u.get(k));
+        d.addProperty("totalBet", bets(u, 0));
+        d.addProperty("totalSpending", sum(records(id, "cash", "processingTime"), "bonusMoney", 0, row -> row.get("typeIndex").getAsInt() == 4));
+        d.addProperty("totalDepositAmount", sum(records(id, "deposits", "date"), "amount", 0, row -> row.get("status").getAsInt() == 1));
+        d.addProperty("totalWithdrawAmount", sum(u.has("withdrawals") ? u.getAsJsonArray("withdrawals") : new JsonArray(), "amount", 0, row -> true));
+        return LoginData.ok(d);
+    }
+
+    /** The sum of field (null: the count) over the rows since from (ms) that match. */
+    static synchronized double sum(JsonArray rows, String field, long from, Predicate<JsonObject> match) {
+        double total = 0;
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("at").getAsLong() >= from && match.test(row)) total += field == null ? 1 : row.get(field).getAsDouble();
         }
-        return ok(d);
+        return total;
+    }
+
+    /** The user's bets since from (ms), from the user's bet records. */
+    static synchronized double bets(JsonObject u, long from) {
+        return sum(records(u.get("userId").getAsString(), "bets", "betTime"), "betAmount", from, row -> true);
+    }
+
+    /** The user's paid deposits since from (ms). */
+    static synchronized double deposits(JsonObject u, long from) {
+        return sum(records(u.get("userId").getAsString(), "deposits", "date"), null, from, row -> row.get("status").getAsInt() == 1);
     }
 
     /** The level table (mine_levels.json): each level with the experience it starts at, lowest first. */
@@ -125,7 +134,7 @@ final class MineData {
     static synchronized String liveLevel(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return "{\"code\":40001,\"ms\":\"not logged in\"}";
+            return LiveData.fail(40001, "not logged in");
         }
         JsonArray table = levels();
         int level = level(u);
@@ -139,45 +148,30 @@ final class MineData {
         JsonObject et = new JsonObject();
         et.add("user", user);
         et.add("list", table);
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 20000);
-        o.add("et", et);
-        return o.toString();
+        return LiveData.ok(et);
     }
 
     /** POST api/user/set-agent {webId, userId, sessionId, agentTrackingCode}: binds the agent. */
     static synchronized String setAgent(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         if (!u.get("agentUsername").getAsString().isEmpty()) {
-            return error(1003, "agent already bound");
+            return LoginData.error(1003, "agent already bound");
         }
         JsonObject codes = banks().getAsJsonObject("agentCodes");
         String code = r.param("agentTrackingCode");
         if (code == null || !codes.has(code)) {
-            return error(1004, "invalid invitation code");
+            return LoginData.error(1004, "invalid invitation code");
         }
         u.addProperty("agentUsername", codes.get(code).getAsString());
         JsonObject d = new JsonObject();
         d.add("username", u.get("username"));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     // ---- Bank cards and withdraw (BindBankCard, BankCardManage, WithdrawMoney) ----
-
-    /** The user whose session the request carries (the card list is asked for by sessionId only). */
-    private static JsonObject userBySession(Backend.Request r) {
-        String session = r.param("sessionId");
-        for (JsonElement e : LoginData.users(Backend.shared())) {
-            JsonObject u = e.getAsJsonObject();
-            if (session != null && session.equals(Backend.shared().state.get("session:" + u.get("userId").getAsString()))) {
-                return u;
-            }
-        }
-        return null;
-    }
 
     private static JsonObject bank(String bankId) {
         for (JsonElement e : banks().getAsJsonArray("banks")) {
@@ -195,6 +189,11 @@ final class MineData {
         return u.getAsJsonArray("cards");
     }
 
+    /** A field of the user's first card (the one login and settings show and edit), "" while none is bound. */
+    static String card(JsonObject u, String field) {
+        return cards(u).size() == 0 ? "" : cards(u).get(0).getAsJsonObject().get(field).getAsString();
+    }
+
     /** POST api/pay/GetBankList {webId}: the banks a card can be bound to. */
     static synchronized String bankList(Backend.Request r) {
         JsonArray list = new JsonArray();
@@ -204,17 +203,14 @@ final class MineData {
             b.add("bankName", e.getAsJsonObject().get("bankName"));
             list.add(b);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", list);
-        return o.toString();
+        return LoginData.ok(list);
     }
 
     /** GET api/Transfer/Accounts ?sessionId: the user's cards with their bank's withdraw limits. */
     static synchronized String cardList(Backend.Request r) {
-        JsonObject u = userBySession(r);
+        JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : cards(u)) {
@@ -224,29 +220,26 @@ final class MineData {
             c.addProperty("maxWithdraw", b == null ? 0 : b.get("maxWithdraw").getAsInt());
             list.add(c);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", list);
-        return o.toString();
+        return LoginData.ok(list);
     }
 
     /** POST api/Transfer/Accounts {webId, userId, sessionId, bankId?, bankAccName, bankAccNo}: binds a card. */
     static synchronized String bindCard(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         String bankId = r.param("bankId") == null ? "" : r.param("bankId");
         if (bank(bankId) == null) {
-            return error(1101, "unknown bank");
+            return LoginData.error(1101, "unknown bank");
         }
         String no = r.param("bankAccNo");
         if (no == null || no.isEmpty()) {
-            return error(1102, "bank account is required");
+            return LoginData.error(1102, "bank account is required");
         }
         for (JsonElement e : cards(u)) {
             if (e.getAsJsonObject().get("bankAccNo").getAsString().equals(no)) {
-                return error(1103, "card already bound");
+                return LoginData.error(1103, "card already bound");
             }
         }
         JsonObject c = new JsonObject();
@@ -254,20 +247,20 @@ final class MineData {
         c.addProperty("bankAccName", r.param("bankAccName"));
         c.addProperty("bankAccNo", no);
         cards(u).add(c);
-        return ok(c);
+        return LoginData.ok(c);
     }
 
     /** POST api/Transfer/getBalance {webId, userId}: balance, live balance and what can be withdrawn. */
     static synchronized String transferBalance(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return error(1001, "user not found");
+            return LoginData.error(1001, "user not found");
         }
         JsonObject d = new JsonObject();
         d.add("balance", u.get("balance"));
         d.add("huaBalance", u.get("huaBalance"));
         d.add("availableBalance", u.get("balance"));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     /**
@@ -278,11 +271,11 @@ final class MineData {
     static synchronized String withdraw(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         String pass = u.get("withdrawPass").getAsString();
         if (pass.isEmpty() || !pass.equals(r.param("withdrawPass"))) {
-            return error(1201, "wrong withdraw password");
+            return LoginData.error(1201, "wrong withdraw password");
         }
         JsonObject card = null;
         for (JsonElement e : cards(u)) {
@@ -291,17 +284,16 @@ final class MineData {
             }
         }
         if (card == null) {
-            return error(1202, "card not bound");
+            return LoginData.error(1202, "card not bound");
         }
         double amount = Double.parseDouble(r.param("amount"));
         JsonObject b = bank(card.get("bankId").getAsString());
         if (amount <= 0 || (b != null && (amount < b.get("minWithdraw").getAsInt() || amount > b.get("maxWithdraw").getAsInt()))) {
-            return error(1203, "amount out of range");
+            return LoginData.error(1203, "amount out of range");
         }
         if (!Accounts.pay(u, BigDecimal.valueOf(amount))) {
-            return error(1204, "insufficient balance");
+            return LoginData.error(1204, "insufficient balance");
         }
-        u.addProperty("totalWithdrawAmount", u.get("totalWithdrawAmount").getAsDouble() + amount);
         if (!u.has("withdrawals")) {
             u.add("withdrawals", new JsonArray());
         }
@@ -317,7 +309,7 @@ final class MineData {
         cash(u, 2, "Withdrawal", -amount, 0);
         JsonObject d = new JsonObject();
         d.add("balance", u.get("balance"));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     // ---- Records: account changes, bets, deposits, withdrawals (RecordReport, TopUpReport) ----
@@ -421,16 +413,13 @@ final class MineData {
         JsonObject d = new JsonObject();
         d.add("data", page(rows, r));
         d.add("total", total);
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     /** GET api/game/gameName ?webId: the games a bet report can be filtered by. */
     static synchronized String gameNames(Backend.Request r) {
         records(null, "", "");
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", records.get("games"));
-        return o.toString();
+        return LoginData.ok(records.get("games"));
     }
 
     /**
@@ -439,13 +428,13 @@ final class MineData {
      */
     static synchronized String betReport(Backend.Request r) {
         if (user(r, true) == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         int gameId = r.param("gameId") == null ? 0 : Integer.parseInt(r.param("gameId"));
         List<JsonObject> rows = select(records(userId(r), "bets", "betTime"), r, "betNo");
         rows.removeIf(row -> gameId != 0 && row.get("gameId").getAsInt() != gameId);
         if (rows.isEmpty()) {
-            return error(2003, "no data");
+            return LoginData.error(2003, "no data");
         }
         double valid = 0;
         double net = 0;
@@ -459,16 +448,13 @@ final class MineData {
         JsonObject d = new JsonObject();
         d.add("total", total);
         d.add("data", page(rows, r));
-        return ok(d);
+        return LoginData.ok(d);
     }
 
     /** POST api/Record/GetDepositRecord {userId, sessionId, pageIndex, pageSize, orderId, startDate, endDate}. */
     static synchronized String depositRecords(Backend.Request r) {
         List<JsonObject> rows = select(records(userId(r), "deposits", "date"), r, "depositId");
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", page(rows, r));
-        return o.toString();
+        return LoginData.ok(page(rows, r));
     }
 
     /** POST api/Record/GetWithdrawRecord (userId, startDate, endDate, orderId?, pageIndex, pageSize): the user's withdrawals. */
@@ -478,10 +464,7 @@ final class MineData {
         if (u != null && u.has("withdrawals")) {
             rows = u.getAsJsonArray("withdrawals");
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", page(select(rows, r, "withId"), r));
-        return o.toString();
+        return LoginData.ok(page(select(rows, r, "withId"), r));
     }
 
     // ---- Top-up: pay types, online pay, bank transfer orders, balance (TopUp, TopUpYinlian) ----
@@ -495,40 +478,24 @@ final class MineData {
         return pay;
     }
 
-    private static String su(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("result", result);
-        return o.toString();
-    }
-
-    private static String fail(String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.add("error", error);
-        return o.toString();
-    }
-
     /** GET {uuid}/api/pay/GetPayTypes: the deposit channels with their pay businesses and payee banks. */
     static synchronized String payTypes(Backend.Request r) {
-        return su(pay().get("payTypes"));
+        return TransferData.su(pay().get("payTypes"));
     }
 
     /** GET {uuid}/api/vip/getbalance (bearer token): the balance. */
     static synchronized String vipBalance(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return fail("not logged in");
+            return TransferData.fail("not logged in");
         }
-        return su(new JsonPrimitive(Accounts.balance(u)));
+        return TransferData.su(new JsonPrimitive(Accounts.balance(u)));
     }
 
     /** GET {uuid}/api/pay/GetSubmitV2 ?payid&amount (bearer token): the pay page of an online pay order. */
     static synchronized String submitPay(Backend.Request r) {
         if (user(r, false) == null) {
-            return fail("not logged in");
+            return TransferData.fail("not logged in");
         }
         double amount = Double.parseDouble(r.param("amount"));
         for (JsonElement t : pay().getAsJsonArray("payTypes")) {
@@ -536,15 +503,15 @@ final class MineData {
                 JsonObject business = b.getAsJsonObject();
                 if (business.get("id").getAsString().equals(r.param("payid"))) {
                     if (amount < business.get("minMoney").getAsDouble() || amount > business.get("maxMoney").getAsDouble()) {
-                        return fail("amount out of range");
+                        return TransferData.fail("amount out of range");
                     }
                     JsonObject d = deposit(user(r, false), amount, business.get("message").getAsString(), "");
-                    return su(new JsonPrimitive(Backend.shared().url() + "/pay/checkout?orderId="
+                    return TransferData.su(new JsonPrimitive(Backend.shared().url() + "/pay/checkout?orderId="
                             + d.get("depositId").getAsString()));
                 }
             }
         }
-        return fail("unknown pay channel");
+        return TransferData.fail("unknown pay channel");
     }
 
     /**
@@ -554,7 +521,7 @@ final class MineData {
     static synchronized String bankTransferOrder(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return fail("not logged in");
+            return TransferData.fail("not logged in");
         }
         JsonObject config = null;
         for (JsonElement t : pay().getAsJsonArray("payTypes")) {
@@ -565,21 +532,21 @@ final class MineData {
             }
         }
         if (config == null) {
-            return fail("unknown payee bank");
+            return TransferData.fail("unknown payee bank");
         }
         double amount;
         try {
             amount = Double.parseDouble(r.param("actionMoney"));
         } catch (NumberFormatException | NullPointerException e) {
-            return fail("invalid amount");
+            return TransferData.fail("invalid amount");
         }
         if (amount < config.get("minMoney").getAsDouble() || amount > config.get("maxMoney").getAsDouble()) {
-            return fail("amount out of range");
+            return TransferData.fail("amount out of range");
         }
         JsonObject d = deposit(u, amount, config.get("bankName").getAsString(), r.param("depositor") + " / " + r.param("depositorBank"));
         JsonObject result = new JsonObject();
         result.addProperty("message", "Order " + d.get("depositId").getAsString() + " submitted");
-        return su(result);
+        return TransferData.su(result);
     }
 
     /** Records an order of the user's deposits, unpaid (status 0); its id names the user. */
@@ -610,80 +577,50 @@ final class MineData {
         return null;
     }
 
-    /** GET /pay/checkout ?orderId: the pay page of an order: the order, unpaid until marked paid. */
+    /** GET /pay/checkout ?orderId: the pay page of an order (HTML): the order, unpaid. */
     static synchronized String checkout(Backend.Request r) {
         JsonObject d = order(r.param("orderId"));
-        return d == null ? fail("no such order") : su(d);
-    }
-
-    /**
-     * POST /pay/checkout/paid ?orderId: for tests only (the app never calls it): marks the order
-     * paid (status 1) and credits its amount to the user's wallet, once.
-     */
-    static synchronized String markPaid(Backend.Request r) {
-        JsonObject d = order(r.param("orderId"));
-        if (d == null || d.get("status").getAsInt() != 0) {
-            return fail("no unpaid order " + r.param("orderId"));
-        }
-        String orderId = d.get("depositId").getAsString();
-        JsonObject u = Accounts.byId(Backend.shared(), orderId.substring(1, orderId.indexOf('-')));
-        d.addProperty("status", 1);
-        Accounts.credit(u, d.get("amount").getAsBigDecimal());
-        u.addProperty("totalDepositAmount", u.get("totalDepositAmount").getAsDouble() + d.get("amount").getAsDouble());
-        cash(u, 1, "Deposit", d.get("amount").getAsDouble(), 0);
-        return su(d);
+        return d == null ? "<html><body><p>No such order</p></body></html>" : "<html><body><h3>Order " + d.get("depositId").getAsString()
+                + "</h3><p>Amount: " + d.get("amount").getAsString() + "</p><p>" + d.get("depositMethod").getAsString() + "</p><p>"
+                + (d.get("status").getAsInt() == 0 ? "Unpaid" : "Paid") + "</p></body></html>";
     }
 
     // ---- Nickname (NicknameActivity): the first change is free, later ones cost NICK_COST ----
 
     static final int NICK_COST = 10;
 
-    private static String c2(JsonObject et) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 20000);
-        o.add("et", et);
-        return o.toString();
-    }
-
-    private static String c2Error(int code, String ms) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("ms", ms);
-        return o.toString();
-    }
-
     /** GET {uuid}/api/Service/nicks/status ?tk: whether the next change is paid, and its price (0 when free). */
     static synchronized String nickStatus(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
-            return c2Error(40001, "session expired");
+            return LiveData.fail(40001, "session expired");
         }
         JsonObject et = new JsonObject();
         boolean paid = u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean();
         et.addProperty("status", paid);
         et.addProperty("amount", paid ? NICK_COST : 0);
-        return c2(et);
+        return LiveData.ok(et);
     }
 
     /** POST {uuid}/api/Service/nicks {tk, nnc, user_id, web_id, session_id}: sets the live nickname. */
     static synchronized String setNick(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return c2Error(40001, "session expired");
+            return LiveData.fail(40001, "session expired");
         }
         String nick = r.param("nnc");
         if (nick == null || nick.trim().isEmpty()) {
-            return c2Error(40002, "nickname is required");
+            return LiveData.fail(40002, "nickname is required");
         }
         if (u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean()
                 && !Accounts.pay(u, BigDecimal.valueOf(NICK_COST))) {
-            return c2Error(40003, "insufficient balance");
+            return LiveData.fail(40003, "insufficient balance");
         }
         u.addProperty("fullName", nick);
         u.addProperty("isModifyNick", true);
         JsonObject et = new JsonObject();
         et.addProperty("nickname", nick);
-        return c2(et);
+        return LiveData.ok(et);
     }
 
     // ---- Rebate ratios (RebateRatioActivity) ----
@@ -693,7 +630,7 @@ final class MineData {
         JsonObject data = Backend.data("mine_rebate.json").getAsJsonObject();
         String type = r.groups.get(0);
         if (!data.getAsJsonObject("brokerage").has(type)) {
-            return fail("unknown promote type");
+            return TransferData.fail("unknown promote type");
         }
         JsonArray brokerage = data.getAsJsonObject("brokerage").getAsJsonArray(type);
         JsonArray settings = new JsonArray();
@@ -706,7 +643,7 @@ final class MineData {
         }
         JsonObject result = new JsonObject();
         result.add("settings", settings);
-        return su(result);
+        return TransferData.su(result);
     }
 
     // ---- Settings (MineSetActivity, MineUpdatePswActivity) ----
@@ -715,13 +652,16 @@ final class MineData {
     static synchronized String userInfo(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         JsonObject d = new JsonObject();
-        for (String k : new String[]{"balance", "huaBalance", "agentUsername", "email", "tel", "bankAccName", "bankAccNo", "bankId"}) {
+        for (String k : new String[]{"balance", "huaBalance", "agentUsername", "email", "tel"}) {
             d.add(k, u.get(k));
         }
-        return ok(d);
+        for (String k : new String[]{"bankAccName", "bankAccNo", "bankId"}) {
+            d.addProperty(k, card(u, k));
+        }
+        return LoginData.ok(d);
     }
 
     /**
@@ -731,36 +671,39 @@ final class MineData {
     static synchronized String updateUserInfo(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         String pass = r.param("withdrawPass");
         if (pass != null && !pass.isEmpty() && !pass.matches("\\d{4,8}")) {
-            return error(1301, "withdraw password must be 4 to 8 digits");
+            return LoginData.error(1301, "withdraw password must be 4 to 8 digits");
         }
         for (String k : new String[]{"email", "bankAccNo", "bankAccName", "tel", "withdrawPass"}) {
             String v = r.param(k);
+            if (v != null && !v.isEmpty() && k.startsWith("bank") && cards(u).size() == 0) {
+                cards(u).add(JsonParser.parseString("{\"bankId\":\"\",\"bankAccName\":\"\",\"bankAccNo\":\"\"}"));
+            }
             if (v != null && !v.isEmpty()) {
-                u.addProperty(k, v);
+                (k.startsWith("bank") ? cards(u).get(0).getAsJsonObject() : u).addProperty(k, v);
             }
         }
-        return ok(new JsonObject());
+        return LoginData.ok(new JsonObject());
     }
 
     /** POST api/user/change_password {webId, userId, sessionId, newPassword, oldPassword}. */
     static synchronized String changePassword(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
-            return error(1002, "session expired");
+            return LoginData.error(1002, "session expired");
         }
         if (!u.get("password").getAsString().equals(r.param("oldPassword"))) {
-            return error(1302, "wrong password");
+            return LoginData.error(1302, "wrong password");
         }
         String pass = r.param("newPassword");
         if (pass == null || pass.isEmpty()) {
-            return error(1303, "new password is required");
+            return LoginData.error(1303, "new password is required");
         }
         u.addProperty("password", pass);
-        return ok(new JsonObject());
+        return LoginData.ok(new JsonObject());
     }
 
     // ---- Site letters (MessageActivity, MessageMailFragment, MessageDetailActivity) ----
@@ -783,7 +726,7 @@ final class MineData {
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
             out.add(all.get(i));
         }
-        JsonObject o = JsonParser.parseString(su(out)).getAsJsonObject();
+        JsonObject o = JsonParser.parseString(TransferData.su(out)).getAsJsonObject();
         o.addProperty("total", all.size());
         return o.toString();
     }
@@ -805,7 +748,7 @@ final class MineData {
                 e.getAsJsonObject().addProperty("isRead", 1);
             }
         }
-        return su(new JsonPrimitive(true));
+        return TransferData.su(new JsonPrimitive(true));
     }
 
     /** GET {uuid}/api/Front/SetSiteLetterSingle ?id&userName: marks one letter read. */
@@ -814,10 +757,10 @@ final class MineData {
             for (JsonElement l : e.getValue().getAsJsonArray()) {
                 if (l.getAsJsonObject().get("id").getAsString().equals(r.param("id"))) {
                     l.getAsJsonObject().addProperty("isRead", 1);
-                    return su(new JsonPrimitive(true));
+                    return TransferData.su(new JsonPrimitive(true));
                 }
             }
         }
-        return fail("no such letter");
+        return TransferData.fail("no such letter");
     }
 }

@@ -19,20 +19,16 @@ final class ProfileData {
      * makes it the user's headUrl and answers {code 20000, et: {newImgName}} with its address.
      */
     static synchronized String uploadHead(Backend b, Backend.Request r, String tk) {
-        // The app puts "?oldImage=" into the path itself, so it arrives encoded as part of the path.
-        JsonObject u = Accounts.byKey(b, tk.split("\\?")[0]);
+        JsonObject u = Accounts.byKey(b, tk);
         byte[] picture = filePart(r);
-        if (u == null || picture == null || picture.length == 0) return "{\"code\":40000,\"ms\":\"no picture\"}";
+        if (u == null || picture == null || picture.length == 0) return LiveData.fail(40000, "no picture");
         String name = u.get("userId").getAsString() + "-" + System.nanoTime() + ".png";
         b.state.put("head:" + name, picture);
         String url = b.url() + "/heads/" + name;
         u.addProperty("headUrl", url);
         JsonObject et = new JsonObject();
         et.addProperty("newImgName", url);
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 20000);
-        o.add("et", et);
-        return o.toString();
+        return LiveData.ok(et);
     }
 
     /** GET heads/{name}: an uploaded picture. */

@@ -65,10 +65,25 @@ final class PromoteData {
         return TransferData.fail("no such reward");
     }
 
+    /** Records a change of the user's live wallet (kind 0, huabi) or movie wallet (kind 1, views left): value, and the balance after. */
+    static synchronized void walletChange(JsonObject u, int kind, double value, double balance) {
+        if (!u.has("walletChanges")) u.add("walletChanges", new JsonArray());
+        JsonArray rows = u.getAsJsonArray("walletChanges");
+        long at = System.currentTimeMillis();
+        JsonObject row = new JsonObject();
+        row.addProperty("balanceType", kind);
+        row.addProperty("description", data().getAsJsonArray("recordKinds").get(kind).getAsString() + " PR" + u.get("userId").getAsString() + "-" + (rows.size() + 1));
+        row.addProperty("numberValue", value);
+        row.addProperty("newBalance", balance);
+        row.addProperty("updateTime", TransferData.time(at));
+        row.addProperty("at", at);
+        rows.add(row);
+    }
+
     /**
      * POST {uuid}/api/Promote/GetVipUserLiveMovieWalletTransfer (orderid?, updateTime 1 today, 2
-     * yesterday, 3/4/5 last 7/15/30 days, pageindex, pagesize, balanceType): the wallet records,
-     * two a day over 30 days, of the kind asked for.
+     * yesterday, 3/4/5 last 7/15/30 days, pageindex, pagesize, balanceType): the user's changes of
+     * the wallet asked for (walletChange), newest first.
      */
     static synchronized String walletRecords(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
@@ -77,25 +92,16 @@ final class PromoteData {
         int kind = r.param("balanceType") == null ? 0 : Integer.parseInt(r.param("balanceType"));
         String order = r.param("orderid");
         long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        long now = System.currentTimeMillis();
         long from = period == 1 ? dayStart : period == 2 ? dayStart - 86_400_000L
                 : dayStart - (period == 3 ? 7 : period == 4 ? 15 : 30) * 86_400_000L;
-        long to = period == 2 ? dayStart : now;
+        long to = period == 2 ? dayStart : Long.MAX_VALUE;
         List<JsonObject> rows = new ArrayList<>();
-        double balance = 100;
-        for (int i = 0; i < 60; i++) {
-            long at = now - i * 43_200_000L - 60_000L;
-            String id = "PR" + u.get("userId").getAsString() + String.format("%03d", i);
-            double value = i % 3 == 0 ? -5 : 10;
-            balance += value;
-            if (i % 2 != kind || at < from || at >= to || (order != null && !order.isEmpty() && !order.equals(id))) continue;
-            JsonObject row = new JsonObject();
-            row.addProperty("balanceType", kind);
-            row.addProperty("description", data().getAsJsonArray("recordKinds").get(kind).getAsString() + " " + id);
-            row.addProperty("numberValue", value);
-            row.addProperty("newBalance", balance);
-            row.addProperty("updateTime", TransferData.time(at));
-            rows.add(row);
+        for (JsonElement e : u.has("walletChanges") ? u.getAsJsonArray("walletChanges") : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            long at = row.get("at").getAsLong();
+            if (row.get("balanceType").getAsInt() != kind || at < from || at >= to
+                    || (order != null && !order.isEmpty() && !row.get("description").getAsString().endsWith(" " + order))) continue;
+            rows.add(0, row);
         }
         int page = r.param("pageindex") == null ? 1 : Integer.parseInt(r.param("pageindex"));
         int size = r.param("pagesize") == null ? 10 : Integer.parseInt(r.param("pagesize"));
@@ -169,7 +175,8 @@ final class PromoteData {
         if (u == null) return TransferData.fail("not logged in");
         double agents = 0;
         for (JsonObject row : subordinates(u)) agents += row.get("directSales").getAsDouble() / (day + 1);
-        double self = u.has("totalBet") ? u.get("totalBet").getAsDouble() / (10 + day) : 0;
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        double self = MineData.bets(u, today - day * 86_400_000L) - (day == 0 ? 0 : MineData.bets(u, today));
         JsonObject result = new JsonObject();
         result.addProperty("selfPerformance", self);
         result.addProperty("agentPerformance", agents);

@@ -30,13 +30,6 @@ final class Routes {
         b.route("GET", "/play/(.+)", r -> GamesData.gamePage(b, r, r.groups.get(0)));
         b.route("GET", "/sports", r -> SportsData.page());
 
-        // Network layer (request builders): "net/echo" answers {success, result} with the query
-        // or JSON body it got; "net/fail" answers 500.
-        b.route("*", "/[^/]+/net/echo", r -> "{\"success\":true,\"result\":" + r.json() + "}");
-        b.route("*", "/[^/]+/net/fail", r -> {
-            throw new IllegalStateException("net/fail");
-        });
-
         // ---- Games area (game tab, slot hall, live-room bets, sports): state in GamesData ----
         // Game tab: carousel (type 8 = game tab; other types get an empty list), hot games, categories
         // (the game links carry the session of a logged-in user).
@@ -82,13 +75,13 @@ final class Routes {
         b.route("GET", "/api/life/(\\d+)", r -> SquareData.posts(b, r, 0, Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/api/life/(\\d+)/[^/]+/(\\d+)", r -> SquareData.posts(b, r,
                 Integer.parseInt(r.groups.get(0)), Integer.parseInt(r.groups.get(1))));
-        b.route("GET", "/api/life/cmt/([^/]+)/[^/]+/(\\d+)", r -> SquareData.comments(b, r.groups.get(0),
+        b.route("GET", "/api/life/cmt/([^/]+)/[^/]+/(\\d+)", r -> SquareData.comments(b, r, r.groups.get(0),
                 Integer.parseInt(r.groups.get(1))));
         b.route("POST", "/api/life/cmt", r -> SquareData.comment(b, r));
-        b.route("GET", "/api/life/cmt/kid", r -> SquareData.replies(b, r.param("cid")));
-        b.route("POST", "/api/life/cmt/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r.groups.get(0),
+        b.route("GET", "/api/life/cmt/kid", r -> SquareData.replies(b, r, r.param("cid")));
+        b.route("POST", "/api/life/cmt/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r, r.groups.get(0),
                 Integer.parseInt(r.groups.get(1)), false));
-        b.route("POST", "/api/life/cmt/kid/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r.groups.get(0),
+        b.route("POST", "/api/life/cmt/kid/like/([^/]+)/([01])", r -> SquareData.likeComment(b, r, r.groups.get(0),
                 Integer.parseInt(r.groups.get(1)), true));
         // A post's like and an anchor's follow share the path; the follow is the one sent with the username.
         b.route("POST", "/api/life/(?!cmt/)([^/]+)/([01])", r -> r.param("username") != null
@@ -101,8 +94,8 @@ final class Routes {
         // ---- end of square area ----
 
         // ---- Media area (home anchors, film tab, film search, film play): state in MediaData ----
-        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageV4", r -> self(b, "media_home.json"));
-        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageByLableId", r -> MediaData.anchorsByLabel(b, r.param("lableId")));
+        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageV4", r -> MediaData.anchorHome(b, r));
+        b.route("GET", "/[^/]+/api/Front/GetAnchorHomePageByLableId", r -> MediaData.anchorsByLabel(b, r, r.param("lableId")));
         // Anchor categories (AnchorCategoryActivity): labels, a label's anchors, the followed ones,
         // follow and unfollow (the live room's follow state).
         b.route("GET", "/[^/]+/api/Jyb/GetAnchorLabel", r -> MediaData.anchorLabels(b));
@@ -148,9 +141,8 @@ final class Routes {
         b.route("GET", "/[^/]+/api/vip/getbalance", MineData::vipBalance);
         b.route("GET", "/[^/]+/api/pay/GetSubmitV2", MineData::submitPay);
         b.route("POST", "/[^/]+/api/vip/SubmitBankTransferOrder", MineData::bankTransferOrder);
-        // the pay page of an online order (unpaid until a test's own call marks it paid, see README)
+        // the pay page of an online order (unpaid)
         b.route("GET", "/pay/checkout", MineData::checkout);
-        b.route("POST", "/pay/checkout/paid", MineData::markPaid);
         // nickname
         b.route("GET", "/[^/]+/api/Service/nicks/status", MineData::nickStatus);
         b.route("POST", "/[^/]+/api/Service/nicks", MineData::setNick);
@@ -166,7 +158,8 @@ final class Routes {
         b.route("GET", "/[^/]+/api/Front/SetSiteLetterSingle", MineData::readLetter);
         // avatar, withdraw password by code, bind phone, real name, deposit page, the customer
         // service page that the mine tab's and login page's service links open: ProfileData
-        b.route("POST", "/[^/]+/api/Service/heads/([^/]+)", r -> ProfileData.uploadHead(b, r, r.groups.get(0)));
+        // (the app puts "?oldImage=<old URL>" into the path itself, so it arrives as part of the path)
+        b.route("POST", "/[^/]+/api/Service/heads/([^/?]+)(\\?.*)?", r -> ProfileData.uploadHead(b, r, r.groups.get(0)));
         b.route("GET", "/heads/([^/]+)", r -> ProfileData.head(b, r.groups.get(0)));
         b.route("POST", "/api/user/change-withdraw-password/otp", r -> ProfileData.withdrawPasswordOtp(b, r));
         b.route("POST", "/api/user/change-withdraw-password/otp-verification", r -> ProfileData.withdrawPassword(b, r));
@@ -206,7 +199,7 @@ final class Routes {
         b.route("GET", "/[^/]+/streamerapi/Values/callGift", r -> LiveData.gifts(b));
         b.route("POST", "/[^/]+/streamerapi/Values/callGiveGift", LiveData::giveGift);
         b.route("POST", "/[^/]+/streamerapi/Values/callSubscribe", LiveData::subscribe);
-        b.route("GET", "/[^/]+/callLivePayRank/(\\d+)", r -> LiveData.payRank(Integer.parseInt(r.groups.get(0))));
+        b.route("GET", "/[^/]+/callLivePayRank/(\\d+)", r -> LiveData.payRank(Integer.parseInt(r.groups.get(0)), Integer.parseInt(r.param("type"))));
         b.route("GET", "/[^/]+/streamerapi/Values/callLivePayBalance/(\\d+)",
                 r -> LiveData.income(r, Integer.parseInt(r.groups.get(0))));
         b.route("GET", "/[^/]+/callStarRank/([0-3])", r -> LiveData.rank(b, "stars", Integer.parseInt(r.groups.get(0))));
@@ -214,7 +207,7 @@ final class Routes {
         b.route("GET", "/[^/]+/api/user/mount", LiveData::mountList);
         b.route("POST", "/[^/]+/api/user/mounts", LiveData::buyMount);
         b.route("POST", "/[^/]+/api/user/packs", LiveData::equipMount);
-        b.route("POST", "/[^/]+/streamerapi/Values/checkin", LiveData::checkin);
+        b.route("POST", "/[^/]+/streamerapi/Values/checkin", r -> LiveData.checkin(b, r));
         b.route("GET", "/[^/]+/streamerapi/Values/turntableConfig", LiveData::turntable);
         b.route("POST", "/[^/]+/streamerapi/Values/turntablePay", LiveData::turntablePay);
         // live top-up channels and the huabi exchange (balance -> live wallet)

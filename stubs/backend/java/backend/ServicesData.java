@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.TreeSet;
 
@@ -23,28 +24,13 @@ final class ServicesData {
         return Accounts.byKey(b, tk);
     }
 
-    private static String live(JsonElement et) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 20000);
-        o.addProperty("ms", "");
-        o.add("et", et);
-        return o.toString();
-    }
-
-    private static String liveError(int code, String ms) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("ms", ms);
-        return o.toString();
-    }
-
     /** GET {lang}/api/Service/callProfile ?user_id&session_id: the live profile of a logged-in account. */
     static String profile(Backend b, Backend.Request r) {
-        String userId = r.param("user_id");
-        JsonObject u = byUserId(b, userId);
-        if (u == null || r.param("session_id") == null || !r.param("session_id").equals(b.state.get("session:" + userId))) {
-            return liveError(40001, "Session expired");
+        JsonObject u = Accounts.session(b, r);
+        if (u == null) {
+            return LiveData.fail(40001, "Session expired");
         }
+        String userId = u.get("userId").getAsString();
         JsonObject et = new JsonObject();
         et.addProperty("nick", u.get("fullName").getAsString());
         et.addProperty("id", Integer.parseInt(userId));
@@ -54,13 +40,13 @@ final class ServicesData {
         et.addProperty("level", MineData.level(u));
         et.addProperty("wordsUrl", b.url() + "/words");
         et.addProperty("isModifyNick", u.has("isModifyNick") && u.get("isModifyNick").getAsBoolean());
-        return live(et);
+        return LiveData.ok(et);
     }
 
     /** GET {lang}/api/GameConfiger/callMs ?tk: the gift messages. */
     static String giftMessages(Backend b, Backend.Request r) {
-        if (byKey(b, r.param("tk")) == null) return liveError(40001, "Unknown key");
-        return live(Backend.data("login_services_messages.json"));
+        if (byKey(b, r.param("tk")) == null) return LiveData.fail(40001, "Unknown key");
+        return LiveData.ok(Backend.data("login_services_messages.json"));
     }
 
     /** GET {lang}/imapi/em/Values/token ?tk: an Easemob token for the account, kept in the state. */
@@ -102,13 +88,10 @@ final class ServicesData {
     /** GET {lang}/api/Front/GetAttentionAnchorByIdList ?username: ids of the anchors the user follows (live area's state). */
     static String watchlist(Backend b, Backend.Request r) {
         JsonObject u = Accounts.user(b, r);
-        if (u == null) return "{\"success\":false,\"error\":{\"message\":\"Not logged in\"}}";
+        if (u == null) return TransferData.fail("Not logged in");
         JsonArray ids = new JsonArray();
         for (Integer id : new TreeSet<>(LiveData.followed(u))) ids.add(id);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("result", ids);
-        return o.toString();
+        return TransferData.su(ids);
     }
 
     /** POST /{lang}/sportsapi/Values/registerOrLogin {user_id, userName, tk}: the sports token and page. */
@@ -129,10 +112,6 @@ final class ServicesData {
     /** GET /api/GameHistory/callHistory ?tk: the account's game rounds, as a JSON array text under "et". */
     static String gameHistory(Backend.Request r) {
         JsonElement rounds = Backend.data("login_game_history.json").getAsJsonObject().get(String.valueOf(r.param("tk")));
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 20000);
-        o.addProperty("ms", "");
-        o.addProperty("et", (rounds == null ? new JsonArray() : rounds).toString());
-        return o.toString();
+        return LiveData.ok(new JsonPrimitive((rounds == null ? new JsonArray() : rounds).toString()));
     }
 }

@@ -25,7 +25,7 @@ final class SquareData {
     private static JsonArray campaigns;
     /** "userId/campaignId" of each claimed bonus. */
     private static final Set<String> claimed = new HashSet<>();
-    /** "userId/postId" of each liked post. */
+    /** "userId/id" of each liked post, comment and reply. */
     private static final Set<String> liked = new HashSet<>();
 
     private SquareData() {}
@@ -115,13 +115,26 @@ final class SquareData {
         return "{\"statusCode\":" + status + "}";
     }
 
-    /** A page of a post's comments, 100 a page, as {statusCode, succeeded, data{list}}. */
-    static synchronized String comments(Backend b, String postId, int page) {
+    /** A comment or reply as the viewer sees it: state 1 where the viewer likes it; its replies likewise. */
+    private static JsonObject seen(JsonObject c, JsonObject viewer) {
+        JsonObject o = c.deepCopy();
+        o.addProperty("state", viewer != null && liked.contains(viewer.get("userId").getAsString() + "/" + c.get("id").getAsString()) ? 1 : 0);
+        if (c.has("commentDetails")) {
+            o.add("commentDetails", new JsonArray());
+            for (JsonElement kid : c.getAsJsonArray("commentDetails")) {
+                o.getAsJsonArray("commentDetails").add(seen(kid.getAsJsonObject(), viewer));
+            }
+        }
+        return o;
+    }
+
+    /** A page of a post's comments, 100 a page, as {statusCode, succeeded, data{list}}, as the viewer sees them. */
+    static synchronized String comments(Backend b, Backend.Request r, String postId, int page) {
         seed(b);
         JsonArray list = comments.getOrDefault(postId, new JsonArray());
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * 100; i < Math.min(list.size(), page * 100); i++) {
-            data.add(list.get(i));
+            data.add(seen(list.get(i).getAsJsonObject(), TransferData.user(b, r)));
         }
         JsonObject res = new JsonObject();
         res.add("list", data);
@@ -206,8 +219,8 @@ final class SquareData {
         return null;
     }
 
-    /** The replies under comment "cid", as {statusCode, succeeded, data[...]}; an unknown comment answers 404. */
-    static synchronized String replies(Backend b, String cid) {
+    /** The replies under comment "cid", as {statusCode, succeeded, data[...]}, as the viewer sees them; an unknown comment answers 404. */
+    static synchronized String replies(Backend b, Backend.Request r, String cid) {
         seed(b);
         JsonObject c = findComment(cid);
         if (c == null) {
@@ -216,22 +229,23 @@ final class SquareData {
         JsonObject reply = new JsonObject();
         reply.addProperty("statusCode", 200);
         reply.addProperty("succeeded", true);
-        reply.add("data", c.getAsJsonArray("commentDetails"));
+        reply.add("data", seen(c, TransferData.user(b, r)).get("commentDetails"));
         return reply.toString();
     }
 
     /**
-     * Likes a comment, or a reply when "reply" is set (state 0 likes, 1 unlikes): the count and the
-     * liked state are kept. An unknown id answers 404.
+     * The user the request stands for likes a comment, or a reply when "reply" is set (state 0
+     * likes, 1 unlikes), as post likes. A stranger answers 401, an unknown id 404.
      */
-    static synchronized String likeComment(Backend b, String id, int state, boolean reply) {
+    static synchronized String likeComment(Backend b, Backend.Request r, String id, int state, boolean reply) {
         seed(b);
         JsonObject c = reply ? findReply(id) : findComment(id);
-        if (c == null) {
-            return "{\"statusCode\":404,\"succeeded\":false}";
+        JsonObject viewer = TransferData.user(b, r);
+        if (c == null || viewer == null) {
+            return "{\"statusCode\":" + (c == null ? 404 : 401) + ",\"succeeded\":false}";
         }
-        if (c.get("state").getAsInt() != (state == 0 ? 1 : 0)) {
-            c.addProperty("state", state == 0 ? 1 : 0);
+        String key = viewer.get("userId").getAsString() + "/" + id;
+        if (state == 0 ? liked.add(key) : liked.remove(key)) {
             c.addProperty("like", Math.max(0, c.get("like").getAsInt() + (state == 0 ? 1 : -1)));
         }
         return "{\"statusCode\":200,\"succeeded\":true,\"data\":null}";

@@ -149,18 +149,15 @@ final class TransferData {
 
     /**
      * POST {uuid}/api/Records/GetLiveDepositRecord {userId, pageIndex, pageSize, orderId, startDate,
-     * endDate}: the user's huabi exchanges, newest first, then a huabi deposit a day for the last 40
-     * days, in the E0 shape.
+     * endDate}: the user's huabi exchanges, newest first, in the E0 shape.
      */
     static synchronized String huabiRecords(Backend b, Backend.Request r) {
         JsonObject u = user(b, r);
         JsonArray rows = new JsonArray();
         if (u != null) {
-            JsonArray methods = Backend.data("mine_transfer.json").getAsJsonObject().getAsJsonArray("huabiMethods");
             long start = r.param("startDate") == null ? 0 : Long.parseLong(r.param("startDate"));
             long end = r.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(r.param("endDate"));
             String order = r.param("orderId");
-            long now = System.currentTimeMillis();
             JsonArray exchanges = u.has("huabiDeposits") ? u.getAsJsonArray("huabiDeposits") : new JsonArray();
             for (int i = exchanges.size() - 1; i >= 0; i--) {
                 JsonObject row = exchanges.get(i).getAsJsonObject();
@@ -169,27 +166,11 @@ final class TransferData {
                 if (at < start || at > end || (order != null && !order.isEmpty() && !order.equals(id))) continue;
                 rows.add(row);
             }
-            for (int i = 0; i < 40; i++) {
-                long at = now - i * 86_400_000L - 60_000L;
-                String id = "HB" + u.get("userId").getAsString() + String.format("%03d", i);
-                if (at < start || at > end || (order != null && !order.isEmpty() && !order.equals(id))) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("depositId", id);
-                row.addProperty("amount", 50 + 10 * (i % 5));
-                row.addProperty("date", time(at));
-                row.addProperty("depositMethod", methods.get(i % methods.size()).getAsString());
-                row.addProperty("status", i % 7 == 3 ? 0 : 1);
-                row.addProperty("remark", "");
-                rows.add(row);
-            }
         }
         int size = r.param("pageSize") == null ? 20 : Integer.parseInt(r.param("pageSize"));
         int page = r.param("pageIndex") == null ? 1 : Integer.parseInt(r.param("pageIndex"));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) data.add(rows.get(i));
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", 0);
-        o.add("data", data);
-        return o.toString();
+        return LoginData.ok(data);
     }
 }

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /**
  * The mine area's VIP routes on the backend stand-in (MineVipActivity, BackwaterActivity,
@@ -21,7 +23,7 @@ final class VipData {
 
     /** The user's row of the level table (levels 0 to 9, as the app's icons): the highest whose bet threshold the user's bets reach. */
     private static JsonObject levelRow(JsonObject u) {
-        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 0;
+        double bets = MineData.bets(u, 0);
         JsonObject row = null;
         for (JsonElement e : data().getAsJsonArray("levels")) {
             if (row == null || bets >= e.getAsJsonObject().get("validBetSillStart").getAsDouble()) row = e.getAsJsonObject();
@@ -60,7 +62,7 @@ final class VipData {
         if (u == null) return TransferData.fail("not logged in");
         JsonArray levels = data().getAsJsonArray("levels");
         int level = levelRow(u).get("vipUserLevel").getAsInt();
-        int exp = u.has("totalBet") ? u.get("totalBet").getAsInt() : 0;
+        int exp = (int) MineData.bets(u, 0);
         JsonObject info = new JsonObject();
         // The app keeps the level one lower than the server sends it (GameJsonParser.saveVipLevelInfo).
         info.addProperty("currentLevel", level + 1);
@@ -80,7 +82,7 @@ final class VipData {
 
     /** The rebate not yet received: each kind's rate of the user's bets since the last claim. */
     private static JsonArray offers(JsonObject u) {
-        double bets = u.has("totalBet") ? u.get("totalBet").getAsDouble() : 1000;
+        double bets = MineData.bets(u, 0);
         double claimedBets = u.has("rebateClaimedBets") ? u.get("rebateClaimedBets").getAsDouble() : 0;
         JsonArray rows = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("offers")) {
@@ -105,7 +107,7 @@ final class VipData {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonElement e : offers(u)) total = total.add(e.getAsJsonObject().get("bonusMoney").getAsBigDecimal());
         if (total.signum() <= 0) return TransferData.fail("no rebate to receive");
-        u.addProperty("rebateClaimedBets", u.has("totalBet") ? u.get("totalBet").getAsDouble() : 1000);
+        u.addProperty("rebateClaimedBets", MineData.bets(u, 0));
         Accounts.credit(u, total);
         MineData.cash(u, 3, "Discount", 0, total.doubleValue());
         return TransferData.su(new JsonObject());
@@ -116,15 +118,24 @@ final class VipData {
         return TransferData.su(data().get("missionTypes"));
     }
 
-    /** The user's missions of a type (progress, reward): receivable (1) once the target is reached, 2 once received. */
-    private static JsonArray missions(JsonObject u, int type) {
+    /**
+     * The user's missions of a type (reward, and progress from the user's state since the day's or
+     * the week's start: today's sign-in, bets, paid deposits): receivable (1) once the target is
+     * reached, 2 once received.
+     */
+    private static JsonArray missions(Backend b, JsonObject u, int type) {
         JsonObject received = TransferData.part(u, "missionsReceived");
         JsonArray rows = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("missions")) {
             JsonObject m = e.getAsJsonObject();
             if (type != 0 && m.get("type").getAsInt() != type) continue;
-            boolean done = m.get("progress").getAsInt() >= m.get("missionTarget").getAsInt();
-            m.addProperty("compeleted", Math.min(m.get("progress").getAsInt(), m.get("missionTarget").getAsInt()));
+            LocalDate day = LocalDate.now().minusDays(m.get("type").getAsInt() == 1 ? 0 : SignData.today());
+            long from = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            String measure = m.get("measure").getAsString();
+            int progress = (int) (measure.equals("sign") ? (SignData.days(b, u)[SignData.today()] ? 1 : 0)
+                    : measure.equals("bets") ? MineData.bets(u, from) : MineData.deposits(u, from));
+            boolean done = progress >= m.get("missionTarget").getAsInt();
+            m.addProperty("compeleted", Math.min(progress, m.get("missionTarget").getAsInt()));
             m.addProperty("completedAmount", m.get("reward").getAsInt());
             m.addProperty("availableStatus", received.has(m.get("id").getAsString()) ? 2 : done ? 1 : 0);
             rows.add(m);
@@ -135,14 +146,14 @@ final class VipData {
     /** POST {uuid}/api/Mission/GetMissionDetails/{type}. */
     static synchronized String missionDetails(Backend b, Backend.Request r, int type) {
         JsonObject u = TransferData.user(b, r);
-        return u == null ? TransferData.fail("not logged in") : TransferData.su(missions(u, type));
+        return u == null ? TransferData.fail("not logged in") : TransferData.su(missions(b, u, type));
     }
 
     /** POST {uuid}/api/Mission/CompleteMission/{id}: pays a done mission's reward once. */
     static synchronized String completeMission(Backend b, Backend.Request r, String id) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
-        for (JsonElement e : missions(u, 0)) {
+        for (JsonElement e : missions(b, u, 0)) {
             JsonObject m = e.getAsJsonObject();
             if (!m.get("id").getAsString().equals(id)) continue;
             if (m.get("availableStatus").getAsInt() != 1) return TransferData.fail("mission not finished or already received");

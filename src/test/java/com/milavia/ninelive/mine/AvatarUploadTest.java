@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import app.bet.convert.UserPrefs;
 import backend.Backend;
 
-/** Changing the avatar from the gallery: the device's newest picture is uploaded and becomes the head. */
+/** Changing the avatar from the gallery, twice: the device's newest picture is uploaded and becomes the head. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
 
@@ -45,10 +45,14 @@ public class AvatarUploadTest {
         MineFragment mine = MineFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
 
-        host.findViewById(R.id.rl_avatar).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_photo).performClick();
-        waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/"));
+        for (int i = 0; i < 2; i++) {
+            String old = UserPrefs.getHeadUrl(host);
+            host.findViewById(R.id.rl_avatar).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.btn_photo).performClick();
+            waitFor(() -> UserPrefs.getHeadUrl(host).contains("/heads/") && !UserPrefs.getHeadUrl(host).equals(old));
+        }
+        assertTrue(backend.last("/api/Service/heads/").path.contains("?oldImage=" + backend.url() + "/heads/"));
 
         String head = UserPrefs.getHeadUrl(host);
         assertTrue(head, head.startsWith(backend.url() + "/heads/20001-"));

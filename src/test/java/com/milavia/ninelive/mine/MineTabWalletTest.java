@@ -2,14 +2,13 @@ package com.milavia.ninelive.mine;
 
 import static host.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.live.bean.GiftModel;
@@ -122,9 +121,8 @@ public class MineTabWalletTest {
 
         // The pay page the app opens names the order: recorded, unpaid; the wallet is as it was.
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(page[0]).build()).execute()) {
-            JsonObject order = JsonParser.parseString(reply.body().string()).getAsJsonObject().getAsJsonObject("result");
-            assertEquals(200, order.get("amount").getAsInt());
-            assertEquals(0, order.get("status").getAsInt());
+            String order = reply.body().string();
+            assertTrue(order, order.contains("Amount: 200.0") && order.contains("Unpaid"));
         }
         assertEquals("0.00", mineTab("0.00").adapter.balanceView.getText().toString());
     }

@@ -98,6 +98,9 @@ public class CommentDialogTest {
 
     @Test
     public void commentLikeIsKeptAfterReopening() throws Exception {
+        // The like is the user's: the one the app's channel stands for, the user who logged in last.
+        Backend.shared().state.put("session:20002", "s-20002");
+        Backend.shared().state.put("lastLogin", "20002");
         open().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_isLike).performClick();
         waitFor(() -> Backend.shared().last("/api/life/cmt/like/c2/0") != null);
         ((CommentDialog) host.getSupportFragmentManager().findFragmentByTag("comments")).dismiss();
