@@ -46,6 +46,7 @@ public class AnchorCategoryActivityTest {
         list.layout(0, 0, 1080, 1920);
         View card = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Thu", ((TextView) card.findViewById(R.id.item_home_live_tv_anchor)).getText().toString());
+        assertEquals(2, music.anchors.get(2).getVipLevel());
         LikeView heart = card.findViewById(R.id.item_home_live_lv_like);
         heart.performClick();
         waitFor(heart::isChecked);
