@@ -41,13 +41,8 @@ final class GamesData {
      * session (a guest otherwise).
      */
     static String gamePage(Backend b, Backend.Request r, String game) {
-        String who = "guest";
-        for (Map.Entry<String, Object> e : b.state.entrySet()) {
-            if (e.getKey().startsWith("session:") && e.getValue().equals(r.param("sessionId"))) {
-                who = Accounts.byId(b, e.getKey().substring("session:".length())).get("username").getAsString();
-            }
-        }
-        return "<html><body><h3>" + game + "</h3><p>" + who + "</p></body></html>";
+        JsonObject u = Accounts.session(b, r);
+        return "<html><body><h3>" + game + "</h3><p>" + (u == null ? "guest" : u.get("username").getAsString()) + "</p></body></html>";
     }
 
     /**
@@ -142,13 +137,13 @@ final class GamesData {
     static synchronized String markFavourite(Backend b, Backend.Request r) {
         JsonObject user = TransferData.user(b, r);
         if (user == null) {
-            return "{\"success\":false,\"error\":{\"message\":\"not logged in\"}}";
+            return TransferData.fail("not logged in");
         }
         if ("1".equals(r.param("isFavorite"))) {
             favourites(user).add(r.param("gameId"));
         } else {
             favourites(user).remove(r.param("gameId"));
         }
-        return "{\"success\":true,\"result\":{}}";
+        return TransferData.su(new JsonObject());
     }
 }
