@@ -161,7 +161,7 @@ public class BetFragmentTest {
         ShadowLooper.idleMainLooper();
         JsonObject bet = confirm(1);
 
-        assertEquals("Bet success tip", ShadowToast.getTextOfLatestToast());
+        assertEquals("Bet placed successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("123459", bet.get("roomId").getAsString());
         JsonObject chip = bet.getAsJsonArray("betList").get(0).getAsJsonObject().getAsJsonArray("chips").get(0).getAsJsonObject();
         assertEquals(3, chip.get("chipsType").getAsInt());
