@@ -1,6 +1,7 @@
 package com.milavia.baselibrary.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.milavia.baselibrary.R;
+
 /**
  * Scrollable tabs for a ViewPager: one tab per page titled by the adapter's page title. A tap
  * opens the page; the shown page's tab is coloured and marked by a line under it, which follows
- * the swipe. A thin underline runs along the bottom.
+ * the swipe. A thin underline runs along the bottom. The tab colours default to white; a layout
+ * sets them with tl_textSelectColor and tl_textUnselectColor.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
@@ -39,6 +43,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        textSelectColor = indicatorColor = array.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, textSelectColor);
+        textUnselectColor = array.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, textUnselectColor);
+        array.recycle();
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
