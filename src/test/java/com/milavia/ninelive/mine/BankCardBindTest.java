@@ -83,7 +83,7 @@ public class BankCardBindTest {
 
         ((EditText) form.findViewById(R.id.et_bank_account2)).setText("6217000011119999");
         form.findViewById(R.id.tv_bind).performClick();
-        assertEquals("Inconsistent account", ShadowToast.getTextOfLatestToast());
+        assertEquals("The account numbers do not match.", ShadowToast.getTextOfLatestToast());
         assertNull(backend.last("6217000011119999"));
 
         ((EditText) form.findViewById(R.id.et_bank_account2)).setText("6217000011112222");
