@@ -8,25 +8,18 @@ import app.log.LogListener;
 import java.util.Map;
 
 /**
- * Stand-in for the analytics SDK behind the app's analytics.Analytics wrapper (a Umeng-style page
- * and event tracker reporting to a cloud service). It logs each page, event and user change to
- * logcat under the tag "Analytics". It has no install-attribution source, so the LogListener given
- * to init is kept but never called.
+ * Stand-in for the analytics SDK (page and event tracking) that the app calls as analytics.Analytics.
+ * It logs each page, event and user change to logcat under the tag "Analytics". It has nothing to
+ * report back, so the LogListener given to init (MyApplication.setAccount) is never called.
  */
 public final class Analytics {
     private static final String TAG = "Analytics";
-    private static String appKey;
-    private static String channel;
-    private static LogListener listener;
     private static String userId;
 
     private Analytics() {
     }
 
     public static void init(Context context, String appKey, String channel, LogListener listener) {
-        Analytics.appKey = appKey;
-        Analytics.channel = channel;
-        Analytics.listener = listener;
         Log.i(TAG, "init " + appKey + " channel " + channel);
     }
 

@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * Stand-in for the Geetest GT3 SDK's GT3GeetestUtils (the captcha SDK cannot be had). It runs the
  * custom-API1 flow locally with no captcha dialog: startCustomFlow asks the listener for the API1
  * data (onButtonClick); getGeetest then reports a dialog result carrying the API1 challenge, as
- * if the user passed the check. The app uses this path only when MyApplication.isTest().
+ * if the user passed the check. The app takes this path only when its switch is on, and both are
+ * off: the login's MyApplication.isTest() and the registration's RegisterFragment.geetestEnabled.
  */
 public class GT3GeetestUtils {
 
