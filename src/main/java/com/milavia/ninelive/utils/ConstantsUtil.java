@@ -149,14 +149,15 @@ public class ConstantsUtil {
     }};
     public static int platformId = 10111;
 
-    // The Java system property "api.host", when set, names the host both API hosts and the live
-    // link host point at.
+    // The Java system property "api.host", when set, names the host both API hosts, the live
+    // link host and the game history host point at.
     static {
         String host = System.getProperty("api.host");
         if (host != null && !host.isEmpty()) {
             apiHostPrimary = host;
             apiHostSecondary = host;
             liveHost = host;
+            gameHistoryUrl = gameHistoryUrl.replace("https://history.example", host);
         }
     }
 }

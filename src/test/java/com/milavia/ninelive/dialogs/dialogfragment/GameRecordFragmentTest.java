@@ -1,6 +1,6 @@
 package com.milavia.ninelive.dialogs.dialogfragment;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.TestActivty;
-import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ public class GameRecordFragmentTest {
     @Test
     public void showsTheRoundsOfThisKey() throws Exception {
         Backend backend = Backend.shared();
-        ConstantsUtil.gameHistoryUrl = backend.url() + "/api/GameHistory/callHistory";
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setDeviceId("live-20001");
 
