@@ -1,8 +1,8 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
+import cipher.CipherUtil;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
 import io.rong.imlib.model.Message;
@@ -68,7 +68,8 @@ public class ChatRoomManagerTest {
 
         assertEquals(1, received.size());
         assertEquals("zb101", received.get(0).getTargetId());
-        assertNotEquals("{\"actionId\":6,\"msg\":\"hello\"}", ((TextMessage) received.get(0).getContent()).getContent());
+        // sent encrypted, with the key LiveAnchorFragment.handleTextMessage decrypts with
+        assertEquals("{\"actionId\":6,\"msg\":\"hello\"}", CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY", ((TextMessage) received.get(0).getContent()).getContent()));
     }
 
     @Test

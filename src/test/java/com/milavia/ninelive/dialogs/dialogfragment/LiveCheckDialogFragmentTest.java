@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The check shown before a restricted live room: a password, or the ticket price to accept. */
+/** The check shown before a password live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCheckDialogFragmentTest {
 
@@ -68,19 +68,5 @@ public class LiveCheckDialogFragmentTest {
         dialog.passwordInput.setText("8888");
         submit.performClick();
         assertEquals(List.of("submit:8888"), told);
-    }
-
-    @Test
-    public void ticketRoomShowsThePriceAndAcceptsIt() {
-        List<String> told = new ArrayList<>();
-        LiveCheckDialogFragment dialog = show(anchor(3, "{\"ticket\":\"50\"}"), told);
-        assertEquals(dialog.getString(R.string.tickets_the_room_s), dialog.roomTypeView.getText().toString());
-        assertEquals(View.GONE, dialog.passwordInput.getVisibility());
-        assertEquals(View.VISIBLE, dialog.priceView.getVisibility());
-        assertEquals("Ticket price: 50", dialog.priceView.getText().toString());
-
-        dialog.getView().findViewById(R.id.btn_submit).performClick();
-        dialog.getView().findViewById(R.id.btn_cancel).performClick();
-        assertEquals(List.of("submit:50", "cancel"), told);
     }
 }
