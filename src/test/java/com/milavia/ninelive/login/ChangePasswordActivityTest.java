@@ -1,6 +1,6 @@
 package com.milavia.ninelive.login;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dc6.a444.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.milavia.ninelive.MyApplication;
 
 import org.junit.Test;
@@ -60,5 +62,11 @@ public class ChangePasswordActivityTest {
         assertEquals("newpass77", backend.last("change-password/otp-verification").param("newPassword"));
         // The account now logs in with the new password only.
         assertTrue(backend.state.get("loginUsers").toString().contains("\"password\":\"newpass77\""));
+        // Other tests log this account in with its first password.
+        for (JsonElement u : (JsonArray) backend.state.get("loginUsers")) {
+            if ("987654321".equals(u.getAsJsonObject().get("username").getAsString())) {
+                u.getAsJsonObject().addProperty("password", "secret99");
+            }
+        }
     }
 }
