@@ -1,5 +1,6 @@
 package network;
 
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,13 +156,9 @@ public class HttpManagerTest {
         };
     }
 
-    /** Runs the main looper until the request's result arrives (at most 5 s). */
+    /** Runs the main looper until the request's result arrives. */
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
+        waitFor(() -> ref.get() != null);
         assertNotNull("no result in time", ref.get());
         return ref.get();
     }

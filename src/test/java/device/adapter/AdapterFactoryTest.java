@@ -1,5 +1,6 @@
 package device.adapter;
 
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +45,12 @@ public class AdapterFactoryTest {
     }
 
     /** Runs the main looper until the callback is reached (results may come from a worker thread). */
-    private static void awaitCallback(Recorder recorder) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (recorder.calls() == 0 && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
+    private static void awaitCallback(Recorder recorder) throws InterruptedException {
+        waitFor(() -> recorder.calls() > 0);
     }
 
     @Test
-    public void robolectricDeviceGetsDefaultAdapterWhichReportsAndroidId() {
+    public void robolectricDeviceGetsDefaultAdapterWhichReportsAndroidId() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
 
@@ -70,7 +66,7 @@ public class AdapterFactoryTest {
     }
 
     @Test
-    public void motorolaUsesLenovoServiceAndReportsErrorWhenNoServiceAnswers() {
+    public void motorolaUsesLenovoServiceAndReportsErrorWhenNoServiceAnswers() throws Exception {
         ShadowBuild.setManufacturer("motorola");
         Context context = RuntimeEnvironment.getApplication();
 

@@ -1,6 +1,6 @@
 package com.milavia.ninelive.games;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

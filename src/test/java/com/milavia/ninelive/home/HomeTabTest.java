@@ -1,7 +1,7 @@
 package com.milavia.ninelive.home;
 
 import static com.milavia.ninelive.home.HomeFragment2Test.cardName;
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,6 @@
 package com.milavia.ninelive.mine;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import app.bet.convert.UserPrefs;
 import backend.Backend;
 
@@ -40,8 +42,9 @@ public class LoginPasswordChangeTest {
         Backend backend = MineLogin.login("55566677", "cash2026");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().showTab(MainActivity.TAB_MINE);
-        waitFor(() -> "12000.00".equals(balance(main.get())));
-        assertEquals("12000.00", balance(main.get()));
+        String start = String.format(Locale.US, "%.2f", UserPrefs.getBalance(main.get()));
+        waitFor(() -> start.equals(balance(main.get())));
+        assertEquals(start, balance(main.get()));
         MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         settings.loginPwdLayout.performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();

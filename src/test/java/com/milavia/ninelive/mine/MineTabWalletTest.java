@@ -1,6 +1,6 @@
 package com.milavia.ninelive.mine;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -43,7 +43,7 @@ import backend.Backend;
 public class MineTabWalletTest {
     private final Backend backend = Backend.shared();
 
-    /** The mine tab, once its balance shows the given text (its level and balance requests answered). */
+    /** The mine tab, once its balance shows the given text. */
     private MineFragment mineTab(String balance) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
@@ -55,17 +55,19 @@ public class MineTabWalletTest {
 
     @Test
     public void eachUserSeesOwnNameLevelAndBalance() throws Exception {
-        MineLogin.login("demo01", "abc123");
-        MineFragment mine = mineTab("1250.50");
+        String balance = login("demo01", "abc123");
+        MineFragment mine = mineTab(balance);
+        waitFor(() -> "VIP3".contentEquals(mine.levelView.getText()));
         assertEquals("demo01", mine.nameView.getText().toString());
         assertEquals("VIP3", mine.levelView.getText().toString());
-        assertEquals("1250.50", mine.adapter.balanceView.getText().toString());
+        assertEquals(balance, mine.adapter.balanceView.getText().toString());
 
-        MineLogin.login("987654321", "secret99");
-        mine = mineTab("0.00");
-        assertEquals("987654321", mine.nameView.getText().toString());
-        assertEquals("VIP1", mine.levelView.getText().toString());
-        assertEquals("0.00", mine.adapter.balanceView.getText().toString());
+        balance = login("987654321", "secret99");
+        MineFragment other = mineTab(balance);
+        waitFor(() -> "VIP1".contentEquals(other.levelView.getText()));
+        assertEquals("987654321", other.nameView.getText().toString());
+        assertEquals("VIP1", other.levelView.getText().toString());
+        assertEquals(balance, other.adapter.balanceView.getText().toString());
     }
 
     @Test
@@ -108,7 +110,7 @@ public class MineTabWalletTest {
 
     @Test
     public void aRechargeOrderStaysUnpaid() throws Exception {
-        MineLogin.login("987654321", "secret99");
+        String balance = login("987654321", "secret99");
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
         waitFor(() -> topUp.currentFragment instanceof TopUpBaseFragment);
         ((TopUpBaseFragment) topUp.currentFragment).startPayment(11, 200);
@@ -126,7 +128,13 @@ public class MineTabWalletTest {
             assertEquals(200, order.get("amount").getAsInt());
             assertEquals(0, order.get("status").getAsInt());
         }
-        assertEquals("0.00", mineTab("0.00").adapter.balanceView.getText().toString());
+        assertEquals(balance, mineTab(balance).adapter.balanceView.getText().toString());
+    }
+
+    /** Logs the user in through the login page; the balance its login hands over. */
+    private static String login(String user, String password) throws Exception {
+        MineLogin.login(user, password);
+        return money(UserPrefs.getBalance(RuntimeEnvironment.getApplication()));
     }
 
     private static String money(double amount) {

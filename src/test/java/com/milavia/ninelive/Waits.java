@@ -1,4 +1,4 @@
-package host;
+package com.milavia.ninelive;
 
 import java.util.function.BooleanSupplier;
 
