@@ -7,10 +7,11 @@ import java.math.BigDecimal;
 
 /**
  * The backend stand-in's one user store and one wallet per user: every area's routes find the user
- * that a request names here, and every balance, bet, gift, withdraw and transfer reads and writes
+ * that a request names here, and every balance, sports bet, gift, withdraw and transfer reads and writes
  * the user's "balance" here. The users are login_users.json's (plus registrations, see
  * {@link LoginData#users}); a user is logged in once the login has handed out its session
- * (state "session:USERID"). The huabi balance ("huaBalance") is a figure of its own.
+ * (state "session:USERID"). The huabi balance ("huaBalance") is a figure of its own: the live-room
+ * bets (GamesData) take it, the huabi exchange (LiveData) adds to it.
  */
 final class Accounts {
     private Accounts() {}

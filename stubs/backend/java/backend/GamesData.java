@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The games area's in-memory state on the backend stand-in: each user's favourite slot games and bet
- * records (bets take the stake off the user's balance in {@link Accounts} and add a record, newest
- * first).
+ * records (room bets take the stake off the user's huabi, the figure the bet sheet shows, and add a
+ * record, newest first), and the bets placed in each anchor's live room.
  */
 final class GamesData {
     /** Ids of the slot games each user marked as favourite, by user id. */
@@ -22,6 +22,9 @@ final class GamesData {
 
     /** Bet records of each user id, newest first. */
     static final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
+
+    /** The bets placed in each anchor's live room, by anchor id, oldest first, as api/liveAllBetLog lines. */
+    static final Map<String, List<JsonObject>> roomBets = new ConcurrentHashMap<>();
 
     private GamesData() {}
 
@@ -52,8 +55,9 @@ final class GamesData {
 
     /**
      * memberLotteryGameBet / memberBet: the stake is the sum of the chips' betPoint (lottery) or of
-     * the chip values (baccarat), taken off the user's wallet (Accounts). Refused with code 400
-     * when the bet's round no longer takes bets, 500 when the balance is short.
+     * the chip values (baccarat), taken off the user's huabi ("huaBalance"). Refused with code 400
+     * when the bet's round no longer takes bets, 500 when the huabi is short. The bet, without the
+     * user's session, becomes a line of its anchor's room.
      */
     static synchronized String placeBet(Backend b, Backend.Request r, boolean lottery) {
         JsonObject bet = r.json();
@@ -74,9 +78,11 @@ final class GamesData {
         if (!GamesRooms.open(b, bet.get("gameId").getAsString())) {
             return "{\"code\":400,\"message\":\"period closed\"}";
         }
-        if (!Accounts.pay(user, stake)) {
+        long huabi = user.get("huaBalance").getAsLong();
+        if (huabi < stake.longValue()) {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";
         }
+        user.addProperty("huaBalance", huabi - stake.longValue());
         JsonObject record = new JsonObject();
         record.addProperty("gameName", roomName(bet.get("roomId").getAsString()));
         record.addProperty("gamePeriod", bet.get("gameId").getAsString());
@@ -85,7 +91,29 @@ final class GamesData {
         record.addProperty("betPoint", bet.has("gameBetInfo") ? bet.get("gameBetInfo").getAsString() : "");
         record.addProperty("status", 5);
         records.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, record);
+        bet.addProperty("id", userId + "-" + records.get(userId).size());
+        bet.remove("sessionId");
+        bet.remove("token");
+        String who = bet.has("nickname") && !bet.get("nickname").getAsString().isEmpty() ? bet.get("nickname").getAsString() : user.get("username").getAsString();
+        JsonObject line = new JsonObject();
+        line.addProperty("mtype", 10);
+        line.addProperty("content", who + " bet " + stake + " on " + record.get("gameName").getAsString());
+        line.add("betModel", bet);
+        roomBets.computeIfAbsent(bet.get("anchorId").getAsString(), k -> new ArrayList<>()).add(line);
         return "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
+    }
+
+    /** api/liveAllBetLog ?anchorId: the bets placed in the anchor's room, each a follow-bet line (mtype 10); no wins. */
+    static synchronized String roomBets(Backend.Request r) {
+        JsonArray lines = new JsonArray();
+        roomBets.getOrDefault(r.param("anchorId"), new ArrayList<>()).forEach(lines::add);
+        JsonObject data = new JsonObject();
+        data.add("betList", lines);
+        data.add("winList", new JsonArray());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.add("data", data);
+        return reply.toString();
     }
 
     /** The name of a room game (login_services_rooms.json), its room id for a room not listed. */

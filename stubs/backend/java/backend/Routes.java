@@ -51,11 +51,12 @@ final class Routes {
         b.route("GET", "/static/elecgame/(\\w+)/([\\w-]+)\\.png", r -> MediaData.picture(r.groups.get(0) + "/" + r.groups.get(1)));
         b.route("GET", "/[^/]+/api/GameLogin/GameLogin", r -> "{\"success\":true,\"result\":{\"code\":0,\"redirectUrl\":\""
                 + b.url() + "/play/" + r.param("plate") + (r.param("gameid") == null ? "" : "/" + r.param("gameid")) + "\"}}");
-        // Live-room bets: place (stake off the balance, a record added), records; the balance is
-        // the mine area's api/live/getBalance.
+        // Live-room bets: place (stake off the huabi, a record added), records, the room's bets as
+        // chat lines; the huabi is the mine area's api/live/getBalance.
         b.route("POST", "/api/memberLotteryGameBet", r -> GamesData.placeBet(b, r, true));
         b.route("POST", "/api/memberBet", r -> GamesData.placeBet(b, r, false));
         b.route("GET", "/api/betListNewLog", GamesData::betRecords);
+        b.route("GET", "/api/liveAllBetLog", GamesData::roomBets);
         // Room games (bet sheet, draw history): rounds, draws and history in GamesRooms; bet boards
         // by type (dice and se-die by room).
         b.route("GET", "/api/gameRoomInfo", r -> GamesRooms.roomInfo(b, r));

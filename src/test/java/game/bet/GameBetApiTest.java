@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** A live-room lottery bet reaches the server, takes its stake, and shows in the bet records. */
+/** A live-room lottery bet reaches the server, takes its stake off the huabi, and shows in the bet records. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBetApiTest {
     private Backend backend;
@@ -58,7 +58,7 @@ public class GameBetApiTest {
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.saveUserId(context, "20001");
         backend.state.put("session:20001", "s-20001");
-        BigDecimal before = serverBalance("20001");
+        BigDecimal before = serverHuabi("20001");
         // The round that takes bets now, 1 s after its start on the service's clock.
         long now = Instant.now().toEpochMilli();
         backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
@@ -78,8 +78,8 @@ public class GameBetApiTest {
 
         assertEquals("true:onResponse", result.get());
         assertEquals("1063", backend.last("/api/memberLotteryGameBet").json().get("gameType").getAsString());
-        // The stand-in took the stake (50) off the user's balance.
-        assertEquals(0, before.subtract(new BigDecimal("50")).compareTo(serverBalance("20001")));
+        // The stand-in took the stake (50) off the user's huabi.
+        assertEquals(0, before.subtract(new BigDecimal("50")).compareTo(serverHuabi("20001")));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BetOrderFragment orders = BetOrderFragment.newInstance();
@@ -94,12 +94,12 @@ public class GameBetApiTest {
         assertEquals(round, period.getText().toString());
     }
 
-    private BigDecimal serverBalance(String userId) throws Exception {
+    private BigDecimal serverHuabi(String userId) throws Exception {
         Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.url() + "/api/live/getBalance")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"userId\":\"" + userId + "\"}"))
                 .build()).execute();
         return JsonParser.parseString(r.body().string()).getAsJsonObject()
-                .getAsJsonObject("data").get("balance").getAsBigDecimal();
+                .getAsJsonObject("data").get("huaBalance").getAsBigDecimal();
     }
 }

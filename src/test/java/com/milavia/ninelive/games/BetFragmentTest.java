@@ -8,15 +8,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.a444.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
@@ -25,6 +28,8 @@ import com.milavia.ninelive.games.ui.BetFragment;
 import com.milavia.ninelive.games.ui.BetOrderFragment;
 import com.milavia.ninelive.games.ui.PopupBetConfirm;
 import com.milavia.ninelive.live.LiveActivity;
+import com.milavia.ninelive.live.view.LiveAnchorFragment;
+import com.milavia.ninelive.mine.MineFragment;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -49,18 +54,23 @@ import app.bet.convert.UserPrefs;
 import app.chat.ChatRoomManager;
 import backend.Backend;
 import io.rong.imlib.model.UserInfo;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Bets from a live room: the room's game bar opens a board, a bet confirmed on it reaches the game
- * service and lowers the user's wallet; the custom chip bets the amount typed in its dialog; a bet
- * placed after the round has closed is refused.
+ * service and lowers the user's huabi, as the sheet and the mine tab show it; the custom chip bets
+ * the amount typed in its dialog; a bet placed after the round has closed is refused; another
+ * user's bet in the room shows in the chat as a line to follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetFragmentTest {
     private Backend backend;
     private LiveActivity live;
     private BetFragment sheet;
-    private double balance;
+    private long huabi;
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -124,7 +134,7 @@ public class BetFragmentTest {
         assertEquals(5, balls.getChildCount());
         assertNotNull(((ImageView) balls.getChildAt(0).findViewById(R.id.iv_content)).getDrawable());
         pickNumberThree();
-        balance = serverBalance();
+        huabi = serverHuabi();
     }
 
     private void pickNumberThree() {
@@ -133,13 +143,13 @@ public class BetFragmentTest {
         numbers.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_bet_value_tv_value).performClick();
     }
 
-    /** The wallet's balance as the sheet's refresh reads it from the server (and stores it). */
-    private double serverBalance() throws InterruptedException {
+    /** The huabi as the sheet's refresh reads it from the server and shows it. */
+    private long serverHuabi() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        UserPrefs.setBalance(context, -1);
+        UserPrefs.setHuaBalance(context, -1);
         sheet.getView().findViewById(R.id.img_refresh).performClick();
-        waitFor(() -> UserPrefs.getBalance(context) != -1);
-        return UserPrefs.getBalance(context);
+        waitFor(() -> UserPrefs.getHuaBalance(context) != -1);
+        return Long.parseLong(((TextView) sheet.getView().findViewById(R.id.tv_balance)).getText().toString());
     }
 
     /** Confirms the open confirmation (its rows listed) and waits for the game service's answer. */
@@ -156,7 +166,7 @@ public class BetFragmentTest {
     }
 
     @Test
-    public void presetChipBetLowersTheBalance() throws Exception {
+    public void presetChipBetLowersTheHuabi() throws Exception {
         sheet.getView().findViewById(R.id.pop_bet_tv_bet).performClick();
         ShadowLooper.idleMainLooper();
         JsonObject bet = confirm(1);
@@ -166,7 +176,15 @@ public class BetFragmentTest {
         JsonObject chip = bet.getAsJsonArray("betList").get(0).getAsJsonObject().getAsJsonArray("chips").get(0).getAsJsonObject();
         assertEquals(3, chip.get("chipsType").getAsInt());
         assertEquals(10, chip.get("betPoint").getAsInt());
-        assertEquals(balance - 10, serverBalance(), 0.001);
+        // The sheet, its refresh and the mine tab's huabi line agree.
+        assertEquals(String.valueOf(huabi - 10), ((TextView) sheet.getView().findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals(huabi - 10, serverHuabi());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        String line = "Huabi: " + (huabi - 10) + ".00";
+        waitFor(() -> mine.adapter.huabiView != null && line.equals(mine.adapter.huabiView.getText().toString()));
+        assertEquals(line, mine.adapter.huabiView.getText().toString());
 
         // The betting record lists it first, under the room's game.
         sheet.getView().findViewById(R.id.tv_betting_record).performClick();
@@ -191,7 +209,11 @@ public class BetFragmentTest {
         assertEquals("Customize", custom.getText().toString());
         custom.performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
-        ((EditText) amount.findViewById(R.id.dialog_pwd_et)).setText("35");
+        EditText field = amount.findViewById(R.id.dialog_pwd_et);
+        field.setText("");
+        // Typed from the keyboard: the field keeps the digits only.
+        field.onCreateInputConnection(new EditorInfo()).commitText("3a5b", 1);
+        assertEquals("35", field.getText().toString());
         amount.findViewById(R.id.dialog_pwd_tv).performClick();
         ShadowLooper.idleMainLooper();
         JsonObject bet = confirm(1);
@@ -210,6 +232,39 @@ public class BetFragmentTest {
         confirm(1);
 
         assertEquals("period closed", ShadowToast.getTextOfLatestToast());
-        assertEquals(balance, serverBalance(), 0.001);
+        assertEquals(huabi, serverHuabi());
+    }
+
+    @Test
+    public void anotherUsersBetIsAFollowBetLine() throws Exception {
+        // User 20001, in the same room on another phone, bets 20 on number 3 in this round.
+        JsonObject bet = JsonParser.parseString("{\"anchorId\":101,\"gameType\":\"1063\",\"roomId\":\"123459\",\"userId\":\"20001\","
+                + "\"nickname\":\"Nguyen\",\"gameBetInfo\":\"1/3/20\",\"betList\":[{\"betType\":1,\"chips\":[{\"chipsType\":3,\"betPoint\":20}]}]}").getAsJsonObject();
+        bet.addProperty("gameId", live.roomGameMap.get("123459"));
+        backend.state.put("session:20001", "s-20001");
+        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/memberLotteryGameBet")
+                .post(RequestBody.create(MediaType.get("application/json"), bet.toString())).build()).execute().close();
+
+        LiveAnchorFragment chat = (LiveAnchorFragment) live.chatListener;
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < chat.messageList.size(); i++) {
+                if ("Nguyen bet 20 on Lottery".equals(chat.messageList.get(i).getMessage())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        assertEquals(11, chat.messageList.get(at[0]).getRoomState());
+        // Followed: the same bet, confirmed, is placed for this user.
+        layout(chat.chatRecycler);
+        chat.chatRecycler.scrollToPosition(at[0]);
+        layout(chat.chatRecycler);
+        chat.chatRecycler.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.tv_content).performClick();
+        ShadowLooper.idleMainLooper();
+        Backend.Request earlier = backend.last("/api/memberLotteryGameBet");
+        chat.betConfirmPopup.getView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier);
+        JsonObject followed = backend.last("/api/memberLotteryGameBet").json();
+        assertEquals("10001", followed.get("userId").getAsString());
+        assertEquals(bet.get("betList"), followed.get("betList"));
     }
 }
