@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -295,6 +294,8 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                             carousel.setSpanSize(2);
                             carousel.setBannerList(banner4);
                             recommend = carousel;
+                            // The pages' top and ad rows come from the banners: build them again.
+                            if (pagerAdapter != null) setupPager();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -402,18 +403,6 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         @Override
         public CharSequence getPageTitle(int position) {
             return labels.get(position).getName();
-        }
-
-        /**
-         * After a rebuild the pager shows the pages it restored, not getItem's: fragments then
-         * holds those, with this fragment as their alpha listener again.
-         */
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            fragments.set(position, fragment);
-            ((HomeLiveFragment) fragment).setAlphaListener(HomeFragment2.this);
-            return fragment;
         }
     }
 
@@ -532,6 +521,11 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         searchLayout = rootView.findViewById(R.id.ll_search_layout);
         searchView = rootView.findViewById(R.id.tv_search);
         viewPager = rootView.findViewById(R.id.viewpager);
+        // A rebuilt screen restores the last pages, bound before any data: setupPager builds them.
+        viewPager.setSaveEnabled(false);
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            getChildFragmentManager().beginTransaction().remove(page).commitNow();
+        }
 
         viewPager.addOnPageChangeListener(new PageListener(HomeFragment2.this));
 

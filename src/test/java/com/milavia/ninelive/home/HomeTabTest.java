@@ -39,7 +39,7 @@ import backend.Backend;
 import dialog.PopupDialog;
 import model.ItemInfo;
 
-/** The home tab: a server label tab lists its anchors; a carousel banner opens its page; the pop-up ads show once after a login. */
+/** The home tab: a server label tab lists its anchors, the Live tab after a rebuild too; a carousel banner opens its page; the pop-up ads show once after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -70,6 +70,21 @@ public class HomeTabTest {
         assertNull(cardName(music.recyclerView, "Lan"));
     }
 
+    @Test
+    public void liveTabListsItsAnchorsAfterARebuild() throws Exception {
+        MyApplication.setReady(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment2 first = (HomeFragment2) main.get().fragments[MainActivity.TAB_HOME];
+        waitFor(() -> first.fragments.size() == 4 && first.fragments.get(1).isResumed());
+
+        // A rotation builds the main screen again, with the tab pages the system restores.
+        main.recreate();
+        HomeFragment2 home = (HomeFragment2) main.get().fragments[MainActivity.TAB_HOME];
+        waitFor(() -> home.fragments.size() == 4 && home.fragments.get(1).isResumed()
+                && cardName(((HomeLiveFragment) home.fragments.get(1)).recyclerView, "Lina") != null);
+        assertNotNull(cardName(((HomeLiveFragment) home.fragments.get(1)).recyclerView, "Lina"));
+    }
+
     /** The Live tab's carousel row, or null while it has none. */
     private static Banner carousel(HomeFragment2 home) {
         HomeLiveFragment live = (HomeLiveFragment) home.fragments.get(1);
@@ -88,10 +103,6 @@ public class HomeTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment2 home = (HomeFragment2) main.fragments[MainActivity.TAB_HOME];
         waitFor(() -> home.getCarousel() != null && home.fragments.size() == 4 && home.fragments.get(1).isResumed());
-        if (carousel(home) == null) {
-            // The labels came before the banners: a pull on the Live tab builds its pages again.
-            ((HomeLiveFragment) home.fragments.get(1)).onRefresh();
-        }
         waitFor(() -> carousel(home) != null);
         BannerAdapter pages = carousel(home).getAdapter();
         List<ItemInfo> banners = home.getCarousel().getBannerList();
