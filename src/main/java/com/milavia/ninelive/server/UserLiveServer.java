@@ -246,6 +246,8 @@ public class UserLiveServer extends IntentService {
                                 // exp falls back to 0 and level falls back to 1 when the field is
                                 // absent.
                                 UserPrefs.saveLevel(MyApplication.getApplicationInstance(), et.optInt("level", 1));
+                                // The live level is the VIP level the rooms check, as the mine tab saves it.
+                                UserPrefs.setVipLevel(MyApplication.getApplicationInstance(), et.optInt("level", 1));
 
                                 String wordsUrl = et.optString("wordsUrl");
                                 MyApplication.setIgnoredValue(wordsUrl);

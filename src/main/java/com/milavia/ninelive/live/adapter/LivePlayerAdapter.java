@@ -150,7 +150,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         notifyItemRangeRemoved(0, oldSize);
 
         this.anchors.addAll(anchors);
-        notifyItemRangeChanged(0, anchors.size());
+        notifyItemRangeInserted(0, anchors.size());
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements SVGACallback {

@@ -1,0 +1,92 @@
+package com.milavia.ninelive.live;
+
+import static host.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dc6.a444.R;
+import com.google.gson.Gson;
+import com.milavia.ninelive.MyApplication;
+import com.milavia.ninelive.beans.AnchorHomeBean;
+import com.milavia.ninelive.games.bean.BetDataInfo;
+import com.milavia.ninelive.login.LoginAndRegisterActivity;
+import com.milavia.ninelive.server.CustomerService;
+import com.milavia.ninelive.server.UserLiveServer;
+import com.milavia.ninelive.utils.ConstantsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.bet.convert.AppConstants;
+import app.chat.ChatRoomManager;
+import backend.Backend;
+
+/** Entering rooms right after a login: a VIP room opens for a VIP user; after an offline room a swipe reaches the next room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomEntryTest {
+    private Application app;
+    private Backend backend;
+
+    /** The VIP3 user (exp 1200) logs in on the login page; the services the login starts run. */
+    @Before
+    public void logIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(false);
+        LoginAndRegisterActivity page = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText("12345678");
+        ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText("pass1234");
+        page.findViewById(R.id.fgm_login_tv_login).performClick();
+        waitFor(MyApplication::isReady);
+        Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
+        new CustomerService().loadGameList();
+        waitFor(() -> ChatRoomManager.getCurrentUser() != null && BetDataInfo.getInstance().getGameList() != null);
+    }
+
+    private LiveActivity open(String anchor) {
+        ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
+        anchors.add(new Gson().fromJson(anchor, AnchorHomeBean.class));
+        Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void vipRoomOpensForAVipUser() throws Exception {
+        LiveActivity live = open("{\"id\":105,\"imrid\":\"room105\",\"room\":{\"value\":\"{\\\"viplevel\\\":2}\"}}");
+        waitFor(() -> live.playSuccess);
+        assertTrue(live.playSuccess);
+    }
+
+    @Test
+    public void swipingOnAfterAnOfflineRoomReachesTheNextRoom() throws Exception {
+        LiveActivity live = open("{\"id\":106,\"imrid\":\"room106\",\"room\":{\"value\":\"{}\"}}");
+        waitFor(() -> "106".equals(backend.last("streamer2").param("aid")));
+        // The offline room hands over to the site's anchors a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> live.anchorList.size() > 1);
+
+        int next = live.currentPosition + 1;
+        live.recyclerView.smoothScrollToPosition(next);
+        for (int i = 0; i < 30 && live.currentPosition != next; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(() -> String.valueOf(live.anchorList.get(next).getId()).equals(backend.last("streamer2").param("aid")));
+        assertEquals(String.valueOf(live.anchorList.get(next).getId()), backend.last("streamer2").param("aid"));
+    }
+}
