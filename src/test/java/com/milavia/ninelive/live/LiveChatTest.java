@@ -119,6 +119,12 @@ public class LiveChatTest {
         ViewGroup tags = live.sendMessageFragment.historyTagLayout;
         waitFor(() -> tags.getChildCount() == 3);
         assertEquals("Hello!", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_tv_content)).getText().toString());
+        // Opened again, it offers them once.
+        live.sendMessageFragment.dismiss();
+        ShadowLooper.idleMainLooper();
+        live.showSendMessageDialog();
+        waitFor(() -> live.sendMessageFragment.historyTagLayout != tags && live.sendMessageFragment.historyTagLayout.getChildCount() > 0);
+        assertEquals(3, live.sendMessageFragment.historyTagLayout.getChildCount());
 
         // The viewer's own line shows through the local echo only: the room delivers it to the others.
         live.onSendMessage("hi Moon");

@@ -285,8 +285,6 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
 
     //获取发言等级和快捷消息标签
     public final void loadHistoryTags() {
-        // Tags are only appended and never cleared, so each call adds to the list before the tag
-        // views are rebuilt.
         if (historyTags == null) historyTags = new ArrayList<>();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -298,6 +296,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
                     // tags unchanged.
                     if (jsonObject.getInt("code") == 20000) {
                         JSONArray array = jsonObject.optJSONArray("et");
+                        historyTags.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = (JSONObject) array.get(i);
                             // A type 0 item stores the speaking level that sendMessage checks. A

@@ -278,7 +278,7 @@ public class TurntableFragment extends DialogFragment {
                 ToastUtil.showCenteredApp(getString(R.string.tv_no_data));
                 return;
             }
-            dataObj.optDouble("balance");
+            UserPrefs.setBalance(context, dataObj.optDouble("balance"));
             if (turntableView != null) {
                 turntableView.startRotate();
             }
