@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -63,6 +64,7 @@ public class LiveSettingsPopup extends PopupWindow implements View.OnClickListen
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       setBackgroundDrawable(new BitmapDrawable());
     setAnimationStyle(R.style.floatmenu_Animation_bottom_right);
+    showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
   }
 
   @Override

@@ -81,6 +81,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   public TextView scoreText;
   public RelativeLayout adContainer;
   public TextView adCountText;
+  public CountDownTimer adCountTimer;
   public ImageView adImageView;
   public PlayerController playerController;
   public TextView watchCountTip;
@@ -339,7 +340,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
       // 显示ad广告区域
       adContainer.setVisibility(View.VISIBLE);
       // 关闭广告的倒计时
-      CountDownTimer adCountTimer =
+      adCountTimer =
           new CountDownTimer(10 * 1000, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
@@ -462,6 +463,10 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
         String title = getString(R.string.app_name);
         startActivity(Navigator.createWebViewIntent(this, url, title, true, false, true));
       }
+    } else if (v.getId() == R.id.video_ad_tv_jump && adCountTimer != null) {
+      // Skip ad: ends the ad now, as the countdown does when it runs out.
+      adCountTimer.cancel();
+      adCountTimer.onFinish();
     }
   }
 

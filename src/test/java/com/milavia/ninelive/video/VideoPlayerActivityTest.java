@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.dc6.a444.R;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
-/** A film opens in the player: details and recommendations shown, a 10 s ad, then it plays. */
+/** A film opens in the player: details and recommendations shown, a 10 s ad (or its skip), then it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -55,6 +56,18 @@ public class VideoPlayerActivityTest {
         assertEquals(View.GONE, screen.adContainer.getVisibility());
         assertTrue(screen.player.getUrl().endsWith("/video/503.mp4"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.player.isPlaying());
+    }
+
+    @Test
+    public void skippingTheAdStartsTheFilm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("videoId", "503");
+        VideoPlayerActivity screen = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        waitFor(() -> screen.adContainer.getVisibility() == View.VISIBLE);
+
+        screen.findViewById(R.id.video_ad_tv_jump).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.adContainer.getVisibility());
         assertTrue(screen.player.isPlaying());
     }
 }
