@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.bet.convert.AppConstants;
-import app.chat.ChatRoomManager;
+import app.bet.convert.UserPrefs;
 import backend.Backend;
 
 /** Entering rooms right after a login: a VIP room opens for a VIP user; after an offline room a swipe reaches the next room. */
@@ -56,7 +56,8 @@ public class LiveRoomEntryTest {
         waitFor(MyApplication::isReady);
         Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
         new CustomerService().loadGameList();
-        waitFor(() -> ChatRoomManager.getCurrentUser() != null && BetDataInfo.getInstance().getGameList() != null);
+        // The live profile (level 3) has come.
+        waitFor(() -> UserPrefs.getUserLevel(app) == 3 && BetDataInfo.getInstance().getGameList() != null);
     }
 
     private LiveActivity open(String anchor) {
