@@ -1,6 +1,6 @@
 package com.milavia.ninelive.live;
 
-import static host.Waits.waitFor;
+import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
