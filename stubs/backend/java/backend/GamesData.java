@@ -12,16 +12,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The games area's in-memory state on the backend stand-in: each user's favourite slot games and bet
- * records (room bets take the stake off the user's huabi, the figure the bet sheet shows, and add a
- * record, newest first), and the bets placed in each anchor's live room.
+ * The games area's in-memory state on the backend stand-in: each user's favourite slot games (room
+ * bets take the stake off the user's huabi, the figure the bet sheet shows, and add a row to the
+ * user's bet records in MineData), and the bets placed in each anchor's live room.
  */
 final class GamesData {
     /** Ids of the slot games each user marked as favourite, by user id. */
     static final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
-
-    /** Bet records of each user id, newest first. */
-    static final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
 
     /** The bets placed in each anchor's live room, by anchor id, oldest first, as api/liveAllBetLog lines. */
     static final Map<String, List<JsonObject>> roomBets = new ConcurrentHashMap<>();
@@ -60,7 +57,6 @@ final class GamesData {
         if (user == null) {
             return "{\"code\":401,\"message\":\"not logged in\"}";
         }
-        String userId = user.get("userId").getAsString();
         BigDecimal stake = BigDecimal.ZERO;
         for (JsonElement e : bet.getAsJsonArray("betList")) {
             for (JsonElement chip : e.getAsJsonObject().getAsJsonArray("chips")) {
@@ -79,14 +75,16 @@ final class GamesData {
         }
         user.addProperty("huaBalance", huabi - stake.longValue());
         JsonObject record = new JsonObject();
+        record.addProperty("gameId", lottery ? 11 : 13);
         record.addProperty("gameName", roomName(bet.get("roomId").getAsString()));
-        record.addProperty("gamePeriod", bet.get("gameId").getAsString());
-        record.addProperty("betAmount", stake.toPlainString());
-        record.addProperty("winAmount", "0");
+        record.addProperty("plate", lottery ? "LT" : "BJL");
+        record.addProperty("roundNo", bet.get("gameId").getAsString());
+        record.addProperty("betAmount", stake);
+        record.addProperty("validBetAmount", stake);
+        record.addProperty("netLoss", 0);
         record.addProperty("betPoint", bet.has("gameBetInfo") ? bet.get("gameBetInfo").getAsString() : "");
         record.addProperty("status", 5);
-        records.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, record);
-        bet.addProperty("id", userId + "-" + records.get(userId).size());
+        bet.add("id", MineData.bet(user, record).get("betNo"));
         bet.remove("sessionId");
         bet.remove("token");
         String who = bet.has("nickname") && !bet.get("nickname").getAsString().isEmpty() ? bet.get("nickname").getAsString() : user.get("username").getAsString();
@@ -121,13 +119,16 @@ final class GamesData {
         return roomId;
     }
 
-    /** betListNewLog: the user's records, 10 a page ("current" counts from 1). */
+    /** betListNewLog: the user's room bets (those with a betPoint), 10 a page ("current" counts from 1), round and result as the sheet names them. */
     static synchronized String betRecords(Backend.Request r) {
-        List<JsonObject> mine = records.getOrDefault(r.param("userId"), new ArrayList<>());
+        List<JsonObject> mine = MineData.bets(r.param("userId"), row -> row.has("betPoint"));
         int page = Integer.parseInt(r.param("current"));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
-            list.add(mine.get(i));
+            JsonObject row = mine.get(i).deepCopy();
+            row.add("gamePeriod", row.get("roundNo"));
+            row.add("winAmount", row.get("netLoss"));
+            list.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("records", list);

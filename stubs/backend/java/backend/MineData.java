@@ -344,6 +344,27 @@ final class MineData {
         return rows;
     }
 
+    /** Adds a bet to the user's bet records (its betNo, userName and betTime from the user and now) and returns it. */
+    static synchronized JsonObject bet(JsonObject u, JsonObject row) {
+        JsonArray rows = records(u.get("userId").getAsString(), "bets", "betTime");
+        long at = System.currentTimeMillis();
+        row.addProperty("betNo", "B" + u.get("userId").getAsString() + "-" + (rows.size() + 1));
+        row.add("userName", u.get("username"));
+        row.addProperty("at", at);
+        row.addProperty("betTime", TransferData.time(at));
+        rows.add(row);
+        return row;
+    }
+
+    /** The user's bets that match, newest placed first (for the bets placed here, which carry what match tests). */
+    static synchronized List<JsonObject> bets(String userId, Predicate<JsonObject> match) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : records(userId, "bets", "betTime")) {
+            if (match.test(e.getAsJsonObject())) rows.add(0, e.getAsJsonObject());
+        }
+        return rows;
+    }
+
     /**
      * Adds a row to the user's account details (typeIndex 1 deposit, 2 withdrawal, 3 discount, 4 gift,
      * as the app's type filter): actionMoney the wallet's change, bonusMoney a bonus or a gift's worth.

@@ -8,19 +8,15 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Sports betting on the backend stand-in: sports, bet days and matches (sports_matches.json, each
  * match with its competition, day offset and start time; odds stored as Hong Kong odds), the
  * sports wallet (the user's balance in Accounts), bet slips (the stake leaves the balance and
- * the bet becomes an open order) and the open orders, newest first.
+ * the bet becomes an open order, a row of the user's bet records in MineData) and the open
+ * orders, newest first.
  */
 final class SportsData {
-    /** Open orders of each user id, newest first. */
-    static final Map<String, List<JsonObject>> orders = new ConcurrentHashMap<>();
-    private static int orderCount;
-
     private SportsData() {}
 
     private static JsonObject data() {
@@ -236,6 +232,7 @@ final class SportsData {
         double odds = 1;
         String sportName = "";
         String sportId = "";
+        String matchId = "";
         for (JsonElement e : bet.getAsJsonArray("selections")) {
             JsonObject selection = e.getAsJsonObject();
             JsonObject[] found = outcome(selection.get("outcomeId").getAsString());
@@ -256,6 +253,7 @@ final class SportsData {
             subOrders.add(sub);
             sportName = found[1].get("sportCategoryName").getAsString();
             sportId = found[1].get("sportCategoryId").getAsString();
+            matchId = found[1].get("matchId").getAsString();
             odds *= found[2].get("odds").getAsDouble();
             JsonObject chosen = new JsonObject();
             chosen.addProperty("odds", found[2].get("odds").getAsDouble());
@@ -266,7 +264,6 @@ final class SportsData {
             result.addProperty("message", "insufficient balance");
             return ok(result);
         }
-        String orderNo = "SP" + (100000 + ++orderCount);
         BigDecimal win = stake.multiply(BigDecimal.valueOf(odds)).setScale(2, java.math.RoundingMode.HALF_UP);
         JsonObject order = new JsonObject();
         order.addProperty("betType", subOrders.size());
@@ -274,11 +271,16 @@ final class SportsData {
         order.addProperty("sportCategoryName", sportName);
         order.addProperty("sportCategoryId", sportId);
         order.addProperty("estimatedRebateAmount", win);
-        order.addProperty("orderNo", orderNo);
-        order.addProperty("betTime", java.time.Instant.now().toString());
         order.addProperty("status", "2");
         order.addProperty("betAmount", stake);
-        orders.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, order);
+        order.addProperty("gameId", 14);
+        order.addProperty("gameName", sportName);
+        order.addProperty("plate", "SP");
+        order.addProperty("roundNo", matchId);
+        order.addProperty("validBetAmount", stake);
+        order.addProperty("netLoss", 0);
+        String orderNo = MineData.bet(user, order).get("betNo").getAsString();
+        order.addProperty("orderNo", orderNo);
         result.addProperty("code", 200);
         result.addProperty("message", "ok");
         result.addProperty("orderNo", orderNo);
@@ -294,7 +296,7 @@ final class SportsData {
     static synchronized String openOrders(Backend.Request r) {
         String sport = r.param("sportCategoryId");
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject order : orders.getOrDefault(r.param("user_id"), new ArrayList<>())) {
+        for (JsonObject order : MineData.bets(r.param("user_id"), row -> row.has("subOrderList"))) {
             if (sport == null || sport.isEmpty() || sport.equals(order.get("sportCategoryId").getAsString())) {
                 mine.add(order);
             }
