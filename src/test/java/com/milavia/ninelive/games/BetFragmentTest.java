@@ -30,6 +30,7 @@ import com.milavia.ninelive.games.ui.PopupBetConfirm;
 import com.milavia.ninelive.live.LiveActivity;
 import com.milavia.ninelive.live.view.LiveAnchorFragment;
 import com.milavia.ninelive.mine.MineFragment;
+import com.milavia.ninelive.mine.activity.RecordReportActivity;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
@@ -61,9 +62,10 @@ import okhttp3.RequestBody;
 
 /**
  * Bets from a live room: the room's game bar opens a board, a bet confirmed on it reaches the game
- * service and lowers the user's huabi, as the sheet and the mine tab show it; the custom chip bets
- * the amount typed in its dialog; a bet placed after the round has closed is refused; another
- * user's bet in the room shows in the chat as a line to follow.
+ * service and lowers the user's huabi, as the sheet and the mine tab show it, and counts in the mine
+ * tab's total bets and betting record; the custom chip bets the amount typed in its dialog; a bet
+ * placed after the round has closed is refused; another user's bet in the room shows in the chat
+ * as a line to follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetFragmentTest {
@@ -165,8 +167,18 @@ public class BetFragmentTest {
         return backend.last("/api/memberLotteryGameBet").json();
     }
 
+    /** The mine tab in a host of its own, once it shows the user's totals. */
+    private static MineFragment mineTab() throws InterruptedException {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> mine.adapter.status != null);
+        return mine;
+    }
+
     @Test
     public void presetChipBetLowersTheHuabi() throws Exception {
+        double bets = mineTab().adapter.status.getTotalBet();
         sheet.getView().findViewById(R.id.pop_bet_tv_bet).performClick();
         ShadowLooper.idleMainLooper();
         JsonObject bet = confirm(1);
@@ -179,12 +191,17 @@ public class BetFragmentTest {
         // The sheet, its refresh and the mine tab's huabi line agree.
         assertEquals(String.valueOf(huabi - 10), ((TextView) sheet.getView().findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(huabi - 10, serverHuabi());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MineFragment mine = mineTab();
         String line = "Huabi: " + (huabi - 10) + ".00";
         waitFor(() -> mine.adapter.huabiView != null && line.equals(mine.adapter.huabiView.getText().toString()));
         assertEquals(line, mine.adapter.huabiView.getText().toString());
+        // Its total bets count the bet, and its betting record lists it first.
+        assertEquals(bets + 10, mine.adapter.status.getTotalBet(), 0);
+        RecyclerView report = Robolectric.buildActivity(RecordReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RecordReportActivity.class).putExtra("toBettingOrAccount", 1)).setup().get().bettingRecordFragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> report.getAdapter().getItemCount() > 1);
+        layout(report);
+        assertEquals("Lottery", ((TextView) report.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 
         // The betting record lists it first, under the room's game.
         sheet.getView().findViewById(R.id.tv_betting_record).performClick();

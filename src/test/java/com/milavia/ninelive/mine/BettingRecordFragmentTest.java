@@ -25,7 +25,7 @@ import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import backend.Backend;
 
-/** Bet report: today's totals of the stand-in's bets, then one game's totals after picking it. */
+/** Bet report of a user no other test bets for: today's totals of the stand-in's bets, then one game's totals after picking it. */
 @RunWith(RobolectricTestRunner.class)
 public class BettingRecordFragmentTest {
 
@@ -35,9 +35,9 @@ public class BettingRecordFragmentTest {
         MyApplication.setWxAppId("127.0.0.1");
         Context app = RuntimeEnvironment.getApplication();
         MyApplication.setReady(true);
-        UserPrefs.saveUserId(app, "10001");
-        UserPrefs.saveSessionId(app, "s-10001");
-        Backend.shared().state.put("session:10001", "s-10001");
+        UserPrefs.saveUserId(app, "20002");
+        UserPrefs.saveSessionId(app, "s-20002");
+        Backend.shared().state.put("session:20002", "s-20002");
     }
 
     @Test
