@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.a444.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
@@ -55,10 +54,6 @@ import app.bet.convert.UserPrefs;
 import app.chat.ChatRoomManager;
 import backend.Backend;
 import io.rong.imlib.model.UserInfo;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Bets from a live room: the room's game bar opens a board, a bet confirmed on it reaches the game
@@ -254,19 +249,23 @@ public class BetFragmentTest {
 
     @Test
     public void anotherUsersBetIsAFollowBetLine() throws Exception {
-        // User 20001, in the same room on another phone, bets 20 on number 3 in this round.
-        JsonObject bet = JsonParser.parseString("{\"anchorId\":101,\"gameType\":\"1063\",\"roomId\":\"123459\",\"userId\":\"20001\","
-                + "\"nickname\":\"Nguyen\",\"gameBetInfo\":\"1/3/20\",\"betList\":[{\"betType\":1,\"chips\":[{\"chipsType\":3,\"betPoint\":20}]}]}").getAsJsonObject();
-        bet.addProperty("gameId", live.roomGameMap.get("123459"));
+        // User 20001 (Nguyen) bets 10 on number 3 in this round with the sheet, as from another phone.
+        Context context = RuntimeEnvironment.getApplication();
+        String nick = MyApplication.getToken();
         backend.state.put("session:20001", "s-20001");
-        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/memberLotteryGameBet")
-                .post(RequestBody.create(MediaType.get("application/json"), bet.toString())).build()).execute().close();
+        UserPrefs.saveUserId(context, "20001");
+        MyApplication.setToken("Nguyen");
+        sheet.getView().findViewById(R.id.pop_bet_tv_bet).performClick();
+        ShadowLooper.idleMainLooper();
+        JsonObject bet = confirm(1);
+        UserPrefs.saveUserId(context, "10001");
+        MyApplication.setToken(nick);
 
         LiveAnchorFragment chat = (LiveAnchorFragment) live.chatListener;
         int[] at = {-1};
         waitFor(() -> {
             for (int i = 0; i < chat.messageList.size(); i++) {
-                if ("Nguyen bet 20 on Lottery".equals(chat.messageList.get(i).getMessage())) at[0] = i;
+                if ("Nguyen bet 10 on Lottery".equals(chat.messageList.get(i).getMessage())) at[0] = i;
             }
             return at[0] >= 0;
         });
