@@ -14,12 +14,12 @@ import callback.ResultCallback;
 import com.dc6.a444.R;
 import com.milavia.ninelive.utils.ConstantsUtil;
 import com.milavia.ninelive.widget.LinearProgressView;
+import display.DensityUtil;
 import network.ApiService;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
-import display.DensityUtil;
 
 public class DialogUtil {
 

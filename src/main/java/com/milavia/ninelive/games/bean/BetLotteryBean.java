@@ -10,14 +10,6 @@ public class BetLotteryBean {
     private Integer betType;
     private List<Chips> chips;
 
-    public Integer getBetType() {
-        return betType;
-    }
-
-    public List<Chips> getChips() {
-        return chips;
-    }
-
     public void setBetType(Integer betType) {
         this.betType = betType;
     }

@@ -127,7 +127,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     }
 
     public final void readGameType(Intent intent) {
-        gameType = intent.getStringExtra("gameType");
+        intent.getStringExtra("gameType");
     }
 
     public final void sendChatMsg(Intent intent) {
@@ -251,9 +251,9 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
                 Chips chips = new Chips();
                 chips.setBetType(betType);
                 // Chips type 0 becomes 10 unless the game type is "1063". Example: gameType "1"
-                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). The
-                // change.game, fast.bet.info, h and vip room-info actions set gameType, so one of
-                // them must run before a bet; a null gameType throws here.
+                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). Only the
+                // h and vip room-info actions set gameType, so one of them must run before a bet;
+                // a null gameType throws here.
                 if(chipsType == 0 && !gameType.equals("1063"))
                     chipsType = 10;
                 chips.setChipsType(chipsType);
