@@ -46,7 +46,13 @@ final class Accounts {
                 u = byId(b, (String) last);
             }
         }
-        return u != null && b.state.containsKey("session:" + u.get("userId").getAsString()) ? u : null;
+        return u == null ? null : loggedIn(b, u.get("userId").getAsString());
+    }
+
+    /** The user userId once its login has handed out a session, else null. */
+    static JsonObject loggedIn(Backend b, String userId) {
+        JsonObject u = byId(b, userId);
+        return u != null && b.state.containsKey("session:" + userId) ? u : null;
     }
 
     /** As {@link #user}, but only when the request also carries the user's session (sessionId or session_id). */

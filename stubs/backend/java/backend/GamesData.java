@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ final class GamesData {
             return "{\"code\":500,\"message\":\"insufficient balance\"}";
         }
         user.addProperty("huaBalance", huabi - stake.longValue());
+        PromoteData.walletChange(user, 0, -stake.longValue(), huabi - stake.longValue());
         JsonObject record = new JsonObject();
         record.addProperty("gameId", lottery ? 11 : 13);
         record.addProperty("gameName", roomName(bet.get("roomId").getAsString()));
@@ -93,7 +95,7 @@ final class GamesData {
         line.addProperty("content", who + " bet " + stake + " on " + record.get("gameName").getAsString());
         line.add("betModel", bet);
         roomBets.computeIfAbsent(bet.get("anchorId").getAsString(), k -> new ArrayList<>()).add(line);
-        return "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}";
+        return GamesRooms.ok(new JsonPrimitive("ok"));
     }
 
     /** api/liveAllBetLog ?anchorId: the bets placed in the anchor's room, each a follow-bet line (mtype 10); no wins. */
@@ -103,10 +105,7 @@ final class GamesData {
         JsonObject data = new JsonObject();
         data.add("betList", lines);
         data.add("winList", new JsonArray());
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 200);
-        reply.add("data", data);
-        return reply.toString();
+        return GamesRooms.ok(data);
     }
 
     /** The name of a room game (login_services_rooms.json), its room id for a room not listed. */
@@ -132,10 +131,7 @@ final class GamesData {
         }
         JsonObject data = new JsonObject();
         data.add("records", list);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 200);
-        reply.add("data", data);
-        return reply.toString();
+        return GamesRooms.ok(data);
     }
 
     /** The user's favourite slot games, at first those the data marks as collected. */

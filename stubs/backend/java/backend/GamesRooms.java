@@ -146,7 +146,7 @@ final class GamesRooms {
         return ok(data);
     }
 
-    private static String ok(JsonObject data) {
+    static String ok(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("message", "success");

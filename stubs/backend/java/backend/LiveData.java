@@ -80,7 +80,7 @@ final class LiveData {
         JsonObject rooms = rooms().getAsJsonObject("rooms");
         String aid = r.param("aid");
         if (aid == null || !rooms.has(aid)) {
-            return "{\"code\":20000,\"ms\":\"\",\"et\":null}";
+            return ok(null);
         }
         JsonObject room = JsonParser.parseString(rooms.get(aid).toString().replace("{self}", b.url())).getAsJsonObject();
         room.remove("password");

@@ -102,10 +102,10 @@ final class LoginData {
     static String nickAvailable(Backend b, String nick) {
         for (JsonElement e : users(b)) {
             if (e.getAsJsonObject().get("fullName").getAsString().equals(nick)) {
-                return "{\"code\":40000,\"ms\":\"Nickname already used\"}";
+                return LiveData.fail(40000, "Nickname already used");
             }
         }
-        return "{\"code\":20000,\"ms\":\"\"}";
+        return LiveData.ok(null);
     }
 
     /** Sends a one-time code to KEY: a new six-digit code kept in the state as "otp:KEY". */

@@ -175,10 +175,7 @@ final class MediaData {
         } else {
             mine.remove(aid);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.addProperty("result", follow ? "Followed" : "Unfollowed");
-        return o.toString();
+        return TransferData.su(new JsonPrimitive(follow ? "Followed" : "Unfollowed"));
     }
 
     /** The labels of one type, each with its first batch of films. */

@@ -16,14 +16,6 @@ import java.util.TreeSet;
 final class ServicesData {
     private ServicesData() {}
 
-    private static JsonObject byUserId(Backend b, String userId) {
-        return Accounts.byId(b, userId);
-    }
-
-    private static JsonObject byKey(Backend b, String tk) {
-        return Accounts.byKey(b, tk);
-    }
-
     /** GET {lang}/api/Service/callProfile ?user_id&session_id: the live profile of a logged-in account. */
     static String profile(Backend b, Backend.Request r) {
         JsonObject u = Accounts.session(b, r);
@@ -45,14 +37,14 @@ final class ServicesData {
 
     /** GET {lang}/api/GameConfiger/callMs ?tk: the gift messages. */
     static String giftMessages(Backend b, Backend.Request r) {
-        if (byKey(b, r.param("tk")) == null) return LiveData.fail(40001, "Unknown key");
+        if (Accounts.byKey(b, r.param("tk")) == null) return LiveData.fail(40001, "Unknown key");
         return LiveData.ok(Backend.data("login_services_messages.json"));
     }
 
     /** GET {lang}/imapi/em/Values/token ?tk: an Easemob token for the account, kept in the state. */
     static String easemobToken(Backend b, Backend.Request r) {
         String tk = r.param("tk");
-        if (byKey(b, tk) == null) return "{\"error\":\"Unknown key\"}";
+        if (Accounts.byKey(b, tk) == null) return "{\"error\":\"Unknown key\"}";
         Object token = b.state.computeIfAbsent("em:" + tk, k -> "em-" + tk + "-" + System.nanoTime());
         return "{\"access_token\":\"" + token + "\"}";
     }
@@ -63,7 +55,7 @@ final class ServicesData {
      */
     static String rongToken(Backend b, Backend.Request r, boolean renew) {
         String tk = r.param("tk");
-        if (byKey(b, tk) == null) return "{\"code\":401,\"msg\":\"Unknown key\"}";
+        if (Accounts.byKey(b, tk) == null) return "{\"code\":401,\"msg\":\"Unknown key\"}";
         if (renew) b.state.remove("rong:" + tk);
         Object token = b.state.computeIfAbsent("rong:" + tk, k -> "rong-" + tk + "-" + System.nanoTime());
         return "{\"code\":200,\"token\":\"" + token + "\"}";
@@ -97,16 +89,12 @@ final class ServicesData {
     /** POST /{lang}/sportsapi/Values/registerOrLogin {user_id, userName, tk}: the sports token and page. */
     static String sportsLogin(Backend b, Backend.Request r) {
         String userId = r.param("user_id");
-        if (byUserId(b, userId) == null) return "{\"code\":1,\"message\":\"Unknown user\"}";
+        if (Accounts.byId(b, userId) == null) return "{\"code\":1,\"message\":\"Unknown user\"}";
         Object token = b.state.computeIfAbsent("sports:" + userId, k -> "sp-" + userId + "-" + System.nanoTime());
         JsonObject data = new JsonObject();
         data.addProperty("code", token.toString());
         data.addProperty("url", b.url() + "/sports");
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 0);
-        o.addProperty("message", "");
-        o.add("data", data);
-        return o.toString();
+        return SportsData.ok(data);
     }
 
     /** GET /api/GameHistory/callHistory ?tk: the account's game rounds, as a JSON array text under "et". */

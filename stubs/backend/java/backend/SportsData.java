@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ final class SportsData {
         return Backend.data("sports_matches.json").getAsJsonObject();
     }
 
-    private static String ok(JsonElement data) {
+    static String ok(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 0);
         reply.addProperty("message", "success");
@@ -217,8 +218,8 @@ final class SportsData {
     static synchronized String submit(Backend.Request r) {
         JsonObject bet = r.json();
         String userId = bet.get("betId").getAsString().substring(13);
-        JsonObject user = Accounts.byId(Backend.shared(), userId);
-        if (user == null || !Backend.shared().state.containsKey("session:" + userId)) {
+        JsonObject user = Accounts.loggedIn(Backend.shared(), userId);
+        if (user == null) {
             JsonObject refused = new JsonObject();
             refused.addProperty("code", 401);
             refused.addProperty("message", "not logged in");
@@ -309,23 +310,17 @@ final class SportsData {
         }
         JsonObject et = new JsonObject();
         et.add("data", list);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 20000);
-        reply.addProperty("et", et.toString());
-        return reply.toString();
+        return LiveData.ok(new JsonPrimitive(et.toString()));
     }
 
     /** sportsapi/Values/moneyIn and moneyOut: the user's balance, as the sports wallet. */
     static String wallet(Backend.Request r) {
         JsonObject user = Accounts.user(Backend.shared(), r);
         if (user == null) {
-            return "{\"code\":40001,\"ms\":\"not logged in\"}";
+            return LiveData.fail(40001, "not logged in");
         }
         JsonObject et = new JsonObject();
         et.addProperty("balance", Accounts.balance(user));
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 20000);
-        reply.add("et", et);
-        return reply.toString();
+        return LiveData.ok(et);
     }
 }

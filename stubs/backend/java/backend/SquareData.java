@@ -272,10 +272,7 @@ final class SquareData {
             c.addProperty("isClaimed", user != null && claimed.contains(user.get("userId").getAsString() + "/" + c.get("id").getAsString()));
             data.add(c);
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 0);
-        reply.add("data", data);
-        return reply.toString();
+        return SportsData.ok(data);
     }
 
     /**

@@ -30,9 +30,7 @@ final class TransferData {
         boolean named = r.param("userId") != null || r.param("user_id") != null || r.param("tk") != null
                 || r.header("Authorization") != null;
         Object last = b.state.get("lastLogin");
-        if (named || last == null) return Accounts.user(b, r);
-        JsonObject u = Accounts.byId(b, (String) last);
-        return u != null && b.state.containsKey("session:" + last) ? u : null;
+        return named || last == null ? Accounts.user(b, r) : Accounts.loggedIn(b, (String) last);
     }
 
     static String su(JsonElement result) {
