@@ -59,7 +59,8 @@ public class AppStartTest {
         BottomBarLayout bar = main.findViewById(R.id.bottom_bar);
         assertEquals(6, bar.tabContainer.getChildCount());
         assertEquals(main.getString(R.string.tv_home), ((TextView) bar.tabContainer.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        waitFor(() -> main.getNotices() != null);
+        // The home tab's banners are in too (a late answer shows its pop-up ad in the next test).
+        waitFor(() -> main.getNotices() != null && ((HomeFragment2) main.fragments[MainActivity.TAB_HOME]).getCarousel() != null);
         assertNotNull(main.getNotices());
         assertEquals(2, main.getNotices().size());
     }
