@@ -463,7 +463,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
         String title = getString(R.string.app_name);
         startActivity(Navigator.createWebViewIntent(this, url, title, true, false, true));
       }
-    } else if (v.getId() == R.id.video_ad_tv_jump && adCountTimer != null) {
+    } else if (v.getId() == R.id.video_ad_tv_jump) {
       // Skip ad: ends the ad now, as the countdown does when it runs out.
       adCountTimer.cancel();
       adCountTimer.onFinish();
