@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +66,7 @@ import io.rong.imlib.model.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class BetFragmentTest {
     private Backend backend;
+    private ActivityController<LiveActivity> room;
     private LiveActivity live;
     private BetFragment sheet;
     private long huabi;
@@ -76,7 +78,7 @@ public class BetFragmentTest {
     }
 
     /** A logged-in user in a live room, the game list loaded as the services load it after a login. */
-    static LiveActivity openLiveRoom(Backend backend) throws InterruptedException {
+    static ActivityController<LiveActivity> openLiveRoom(Backend backend) throws InterruptedException {
         ConstantsUtil.serviceHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         ConstantsUtil.cdnHost = backend.url();
@@ -95,14 +97,16 @@ public class BetFragmentTest {
         ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
         anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"status\":1,\"room\":{\"roomtype\":1,\"value\":\"{}\"}}", AnchorHomeBean.class));
         Intent intent = new Intent(context, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-        waitFor(() -> live.betGameFragment.getDialog() != null);
-        return live;
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        waitFor(() -> room.get().betGameFragment.getDialog() != null);
+        return room;
     }
 
     @After
     public void realTime() {
         backend.state.remove("games.clockShift");
+        // The user leaves the room: its chat stops polling the bet log, whose answers would scroll it in the next test.
+        room.destroy();
     }
 
     @Before
@@ -110,7 +114,8 @@ public class BetFragmentTest {
         backend = Backend.shared();
         // Selections live in a process-wide store; a new app process starts with none.
         BetDataInfo.getInstance().clearData();
-        live = openLiveRoom(backend);
+        room = openLiveRoom(backend);
+        live = room.get();
         // The game service's clock, 1 s into a round: 44 s of betting ahead.
         long now = Instant.now().toEpochMilli();
         backend.state.put("games.clockShift", (now / 60000 + 1) * 60000 + 1000 - now);
@@ -277,8 +282,10 @@ public class BetFragmentTest {
         chat.chatRecycler.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.tv_content).performClick();
         ShadowLooper.idleMainLooper();
         Backend.Request earlier = backend.last("/api/memberLotteryGameBet");
+        ShadowToast.reset();
         chat.betConfirmPopup.getView().findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier);
+        // Its answer is in too (its toast would show in the next test).
+        waitFor(() -> backend.last("/api/memberLotteryGameBet") != earlier && ShadowToast.getLatestToast() != null);
         JsonObject followed = backend.last("/api/memberLotteryGameBet").json();
         assertEquals("10001", followed.get("userId").getAsString());
         assertEquals(bet.get("betList"), followed.get("betList"));

@@ -21,6 +21,7 @@ import com.milavia.ninelive.live.LiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -47,7 +48,8 @@ public class SportsParlayTest {
     @Test
     public void threePickParlayIsSubmitted() throws Exception {
         Backend backend = Backend.shared();
-        LiveActivity live = BetFragmentTest.openLiveRoom(backend);
+        ActivityController<LiveActivity> room = BetFragmentTest.openLiveRoom(backend);
+        LiveActivity live = room.get();
         live.findViewById(R.id.fgm_live_anchor_img_sport).performClick();
         waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment") != null);
         SportsMainFragment sports = (SportsMainFragment) live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment");
@@ -70,7 +72,8 @@ public class SportsParlayTest {
         ((EditText) slip.findViewById(R.id.edit_money)).setText("20");
         Backend.Request earlier = backend.last("/h5/mobileSubmit");
         slip.findViewById(R.id.btn_betting).performClick();
-        waitFor(() -> backend.last("/h5/mobileSubmit") != earlier);
+        // Its answer is in (the success sheet shows), so none of it reaches the next test.
+        waitFor(() -> backend.last("/h5/mobileSubmit") != earlier && sports.betSportSuccess != null);
 
         JsonObject parlay = backend.last("/h5/mobileSubmit").json();
         assertEquals(3, parlay.get("betType").getAsInt());
@@ -78,5 +81,7 @@ public class SportsParlayTest {
         assertEquals("m-101-1x2-h", picks.get(0).getAsJsonObject().get("outcomeId").getAsString());
         assertEquals("m-102-1x2-h", picks.get(1).getAsJsonObject().get("outcomeId").getAsString());
         assertEquals("m-201-1x2-h", picks.get(2).getAsJsonObject().get("outcomeId").getAsString());
+        // The user leaves the room: its chat stops polling the bet log.
+        room.destroy();
     }
 }
