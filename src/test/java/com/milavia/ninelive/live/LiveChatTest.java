@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -101,7 +102,8 @@ public class LiveChatTest {
         anchors.add(new Gson().fromJson("{\"id\":101,\"nickName\":\"Lina\",\"imrid\":\"room101\",\"room\":{\"value\":\"{}\"}}",
                 AnchorHomeBean.class));
         Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity live = room.get();
         waitFor(() -> "room101".equals(live.chatRoomId));
         LiveAnchorFragment page = (LiveAnchorFragment) live.chatListener;
 
@@ -130,5 +132,7 @@ public class LiveChatTest {
         live.onSendMessage("hi Moon");
         ShadowLooper.idleMainLooper();
         assertEquals(1, count(page, "hi Moon"));
+        // The user leaves the room: its chat stops polling the bet log (its answers would reach later tests).
+        room.destroy();
     }
 }

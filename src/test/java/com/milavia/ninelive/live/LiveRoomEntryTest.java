@@ -20,12 +20,14 @@ import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.server.UserLiveServer;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import backend.Backend;
 public class LiveRoomEntryTest {
     private Application app;
     private Backend backend;
+    private ActivityController<LiveActivity> room;
 
     /** The VIP3 user (exp 1200) logs in on the login page; the services the login starts run. */
     @Before
@@ -60,11 +63,18 @@ public class LiveRoomEntryTest {
         waitFor(() -> UserPrefs.getUserLevel(app) == 3 && BetDataInfo.getInstance().getGameList() != null);
     }
 
+    /** The user leaves the room: its chat stops polling the bet log (its answers would reach later tests). */
+    @After
+    public void leave() {
+        room.destroy();
+    }
+
     private LiveActivity open(String anchor) {
         ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
         anchors.add(new Gson().fromJson(anchor, AnchorHomeBean.class));
         Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        return room.get();
     }
 
     @Test

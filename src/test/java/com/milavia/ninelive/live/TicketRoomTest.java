@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,12 +36,12 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class TicketRoomTest {
 
-    private static LiveActivity open(Application app) {
+    private static ActivityController<LiveActivity> open(Application app) {
         ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
         anchors.add(new Gson().fromJson("{\"id\":102,\"imrid\":\"room102\",\"room\":{\"roomtype\":3,\"value\":\"{\\\"ticket\\\":20}\"}}",
                 AnchorHomeBean.class));
         Intent intent = new Intent(app, LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
-        return Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveActivity.class, intent).setup();
     }
 
     @Test
@@ -59,7 +60,8 @@ public class TicketRoomTest {
         waitFor(() -> UserPrefs.getBalance(app) > 0 && BetDataInfo.getInstance().getGameList() != null);
         double before = UserPrefs.getBalance(app);
 
-        LiveActivity live = open(app);
+        ActivityController<LiveActivity> room = open(app);
+        LiveActivity live = room.get();
         waitFor(() -> live.previewTimer != null);
         live.previewTimer.onFinish();
         ShadowLooper.idleMainLooper();
@@ -68,9 +70,13 @@ public class TicketRoomTest {
         waitFor(() -> !live.checkDialogFragment.isAdded());
         assertEquals(before - 20, UserPrefs.getBalance(app), 0.0);
         live.finish();
+        // Left as Android leaves a room: destroyed, so its chat stops polling the bet log.
+        room.destroy();
 
-        LiveActivity again = open(app);
+        room = open(app);
+        LiveActivity again = room.get();
         waitFor(() -> again.currentAnchor.getOrderStatus() == 1);
         assertNull(again.previewTimer);
+        room.destroy();
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -81,11 +82,11 @@ public class MineTabWalletTest {
         ArrayList<AnchorHomeBean> anchors = new ArrayList<>();
         anchors.add(anchor);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putParcelableArrayListExtra("anchor_list", anchors);
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         GiftModel rose = new GiftModel();
         rose.setGiftId("rose");
         rose.setGiftPrice(10);
-        room.onGiftSend(rose, 1);
+        room.get().onGiftSend(rose, 1);
         waitFor(() -> backend.last("callGiveGift") != null);
 
         // 100 to the bound card, with the withdraw password.
@@ -105,6 +106,8 @@ public class MineTabWalletTest {
         waitFor(() -> records.records.size() >= 2);
         assertEquals("-100.00 Withdrawal", records.records.get(0).getActionMoney() + " " + records.records.get(0).getOrderType());
         assertEquals("-10.00 Gift", records.records.get(1).getActionMoney() + " " + records.records.get(1).getOrderType());
+        // The user leaves the room: its chat stops polling the bet log (its answers would reach later tests).
+        room.destroy();
     }
 
     @Test
