@@ -87,7 +87,8 @@ public class LiveRoomEntryTest {
     @Test
     public void swipingOnAfterAnOfflineRoomReachesTheNextRoom() throws Exception {
         LiveActivity live = open("{\"id\":106,\"imrid\":\"room106\",\"room\":{\"value\":\"{}\"}}");
-        waitFor(() -> "106".equals(backend.last("streamer2").param("aid")));
+        // Its answer is in: the room is offline.
+        waitFor(() -> "106".equals(backend.last("streamer2").param("aid")) && live.anchorList.get(0).getStatus() == 2);
         // The offline room hands over to the site's anchors a second later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> live.anchorList.size() > 1);
