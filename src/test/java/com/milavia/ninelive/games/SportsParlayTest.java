@@ -56,8 +56,13 @@ public class SportsParlayTest {
         sports.getDialog().findViewById(R.id.btn_parlay).performClick();
         RecyclerView groups = sports.getDialog().findViewById(R.id.recycler_view);
         // Football parlay: the Premier League (open, two matches), then La Liga.
-        waitFor(() -> "PARLAY".equals(sports.periodId) && groups.getAdapter().getItemCount() >= 2
-                && groups.getVisibility() == View.VISIBLE);
+        // The list is the one that the parlay's sports answer asks for (an earlier one is replaced).
+        waitFor(() -> {
+            Backend.Request balls = backend.last("/h5/sportByPeriod");
+            return balls != null && "PARLAY".equals(balls.param("id")) && groups.getVisibility() == View.VISIBLE
+                    && backend.received.indexOf(backend.last("/h5/matchList")) > backend.received.indexOf(balls)
+                    && groups.getAdapter().getItemCount() >= 2;
+        });
         homeWin(groups, 0, 0).performClick();
         homeWin(groups, 0, 1).performClick();
         BetFragmentTest.layout(groups);
