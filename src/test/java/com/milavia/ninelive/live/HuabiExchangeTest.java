@@ -7,10 +7,9 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.dc6.a444.R;
-import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.live.topup.HuabiExchangeFragment;
 import com.milavia.ninelive.live.topup.TopUpFromLiveActivity2;
-import com.milavia.ninelive.utils.ConstantsUtil;
+import com.milavia.ninelive.mine.MineLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.bet.convert.AppConstants;
 import app.bet.convert.Navigator;
 import app.bet.convert.UserPrefs;
-import app.login.listener.LoginRequester;
 import backend.Backend;
 
 /** The gift sheet's "Huabi exchange": the typed amount leaves the balance and comes back as huabi. */
@@ -34,13 +30,7 @@ public class HuabiExchangeTest {
     @Test
     public void typedAmountIsExchangedAndTheBalancesChange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
-        ConstantsUtil.uploadHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        AtomicBoolean in = new AtomicBoolean();
-        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
-        waitFor(in::get);
+        Backend backend = MineLogin.login();
         double before = UserPrefs.getBalance(app);
 
         TopUpFromLiveActivity2 sheet = Robolectric.buildActivity(TopUpFromLiveActivity2.class,

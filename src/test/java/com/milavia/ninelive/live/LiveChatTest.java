@@ -23,8 +23,8 @@ import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.live.bean.ChatMessage;
 import com.milavia.ninelive.live.bean.ChatRoomMessage;
 import com.milavia.ninelive.live.view.LiveAnchorFragment;
+import com.milavia.ninelive.mine.MineLogin;
 import com.milavia.ninelive.server.UserLiveServer;
-import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import app.chat.ChatRoomManager;
-import app.login.listener.LoginRequester;
 import backend.Backend;
 
 /** Chat in a live room on the site's IM (Easemob): a line from another member of the room, or one's own, shows once. */
@@ -86,15 +83,7 @@ public class LiveChatTest {
     @Test
     public void lineFromAnotherMemberShowsOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
-        ConstantsUtil.wsHost = backend.url();
-        ConstantsUtil.cdnHost = backend.url();
-        ConstantsUtil.serviceHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        AtomicBoolean in = new AtomicBoolean();
-        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
-        waitFor(in::get);
+        Backend backend = MineLogin.login();
         Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
         waitFor(() -> ChatRoomManager.getCurrentUser() != null && !UserPrefs.getEasemobToken(app).isEmpty());
 

@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.dc6.a444.R;
 import com.google.gson.Gson;
-import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
-import com.milavia.ninelive.login.LoginAndRegisterActivity;
+import com.milavia.ninelive.mine.MineLogin;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.server.UserLiveServer;
-import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
 import backend.Backend;
 
@@ -47,16 +42,7 @@ public class LiveRoomEntryTest {
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
-        ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        MyApplication.setReady(false);
-        LoginAndRegisterActivity page = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.fgm_login_et_user)).setText("12345678");
-        ((EditText) page.findViewById(R.id.fgm_login_et_pd)).setText("pass1234");
-        page.findViewById(R.id.fgm_login_tv_login).performClick();
-        waitFor(MyApplication::isReady);
+        backend = MineLogin.login();
         Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
         new CustomerService().loadGameList();
         // The live profile (level 3) has come.

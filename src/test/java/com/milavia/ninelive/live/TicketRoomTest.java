@@ -9,12 +9,11 @@ import android.content.Intent;
 
 import com.dc6.a444.R;
 import com.google.gson.Gson;
-import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
+import com.milavia.ninelive.mine.MineLogin;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.server.UserLiveServer;
-import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
-import app.login.listener.LoginRequester;
 import backend.Backend;
 
 /** A ticket room: the preview ends in the check dialog, the ticket is paid once, a later visit enters without paying. */
@@ -47,14 +43,7 @@ public class TicketRoomTest {
     @Test
     public void ticketIsPaidOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
-        ConstantsUtil.wsHost = backend.url();
-        ConstantsUtil.serviceHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        AtomicBoolean in = new AtomicBoolean();
-        new LoginRequester().login(app, "12345678", "pass1234", null, null, null, (ok, data) -> in.set(Boolean.TRUE.equals(ok)));
-        waitFor(in::get);
+        Backend backend = MineLogin.login();
         Robolectric.buildService(UserLiveServer.class).create().get().onHandleIntent(null);
         new CustomerService().loadGameList();
         waitFor(() -> UserPrefs.getBalance(app) > 0 && BetDataInfo.getInstance().getGameList() != null);

@@ -14,15 +14,15 @@ import org.robolectric.Robolectric;
 import app.bet.convert.AppConstants;
 import backend.Backend;
 
-/** For the mine screens' tests: logs in through the login page, as a new user does. */
-final class MineLogin {
+/** For the mine screens' and live rooms' tests: logs in through the login page, as a new user does. */
+public final class MineLogin {
     private MineLogin() {}
 
-    static Backend login() throws InterruptedException {
+    public static Backend login() throws InterruptedException {
         return login("12345678", "pass1234");
     }
 
-    static Backend login(String user, String password) throws InterruptedException {
+    public static Backend login(String user, String password) throws InterruptedException {
         Backend backend = Backend.shared();
         AppConstants.sessionKey = backend.url();
         ConstantsUtil.uploadHost = ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
