@@ -50,11 +50,16 @@ public class SportsParlayTest {
         Backend backend = Backend.shared();
         ActivityController<LiveActivity> room = BetFragmentTest.openLiveRoom(backend);
         LiveActivity live = room.get();
+        int opened = backend.received.size();
         live.findViewById(R.id.fgm_live_anchor_img_sport).performClick();
         waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment") != null);
         SportsMainFragment sports = (SportsMainFragment) live.getSupportFragmentManager().findFragmentByTag("sportsMainFragment");
-        sports.getDialog().findViewById(R.id.btn_parlay).performClick();
         RecyclerView groups = sports.getDialog().findViewById(R.id.recycler_view);
+        // The in-play list is in before the user turns to the parlay, so no late answer of it
+        // replaces the parlay's list (and the picks on it).
+        waitFor(() -> backend.received.indexOf(backend.last("/h5/matchList")) >= opened
+                && groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        sports.getDialog().findViewById(R.id.btn_parlay).performClick();
         // Football parlay: the Premier League (open, two matches), then La Liga.
         // The list is the one that the parlay's sports answer asks for (an earlier one is replaced).
         waitFor(() -> {

@@ -60,8 +60,8 @@ public class SquareFragmentTest {
 
         // The same campaign opened again (as the list showed it, unclaimed): the server refuses.
         Robolectric.buildActivity(DoingsActivity.class, open).setup().get().findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> "Received fail".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Received fail", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Receiving failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Receiving failed", ShadowToast.getTextOfLatestToast());
         // The wallet got the bonus (50) once.
         String wallet = new OkHttpClient().newCall(new Request.Builder().url(Backend.shared().url() + "/api/live/getBalance")
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"userId\":\"20002\"}")).build()).execute().body().string();

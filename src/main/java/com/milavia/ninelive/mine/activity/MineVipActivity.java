@@ -102,6 +102,8 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         vipAdapter.setOnItemChildClickListener(new MineVipItemClickListener(this));
 
         updateHeader();
+        // The cards come from the level table, which only the VIP info stores.
+        fetchVipInfo();
     }
 
     @Override
