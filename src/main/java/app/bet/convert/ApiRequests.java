@@ -136,7 +136,7 @@ public class ApiRequests {
                 }
 
                 // The dialog closes 2000 ms after the response, posted on dismissView. With a null
-                // dismissView it is not dismissed on this path at all.
+                // dismissView it is dismissed at once.
                 if (dismissView != null) {
                     dismissView.postDelayed(new Runnable() {
                         @Override
@@ -145,6 +145,8 @@ public class ApiRequests {
                                 loadingDialog.dismissDialog();
                         }
                     }, 2000);
+                } else if (loadingDialog != null) {
+                    loadingDialog.dismissDialog();
                 }
             }
 
