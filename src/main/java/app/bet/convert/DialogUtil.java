@@ -37,6 +37,8 @@ public class DialogUtil {
      */
     public static AnimatedDialog dialog;
 
+    private static AnimatedDialog passwordDialog;
+
 
 
     public static void submitPassword(
@@ -48,9 +50,10 @@ public class DialogUtil {
             // Reads the text at click time, so edits to the prefilled password are included.
             callback.onPasswordEntered(input.getText().toString());
         }
-        // Dismisses whatever the shared field holds when clicked. It must still be set at that
-        // moment.
-        dialog.dismiss();
+        // Dismisses the password dialog that was last shown.
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
+        }
     }
 
 
@@ -95,6 +98,7 @@ public class DialogUtil {
      */
     public static void showPasswordDialog(Context context, PasswordInputListener listener) {
         dialog = AnimatedDialog.getInstance(context);
+        passwordDialog = dialog;
         dialog.setCancelableOnTouchOutside(true).setButtonsVisibility(View.GONE).setTransparentBackground();
         View view = View.inflate(context, R.layout.dialog_pwd_style, null);
         EditText et_pwd = view.findViewById(R.id.dialog_pwd_et);
@@ -154,6 +158,7 @@ public class DialogUtil {
         // Outside touch and back are both blocked. The dialog is shown before its content view is
         // set.
         dialog = AnimatedDialog.getInstance(context);
+        final AnimatedDialog updateDialog = dialog;
         dialog.setCancelableOnTouchOutside(false).setButtonsVisibility(View.GONE).setTransparentBackground().show();
         dialog.setCancelable(false);
         View view = View.inflate(context, R.layout.dialog_update_apk_layout, null);
@@ -171,9 +176,11 @@ public class DialogUtil {
                 if (callback != null) {
                     callback.onResult(true, null);
                 }
-                // This reads the static field at click time, not the instance created above.
-                dialog.dismiss();
-                dialog = null;
+                // This dismisses the instance created above.
+                updateDialog.dismiss();
+                if (dialog == updateDialog) {
+                    dialog = null;
+                }
             }
         });
         // Forced updates hide cancel, so confirm is the only way out.
@@ -188,8 +195,10 @@ public class DialogUtil {
                         // Cancel reports false before dismissing.
                         callback.onResult(false, null);
                     }
-                    dialog.dismiss();
-                    dialog = null;
+                    updateDialog.dismiss();
+                    if (dialog == updateDialog) {
+                        dialog = null;
+                    }
                 }
             });
         }
