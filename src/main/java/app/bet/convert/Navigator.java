@@ -43,12 +43,12 @@ public class Navigator {
      */
     public static void openExternalLink(Context context, String url) {
 
-        // lang, name and dom are appended after a '?', and the http check below runs on the
-        // combined link.
-        String link = url +
-                "?lang=" + MyApplication.getUuid()
-                + "&name=" + UserPrefs.getUserName(context)
-                + "&dom=" + ConstantsUtil.wsHost;
+        // lang, name and dom are encoded and appended after a '?' (or '&' if the url already has a
+        // query), and the http check below runs on the combined link.
+        String link = url + (url.contains("?") ? "&" : "?") +
+                "lang=" + Uri.encode(MyApplication.getUuid())
+                + "&name=" + Uri.encode(UserPrefs.getUserName(context))
+                + "&dom=" + Uri.encode(ConstantsUtil.wsHost);
 
         // This is a substring test, so any link containing "http" anywhere passes, including https
         // links. No scheme parsing happens.
@@ -60,12 +60,12 @@ public class Navigator {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(link);
                 intent.setData(content_url);
-                // If no app handles the VIEW intent, startActivity throws, the exception is
-                // swallowed, and the user sees nothing.
+                // If no app handles the VIEW intent, startActivity throws and the user is shown
+                // the illegal-link toast.
                 context.startActivity(intent);
 
             } catch (Exception e) {
-                e.toString();
+                ToastUtil.showCenteredGlobal(context.getString(R.string.link_is_illegal_s));
             }
         }
 
@@ -119,7 +119,7 @@ public class Navigator {
                 context.startActivity(intent);
 
             } catch (Exception e) {
-                e.toString();
+                ToastUtil.showCenteredGlobal(context.getString(R.string.link_is_illegal_s));
             }
         }
 
