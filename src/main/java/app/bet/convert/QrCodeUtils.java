@@ -100,8 +100,11 @@ public class QrCodeUtils {
         }
     }
 
-    /** Writes the bitmap as a JPEG to external storage and adds it to the media store. */
-    public static void saveToGallery(Context context, Bitmap bitmap) {
+    /**
+     * Writes the bitmap as a JPEG to external storage and adds it to the media store. Returns false
+     * if the file could not be written.
+     */
+    public static boolean saveToGallery(Context context, Bitmap bitmap) {
         // Files go into a folder at the root of external storage. Each is named by the current
         // time in milliseconds with a .jpg ending, at JPEG quality 100.
         File file = new File(Environment.getExternalStorageDirectory(), "demoalbum");
@@ -119,6 +122,7 @@ public class QrCodeUtils {
             StringBuilder sb = new StringBuilder("bg是空的1");
             sb.append(e.getMessage());
             e.printStackTrace();
+            return false;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), str, null);
@@ -129,5 +133,6 @@ public class QrCodeUtils {
         }
         // Asks for a scan of the external storage root, not of the new file alone.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(Environment.getExternalStorageDirectory().getPath()).toString())));
+        return true;
     }
 }

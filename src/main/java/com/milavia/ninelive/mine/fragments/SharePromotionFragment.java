@@ -256,8 +256,8 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
         Bitmap vipFlag = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_anchor_can);
         // The badge is laid over the small QR code; the displayed large one is left untouched.
         Bitmap newBitmap = QrCodeUtils.addLogo(smallQrBitmap, vipFlag);
-        QrCodeUtils.saveToGallery(getContext(), newBitmap);
-        ToastUtil.showCenteredApp(getString(R.string.save_success));
+        boolean saved = QrCodeUtils.saveToGallery(getContext(), newBitmap);
+        ToastUtil.showCenteredApp(getString(saved ? R.string.save_success : R.string.save_fail));
     }
     public final void loadPromotion() {
         showLoading();
