@@ -80,6 +80,7 @@ public class ChatRoomManager {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 new StringBuilder().append("onError: ").append(errorCode);
+                callback.onResult(false, null);
             }
         });
     }
@@ -199,6 +200,7 @@ public class ChatRoomManager {
                     ChatRoomManager.joinChatRoom2(ChatRoomManager.getRoomId(), -1, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
+                            sendMessageWithRetry(failedMessage);
                         }
 
                         @Override
