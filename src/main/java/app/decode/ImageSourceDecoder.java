@@ -109,7 +109,7 @@ public abstract class ImageSourceDecoder<T> implements ResourceDecoder<ImageDeco
                         int resizedHeight = Math.round(scaleFactor * size.getHeight());
 
                         if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
-                            new StringBuilder()
+                            Log.v("ImageDecoder", new StringBuilder()
                                     .append("Resizing from [")
                                     .append(size.getWidth())
                                     .append("x")
@@ -119,7 +119,8 @@ public abstract class ImageSourceDecoder<T> implements ResourceDecoder<ImageDeco
                                     .append("x")
                                     .append(resizedHeight)
                                     .append("] scaleFactor: ")
-                                    .append(scaleFactor);
+                                    .append(scaleFactor)
+                                    .toString());
                         }
 
                         // ImageDecoder rejects a target size of zero or less, so a scale factor
