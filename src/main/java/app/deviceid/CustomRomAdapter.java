@@ -50,7 +50,7 @@ public class CustomRomAdapter implements TokenFetcher {
         intent.putExtra(PARAM_PACKAGE, packageName);
         // Flag 1 is BIND_AUTO_CREATE; when the bind succeeds but the service never connects, the
         // callback is not called.
-        boolean suc = context.bindService(intent, new ServiceConnection() {
+        final ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 Parcel data = Parcel.obtain();
@@ -77,8 +77,10 @@ public class CustomRomAdapter implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, 1);
+        };
+        boolean suc = context.bindService(intent, conn, 1);
         if (!suc) {
+            context.unbindService(conn);
             callback.onError(new RuntimeException("MSA MsaIdService bind failed"));
         }
     }
