@@ -33,7 +33,7 @@ public class MeizuIdProvider implements TokenFetcher {
                 cursor.moveToFirst();
                 final int columnIndex = cursor.getColumnIndex("value");
                 String oaid = null;
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     oaid = cursor.getString(columnIndex);
                 }
 
