@@ -33,7 +33,7 @@ public class SamsungAdapter implements TokenFetcher {
         intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
         // Flag 1 is BIND_AUTO_CREATE; when the bind succeeds but the service never connects, the
         // callback is not called.
-        boolean suc = context.bindService(intent, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 Parcel data = Parcel.obtain();
@@ -60,8 +60,10 @@ public class SamsungAdapter implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, 1);
+        };
+        boolean suc = context.bindService(intent, conn, 1);
         if (!suc) {
+            context.unbindService(conn);
             callback.onError(new RuntimeException("Samsung DeviceIdService bind failed"));
         }
     }
