@@ -25,7 +25,7 @@ public class PlayerHolder implements NodePlayerDelegate {
 
     public NodePlayerDelegate delegate;
 
-    public static PlayerHolder instance;
+    public static volatile PlayerHolder instance;
 
     public PlayerHolder() {
         this.players = new LinkedHashMap<>();
