@@ -185,12 +185,12 @@ public class LorvoTraFilter<T> implements View.OnClickListener {
     }
 
     /**
-     * 按键码为 3 时收起软键盘并消费该事件
+     * 按下回车键或搜索键时收起软键盘并消费该事件
      */
     private boolean onSearchKey(View view, int keyCode, KeyEvent event) {
         // Returning true consumes both key down and key up for this code. Other keys pass through
         // to the EditText.
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
             View currentFocus = ((Activity) context).getCurrentFocus();
             if (currentFocus != null) {
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
