@@ -160,13 +160,14 @@ public class PlayerController {
   }
 
   /**
-   * mediaPlayer keeps pointing at the released instance; the IDLE state is what stops the playback
-   * methods from using it.
+   * mediaPlayer is cleared after the instance is released, so the playback methods no longer use
+   * it.
    */
   public void release() {
     if (mediaPlayer != null) {
       mediaPlayer.reset();
       mediaPlayer.release();
+      mediaPlayer = null;
       setState(PLAYER_STATE_IDLE);
     }
   }
