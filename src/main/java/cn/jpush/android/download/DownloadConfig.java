@@ -74,6 +74,7 @@ public class DownloadConfig {
     }
 
     private static String parseFileProviderPath(Context context, ProviderInfo info) {
+        XmlResourceParser metaData = null;
         try {
             PackageManager pm = context.getPackageManager();
             if (pm == null) {
@@ -90,7 +91,7 @@ public class DownloadConfig {
                 Logger.ww("InAppDownloadConfig", "get metaData from resolveContentProvider is null");
                 return "";
             }
-            XmlResourceParser metaData = resolveContentProvider.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS");
+            metaData = resolveContentProvider.loadXmlMetaData(pm, "android.support.FILE_PROVIDER_PATHS");
             if (metaData == null) {
                 Logger.ww("InAppDownloadConfig", "Missing android.support.FILE_PROVIDER_PATHS meta-data");
                 return "";
@@ -131,13 +132,13 @@ public class DownloadConfig {
 
                     if (apkPath != null) {
                         String apkRealPath;
-                        if (needJoinPath) {
+                        if (needJoinPath && userPath != null) {
                             apkRealPath = apkPath.getAbsolutePath() + File.separator + userPath;
                         } else {
                             apkRealPath = apkPath.getAbsolutePath();
                         }
                         // 统一此目录名称
-                        if (!userPath.equals("jpush_apks")) {
+                        if (!"jpush_apks".equals(userPath)) {
                             apkRealPath = apkRealPath + File.separator + "jpush_apks";
                         }
                         Logger.d("InAppDownloadConfig", "tag: " + tagName + ", name: " + name + ", userPath: " + userPath + ", apkPath: " + apkRealPath);
@@ -169,6 +170,10 @@ public class DownloadConfig {
             }
         } catch (Throwable t) {
             Logger.w("InAppDownloadConfig", "parse provider meta-data failed, " + t.getMessage());
+        } finally {
+            if (metaData != null) {
+                metaData.close();
+            }
         }
         return "";
     }
