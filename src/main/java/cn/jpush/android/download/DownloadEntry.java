@@ -1,5 +1,6 @@
 package cn.jpush.android.download;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.jpush.android.helper.DownloadStatusReporter;
@@ -136,7 +137,10 @@ public class DownloadEntry implements Serializable {
                     fileName = UUID.randomUUID().toString();
                 }
                 Logger.ww("InAppDownloadEntry", "download url: " + downloadUrl);
-                String postfix = downloadUrl.substring(downloadUrl.lastIndexOf("."));
+                String path = Uri.parse(downloadUrl).getEncodedPath();
+                String segment = path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+                int dot = segment.lastIndexOf('.');
+                String postfix = dot >= 0 ? segment.substring(dot) : "";
                 fileName = fileName + postfix;
             } else {
                 fileName = UUID.randomUUID().toString();
@@ -199,12 +203,18 @@ public class DownloadEntry implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj.hashCode() == hashCode();
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DownloadEntry)) {
+            return false;
+        }
+        return TextUtils.equals(downloadUrl, ((DownloadEntry) obj).downloadUrl);
     }
 
     @Override
     public int hashCode() {
-        return downloadUrl.hashCode();
+        return downloadUrl == null ? 0 : downloadUrl.hashCode();
     }
 
     @Override
