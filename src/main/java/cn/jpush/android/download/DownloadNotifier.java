@@ -84,7 +84,8 @@ public class DownloadNotifier {
                 String appIconUrl = downloadEntry.appIcon;
                 if (TextUtils.isEmpty(appName)) { // 应用名为空，则取当前应用名
                     int label = context.getApplicationInfo().labelRes;
-                    appName = context.getString(label);
+                    appName = label != 0 ? context.getString(label)
+                            : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                 }
                 notificationBuilder.setContentTitle(appName);
                 // 图标为空 取当前应用的图标
