@@ -331,10 +331,6 @@ public class DownloadTask implements UrlConnectThread.ConnectCallback, DownloadT
     public void resume() {
         try {
             paused = false;
-            // 自定义连接线程取消
-            if (connectThread != null && connectThread.isRunning()) {
-                connectThread.cancel();
-            }
             // 重新唤起下载线程继续下载
             if (threads != null && threads.length > 0) {
                 for (DownloadThread thread : threads) {
@@ -384,7 +380,7 @@ public class DownloadTask implements UrlConnectThread.ConnectCallback, DownloadT
             // 销毁下载线程
             if (threads != null && threads.length > 0) {
                 for (DownloadThread thread : threads) {
-                    if (thread != null && thread.isDownloading()) {
+                    if (thread != null && (thread.isDownloading() || thread.isPaused())) {
                         thread.cancel();
                         entry.status = 6; // 取消
                     }
