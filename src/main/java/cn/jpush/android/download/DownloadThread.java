@@ -19,7 +19,8 @@ public class DownloadThread extends NamedRunnable {
     private volatile boolean paused; // 线程暂停
     private volatile boolean canceled; // 线程取消
     private volatile boolean errored; // 下载出错
-    private int status;
+    private volatile int status;
+    private volatile Thread runner; // 执行下载的线程
     private DownloadCallback callback;
     private String downloadUrl;
     private String filePath;
@@ -51,6 +52,7 @@ public class DownloadThread extends NamedRunnable {
 
     @Override
     public void execute() {
+        runner = Thread.currentThread();
         int stealCount = 0;
         // 如果不是分片Http下载，单线程下载从0开始下载
         int startPoint = useRange ? startPos : 0;
@@ -166,12 +168,14 @@ public class DownloadThread extends NamedRunnable {
                         if (callback != null) {
                             callback.onDownloadCanceled(index);
                         }
+                        return;
                     } else if (errored) {
                         Logger.d(name, "download thread -> error");
                         status = 8;
                         if (callback != null) {
                             callback.onDownloadError(index, "cancel manually by error");
                         }
+                        return;
                     } else {
                         Logger.d(name, "download thread -> completed");
                         status = 7; // 下载完成
@@ -200,6 +204,13 @@ public class DownloadThread extends NamedRunnable {
                         if (callback != null) {
                             callback.onDownloadCanceled(index);
                         }
+                        return;
+                    } else if (errored) {
+                        status = 8;
+                        if (callback != null) {
+                            callback.onDownloadError(index, "cancel manually by error");
+                        }
+                        return;
                     }
                 } finally { // 关闭网络流
                     if (httpClient != null) {
@@ -250,7 +261,9 @@ public class DownloadThread extends NamedRunnable {
     public void cancel() {
         Logger.d(name, "[cancel], index: " + index);
         canceled = true;
-        Thread.currentThread().interrupt();
+        if (runner != null) {
+            runner.interrupt();
+        }
     }
 
     public boolean isDownloading() {
@@ -264,7 +277,9 @@ public class DownloadThread extends NamedRunnable {
     public void cancelByError() {
         Logger.d(name, "[cancelByError], index: " + index);
         errored = true;
-        Thread.currentThread().interrupt();
+        if (runner != null) {
+            runner.interrupt();
+        }
     }
 
     public interface DownloadCallback {
