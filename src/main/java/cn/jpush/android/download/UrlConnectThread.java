@@ -14,6 +14,7 @@ public class UrlConnectThread extends BaseThread {
      * 是否运行中
      */
     private volatile boolean running;
+    private volatile Thread workerThread;
     private final ConnectCallback callback;
     private String currentUrl;
 
@@ -32,6 +33,7 @@ public class UrlConnectThread extends BaseThread {
 
     @Override
     public void run2() {
+        workerThread = Thread.currentThread();
         running = true;
         HttpURLConnection urlConnection = null;
         try {
@@ -79,6 +81,7 @@ public class UrlConnectThread extends BaseThread {
             }
         } finally {
             running = false;
+            workerThread = null;
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
@@ -90,7 +93,10 @@ public class UrlConnectThread extends BaseThread {
     }
 
     public void cancel() {
-        Thread.currentThread().interrupt();
+        Thread worker = workerThread;
+        if (worker != null) {
+            worker.interrupt();
+        }
     }
 
     public interface ConnectCallback {
