@@ -61,7 +61,7 @@ public class CommonDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (dialogFactory == null) {
-            super.onCreate(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
         return dialogFactory.createDialog(getActivity());
     }
