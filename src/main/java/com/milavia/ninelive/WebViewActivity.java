@@ -83,7 +83,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
 
         if (isToken) {
             if (!url.contains("?token=")) {
-                url += "?token=" + MyApplication.getChannel();
+                url += (url.contains("?") ? "&token=" : "?token=") + MyApplication.getChannel();
             }
             webView.loadUrl(url);
         } else {
@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         webSetting.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsBridge(WebViewActivity.this, webView), "AndroidObj");
         webView.setWebViewClient(webViewClient);
@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         } else if (title.equals(getString(R.string.app_name))) {
             analytics.Analytics.onPageStart("启动页广告");
         } else {
-            analytics.Analytics.onPageEnd("游戏_" + title);
+            analytics.Analytics.onPageStart("游戏_" + title);
         }
     }
 
@@ -260,16 +260,19 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
     public class WebViewChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
