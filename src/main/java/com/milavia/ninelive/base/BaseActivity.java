@@ -111,6 +111,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
                 getWindow().setAttributes(attrs);
 
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                getWindow().clearFlags(flagLayoutInScreen);
             }
         } else {
             final android.view.Window window = this.getWindow();
