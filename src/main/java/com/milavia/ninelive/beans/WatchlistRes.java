@@ -14,12 +14,13 @@ public class WatchlistRes implements Parcelable {
     private List<Integer> result;
 
     /**
-     * Reads success and then error, the order writeToParcel writes them; success is decoded from
-     * one byte, nonzero meaning true.
+     * Reads success, then error, then result, the order writeToParcel writes them; success is
+     * decoded from one byte, nonzero meaning true.
      */
     public WatchlistRes(Parcel in) {
         success = in.readByte() != 0;
         error = in.readString();
+        result = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public static final Creator<WatchlistRes> CREATOR = new Creator<WatchlistRes>() {
@@ -65,9 +66,10 @@ public class WatchlistRes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This order is the parcel format: the flag byte first, then the error string. Change it
-        // together with the Parcel constructor.
+        // This order is the parcel format: the flag byte first, then the error string, then the
+        // result list. Change it together with the Parcel constructor.
         dest.writeByte((byte) (success ? 1 : 0));
         dest.writeString(error);
+        dest.writeList(result);
     }
 }
