@@ -202,7 +202,7 @@ public class LiveCheckDialogFragment extends DialogFragment implements View.OnCl
             // commitAllowingStateLoss so a show after state is saved does not throw. The field
             // names must match the DialogFragment in use; if the lookup fails, the error is
             // printed and nothing is added.
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
