@@ -103,6 +103,7 @@ public class SignDialog {
         itemImageSix = signRootLayout.findViewById(R.id.sign_item_img_six);
         itemImageSeven = signRootLayout.findViewById(R.id.sign_item_img_seven);
 
+        itemImages.clear();
         itemImages.add(itemImageOne);
         itemImages.add(itemImageTwo);
         itemImages.add(itemImageThree);
