@@ -111,6 +111,8 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                             parseCategories(info);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
                         }
 
                     }
@@ -232,6 +234,14 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>1").append(e.getMessage());
+                            if (!items.isEmpty() && !items.contains(footerItem)) {
+                                LiveInfo header = items.get(0);
+                                items.clear();
+                                items.add(header);
+                                items.add(footerItem);
+                            }
+                            adapter.notifyDataSetChanged();
+                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 
@@ -251,7 +261,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
         boolean isSuccess = json.getBoolean("success");
         if (isSuccess) {
             // This relies on the header at index 0. If items is empty, get(0) throws, and the
-            // callback only logs it.
+            // callback logs it and shows the parse error.
             LiveInfo header = items.get(0); // 获取第一项(分类项)
             items.clear(); // 清空列表
             items.add(header); // 添加分类项
