@@ -153,6 +153,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
                     public void onError(Throwable throwable) {
                         
                         hideLoading();
+                        recyclerView.setLoading(false);
                         new StringBuilder().append(">>2").append(throwable.getMessage());
                         ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
                     }
@@ -228,6 +229,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
             }
 
             items.add(footerItem);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -243,14 +245,15 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
     @Override
     public void onCategorySelected(List<CodeLabel> selectCodeLabels) {
 
-        // Only this empty check looks at the selection. The reload below uses the current page and
-        // labelId.
+        // Only this empty check looks at the selection. The reload below starts again from the
+        // first page of labelId.
         if (selectCodeLabels == null || selectCodeLabels.size() < 1) {
             return;
         }
         new StringBuilder().append(">>>> ").append(selectCodeLabels.get(0).getLabel());
 
         //Load page
+        page = 1;
         loadFilmPage();
 
     }
