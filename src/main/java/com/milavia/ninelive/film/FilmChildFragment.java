@@ -351,6 +351,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
                                     return;
                                 }
 
+                                int oldSize = movieItems.size();
                                 //remove
                                 FilmDetail removeItem;
                                 // The rows between startPosition and the footer are removed from
@@ -372,6 +373,15 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
                                     // Each film is inserted at the same index, so the new films
                                     // end up in reverse order of details.
                                     movieItems.add(startPosition, filmDetail);
+                                }
+
+                                // Footers of the labels further down move by the change in size.
+                                int delta = movieItems.size() - oldSize;
+                                for (int j = position + delta + 1; j < movieItems.size(); j++) {
+                                    FilmDetail footer = movieItems.get(j);
+                                    if (footer != null && footer.getStatus() == 13) {
+                                        footer.setEpisodeCount(footer.getEpisodeCount() + delta);
+                                    }
                                 }
 
                                 adapter.notifyDataSetChanged();
