@@ -51,6 +51,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
     public SwipeRefreshLayout refreshLayout;
     public FilmDetail headerItem = new FilmDetail();
     public PageTracker dialog;
+    private int loadGeneration;
 
     @Override
     public int getLayoutId() {
@@ -100,6 +101,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
         FilmDetail detail = new FilmDetail();
         detail.setStatus(1);
         detail.setThumbHeight(300);
+        loadGeneration++;
         films.clear();
         films.add(detail);
         loadAdultSection();
@@ -119,11 +121,13 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
      */
     public final void loadFilmList() {
         showLoading();
+        final int generation = loadGeneration;
         HttpManager.getInstance().getRequest(ConstantsUtil.movieCarouselUrl)
                 .withToken(true)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
+                        if (generation != loadGeneration) return;
                         try {
                             String response = responseBody.string();
                             parseFilmList(response);
@@ -138,6 +142,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != loadGeneration) return;
                         addFallbackFilmData();
                     }
                 });
@@ -171,7 +176,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
         JSONObject base = new JSONObject(response);
         boolean ok = base.getBoolean("success");
         List<ItemInfo> data = new ArrayList<>();
-        // Only a true success adds the banner row and moves on to loadAdultBanner.
+        // Only a true success adds the banner row; either way the chain moves on to loadAdultBanner.
         if (ok) {
             JSONObject result = base.getJSONObject("result");
             JSONArray array = result.getJSONArray("result");
@@ -195,9 +200,8 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
             data2.setComments(data);
             films.add(data2);
             adapter.notifyDataSetChanged();
-
-            loadAdultBanner();
         }
+        loadAdultBanner();
     }
 
     /**
@@ -205,10 +209,12 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
      * (parsed, parse failure, network error) hides the loading indicator.
      */
     public final void loadAdultBanner() {
+        final int generation = loadGeneration;
         HttpManager.getInstance().getRequest(ConstantsUtil.apiHostPrimary + "/adult/4")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
+                        if (generation != loadGeneration) return;
                         try {
                             String response = responseBody.string();
                             parseMovieMenus(response);
@@ -222,6 +228,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != loadGeneration) return;
                         hideLoading();
                         ToastUtil.showCentered(context, getString(R.string.toast_net_timeout));
                     }
