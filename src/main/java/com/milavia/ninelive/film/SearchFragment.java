@@ -71,6 +71,10 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
     public  int page = 1;
     public int totalCount = 0;
 
+    private String keyword = "";
+    private boolean searchStarted = false;
+    private boolean loadingMore = false;
+
 
     public interface SearchBackListener {
         void onBackClick();
@@ -112,6 +116,8 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
                 UserPrefs.saveSearchHistory(context, searchEditText.getText().toString());
                 // 新的搜索从第一页开始
                 page = 1;
+                keyword = searchEditText.getText().toString();
+                searchStarted = true;
                 // The page is reset and isLoadMore is false, so the result list is cleared and the
                 // count header is rebuilt.
                 loadSearchResults(false);
@@ -170,8 +176,13 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request. setLoading(false) lets the list ask again for the
-        // next page.
+        // The page advances before the request. setLoading(false) lets the list ask again, but
+        // the next page is only requested once this one has returned.
+        if (loadingMore) {
+            recyclerView.setLoading(false);
+            return;
+        }
+        loadingMore = true;
         page++;
         recyclerView.setLoading(false);
         loadSearchResults(true);
@@ -227,7 +238,7 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
                             String res = data.string();
                             JSONObject root = new JSONObject(res);
                             // 检查success字段
-                            if (root.getBoolean("success")) {
+                            if (root.getBoolean("success") && !searchStarted) {
                                 // 添加热门搜索header
                                 addHotHeader();
 
@@ -276,18 +287,27 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getUuid() + "/" + ConstantsUtil.moviePageByKeywordUrl)
                 .addAuthHeader()
-                .addParam("keyStr",searchEditText.getText().toString())
+                .addParam("keyStr",keyword)
                 .addParam("page",page)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
                         hideLoading();
+                        if (isLoadMore) {
+                            loadingMore = false;
+                        }
                         try {
                             String res = data.string();
-                            // Parse failures, including a missing field, are only printed and
-                            // never shown to the user.
+                            // Parse failures, including a missing field, are printed and
+                            // shown to the user.
                             parseSearchResults(res,isLoadMore);
                         } catch (Exception e) {
+                            if (isLoadMore) {
+                                page--;
+                            }
+                            if (isAdded()) {
+                                ToastUtil.showCenteredGlobal(getString(R.string.toast_parse_data_error));
+                            }
                             e.printStackTrace();
                         }
                     }
@@ -296,6 +316,10 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
                     @Override
                     public void onError(Throwable t) {
                         hideLoading();
+                        if (isLoadMore) {
+                            loadingMore = false;
+                            page--;
+                        }
                     }
                 });
     }
@@ -386,6 +410,7 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
 
         // This order sets the list: history header, history tags, then hot-search rows when the
         // request returns.
+        searchStarted = false;
         addHistoryHeader();
         addHistoryItems();
         loadHotSearch();
