@@ -281,8 +281,10 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so it follows moves made since the bind.
-                    // It is NO_POSITION if the row was removed before the click arrived.
-                    listener.onFilmClick(poster, getLayoutPosition());
+                    // It is NO_POSITION if the row was removed before the click arrived, and then
+                    // the click is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onFilmClick(poster, getAdapterPosition());
                 }
             });
         }
