@@ -107,7 +107,9 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof TabContainerHolder) {
             TabContainerHolder tch = (TabContainerHolder) holder;
             tabGroups.clear();
-            tabGroups = model.getGrid();
+            tabGroups = new ArrayList<>(model.getGrid());
+            selectedModels.clear();
+            tch.tabContainer.removeAllViews();
             // One scrollable TabLayout strip is inflated per grid row and appended to the
             // container.
             for (int j= 0; j < tabGroups.size(); j++) {
