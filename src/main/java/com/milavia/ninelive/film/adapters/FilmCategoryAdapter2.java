@@ -167,7 +167,8 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             filmViewHolder.duration.setText(data.getName() + context.getString(R.string.tv_minute));
         } else if (holder instanceof TabContainerViewHolder) {
             TabContainerViewHolder tabContainerViewHolder = ((TabContainerViewHolder) holder);
-            tabGroups.clear();
+            tabContainerViewHolder.tabContainer.removeAllViews();
+            selectedModels.clear();
             // Each inner list of the grid becomes one scrollable TabLayout row, stacked in
             // tabContainer.
             tabGroups = data.getGrid();
@@ -183,10 +184,10 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     tabLayout.addTab(tabLayout.newTab().setText(list.get(ii).getLabel()));
                     // Adds one entry per row, so row i's choice sits at selectedModels index i.
                     // Row 0 adds the label at selectedPosition, other rows add their first label.
-                    // If selectedPosition is outside row 0 (e.g. -1), row 0 adds nothing and later
-                    // rows' entries shift down one slot from their "index" tag.
+                    // If selectedPosition is outside row 0 (e.g. -1), row 0 adds its first label,
+                    // matching the tab selected below.
                     if (i == 0)
-                        if (selectedPosition == ii)
+                        if (selectedPosition == ii || (ii == 0 && (selectedPosition < 0 || selectedPosition >= list.size())))
                             selectedModels.add(list.get(ii));
                         else
                             ;
