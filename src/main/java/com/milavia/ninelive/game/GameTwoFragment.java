@@ -366,6 +366,10 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                     public void onSuccess(ResponseBody data) {
                         // The game list is requested before this response is parsed; the loading
                         // dialog stays up until the game list callback dismisses it.
+                        sectionTitles.clear();
+                        displayItems.clear();
+                        sectionPositions.clear();
+                        displayCount = 0;
                         loadGameList(GameTwoFragment.this);
                         try {
                             String json = data.string();
@@ -425,8 +429,11 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                         try {
                             String json = data.string();
                             onGameListLoaded(GameTwoFragment.this, json);
+                            statusLayout.showContent();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            statusLayout.setVisibility(View.VISIBLE);
+                            getStatusLayout(GameTwoFragment.this).showLoadFailed();
                         }
                     }
 
