@@ -113,10 +113,11 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
         
     }
     public final void updateFavorite(LorvoTraBean data, LikeView likeView) {
+        final boolean checked = likeView.isChecked();
         HttpManager.getInstance()
             .postRequest(ConstantsUtil.markFavoriteUrl)
             .addParam("gameId", data.getId())
-            .addParam("isFavorite", likeView.isChecked()?0:1)
+            .addParam("isFavorite", checked?0:1)
             .build()
             .enqueue(new Callback<ResponseBody>() {
                 @Override
@@ -130,7 +131,13 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
 
                 @Override
                 public void onError(Throwable e) {
-                    // Failure is ignored
+                    // On failure the previous state is restored and the list rebound
+                    likeView.post(() -> {
+                        if (data.getCollect() == checked) {
+                            data.setCollect(!checked);
+                            LorvoTraAdpter.this.notifyDataSetChanged();
+                        }
+                    });
                 }
             });
     }
