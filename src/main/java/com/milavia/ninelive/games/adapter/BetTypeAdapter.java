@@ -30,7 +30,7 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public String type;
     public boolean singleSelect = false;
     /**
-     * Starts at 0, so the first click in single-select mode clears row 0's flag.
+     * Starts at 0, so the first click in single-select mode clears row 0's flag unless row 0 was clicked.
      */
     public int selectedPosition = 0;
     
@@ -94,12 +94,12 @@ public class BetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * The listener receives the bean's code before its flag is toggled. In single-select mode, the
-     * bean at the previously recorded position is then cleared.
+     * bean at the previously recorded position, if it differs, is then cleared.
      */
     private void onItemClick(int position, ResultBean bean, View view) {
         if (clickListener != null) clickListener.onTypeSelected(position, bean.getCode());
         bean.setSelect(!bean.isSelect());
-        if(singleSelect) beans.get(selectedPosition).setSelect(false);
+        if(singleSelect && selectedPosition != position) beans.get(selectedPosition).setSelect(false);
         selectedPosition = position;
         notifyDataSetChanged();
     }
