@@ -59,7 +59,7 @@ public class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         String amount = chip.getAmount();
         // Chip images are matched on the exact amount string. The custom chip is matched by its
-        // label in each language. Amounts not listed set no background here.
+        // label in each language. Amounts not listed clear the background here.
         switch (amount) {
             case "1000":
                 holder.amountText.setBackground(ContextCompat.getDrawable(context, R.mipmap.ic_chip_200));
@@ -89,7 +89,7 @@ public class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 holder.amountText.setBackground(ContextCompat.getDrawable(context, R.mipmap.ic_chip_2));
                 break;
             default:
-
+                holder.amountText.setBackground(null);
                 break;
         }
         // Resource 0 removes the highlight.
