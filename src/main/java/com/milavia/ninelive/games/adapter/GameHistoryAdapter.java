@@ -125,6 +125,19 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
                     break;
             }
             imageView.setLayoutParams(layoutParams);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (animating && animator == null) {
+                        startAnimation();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopAnimation();
+                }
+            });
         }
 
         public static void dispatchAnimationUpdate(ViewHolder holder, ValueAnimator animation) {
@@ -226,7 +239,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
             animator = ValueAnimator.ofObject(new RandomIntEvaluator(), startValue, endValue);
             animator.setDuration(duration);
             // -1 is ValueAnimator.INFINITE, so the animator runs until stopAnimation, which
-            // onBindViewHolder calls.
+            // onBindViewHolder and detaching the row from the window call.
             animator.setRepeatCount(-1);
             animator.setRepeatMode(ValueAnimator.RESTART);
 
