@@ -58,8 +58,8 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
         this.context = context;
         this.fragmentManager = fragmentManager;
         this.matches = new ArrayList<>();
-        // Starting ID for the per-row ViewPagers. Each bind takes the next value. For example,
-        // leagueId 7 starts at 100070, and the third bind gets 100072. FragmentStatePagerAdapter
+        // Initial value only. Each bind replaces it with View.generateViewId(), which is unique
+        // across the app, so pagers of different leagues never share an ID. FragmentStatePagerAdapter
         // adds its fragments by the container's ID, so each pager bound in the shared
         // FragmentManager needs its own ID.
         this.viewIdCounter = 100000 + (leagueId * 10);
@@ -175,7 +175,8 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
          */
         @SuppressLint("SetTextI18n")
         public void bindMatch(MatchBean model, int position) {
-            viewPager.setId(viewIdCounter++);
+            viewIdCounter = View.generateViewId();
+            viewPager.setId(viewIdCounter);
             bindMatchStatus(model);
             amountText.setText(model.getTotalMarketAmount() + "+");
             // Only the visible page is resumed; the other page stays at most started.
