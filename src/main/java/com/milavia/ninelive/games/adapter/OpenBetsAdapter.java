@@ -141,7 +141,7 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void bindOrder(OrderData model) {
             // Only the first sub order is shown here. With a null or empty list, these fields are
-            // not written, so a recycled holder keeps its previous text for them.
+            // cleared, so a recycled holder does not keep its previous text for them.
             if (model.getSubOrderList() != null && model.getSubOrderList().size() > 0) {
                 SubOrderList subOrder = model.getSubOrderList().get(0);
                 tournamentNameText.setText(subOrder.getTournamentName());
@@ -152,6 +152,15 @@ public class OpenBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 outcomeNameText.setText(subOrder.getOutcomeName());
                 oddsText.setText(FormatUtil.formatNumber(subOrder.getOdds()));
                 oddTypeText.setText(getOddsTypeName(subOrder.getOddsType()));
+            } else {
+                tournamentNameText.setText("");
+                homeNameText.setText("");
+                awayNameText.setText("");
+                liveText.setVisibility(View.GONE);
+                marketNameText.setText("");
+                outcomeNameText.setText("");
+                oddsText.setText("");
+                oddTypeText.setText("");
             }
             sportNameText.setText(model.getSportCategoryName());
             winMoneyText.setText(FormatUtil.formatNumber(model.getEstimatedRebateAmount()));
