@@ -71,7 +71,7 @@ public class BJLBean implements Serializable {
         this.quickTwo = quickTwo;
     }
 
-    public static class QuickOneDTO {
+    public static class QuickOneDTO implements Serializable {
 
         private List<?> bssdAreaList;
         private List<?> digitalArea;
