@@ -127,7 +127,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     }
 
     public final void readGameType(Intent intent) {
-        intent.getStringExtra("gameType");
+        gameType = intent.getStringExtra("gameType");
     }
 
     public final void sendChatMsg(Intent intent) {
@@ -183,6 +183,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
         // checked afterwards.
         Intent intent = new Intent();
         intent.setAction("get.chat.msg1");
+        intent.setPackage(getPackageName());
         intent.putExtra("msg", message);
         sendBroadcast(intent);
         handleGameResultMessage(message);
@@ -200,8 +201,10 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
         if (message.getConversationType() != Conversation.ConversationType.CHATROOM || !message.getTargetId().equals(BetDataInfo.getInstance().getGameBean().getChatRoomId())) {
             return;
         }
-        // The cast assumes text content. Any other content type throws ClassCastException, which
-        // the JSONException handler below does not catch.
+        // Only text content is checked for game results; any other content type is ignored.
+        if (!(message.getContent() instanceof TextMessage)) {
+            return;
+        }
         TextMessage content = (TextMessage) message.getContent();
         try {
             JSONObject jsonObject = new JSONObject(content.getContent());
@@ -251,10 +254,10 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
                 Chips chips = new Chips();
                 chips.setBetType(betType);
                 // Chips type 0 becomes 10 unless the game type is "1063". Example: gameType "1"
-                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). Only the
-                // h and vip room-info actions set gameType, so one of them must run before a bet;
-                // a null gameType throws here.
-                if(chipsType == 0 && !gameType.equals("1063"))
+                // and {5: {0: 100}} give Chips(betType 5, chipsType 10, betPoint "100"). The
+                // room-info, change-game and fast-bet actions set gameType; while it is null (the
+                // service was stopped since), the bundle's gameType is used.
+                if(chipsType == 0 && !"1063".equals(gameType != null ? gameType : bundle.getString("gameType")))
                     chipsType = 10;
                 chips.setChipsType(chipsType);
                 chips.setBetPoint(String.valueOf(point));
