@@ -454,7 +454,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         switch (gameInfo.getState()) {
             case 1:
                 gamesBean.setGameId(gameInfo.getGameId());
-                restartCountDown(gameInfo.getClock());
+                if (isPageReady) {
+                    restartCountDown(gameInfo.getClock());
+                }
                 updateGameBean(gamesBean, gameInfo);
                 // This check has to run before roundState is overwritten with 1. A bet placed
                 // earlier, followed by a settle or shuffle state (roundState 3), means the server
@@ -2189,7 +2191,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
