@@ -180,7 +180,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         // 反射实现强制弹出
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(this).commit();
+            ft.remove(this).commitAllowingStateLoss();
             // 隐式调用mDismiss=false;mShownByMe = true
             Field mDismiss = DialogFragment.class.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
@@ -260,6 +260,8 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         if (rotateAnimator == null) {
             rotateAnimator = ObjectAnimator.ofFloat(refreshImage, "rotation", 0, 360);
             rotateAnimator.setDuration(1000);
+        } else {
+            rotateAnimator.setTarget(refreshImage);
         }
         rechargeText.setOnClickListener(this);
         refreshImage.setOnClickListener(this);
