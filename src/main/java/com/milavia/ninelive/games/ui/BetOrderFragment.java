@@ -118,18 +118,29 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                                 if (page == 1) {
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
+                                } else {
+                                    page--;
                                 }
                             }
 
                         } catch (Exception e) {
                             new StringBuilder().append("order--").append(e.getMessage());
                             e.printStackTrace();
+                            if (page == 1) {
+                                statusLayout.showError();
+                                refreshLayout.setVisibility(View.GONE);
+                            } else {
+                                page--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         new StringBuilder().append("order--").append(e.getMessage());
+                        if (page > 1) {
+                            page--;
+                        }
                         statusLayout.showContent();
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh();
