@@ -161,9 +161,6 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
             //总赔率
             totalOddsView.setText(FormatUtil.formatNumber(ratio));
             slipAdapter.setSports(slipItems);
-            // The watcher captures this rounded value and never recomputes it. Stakes typed after
-            // a delete still use the odds from when the view was built.
-            double ratioTemp = FormatUtil.round(ratio);
             moneyInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -173,9 +170,12 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Empty text is ignored. This also stops the setText("") below from re-running
-                    // this logic.
-                    if (TextUtils.isEmpty(s)) return;
+                    // Empty text resets the stake to 0 and stops. This also stops the setText("")
+                    // below from re-running this logic.
+                    if (TextUtils.isEmpty(s)) {
+                        betAmount = 0;
+                        return;
+                    }
 
                     betAmount = Integer.parseInt(s.toString());
 
@@ -189,10 +189,15 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                         // Odds of 1 or less show stake times odds as the win. Above 1 the stake is
                         // subtracted to show net profit: a stake of 100 at 2.5 shows 150.00, and
                         // at 0.8 it shows 80.00.
-                        if (ratioTemp <= 1) {
-                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * ratioTemp));
+                        double currentRatio = 1;
+                        for (int i = 0; i < slipItems.size(); i++) {
+                            currentRatio = currentRatio * slipItems.get(i).getOdds();
+                        }
+                        currentRatio = FormatUtil.round(currentRatio);
+                        if (currentRatio <= 1) {
+                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * currentRatio));
                         } else {
-                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * ratioTemp - betAmount));
+                            winMoneyView.setText(FormatUtil.formatNumber(betAmount * currentRatio - betAmount));
                         }
                         betMoneyView.setText(betAmount + "");
                     }
@@ -408,11 +413,15 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
 
     private void onBalanceResult(boolean success, Double result) {
         if (!success) {
-            rotateAnimator.end();
+            if (rotateAnimator != null) {
+                rotateAnimator.end();
+            }
             refreshBalanceButton.setEnabled(true);
             return;
         }
-        rotateAnimator.end();
+        if (rotateAnimator != null) {
+            rotateAnimator.end();
+        }
         // The result also replaces balance, so the balance check in validateAndBet
         // uses the refreshed value.
         balanceView.setText((balance = result) + "");
