@@ -50,8 +50,8 @@ public class BetValueFragment extends BaseFragment<NoViewModel> {
 
         // valueRecyclerView comes from bindViews, which must have run first.
         valueAdapter = new BetValueAdapter(getContext(), dataList, gameType);
-        // Columns are min(size, 5). Empty data gives 0, which GridLayoutManager rejects.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.min(dataList.size(), 5));
+        // Columns are min(size, 5), and at least 1 so empty data still gives a valid grid.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), Math.max(1, Math.min(dataList.size(), 5)));
         valueRecyclerView.setLayoutManager(gridLayoutManager);
         valueRecyclerView.setAdapter(valueAdapter);
         valueAdapter.setOnBetValueClickListener(new BetValueFragmentSelectListener(this));
