@@ -50,7 +50,7 @@ public class ChaseBetFragment extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             // 使用 FragmentManager 直接管理 Fragment
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             // These private DialogFragment fields are what the base show sets, so the later
             // dismiss behaves as if shown normally. If a field name is not found, the exception is
             // printed and the dialog is not shown.
