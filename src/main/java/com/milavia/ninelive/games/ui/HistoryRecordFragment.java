@@ -81,8 +81,8 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody obj) {
-                        // The loading state is cleared and the list shown before parsing, so a
-                        // reply that fails to parse still leaves the list visible.
+                        // The loading state is cleared and the list shown before parsing, so on
+                        // page 1 the empty and error branches below hide the list again.
                         statusLayout.hideLoading();
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh();
@@ -120,10 +120,18 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                                 if (page == 1) {
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
+                                } else {
+                                    page--;
                                 }
                             }
                         } catch (Exception e) {
                             e.toString();
+                            if (page == 1) {
+                                statusLayout.showError();
+                                refreshLayout.setVisibility(View.GONE);
+                            } else {
+                                page--;
+                            }
                         }
                     }
 
@@ -136,6 +144,9 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         statusLayout.showError();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
