@@ -56,6 +56,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
     public OpenBetsAdapter adapter;
     public List<OrderData> orders;
     public int page = 1;
+    private int requestSerial;
     public List<String> ballNames;
     public WheelPickerPopup<String> ballsPopup;
     /**
@@ -137,6 +138,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
      */
     public final void loadOrders() {
         // The path is prefixed with the uuid. limit 10 matches the short-page check in onSuccess.
+        final int serial = ++requestSerial;
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/sportsapi/Values/order")
                 .addParam("page", page)
                 .addParam("user_id", UserPrefs.getUserId(context))
@@ -148,6 +150,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                     @Override
                     public void onSuccess(ResponseBody obj) {
                         // 请求成功的处理
+                        if (serial != requestSerial) return;
                         statusLayout.hideLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -186,9 +189,12 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                             } else {
                                 // A non-20000 code shows the error state only on page 1.
                                 if (page == 1) statusLayout.showError();
+                                else page--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page == 1) statusLayout.showError();
+                            else page--;
                         }
                     }
 
@@ -196,8 +202,12 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         // 错误处理
+                        if (serial != requestSerial) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (page == 1)
                             statusLayout.showError();
+                        else page--;
                     }
 
 
