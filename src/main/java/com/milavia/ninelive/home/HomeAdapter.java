@@ -102,6 +102,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .load(pairSwap.getFirst())
                         .into(new TextViewTarget(textView,context));
             }
+            for (int i = item.getGames().size(); i < gameHolder.gameViews.size(); i++) {
+                gameHolder.gameViews.get(i).setVisibility(View.GONE);
+            }
 
         } else if (holder instanceof UserHolder){
             UserHolder userHolder = (UserHolder)holder;
