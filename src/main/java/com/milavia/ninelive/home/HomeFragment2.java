@@ -137,6 +137,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         if (showProgress) {
             showLoading();
         }
+        final int request = ++labelRequest;
         // The lists are cleared before the request and refilled in its callback. Index 0 is always
         // the focus tab (id -1) and index 1 the live tab (id -2); server labels follow from index
         // 2.
@@ -161,6 +162,9 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
+                        if (request != labelRequest) {
+                            return;
+                        }
                         try {
                             String string = responseBody.string();
                             JSONObject jsonObject = new JSONObject(string);
@@ -302,7 +306,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
                         // This sits outside the try, so it runs even after a parse failure, using
                         // whatever popups were collected before it.
-                        if(MyApplication.isReady()&&popups.size()>0){
+                        if(MyApplication.isReady()&&popups.size()>0&&UserPrefs.isNeedPopup(context)){
                             showPopups(popups);
                             UserPrefs.setNeedPopup(context,false);
                         }
@@ -317,6 +321,8 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
     }
 
     public boolean loadingGames = false;
+
+    private int labelRequest = 0;
 
     /**
      * 从服务器加载游戏列表
