@@ -41,10 +41,10 @@ public class PageListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Reads currentPage when the delayed call runs, not the position that was selected.
+     * Refills page 0, the page that was selected, whatever page is current when the delayed call runs.
      */
     private void updateLiveFragment() {
-        ((HomeLiveFragment) homeFragment.fragments.get(homeFragment.currentPage))
+        ((HomeLiveFragment) homeFragment.fragments.get(0))
                 .populateAnchorList(homeFragment.anchors, homeFragment.banners);
     }
 }
