@@ -117,9 +117,9 @@ public class SearchAnchorActivity extends BaseActivity<NoViewModel> implements O
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO
         };
-        // From Android O up, all three permissions are asked for first. Below O the room opens
+        // From Android M up, all three permissions are asked for first. Below M the room opens
         // without asking.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(permissions).subscribe(new Observer<Boolean>() {
                 @Override
