@@ -434,7 +434,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
 
         @Override
         public int getSpanSize(int position) {
-            if (mData.size() > 0 && position < mData.size() && position >= 0)
+            if (mData.size() > 0 && position < mData.size() && position >= 0 && mData.get(position) != null)
                 return mData.get(position).getSpanSize();
             else return 0;
         }
