@@ -9,6 +9,7 @@ import com.milavia.ninelive.beans.RebateRatioBean;
 import com.milavia.ninelive.mine.adapter.BaseRecycleAdapter;
 import com.milavia.ninelive.viewHolder.BaseRecycleViewHolder;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class RebateRatioAdapter extends BaseRecycleAdapter<RebateRatioBean.SettingsEntity> {
@@ -37,7 +38,7 @@ public class RebateRatioAdapter extends BaseRecycleAdapter<RebateRatioBean.Setti
             teamPerformances = mContext.getString(R.string.million_unit, item.getValidBetSillStart() );
             // The brokerage is multiplied by 100 and truncated toward zero. For example, 0.0125
             // becomes 1.25, which shows as 1.
-            rebateAmounts = mContext.getString(R.string.every_return_yuan,String.valueOf((int)(item.getBrokerage() * 100.0)) );
+            rebateAmounts = mContext.getString(R.string.every_return_yuan,String.valueOf(new BigDecimal(String.valueOf(item.getBrokerage())).multiply(BigDecimal.valueOf(100)).intValue()) );
         }
 
 
