@@ -228,8 +228,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 hotNoView.setVisibility(View.GONE);
             }
             // Room details are stored as a JSON string. If parsing fails, the stack trace is
-            // printed, and the table and status views keep whatever this holder showed before. A
-            // roomtype outside 1 to 5 also leaves those views unchanged.
+            // printed, and the table and status views stay hidden. A roomtype outside 1 to 5 also
+            // leaves those views hidden.
+            tableLayout.setVisibility(View.GONE);
+            statusTextView.setVisibility(View.GONE);
             try {
                 String json = anchor.getRoom().getValue();
                 JSONObject jsonObject = new JSONObject(json);
