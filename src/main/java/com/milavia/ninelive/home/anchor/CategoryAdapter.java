@@ -155,6 +155,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //显示游戏标签
             if (TextUtils.isEmpty(item.getGameName())) {
                 liveHolder.tableView.setVisibility(View.GONE);
+            } else {
+                liveHolder.tableView.setVisibility(View.VISIBLE);
             }
             // The text is the level label, then the number, then the suffix string, with no
             // separators.
@@ -162,8 +164,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Appending "" passes a String, so the count is not read as a resource id.
             liveHolder.numView.setText(item.getOnlineTotal() + "");
             liveHolder.nameView.setText(item.getNickname());
-            if (item.isAttention())
-                liveHolder.likeView.setChecked(true);
+            liveHolder.likeView.setChecked(item.isAttention());
 
         } else if (viewHolder instanceof PlaceholderHolder) {
             // A placeholder row has no data to bind.
