@@ -165,11 +165,13 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
             } catch (Exception e) {
               e.printStackTrace();
               new StringBuilder().append("eeee >>> ").append(e.getMessage());
+              ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
             }
           }
 
           @Override
           public void onError(Throwable e) {
+            ToastUtil.showShort(context, getString(R.string.toast_request_error));
           }
         });
   }
@@ -245,6 +247,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
             try {
               String data = value.string();
               parseFollowResult(data, likeView);
+              setAttentionFlag(aid, likeView.isChecked());
             } catch (Exception e) {
               e.printStackTrace();
               ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
@@ -271,6 +274,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
             try {
               String data = value.string();
               parseUnfollowResult(data, likeView);
+              setAttentionFlag(aid, likeView.isChecked());
             } catch (Exception e) {
               e.printStackTrace();
               ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
@@ -282,6 +286,14 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
             ToastUtil.showShort(context, getString(R.string.toast_request_error));
           }
         });
+  }
+
+  private void setAttentionFlag(int aid, boolean attention) {
+    for (AnchorItem item : anchors) {
+      if (item.getAid() == aid) {
+        item.setAttention(attention);
+      }
+    }
   }
 
   public final void parseFollowResult(String data, LikeView likeView) throws Exception {
