@@ -395,9 +395,9 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
     @SuppressLint("CheckResult")
     public void requestPermissionAndEnterRoom(final int anchorId) {
         String permissions[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
-        // Runtime permissions are requested only on API 26 and above. Older versions open the room
+        // Runtime permissions are requested only on API 23 and above. Older versions open the room
         // directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 请求权限
             new RxPermissions(this)
                     .request(permissions)
@@ -537,7 +537,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
             }
         }
         items.addAll(newItems);
-        adapter.notifyItemRangeChanged(0, items.size());
+        adapter.notifyItemRangeInserted(0, items.size());
     }
 
     public final void renderHomepage(List<AnchorHomeBean> anchors, List<AnchorHomeBean> starAnchors, List<AdBean> banners, List<GameSmall> games) {
