@@ -46,8 +46,8 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements
     public TextView firstNameView;
     public TextView secondNameView;
     /**
-     * The page to ask for next. When this field is 1 at the moment a response arrives, that
-     * response replaces the list instead of appending to it.
+     * The page to ask for next. A response to a request for page 1 replaces the list instead of
+     * appending to it.
      */
     public int pageIndex = 1;
     public String searchKeyword;
@@ -139,8 +139,8 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements
 
     /**
      * Requests one page of 15 entries. Only page 1 raises the loading indicator, so loading more
-     * does not block the list. Whether the list gets replaced depends on the pageIndex field, not
-     * on the page argument.
+     * does not block the list. Whether the list gets replaced depends on the page argument, not
+     * on the pageIndex field.
      */
     public final void loadPage(int page, String keyword) {
         if (page == 1)
@@ -163,7 +163,7 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements
                                 MinePlayerBean bean = gson.fromJson(result, MinePlayerBean.class);
                                 List<MinePlayerBean.DataEntity> data = playerAdapter.getData();
                                 // first page replaces the list and refreshes the totals
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     MinePlayerBean.TotalEntity total = bean.getTotal();
                                     if (total != null) setTotals(total.getTotalCount(), total.getTotalDirectSales());
                                     data.clear();
