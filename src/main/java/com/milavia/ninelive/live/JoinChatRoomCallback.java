@@ -18,6 +18,7 @@ public class JoinChatRoomCallback implements EMValueCallBack<EMChatRoom> {
 
     @Override
     public void onSuccess(EMChatRoom emChatRoom) {
+        activity.retryCount = 0;
         activity.fetchChatHistoryMessages();
         // sendWelcomeMessage updates the page, so it runs on the UI thread.
         activity.runOnUiThread(() -> sendWelcomeMessage());
