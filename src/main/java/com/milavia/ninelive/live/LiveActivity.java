@@ -321,7 +321,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
     }
 
     public final void showTurntable() {
-        if (turntableFragment == null) {
+        if (turntableFragment == null || !turntableFragment.isAdded()) {
             turntableFragment = TurntableFragment.newInstance(currentAnchor.getId());
         }
         LivePlayerAdapter.ViewHolder viewHolder = (LivePlayerAdapter.ViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
