@@ -198,8 +198,9 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
                 case 12:
                     bindWinMessage(viewHolder, message.getMessage());
                     break;
-                // Other room states, such as 3 or 5, set no text in this method.
+                // Other room states, such as 3 or 5, clear the text so a recycled row shows nothing.
                 default:
+                    viewHolder.contentText.setText("");
                     break;
             }
         }
