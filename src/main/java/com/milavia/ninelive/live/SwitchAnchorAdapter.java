@@ -61,6 +61,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
                 case 1: {
                     // A missing "viplevel" key shows as level 0.
                     int vipLevel = roomRule.optInt("viplevel", 0);
+                    holder.tableText.setVisibility(View.GONE);
                     holder.levelText.setVisibility(View.VISIBLE);
                     holder.levelText.setText(String.format(context.getString(R.string.tv_vip_test), vipLevel));
                     break;
