@@ -607,7 +607,8 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
                 // pass adds anchors 4 and 5 and leaves the cursor at 6. Since 6 > 4 with only 2
                 // items, the cursor restarts at 0 and anchors 0 and 1 fill the grid to 4, leaving
                 // the cursor at 2.
-                if (nextAnchorIndex > 4 && liveItems.size() < 4) {
+                // A pass that copies nothing (the cursor already at the end) also restarts at 0.
+                if ((nextAnchorIndex > 4 && liveItems.size() < 4) || liveItems.isEmpty()) {
                     nextAnchorIndex = 0;
                     fillLiveItems();
                 }
