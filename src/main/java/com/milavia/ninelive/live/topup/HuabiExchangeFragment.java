@@ -259,7 +259,13 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                     exchangeTipView.setText("");
                 } else {
                     // Same factor of ten as selectAmount, e.g. a typed 25 gives 250.
-                    int exchangeValue = Integer.valueOf(s.toString()) * 10;
+                    long exchangeValue;
+                    try {
+                        exchangeValue = Integer.valueOf(s.toString()) * 10L;
+                    } catch (NumberFormatException e) {
+                        exchangeTipView.setText("");
+                        return;
+                    }
 
                     String tv_note = String.format(getString(R.string.exchange_tips), exchangeValue);
                     exchangeTipView.setText(Html.fromHtml(tv_note));
