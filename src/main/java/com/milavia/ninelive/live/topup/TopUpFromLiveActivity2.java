@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dc6.a444.R;
 import com.milavia.ninelive.base.BaseActivity;
@@ -174,7 +175,14 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
         currentFragment = fragments.get(currentIndex);
         // Only the starting fragment is added here. switchFragment adds the other one on its first
         // switch.
-        getSupportFragmentManager().beginTransaction().add(R.id.act_top_up_fl, currentFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored into the container after recreation are replaced by the new list.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.act_top_up_fl) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.act_top_up_fl, currentFragment).commit();
     }
 
     @Override
