@@ -58,7 +58,8 @@ public class TopUpLiveFragment extends BaseFragment<NoViewModel> implements View
                     public void onResult(boolean success, Object data) {
 
                         // Only a successful result whose data is the Integer 1 starts the payment.
-                        if (success && 1 == ((Integer) data).intValue()) {
+                        if (success && 1 == ((Integer) data).intValue()
+                                && payBusinesses != null && !amounts.isEmpty()) {
 
                             int businessesId = payBusinesses.getId();
                             double amount = Double.parseDouble(amounts.get(adapter.getSelectedPosition()));
