@@ -133,7 +133,7 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
         try {
             FragmentTransaction oldTransaction = manager.beginTransaction();
             oldTransaction.remove(this);
-            oldTransaction.commit();
+            oldTransaction.commitAllowingStateLoss();
 
             Field mDismissedField = DialogFragment.class.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
