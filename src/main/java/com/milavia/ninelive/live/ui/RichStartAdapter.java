@@ -76,6 +76,8 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Each follow button is given the user id of the rank it sits under.
             topThreeViewHolder.firstFollow.setOnClickListener(new FocusClickListener(items.get(0).getUserId()));
             // With one item, the second and third blocks are hidden.
+            topThreeViewHolder.secondContent.setVisibility(View.VISIBLE);
+            topThreeViewHolder.thirdContent.setVisibility(View.VISIBLE);
             if (items.size() == 1) {
                 topThreeViewHolder.thirdContent.setVisibility(View.GONE);
                 topThreeViewHolder.secondContent.setVisibility(View.GONE);
@@ -258,6 +260,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showShort(context, e.getMessage());
                             }
                         }
 
