@@ -2,7 +2,6 @@ package com.milavia.ninelive.live.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -20,6 +19,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -75,6 +76,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public LabelFlowLayout historyTagLayout;
     public List<String> historyTags;
     public boolean keyboardVisible = false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public SendMessageFragment() {
     }
@@ -222,29 +224,35 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * The listener is added to the activity's decor view and never removed. It keeps updating
-     * keyboardVisible for as long as that view tree lives.
+     * The listener is added to the activity's decor view and removed again in onDestroyView.
+     * It keeps keyboardVisible updated while this view exists.
      */
     public final void registerKeyboardListener() {
         View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(decorView, container));
+        keyboardLayoutListener = createLayoutListener(decorView, container);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null && activity != null) {
+            activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
-     * Compares the visible frame with the full display height. With a 2340 px screen and a visible
-     * bottom at 1500, the gap is 840, so the keyboard counts as shown. Any positive gap counts.
+     * Reads the input method visibility from the root window insets, so system bars and cutouts
+     * are not taken for the keyboard.
      */
     public final ViewTreeObserver.OnGlobalLayoutListener createLayoutListener(@NonNull View rootView, @NonNull View container) {
         return new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(rootView);
 
-                int screenHeight = rootView.getContext().getResources().getDisplayMetrics().heightPixels;
-                int keypadHeight = screenHeight - r.bottom;
-
-                keyboardVisible = keypadHeight > 0;
+                keyboardVisible = insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
                 // The keyboard and the tag panel are never shown together. The tv_more branch
                 // hides the keyboard for the same reason.
                 if(keyboardVisible){
@@ -373,7 +381,10 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onEmojiClick(String em) {
-        if(messageInput!=null)
-            messageInput.setText(em);
+        if(messageInput!=null) {
+            int start = Math.max(messageInput.getSelectionStart(), 0);
+            int end = Math.max(messageInput.getSelectionEnd(), 0);
+            messageInput.getText().replace(Math.min(start, end), Math.max(start, end), em);
+        }
     }
 }
