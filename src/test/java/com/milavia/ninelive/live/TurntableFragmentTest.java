@@ -47,7 +47,7 @@ public class TurntableFragmentTest {
             won[2] = message;
         });
         wheel.show(host.getSupportFragmentManager(), "turntableFragment");
-        waitFor(() -> wheel.amountText != null && "20".contentEquals(wheel.amountText.getText()));
+        waitFor(() -> wheel.amountText != null && "20 per spin".contentEquals(wheel.amountText.getText()));
         assertEquals("101", backend.last("turntableConfig").param("id"));
 
         wheel.turntableView.performClick();

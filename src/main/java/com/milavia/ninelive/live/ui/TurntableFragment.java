@@ -107,7 +107,7 @@ public class TurntableFragment extends DialogFragment {
         // is not added.
         try {
             // 先移除已添加的实例
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             // 通过反射设置父类DialogFragment的mDismissed与mShownByMe状态
             Field mDismissed = DialogFragment.class.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
@@ -242,7 +242,7 @@ public class TurntableFragment extends DialogFragment {
                 return;
             }
             rouletteAmount = dataObj.optInt("rouletteAmount");
-            amountText.setText(String.valueOf(rouletteAmount));
+            amountText.setText(String.format(getString(R.string.tv_turntable_tv), rouletteAmount));
             // The key is spelled "rouletteSwtich" as the server sends it. Only the value 1 enables
             // spinning.
             rouletteEnabled = dataObj.optInt("rouletteSwtich") == 1;
@@ -336,7 +336,7 @@ public class TurntableFragment extends DialogFragment {
                         loadingView.setVisibility(View.GONE);//隐藏loading
                         payStatus = "pay_fail";
                         new StringBuilder().append("转盘付费 t>> ").append(t.getMessage());
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                     }
                 });
     }
