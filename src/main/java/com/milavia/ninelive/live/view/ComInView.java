@@ -56,6 +56,7 @@ public class ComInView extends RelativeLayout {
         LinearLayout llCOmin = findViewById(R.id.com_in_vip);
         ImageView ivIcon = findViewById(R.id.iv_vip_level);
         TextView textView = findViewById(R.id.nick_name);
+        if (message == null) return;
         textView.setText(message.getOtherName());
 
         llCOmin.startAnimation(animation);
