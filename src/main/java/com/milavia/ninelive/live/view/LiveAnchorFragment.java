@@ -685,7 +685,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // not a plain integer.
         if (!TextUtils.isEmpty(currentNum) && pop == Integer.parseInt(currentNum))
             return;
-        if (!isAdded() && activity.isFinishing()) {
+        if (!isAdded() || activity.isFinishing()) {
             return;
         }
 
