@@ -267,6 +267,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             ImageLoader.with(this).load(errorIconRes).into(pwdHintOneImage);
             pwdHintOneText.setText(getString(R.string.tv_pwd_necessary));
             pwdHintOneText.setTextColor(ContextCompat.getColor(this, R.color.base_ff4444));
+            updateSubmitButton(pwdValid && pwdMatch && codeFilled);
             return;
         } else {
             clearOneButton.setVisibility(View.VISIBLE);
@@ -295,16 +296,16 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
 
     /**
      * Switches a field between masked and plain text. The comparison is exact, so any input type
-     * other than TYPE_TEXT_VARIATION_VISIBLE_PASSWORD counts as masked, and the first tap shows
+     * other than TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD counts as masked, and the first tap shows
      * the text. The eye icon shows the resulting state.
      */
     public final void togglePasswordVisibility(EditText editText, ImageView eyeImage) {
-        if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ImageLoader.with(this).load(hideIconRes).into(eyeImage);
         } else {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ImageLoader.with(this).load(showIconRes).into(eyeImage);
         }
@@ -325,6 +326,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             ImageLoader.with(this).load(errorIconRes).into(pwdHintTwoImage);
             pwdHintTwoText.setText(getString(R.string.tv_sure_pwd_necessary));
             pwdHintTwoText.setTextColor(ContextCompat.getColor(this, R.color.base_ff4444));
+            updateSubmitButton(pwdValid && pwdMatch && codeFilled);
             return;
         } else {
             clearTwoButton.setVisibility(View.VISIBLE);
