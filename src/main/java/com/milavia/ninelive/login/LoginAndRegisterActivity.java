@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -194,6 +195,20 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof LoginFragment) {
+                ((LoginFragment) fragment).setLoginCallback(LoginAndRegisterActivity.this);
+            } else if (fragment instanceof RegisterFragment) {
+                registerFragment = (RegisterFragment) fragment;
+                registerFragment.setLoginListener(LoginAndRegisterActivity.this);
+            }
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
