@@ -401,6 +401,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
 
             @Override
             public void onError(Throwable e) {
+                geetestUtils.showFailedDialog();
             }
 
 
@@ -447,6 +448,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             ImageLoader.with(context).load(invalidIconRes).into(accountIcon);
             accountHint.setText(R.string.tv_account_is_necessary);
             accountHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
+            updateLoginButton(false);
             return;
         } else {
             accountClear.setVisibility(View.VISIBLE);
@@ -477,6 +479,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             ImageLoader.with(context).load(invalidIconRes).into(passwordIcon);
             passwordHint.setText(R.string.tv_pwd_necessary);
             passwordHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
+            updateLoginButton(false);
             return;
         } else {
             passwordClear.setVisibility(View.VISIBLE);
@@ -505,15 +508,15 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
 
     private void togglePasswordVisible(View v) {
         // This compares the exact input type value. Any type other than
-        // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD is treated as hidden and switched to visible.
-        if (passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        // visible text password type is treated as hidden and switched to visible.
+        if (passwordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             //修改为密码隐藏
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ImageLoader.with(context).load(hideIconRes).into(passwordToggle);
         } else {
             //修改为密码可视
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ImageLoader.with(context).load(showIconRes).into(passwordToggle);
 
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
