@@ -245,7 +245,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         // query parameter.
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost,
-                        MyApplication.getUuid() + "/api/Service/nicks/" + nickName)
+                        MyApplication.getUuid() + "/api/Service/nicks/" + Uri.encode(nickName))
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -328,6 +328,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
 
