@@ -605,7 +605,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                     phoneRegisterTab.setTextColor(ContextCompat.getColor(context, R.color.base_66333333));
                 }
                 currentTab = 0;
-                isValid = usernameValid && accountPwdValid && sureValid && accountTransValid;
+                isValid = usernameValid && accountPwdValid && sureValid;
                 isValid = isValid && (!realNameRequired || realNameChecked) && (!phoneAgreed || realNameError);
                 updateSubmitButton(isValid);
                 break;
@@ -669,12 +669,12 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
     }
 
     private void togglePasswordVisibility(EditText editText, ImageView toggleView) {
-        if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ImageLoader.with(context).placeholder(hideIconRes).into(toggleView);
         } else {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ImageLoader.with(context).placeholder(showIconRes).into(toggleView);
         }
