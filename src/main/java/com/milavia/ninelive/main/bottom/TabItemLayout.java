@@ -67,6 +67,7 @@ public class TabItemLayout extends LinearLayout {
         iconResId = typedArray.getResourceId(1, 0);
         ImageLoader.with(this.context).load(iconResId).into(icon);
         title.setText(typedArray.getString(0));
+        typedArray.recycle();
     }
 
 
