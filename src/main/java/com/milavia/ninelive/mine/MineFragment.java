@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     private void setWindowAlphaOpaque() {
         WindowManager.LayoutParams lp = activity2.getWindow().getAttributes();
         lp.alpha = 1f;
-        Window.addFlags(activity2.getWindow(), WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity2.getWindow().setAttributes(lp);
     }
 
@@ -254,9 +254,9 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     // 0 opens the gallery, any other value the camera
     @SuppressLint("CheckResult")
     public final void requestImageSource(int requestCode) {
-        // From API 26 the permissions are requested first. Below that, the picker opens directly
+        // From API 23 the permissions are requested first. Below that, the picker opens directly
         // without a runtime check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             new RxPermissions(this)
                     .request(
