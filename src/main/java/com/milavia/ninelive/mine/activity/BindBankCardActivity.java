@@ -140,6 +140,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
     public final void bindListeners() {
         bankNameText.setOnClickListener(this);
         bankAreaText.setOnClickListener(this);
+        commitRealnameText.setOnClickListener(this);
         bindText.setOnClickListener(this);
     }
 
