@@ -61,7 +61,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
         clearSmsButton.setOnClickListener(this);
         forgetPhoneText.setOnClickListener(this);
         bindButton.setOnClickListener(this);
-        bindButton.setEnabled(true);
+        bindButton.setEnabled(false);
         // Requesting a code stays disabled until a valid phone makes updatePhoneState(true) enable it.
         requestSmsButton.setEnabled(false);
         setupTextWatchers();
@@ -105,6 +105,9 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>>>>3 ").append(e.getMessage());
+                            resetSmsButton();
+                            countDownTimer.cancel();
+                            ToastUtil.showCenteredApp(String.valueOf(e.getMessage()));
                         }
                         hideLoading();
                     }
@@ -112,6 +115,9 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                     @Override
                     public void onError(Throwable e) {
                         new StringBuilder().append("e2 >>> ").append(e.getMessage());
+                        resetSmsButton();
+                        countDownTimer.cancel();
+                        ToastUtil.showCenteredApp(String.valueOf(e.getMessage()));
                         hideLoading();
                     }
                 });
@@ -251,7 +257,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             Drawable cancel = getResources().getDrawable(R.drawable.cancel_right);
             cancel.setBounds(5, 5, 30, 30);
             smsErrorText.setCompoundDrawablesWithIntrinsicBounds(cancel, null, null, null);
-            bindButton.setEnabled(true);
+            bindButton.setEnabled(false);
         }
     }
 
