@@ -3,6 +3,7 @@ package com.milavia.ninelive.mine.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -171,6 +172,15 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MessageMailFragment) {
+                mailFragment = (MessageMailFragment) item;
+            }
+            return item;
         }
 
         @Override
