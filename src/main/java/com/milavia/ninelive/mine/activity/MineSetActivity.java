@@ -101,9 +101,10 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 
 							UserPrefs.setBalance(MineSetActivity.this, data.optDouble("balance"));
 							UserPrefs.setHuaBalance(MineSetActivity.this, data.optInt("huaBalance"));
-							// agentUsername is read with getString, so a response without it jumps
-							// to the catch and none of the later fields are shown or stored.
-							UserPrefs.saveAgentUsername(MineSetActivity.this, data.getString("agentUsername"));
+							// agentUsername is stored only when the response carries it.
+							if (data.has("agentUsername")) {
+								UserPrefs.saveAgentUsername(MineSetActivity.this, data.optString("agentUsername"));
+							}
 
                             String email = data.optString("email");
 
@@ -141,6 +142,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                         } catch (Exception e) {
                             new StringBuilder().append("获取用户数据 e >> ").append(e.getMessage());
                             e.printStackTrace();
+                            ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_parse_error));
                         }
 					}
 
@@ -201,9 +203,11 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                             int code = jsonObject.optInt("ErrorCode", -1);
                             if (code == 0) {
                                 ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_edit_success));
-								// Stores the name held in bankAccountName, which stays empty
-								// unless it was edited on this screen.
-								UserPrefs.saveBankAccName(MineSetActivity.this, getBankAccountName(MineSetActivity.this));
+								// Stores the name held in bankAccountName only when it was edited
+								// on this screen.
+								if (!TextUtils.isEmpty(getBankAccountName(MineSetActivity.this))) {
+									UserPrefs.saveBankAccName(MineSetActivity.this, getBankAccountName(MineSetActivity.this));
+								}
                                 // The screen closes only when ErrorCode is 0.
                                 finish();
                             } else {
