@@ -236,8 +236,8 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
     public final void updateHeader() {
         int experience = UserPrefs.getExperience(this);
         int nextExperience = UserPrefs.getNextExperience(this);
-        // The bar's maximum is the gap between the stored experience and the next-level threshold.
-        progressBar.setMax(nextExperience - experience);
+        // The bar's maximum is the next-level threshold, measured against the stored experience.
+        progressBar.setMax(nextExperience);
         progressBar.setProgress(experience);
 
         userNameView.setText((String) UserPrefs.getSharedPref(this, "userName", getString(R.string.nick_default)));
