@@ -29,6 +29,9 @@ public class PromotionRecordActivity extends BaseActivity<NoViewModel> implement
         titleBar.setTitle(getString(R.string.receive_detail));
         // The null check keeps the same fragment instance if onInit runs again on this activity.
         if (recordFragment == null) {
+            recordFragment = (PromotionRecordFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
+        if (recordFragment == null) {
             recordFragment = new PromotionRecordFragment();
         }
         showFragment(recordFragment);
