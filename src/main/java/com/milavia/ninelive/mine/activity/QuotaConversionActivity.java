@@ -308,6 +308,13 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                             etContent.requestFocus();
                             return;
                         }
+                        try {
+                            Double.parseDouble(etContent.getText().toString());
+                        } catch (NumberFormatException e) {
+                            etContent.setError(getString(R.string.quotaconversion_tip));
+                            etContent.requestFocus();
+                            return;
+                        }
 
                         if (hintMoneyToSport) { //存入
                             // A deposit is checked against the cached main balance, and a
