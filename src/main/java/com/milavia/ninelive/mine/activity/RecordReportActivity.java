@@ -27,6 +27,16 @@ public class RecordReportActivity extends BaseActivity<NoViewModel> {
         //是资金明细还是投注记录
 
         int toBettingOrAccount = getIntent().getIntExtra("toBettingOrAccount", 1);
+        if (savedInstanceState != null) {
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            if (restored instanceof BettingRecordFragment) {
+                bettingRecordFragment = (BettingRecordFragment) restored;
+            } else if (restored instanceof AccountRecordFragment) {
+                accountRecordFragment = (AccountRecordFragment) restored;
+            } else if (restored instanceof WithdrawRecordFragment) {
+                withdrawRecordFragment = (WithdrawRecordFragment) restored;
+            }
+        }
         // 1 (also the default when the extra is missing) shows betting records, 2 account details,
         // 3 withdrawals. 4 uses the huabi title with the same AccountRecordFragment as 2. Any
         // other value shows no fragment and sets no title.
