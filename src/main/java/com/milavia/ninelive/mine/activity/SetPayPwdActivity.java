@@ -280,9 +280,10 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                                 ToastUtil.showCenteredGlobal(resultDes);
                             }
                         } catch (JSONException | IOException e) {
-                            // Unreadable or malformed responses are only logged, and the loading
-                            // view has already been hidden.
+                            // Unreadable or malformed responses are logged and reported to the
+                            // user, and the loading view has already been hidden.
                             e.printStackTrace();
+                            ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
 
