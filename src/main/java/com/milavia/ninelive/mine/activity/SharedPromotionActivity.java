@@ -25,7 +25,11 @@ public class SharedPromotionActivity extends BaseActivity<NoViewModel> implement
         titleBar.setRightText(R.string.receive_detail);
         titleBar.getRightView().setOnClickListener(this);
 
-        // The fragment is created only once per activity instance and reused after that.
+        // The fragment is created only once and reused after that, including one restored by the fragment manager.
+        if (promotionFragment == null
+                && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof SharePromotionFragment) {
+            promotionFragment = (SharePromotionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
         if (promotionFragment == null) {
             promotionFragment = new SharePromotionFragment();
         }
