@@ -250,7 +250,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
             currentFragment = fragments.get(0);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.act_top_up_fl, currentFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
