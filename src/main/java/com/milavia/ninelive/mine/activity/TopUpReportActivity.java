@@ -28,6 +28,11 @@ public class TopUpReportActivity extends BaseActivity<NoViewModel> {
         } else if (type == 2) {
             titleBar.setTitle(R.string.huabi_record);
         }
+        if (recordFragment == null && getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content) instanceof TopUpRecordFragment) {
+            recordFragment = (TopUpRecordFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fl_content);
+        }
         if (recordFragment == null) {
             recordFragment = new TopUpRecordFragment();
         }
