@@ -294,15 +294,14 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
             ToastUtil.showShort(this, getString(R.string.tv_params_error));
             return;
         }
-        // This request never calls showLoading. Its hideLoading can close the indicator that
-        // queryBankAccounts opened, because onInit starts both requests together.
+        // This request never calls showLoading, so it leaves alone the indicator that
+        // queryBankAccounts opens, even though onInit starts both requests together.
         HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/Transfer/getBalance")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
-                        hideLoading();
                         try {
                             String str = responseBody.string();
                             new StringBuilder().append("余额信息 str >> ").append(str);
@@ -330,7 +329,6 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
                     }
                 });
     }
@@ -419,8 +417,8 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                             String s = responseBody.string();
                             JSONObject response = new JSONObject(s);
                             new StringBuilder().append("取款 str >> ").append(s);
-                            // getInt throws when ErrorCode is absent. The catch below swallows it
-                            // without any toast.
+                            // getInt throws when ErrorCode is absent. The catch below reports it
+                            // with the request error toast.
                             if (response.getInt("ErrorCode") == 0) {
                                 ToastUtil.showCenteredApp(getString(R.string.withdraw_successfully_s));
                                 JSONObject data = response.getJSONObject("data");
@@ -436,6 +434,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>>>>3 ").append(e.getMessage());
+                            ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
 
                     }
@@ -477,14 +476,23 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
         } else {
             switch (view.getId()) {
                 case R.id.tv_submit:
-                    // The checks run in this order and stop at the first failure: available
-                    // balance, stored balance, card maximum, card minimum. With available 80 and
+                    try {
+                        Double.parseDouble(moneyEdit.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showCenteredApp(String.format(getString(R.string.hint_withdraw_money), minWithdraw, maxWithdraw));
+                        break;
+                    }
+                    // The checks run in this order and stop at the first failure: a numeric
+                    // amount, available balance, stored balance, a selected card, card maximum,
+                    // card minimum. With available 80 and
                     // an entry of 100, the user sees the insufficient-cash toast even if 100 is
                     // within the card limits.
                     if (Double.parseDouble(moneyEdit.getText().toString()) > availableBalance) {
                         ToastUtil.showCenteredApp(getString(R.string.insufficient_cash_withdrawal_s));
                     } else if (Double.parseDouble(moneyEdit.getText().toString()) > UserPrefs.getBalance(activity)) {
                         ToastUtil.showCenteredApp(getString(R.string.tv_balance_finish));
+                    } else if (bankCard == null) {
+                        ToastUtil.showCenteredApp(getString(R.string.tv_banding_card_first));
                     } else if (Double.parseDouble(moneyEdit.getText().toString()) > bankCard.getMaxWithdraw()) {
                         // The toast shows maxWithdraw, which updateBankCardView keeps equal to the
                         // card's maximum. The same applies to minWithdraw below.
