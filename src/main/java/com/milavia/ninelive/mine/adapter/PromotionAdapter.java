@@ -61,6 +61,8 @@ public class PromotionAdapter extends BaseRecycleAdapter<PromotionBean.Settings>
             // background in every branch to undo it after recycling.
             textView.setTextColor(mContext.getResources().getColor(R.color.black));
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
 
         }
     }
