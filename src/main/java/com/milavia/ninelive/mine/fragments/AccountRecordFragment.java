@@ -64,6 +64,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
     public long startTime, endTime;
 
     public int page = 1;
+    private int requestSeq;
     public int plateIndex = 0;
     public String orderId;
 
@@ -89,6 +90,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
     /*获取帐变记录*/
     private void loadRecords() {
         showLoading();
+        final int seq = ++requestSeq;
         UploadRequestBuilder httpRequest = HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/Record/GetCashRecord2");
         if (!TextUtils.isEmpty(orderId)) {
             httpRequest.addParam("orderId", orderId);
@@ -126,6 +128,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                         // Loading is hidden before parsing, so the spinner clears even when
                         // parsing throws.
                         hideLoading();
+                        if (seq != requestSeq) return;
                         try {
                             String ss = response.string();
                             JSONObject object = new JSONObject(ss);
@@ -141,6 +144,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                                 records.addAll(temp);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (page > 1) page--;
                                 ToastUtil.showCenteredGlobal(getString(R.string.tv_no_data));
                             }
 
@@ -153,6 +157,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                     public void onError(Throwable e) {
                         ToastUtil.showCenteredGlobal(getString(R.string.toast_net_timeout));
                         hideLoading();
+                        if (seq == requestSeq && page > 1) page--;
                     }
                 });
     }
