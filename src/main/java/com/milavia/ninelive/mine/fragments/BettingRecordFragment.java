@@ -144,12 +144,12 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                                     // failing.
                                     JSONObject total = data.optJSONObject("total");
                                     if (total != null) {
-                                        betTotal = total.optDouble("validBetAmount");
+                                        betTotal = total.optDouble("validBetAmount", 0);
                                     } else {
                                         betTotal = 0;
                                     }
                                     if (total != null) {
-                                        incomeTotal = total.optDouble("netLoss");
+                                        incomeTotal = total.optDouble("netLoss", 0);
                                     } else {
                                         incomeTotal = 0;
                                     }
@@ -174,6 +174,9 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                                 bettingRecords.addAll(tempRecord);
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 // 2003 is handled as "no data" and gets its own toast; any other
                                 // nonzero code shows the server's ErrorMsg.
                                 if (response.getInt("ErrorCode") == 2003) {
@@ -197,6 +200,9 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                     public void onError(Throwable error) {
                         refreshLayout.finishLoadMore();
                         hideLoading();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtil.showCenteredGlobal(getString(R.string.tv_request_error));
                     }
                 });
