@@ -101,6 +101,9 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                             adapter.setNoMore(false);
                         }
                     }
@@ -108,6 +111,9 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                     @Override
                     public void onError(Throwable error) {
                             hideLoading();
+                            if (page > 1) {
+                                page--;
+                            }
                             adapter.setNoMore(false);
                     }
                 });
