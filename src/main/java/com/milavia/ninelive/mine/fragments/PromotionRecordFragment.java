@@ -137,7 +137,9 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         hideLoading();
                     }
                 });
