@@ -97,9 +97,9 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
                 String[] permission = {
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"};
-                // On API 26 and above, saving goes through the storage permission result in
+                // On API 23 and above, saving goes through the storage permission result in
                 // handlePermission. Below that it saves directly.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     new com.tbruyelle.rxpermissions2.RxPermissions(SharePromotionFragment.this).request(permission)
                             .subscribe(this::handlePermission);
                 } else {
