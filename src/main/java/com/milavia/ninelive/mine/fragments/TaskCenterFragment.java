@@ -118,7 +118,9 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getContext() != null) {
+                            ToastUtil.showCentered(getContext(), getString(R.string.tv_request_error));
+                        }
                     }
                 });
     }
