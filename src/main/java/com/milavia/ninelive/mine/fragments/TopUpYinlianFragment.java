@@ -146,6 +146,10 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
             return;
         }
 
+        if (bankPayConfigs.size() < 1) {
+            return;
+        }
+
         showLoading();
 
         HttpManager.getInstance().postRequest(ConstantsUtil.bankTransferOrderUrl)
