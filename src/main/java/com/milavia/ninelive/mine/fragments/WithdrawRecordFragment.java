@@ -127,6 +127,8 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                                 }
                                 records.addAll(GameJsonParser.parseJsonArray(result.optString("data"), WithdrawRecordBean[].class));
                                 recordAdapter.notifyDataSetChanged();
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -137,6 +139,9 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtil.showCenteredGlobal(getString(R.string.tv_request_error));
                     }
                 });
