@@ -83,6 +83,7 @@ public class SportsServer extends IntentService {
             @Override
             public void onError(Throwable e) {
                 new StringBuilder().append("体育--->注册").append(e.getMessage());
+                e.printStackTrace();
 
             }
         });
