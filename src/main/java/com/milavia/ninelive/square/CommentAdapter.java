@@ -218,6 +218,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     expansionButton.setVisibility(View.VISIBLE);
                     expansionNumText.setText(context.getString(R.string.expansion_txt_s)+bean.getCldNum()+context.getString(R.string.replies_txt_s));
                     expansionButton.setOnClickListener(new CommentBeanClickListener(this, bean));
+                    twoLayout.setVisibility(View.GONE);
                 }
             }
 
