@@ -62,6 +62,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
     public CommentModel model;
     public String id;
     public int position;
+    private int expandPosition;
     public int page=1;
     public List<CommentBean> comments;
     public Context context;
@@ -181,6 +182,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
                 refreshLayout.setVisibility(View.GONE);
             }else {
                 ToastUtil.showCenteredGlobal(context.getString(R.string.toast_request_error));
+                refreshLayout.finishLoadMore(false);
+                page--;
             }
         }else {
             List<CommentBean> data = listBaseCode.getData().getList();
@@ -205,23 +208,25 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
                     adapter.setComments(comments);
                     if (data.size()<100)
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    else
+                        refreshLayout.finishLoadMore();
                 }
             }
         }
     }
 
     /**
-     * The result goes to the row stored in position by the most recent click, so that index must
+     * The result goes to the row stored in expandPosition by the most recent expand click, so that index must
      * still be valid. On failure the row is closed again so its expand button returns.
      */
     public final void onDetailsLoaded(BaseCode<List<CommentDetails>> detailsListBaseCode) {
         if (detailsListBaseCode.getStatusCode()==200){
             List<CommentDetails> data = detailsListBaseCode.getData();
-            comments.get(position).setCommentDetails(data);
-            adapter.notifyItemChanged(position,"expansion");
+            comments.get(expandPosition).setCommentDetails(data);
+            adapter.notifyItemChanged(expandPosition,"expansion");
         }else {
-            comments.get(position).setOpen(false);
-            adapter.notifyItemChanged(position,"expansion");
+            comments.get(expandPosition).setOpen(false);
+            adapter.notifyItemChanged(expandPosition,"expansion");
         }
     }
 
@@ -230,6 +235,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
      */
     private void onRetry(View v) {
         page = 1;
+        refreshLayout.setNoMoreData(false);
         statusLayout.showLoading();
         refreshLayout.setVisibility(View.GONE);
         model.loadComments(id,page);
@@ -392,6 +398,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         position = adapterPosition;
         // Loading replies needs no login. Likes and replies do.
         if (v.getId() == R.id.expansion_btn){
+            expandPosition = adapterPosition;
             String id = comments.get(adapterPosition).getId();
             model.loadKidComments(id);
             return;
