@@ -184,6 +184,7 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
                             }
                         } catch (IOException | JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showCenteredGlobal(getString(R.string.received_fail));
                         }
                     }
 
