@@ -180,11 +180,14 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         // starting it again.
         if (MyApplication.isReady()) {//已登录
             loginLayout.setVisibility(View.GONE);
+            statusLayout.setVisibility(View.VISIBLE);
             if (!loading) {
                 loadDynamics();
             }
         } else {//未登录
             // When logged out, only the login prompt is visible.
+            loading = false;
+            page = 1;
             refreshLayout.setVisibility(View.GONE);
             statusLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
@@ -229,6 +232,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                                     }
                                 } else {
                                     //更多数据加载
+                                    if (lifes == null) lifes = new ArrayList<>();
                                     dynamics.addAll(lifes);
                                     adapter.setDynamics(dynamics);
                                     if (lifes.size() < 20) {
@@ -241,6 +245,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
                                 } else {
+                                    page--;
                                     ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                                 }
                             }
@@ -260,6 +265,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                             statusLayout.setVisibility(View.VISIBLE);
                             statusLayout.showError();
                         } else {
+                            page--;
                             ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
@@ -298,6 +304,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                                     }
                                 } else {
                                     //更多数据加载
+                                    if (lifes == null) lifes = new ArrayList<>();
                                     dynamics.addAll(lifes);
                                     adapter.setDynamics(dynamics);
                                     if (lifes.size() < 20) {
@@ -310,6 +317,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                                     statusLayout.showError();
                                     refreshLayout.setVisibility(View.GONE);
                                 } else {
+                                    page--;
                                     ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                                 }
                             }
@@ -327,6 +335,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
                             statusLayout.setVisibility(View.VISIBLE);
                             statusLayout.showError();
                         } else {
+                            page--;
                             ToastUtil.showCenteredGlobal(getString(R.string.toast_request_error));
                         }
                     }
