@@ -219,10 +219,13 @@ public class GameJsonParser {
     // already saved and the ones below are not.
     UserPrefs.setHasUnreadMessage(context, vipLevelInfoObject.getBoolean("unRead"));
     JSONArray settings = object.optJSONArray("vipUserLevelSettings");
+    if (settings == null) {
+      settings = new JSONArray();
+    }
     int vipLevelSettingsCount = settings.length();
     UserPrefs.setVipLevelSettingsCount(context, vipLevelSettingsCount);
     // The raw settings JSON and its count are stored before the bonus search.
-    UserPrefs.setVipLevelSettings(context, object.getString("vipUserLevelSettings"));
+    UserPrefs.setVipLevelSettings(context, settings.toString());
     // If several entries match, the last one wins. If none match, the previously stored bonus is
     // left as it was.
     for (int i = 0; i < settings.length(); i++) {
