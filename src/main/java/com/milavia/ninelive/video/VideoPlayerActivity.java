@@ -164,6 +164,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
                 } catch (Exception e) {
                   e.printStackTrace();
                   ToastUtil.showCenteredApp(getString(R.string.toast_parse_data_error));
+                  hideLoading();
                 }
               }
 
@@ -316,8 +317,8 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
       player.loadCoverImage(imageUrl);
 
       JSONArray vUrl = playMovie.getJSONArray("vUrl");
-      // Only the first entry's url is used. An empty vUrl leaves playUrl holding its previous
-      // value.
+      // Only the first entry's url is used. An empty vUrl leaves playUrl empty.
+      playUrl = null;
       for (int i = 0; i < vUrl.length(); i++) {
         JSONObject jsonObject1 = vUrl.getJSONObject(i);
         if (i==0) {
@@ -333,6 +334,9 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
           GameJsonParser.parseJsonArray(
               result.optString("recommendMovie") ,MovieDetailBean[].class));
       recommendAdapter.setMovies(recommendList);
+      if (adCountTimer != null) {
+        adCountTimer.cancel();
+      }
       // Without a url, both the ad and playback are skipped.
       if (TextUtils.isEmpty(playUrl)) {
         return;
@@ -479,6 +483,9 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (adCountTimer != null) {
+      adCountTimer.cancel();
+    }
     // player is assigned in onInit, so these lifecycle calls guard against it being null.
     if (player != null) {
       player.release();
