@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dc6.a444.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -33,7 +34,7 @@ import playermanager.BasePlayerManager;
  * plays once prepared; full screen moves the view over the whole screen and back.
  */
 public class VideoPlayer extends FrameLayout {
-    private static final Map<Context, VideoPlayer> FULLSCREEN = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<VideoPlayer>> FULLSCREEN = new WeakHashMap<>();
 
     private final ImageView coverView;
     private final ImageView backButton;
@@ -57,6 +58,7 @@ public class VideoPlayer extends FrameLayout {
     private ViewGroup homeParent;
     private int homeIndex;
     private ViewGroup.LayoutParams homeParams;
+    private int homeOrientation;
 
     public VideoPlayer(Context context) {
         this(context, null);
@@ -212,6 +214,7 @@ public class VideoPlayer extends FrameLayout {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (rotateEnabled || lockLandscape) {
+            homeOrientation = activity.getRequestedOrientation();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         homeParent = (ViewGroup) getParent();
@@ -222,18 +225,22 @@ public class VideoPlayer extends FrameLayout {
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullscreen = true;
         lockButton.setVisibility(VISIBLE);
-        FULLSCREEN.put(activity, this);
+        FULLSCREEN.put(activity, new WeakReference<>(this));
         videoCallback.onEnterFullscreen(url, title, this);
     }
 
     /** Puts the player of the screen back in its place; false if none was full screen. */
     public static boolean exitFullscreen(Context context) {
-        VideoPlayer player = FULLSCREEN.remove(context);
+        WeakReference<VideoPlayer> ref = FULLSCREEN.remove(context);
+        VideoPlayer player = ref != null ? ref.get() : null;
         if (player == null || !player.fullscreen) {
             return false;
         }
         Activity activity = (Activity) context;
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (player.rotateEnabled || player.lockLandscape) {
+            activity.setRequestedOrientation(player.homeOrientation);
+        }
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
             ((AppCompatActivity) activity).getSupportActionBar().show();
         }
