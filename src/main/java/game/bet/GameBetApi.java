@@ -95,9 +95,10 @@ public class GameBetApi {
                                 resultCallback.onResult(false,s2.getMessage());
                             }
                         }catch (Exception exception){
-                            // If reading or parsing fails, resultCallback is never called and the
-                            // caller hears only from codeCallback.
+                            // If reading or parsing fails, the caller gets the localized
+                            // request-error text.
                             exception.printStackTrace();
+                            resultCallback.onResult(false,context.getString(R.string.toast_request_error));
                         }
 
                     }
@@ -155,6 +156,7 @@ public class GameBetApi {
                             }
                         }catch (Exception exception){
                             exception.printStackTrace();
+                            resultCallback.onResult(false,context.getString(R.string.toast_request_error));
                         }
 
                     }
@@ -236,7 +238,9 @@ public class GameBetApi {
 
                     @Override
                     public void onError(Throwable e) {
-                        codeCallback.onResult(false,0);
+                        if(codeCallback!=null){
+                            codeCallback.onResult(false,0);
+                        }
                         ToastUtil.showShort(context,context.getString(R.string.toast_request_error));
                     }
                 });
