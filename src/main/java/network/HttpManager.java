@@ -79,7 +79,7 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
 
     public RequestBuilder getLocalizedRequest(String url, String url1) {
         String baseUrl = url1;
-        if (!baseUrl.startsWith("/")) {
+        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
             baseUrl = "/" + baseUrl;
         }
         if (!baseUrl.startsWith("http")) {
@@ -100,7 +100,7 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
 
     public UploadRequestBuilder postLocalizedRequest(String url, String url1) {
         String baseUrl = url1;
-        if (!baseUrl.startsWith("/")) {
+        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
             baseUrl = "/" + baseUrl;
         }
         if (!baseUrl.startsWith("http")) {
@@ -112,7 +112,7 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
 
     public BodyRequestBuilder postLocalizedBodyRequest(String url, String url1) {
         String baseUrl = url1;
-        if (!baseUrl.startsWith("/")) {
+        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
             baseUrl = "/" + baseUrl;
         }
         if (!baseUrl.startsWith("http")) {
