@@ -109,7 +109,7 @@ public class RichTextHelper {
 
         // Topic spans are added only for a non-empty list. Otherwise the content is used as it is.
         if (topics != null && topics.size() > 0) {
-            charSequence = applyTopicSpans(context, topics, content, node, isMovementEnabled, userColor, topicClickListener);
+            charSequence = applyTopicSpans(context, topics, content, node, isMovementEnabled, topicColor, topicClickListener);
         }
 
         SpannableString spannableStrung = new SpannableString((charSequence == null) ? content : charSequence);
