@@ -85,6 +85,7 @@ public class PageTracker {
     /** The negative button, with its text in the button's own colour. */
     public PageTracker setNegativeButton(String text, View.OnClickListener listener) {
         negativeButton.setText(text);
+        negativeButton.setTextColor(positiveButton.getTextColors());
         negativeButton.setVisibility(View.VISIBLE);
         negativeButton.setOnClickListener(listener);
         return this;
