@@ -121,6 +121,7 @@ public class BankPicker implements WheelPicker.OnItemSelectedListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                         new StringBuilder().append("e2 >>> ").append(e.getMessage());
                     }
                 });
@@ -144,9 +145,9 @@ public class BankPicker implements WheelPicker.OnItemSelectedListener {
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // selectedIndex starts at 0 and indexes bankBeans, so the list must be non-empty
-                // when confirm is pressed. The listener gets the name first and the id second.
-                if (null != selectListener) {
+                // selectedIndex starts at 0 and indexes bankBeans, so the listener is only called
+                // when it lies within the list. The listener gets the name first and the id second.
+                if (null != selectListener && selectedIndex < bankBeans.size()) {
                     selectListener.onBankSelected(bankBeans.get(selectedIndex).getName(),
                             bankBeans.get(selectedIndex).getId());
                 }
