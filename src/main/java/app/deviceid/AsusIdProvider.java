@@ -32,7 +32,7 @@ public class AsusIdProvider implements TokenFetcher {
 
         // Flag 1 is Context.BIND_AUTO_CREATE. When the bind succeeds but the service never
         // connects, the callback is never called.
-        boolean suc = context.bindService(intent, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName cn, IBinder binder) {
                 try {
@@ -59,9 +59,11 @@ public class AsusIdProvider implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName cn) {
             }
-        }, 1);
+        };
+        boolean suc = context.bindService(intent, conn, 1);
         // A failed bind is reported at once on the caller's thread.
         if (!suc) {
+            context.unbindService(conn);
             callback.onError(new RuntimeException("ASUS SupplementaryDIDService bind failed"));
         }
     }
