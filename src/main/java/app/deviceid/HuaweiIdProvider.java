@@ -28,7 +28,7 @@ public class HuaweiIdProvider implements TokenFetcher {
         // Limits the intent to the given package, so only that package's service can be bound.
         intent.setPackage("com.huawei.hwid");
 
-        boolean suc = context.bindService(intent, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName cn, IBinder binder) {
                 try {
@@ -53,10 +53,12 @@ public class HuaweiIdProvider implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName cn) {
             }
-        }, 1);
+        };
+        boolean suc = context.bindService(intent, conn, 1);
         // When the bind fails, the error is reported right away and no connection callback
         // follows.
         if (!suc) {
+            context.unbindService(conn);
             callback.onError(new RuntimeException("Huawei OPENIDS_SERVICE bind failed"));
         }
     }
