@@ -39,7 +39,7 @@ public class HeytapIdProvider implements TokenFetcher {
         intent.setComponent(cn);
 
         // Flag 1 is BIND_AUTO_CREATE; without a connection the callback is never called.
-        boolean suc = this.context.bindService(intent, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName cn, IBinder binder) {
                 try {
@@ -63,8 +63,10 @@ public class HeytapIdProvider implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName cn) {
             }
-        }, 1);
+        };
+        boolean suc = this.context.bindService(intent, conn, 1);
         if (!suc) {
+            this.context.unbindService(conn);
             callback.onError(new RuntimeException("HeyTap IdentifyService bind failed"));
         }
     }
