@@ -30,7 +30,7 @@ public class LenovoIdProvider implements TokenFetcher {
         intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
         // Flag 1 is BIND_AUTO_CREATE; when the bind succeeds but the service never connects, the
         // callback is not called.
-        boolean suc = this.context.bindService(intent, new ServiceConnection() {
+        ServiceConnection conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 try {
@@ -56,9 +56,11 @@ public class LenovoIdProvider implements TokenFetcher {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, 1);
+        };
+        boolean suc = this.context.bindService(intent, conn, 1);
         // A failed bind is reported synchronously.
         if (!suc) {
+            this.context.unbindService(conn);
             callback.onError(new RuntimeException("Lenovo DeviceidService bind failed"));
         }
     }
