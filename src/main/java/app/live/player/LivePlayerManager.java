@@ -29,7 +29,7 @@ public class LivePlayerManager {
     public GameBetApi billing;
 
     // singleton instance
-    public static LivePlayerManager instance;
+    public static volatile LivePlayerManager instance;
 
     // view the player renders into
     public NodePlayerView playerView;
