@@ -17,7 +17,7 @@ import java.util.Objects;
  * selections, toggled in and read out as bet strings.
  */
 public class BetDataInfo {
-    private static BetDataInfo betDataInfo;
+    private static volatile BetDataInfo betDataInfo;
 
     /**
      * Created lazily once; the second null check inside the lock keeps two threads that both saw
