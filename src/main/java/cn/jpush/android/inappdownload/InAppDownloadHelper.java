@@ -18,7 +18,7 @@ public class InAppDownloadHelper {
 
     private Context context;
 
-    private static InAppDownloadHelper instance = null;
+    private static volatile InAppDownloadHelper instance = null;
 
     public InAppDownloadHelper(Context context) {
         this.context = context;
