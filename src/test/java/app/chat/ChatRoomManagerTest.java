@@ -95,4 +95,20 @@ public class ChatRoomManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, members[0]);
     }
+
+    @Test
+    public void textSentAfterLeavingTheRoomIsSentOnceRejoined() {
+        enter("u3", "zb103");
+        ChatRoomManager.quitChatRoom2("zb103", ignore());
+        ShadowLooper.idleMainLooper();
+
+        ChatRoomManager.sendTextMessage("hi");
+        ShadowLooper.idleMainLooper();
+
+        List<Message> history = new ArrayList<>();
+        ChatRoomManager.loadHistoryMessages("zb103", (ok, message) -> history.add(message));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, history.size());
+        assertEquals("hi", CipherUtil.decrypt("YOUR_CHAT_CIPHER_KEY", ((TextMessage) history.get(0).getContent()).getContent()));
+    }
 }
