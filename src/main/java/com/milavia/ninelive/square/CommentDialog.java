@@ -375,7 +375,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
     try {
         // Any instance already held by the manager is removed first, so the add below does not
         // find it attached.
-        manager.beginTransaction().remove(this).commit();
+        manager.beginTransaction().remove(this).commitAllowingStateLoss();
         // Reset DialogFragment's internal flags so the dialog can be added again with state loss allowed
         Field mDismissedField = DialogFragment.class.getDeclaredField("mDismissed");
         mDismissedField.setAccessible(true);
