@@ -323,7 +323,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         // added.
         try {
             //在每个add事务前增加一个remove事务
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             //通过反射将mDismissed置为false
             Field dismissField = DialogFragment.class.getDeclaredField("mDismissed");
             dismissField.setAccessible(true);
