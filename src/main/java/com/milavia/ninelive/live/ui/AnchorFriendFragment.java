@@ -111,7 +111,7 @@ public class AnchorFriendFragment extends DialogFragment {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             //在每个add事务前增加一个remove事务
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             // These two flags are set the way DialogFragment.show sets them, since this override
             // does not call super.show.
             Field dismissedField = DialogFragment.class.getDeclaredField("mDismissed");
