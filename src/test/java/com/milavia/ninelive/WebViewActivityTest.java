@@ -40,4 +40,16 @@ public class WebViewActivityTest {
         activity.dragView.menu.getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void tokenJoinsAPageAddressThatHasAQuery() {
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setChannel("tk1");
+        String url = Backend.shared().url() + "/page/promo?lang=vi";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", url).putExtra("title", "优惠").putExtra("isTitleBar", false).putExtra("isToken", true);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+
+        assertEquals(url + "&token=tk1", shadowOf(activity.webView).getLastLoadedUrl());
+    }
 }
