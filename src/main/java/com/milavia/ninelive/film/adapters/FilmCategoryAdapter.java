@@ -122,14 +122,15 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 // Rows add their default to selectedModels in row order, one each, so slot j
-                // matches row j as long as selectedIndex lies inside row 0. Three rows with
-                // selectedIndex 2 give [row0[2], row1[0], row2[0]].
+                // matches row j; a selectedIndex outside row 0 (e.g. -1) adds row 0's first tab,
+                // the one selected below. Three rows with selectedIndex 2 give
+                // [row0[2], row1[0], row2[0]].
                 final List<CodeLabel> tabs = tabGroups.get(j);
                 // The first row starts at the requested index, the other rows at their first tab
                 for (int i = 0; i < tabs.size(); i++) {
                     tabLayout.addTab(tabLayout.newTab().setText(tabs.get(i).getLabel()));
                     if (j == 0) {
-                        if (selectedIndex == i) {
+                        if (selectedIndex == i || (i == 0 && (selectedIndex < 0 || selectedIndex >= tabs.size()))) {
                             selectedModels.add(tabs.get(i));
                         }
                     }else {
@@ -275,7 +276,8 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             poster.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onCategoryClick(poster, getLayoutPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onCategoryClick(poster, getAdapterPosition());
                 }
             });
         }
