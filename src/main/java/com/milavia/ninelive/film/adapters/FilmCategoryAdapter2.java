@@ -63,8 +63,10 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // A click is passed on without a null check, so a listener must be set before
-                    // any poster can be clicked.
-                    listener.onCategoryClick(poster, getLayoutPosition());
+                    // any poster can be clicked. A row removed since the last layout has
+                    // NO_POSITION and its click is dropped.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onCategoryClick(poster, getAdapterPosition());
                 }
             });
         }
