@@ -123,9 +123,10 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
-                            // getLayoutPosition still counts the header row. Unlike
+                            // getAdapterPosition still counts the header row. Unlike
                             // ChildClickListener, the header offset is not subtracted here.
-                            itemClickListener.onItemClick(v, clickHolder.getLayoutPosition());
+                            if (clickHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                                itemClickListener.onItemClick(v, clickHolder.getAdapterPosition());
                         }
                     }
                 });
