@@ -136,8 +136,8 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
                     public void onSuccess(ResponseBody response) {
                         
                         hideLoading();
-                        // A malformed body is only logged. The list stays as it was, and loading
-                        // is still cleared below.
+                        // A malformed body is logged and shown, the list as far as it was built
+                        // is shown, and loading is still cleared below.
                         try {
                             String content = response.string();
                             
@@ -145,6 +145,8 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>1").append(e.getMessage());
+                            adapter.notifyDataSetChanged();
+                            ToastUtil.showCenteredApp(getString(R.string.toast_parse_data_error));
                         }
                         recyclerView.setLoading(false);
                     }
