@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,5 +73,29 @@ public class GameTwoFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         // The game's link carries the user's session.
         assertTrue(opened.getStringExtra("url").endsWith("/play/bjl?sessionId=s-10001"));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadShowsTheLobby() throws Exception {
+        // No server answers the first load, so the retry notice is shown.
+        AppConstants.sessionKey = "http://127.0.0.1:1";
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GameTwoFragment fragment = GameTwoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> !fragment.rightRecyclerView.isShown());
+        TextView retry = null;
+        for (int i = 0; i < fragment.statusLayout.getChildCount(); i++) {
+            View child = fragment.statusLayout.getChildAt(i);
+            if (child instanceof TextView && child.isShown()) retry = (TextView) child;
+        }
+        assertEquals(host.getString(R.string.click_retry), retry.getText().toString());
+
+        AppConstants.sessionKey = backend.url();
+        retry.performClick();
+        waitFor(() -> fragment.gameAdapter.getItemCount() > 0);
+        assertEquals(9, fragment.displayItems.size());
+        // The lobby replaces the retry notice.
+        assertTrue(fragment.rightRecyclerView.isShown());
+        assertTrue(!retry.isShown());
     }
 }
