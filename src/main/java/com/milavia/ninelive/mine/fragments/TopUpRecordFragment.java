@@ -159,9 +159,12 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
                         records.addAll(GameJsonParser.parseJsonArray(obj.optString("data"),
                               TopUpRecordReportBean[].class));
                         recordAdapter.notifyDataSetChanged();
+                     } else if (pageIndex > 1) {
+                        pageIndex--;
                      }
                   } catch (Exception e) {
                      e.printStackTrace();
+                     if (pageIndex > 1) pageIndex--;
                   }
                   // On success the loading view stays 500 ms longer; on error it hides at once.
                   recyclerView.postDelayed(new Runnable() {
@@ -173,6 +176,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
 
                @Override public void onError(Throwable e) {
                   hideLoading();
+                  if (pageIndex > 1) pageIndex--;
                }
             });
    }
