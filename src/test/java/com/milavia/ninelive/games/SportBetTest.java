@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,4 +86,32 @@ public class SportBetTest {
         assertEquals("2", backend.last("sportsapi/Values/order").param("sportCategoryId"));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    /** A slip sheet over picks with the given odds, in a plain host. */
+    private static BetSportFragment openSlip(String menuId, double... odds) {
+        List<SlipSport> slips = new ArrayList<>();
+        for (double o : odds) {
+            SlipSport slip = new SlipSport();
+            slip.setSportCategoryId("1");
+            slip.setOdds(o);
+            slip.setOddsType(2);
+            slips.add(slip);
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BetSportFragment sheet = BetSportFragment.newInstance(slips, menuId, 1000);
+        sheet.show(host.getSupportFragmentManager(), "betSport");
+        ShadowLooper.idleMainLooper();
+        return sheet;
+    }
+
+    @Test
+    public void clearedStakeIsNotSubmitted() {
+        View view = openSlip("TODAY", 2.1).getView();
+        EditText money = view.findViewById(R.id.edit_money);
+        money.setText("100");
+        money.setText("");
+        view.findViewById(R.id.btn_betting).performClick();
+        assertEquals(view.getContext().getString(R.string.input_money_hint), ShadowToast.getTextOfLatestToast());
+    }
+
 }
