@@ -114,4 +114,14 @@ public class SportBetTest {
         assertEquals(view.getContext().getString(R.string.input_money_hint), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void winAfterDeleteUsesTheRemainingPicks() {
+        View view = openSlip("PARLAY", 2.5, 2.0, 1.5, 1.2).getView();
+        RecyclerView picks = view.findViewById(R.id.recycler_view);
+        BetFragmentTest.layout(picks);
+        picks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        // 2.0 x 1.5 x 1.2 = 3.6: a stake of 100 wins 260.00.
+        ((EditText) view.findViewById(R.id.edit_money)).setText("100");
+        assertEquals("260.00", ((TextView) view.findViewById(R.id.tv_win_money)).getText().toString());
+    }
 }
