@@ -210,10 +210,12 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     LinearLayout ll_table = holder.itemView.findViewById(R.id.ll_live_table);
                     ImageView iv_table = (ImageView) holder.itemView.findViewById(R.id.iv_table);
                     TextView tv_table = holder.getTextView(R.id.item_home_live_tv_table);
+                    ll_table.setVisibility(View.GONE);
+                    holder.setVisibility(R.id.item_home_live_tv_status, View.GONE);
                     try {
-                        // The room-type value must be a JSON object. If it cannot be parsed, every
-                        // room-type view below is left as it is. A room type outside 1 to 5 also
-                        // changes none of them.
+                        // The room-type value must be a JSON object. If it cannot be parsed, the
+                        // room-type views stay hidden. A room type outside 1 to 5 also leaves them
+                        // hidden.
                         JSONObject mRoomTypeConfig = new JSONObject(anchorItem.getRoom().getValue());
 
                         int mRoomtype = anchorItem.getRoom().getRoomtype();
