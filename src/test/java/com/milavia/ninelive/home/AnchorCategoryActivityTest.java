@@ -2,6 +2,7 @@ package com.milavia.ninelive.home;
 
 import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,7 +14,9 @@ import com.dc6.a444.R;
 import com.jaren.lib.view.LikeView;
 import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.home.anchor.AnchorCategoryActivity;
+import com.milavia.ninelive.home.anchor.AnchorItem;
 import com.milavia.ninelive.home.anchor.CategoryFragment;
+import com.milavia.ninelive.mine.MineLogin;
 import com.milavia.ninelive.utils.ConstantsUtil;
 
 import org.junit.Test;
@@ -56,5 +59,39 @@ public class AnchorCategoryActivityTest {
         CategoryFragment followed = screen.pagerAdapter.fragments.get(0);
         waitFor(() -> followed.anchors.stream().anyMatch(a -> a.getAid() == 104));
         assertTrue(followed.anchors.stream().anyMatch(a -> a.getAid() == 104));
+    }
+
+    @Test
+    public void anUnfollowedHeartStaysUncheckedWhenDrawnAgain() throws Exception {
+        MineLogin.login("demo01", "abc123");
+        MyApplication.uuid = "en-US";
+        AnchorCategoryActivity screen = Robolectric.buildActivity(AnchorCategoryActivity.class).setup().get();
+        waitFor(() -> screen.pagerAdapter != null);
+        screen.viewPager.setCurrentItem(2);
+        CategoryFragment music = screen.pagerAdapter.fragments.get(2);
+        waitFor(() -> music.anchors.size() > 0);
+        // The first anchor is followed when the list loads.
+        if (!heartOfFirstCard(music).isChecked()) {
+            heartOfFirstCard(music).performClick();
+            waitFor(() -> heartOfFirstCard(music).isChecked());
+            AnchorItem loaded = music.anchors.get(0);
+            music.loadAnchorList();
+            waitFor(() -> music.anchors.size() > 0 && music.anchors.get(0) != loaded);
+        }
+        assertTrue(heartOfFirstCard(music).isChecked());
+
+        // Unfollowed, then drawn again: the heart stays unchecked.
+        heartOfFirstCard(music).performClick();
+        waitFor(() -> !heartOfFirstCard(music).isChecked());
+        music.adapter.notifyDataSetChanged();
+        assertFalse(heartOfFirstCard(music).isChecked());
+    }
+
+    static LikeView heartOfFirstCard(CategoryFragment fragment) {
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_home_live_lv_like);
     }
 }
