@@ -274,7 +274,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.remove(this).commit();
+            transaction.remove(this).commitAllowingStateLoss();
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
