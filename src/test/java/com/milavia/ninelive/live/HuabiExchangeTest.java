@@ -49,4 +49,17 @@ public class HuabiExchangeTest {
         assertEquals(String.format("Balance %.2f | Huabi %d", before - 75, UserPrefs.getHuaBalance(app)),
                 ((TextView) sheet.titleBar.getRightView()).getText().toString());
     }
+
+    @Test
+    public void largeTypedAmountShowsTheFullHuabiTip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MineLogin.login();
+        TopUpFromLiveActivity2 sheet = Robolectric.buildActivity(TopUpFromLiveActivity2.class,
+                Navigator.createTopUpLiveIntent(app, app.getString(R.string.huabi_exchange))).setup().get();
+        HuabiExchangeFragment exchange = (HuabiExchangeFragment) sheet.currentFragment;
+        ShadowLooper.idleMainLooper();
+        // 300000000 gives ten times as many huabi, past the int range.
+        exchange.moneyInput.setText("300000000");
+        assertEquals("You will get 3000000000 huabi", exchange.exchangeTipView.getText().toString());
+    }
 }
