@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bet.convert.AppConstants;
 import app.bet.convert.UserPrefs;
@@ -72,5 +73,23 @@ public class WithdrawCardPickTest {
         Shadows.shadowOf(page).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
         assertEquals("6228480000000002", ((TextView) page.findViewById(R.id.tv_bank_account)).getText().toString());
         assertEquals("Amount 50-10000", money.getHint().toString());
+    }
+
+    @Test
+    public void submittingWithoutAnAmountAsksForOne() throws Exception {
+        Backend backend = Backend.shared();
+        AppConstants.sessionKey = backend.url();
+        MyApplication.setWxAppId("127.0.0.1");
+        MyApplication.setReady(true);
+        Context app = RuntimeEnvironment.getApplication();
+        UserPrefs.saveUserId(app, "10002");
+        UserPrefs.saveSessionId(app, "s-10002");
+        UserPrefs.saveWithdrawPass(app, "1234");
+        backend.state.put("session:10002", "s-10002");
+
+        WithdrawMoneyActivity page = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
+        waitFor(() -> page.bankCard != null);
+        page.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Amount 100-50000", ShadowToast.getTextOfLatestToast());
     }
 }
