@@ -596,8 +596,8 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO
         };
-        // Android 8.0 及以上动态申请权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Android 6.0 及以上动态申请权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new com.tbruyelle.rxpermissions2.RxPermissions(this)
                 .request(permissionList)
                 .subscribe(new Observer<Boolean>() {
