@@ -209,7 +209,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             intent.setData(Uri.parse(item.getLabel()));
             context.startActivity(intent);
         } catch (Exception e) {
-            e.toString();
+            ToastUtil.showCenteredGlobal(context.getString(R.string.link_is_illegal_s));
         }
     }
 
