@@ -49,7 +49,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     public String chatRoomId;
 
     /**
-     * Shared by every joinChatRoom attempt. It returns to 0 only once it reaches 5.
+     * Shared by every joinChatRoom attempt. It returns to 0 on a join or once it reaches 5.
      */
     public int retryCount = 0;
 
@@ -169,6 +169,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
 
             @Override
             public void onSuccess() {
+                retryCount = 0;
                 // Once the join succeeds, every incoming IM message is routed to onReceived on
                 // this service.
                 RongIMClient.setOnReceiveMessageListener(BetService.this);
