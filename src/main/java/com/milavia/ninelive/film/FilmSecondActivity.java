@@ -31,6 +31,12 @@ public class FilmSecondActivity extends BaseActivity<NoViewModel> implements Sea
     public void onInit(Bundle savedInstanceState) {
         setFullScreenUi(this, true);
 
+        // Pages restored after a recreate lack their listeners, so the new ones below replace them.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.act_film_second_fragment) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
         searchFragment = new SearchFragment();
         searchFragment.setOnSearchBackClickListener(this);
 
