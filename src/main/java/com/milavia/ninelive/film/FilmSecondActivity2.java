@@ -34,6 +34,12 @@ public class FilmSecondActivity2 extends BaseActivity<NoViewModel> implements
         //设置 全屏布局适配
         setFullScreenUi(this, true);
 
+        // Pages restored after a recreate lack their listeners, so the new ones below replace them.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.act_film_second_fragment) {
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            }
+        }
         searchFragment = new SearchFragment();
         searchFragment.setOnSearchBackClickListener(this);
 
