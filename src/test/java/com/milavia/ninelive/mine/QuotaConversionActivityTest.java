@@ -2,6 +2,7 @@ package com.milavia.ninelive.mine;
 
 import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
 
@@ -45,6 +46,18 @@ public class QuotaConversionActivityTest {
         move(screen, R.id.tv_out, "100");
         waitFor(() -> screen.plateMaintains.size() > 0 && screen.plateMaintains.get(0).getAmount() == plate);
         assertEquals(plate, screen.plateMaintains.get(0).getAmount(), 0.001);
+        assertEquals(wallet, UserPrefs.getBalance(screen), 0.001);
+    }
+
+    @Test
+    public void amountWithACommaIsRefusedWithoutCrash() throws Exception {
+        MineLogin.login();
+        QuotaConversionActivity screen = Robolectric.buildActivity(QuotaConversionActivity.class).setup().get();
+        waitFor(() -> screen.plateMaintains.size() > 0);
+        double wallet = UserPrefs.getBalance(screen);
+
+        move(screen, R.id.tv_in, "10,5");
+        assertNotNull(((EditText) screen.transferDialog.findViewById(R.id.et_content)).getError());
         assertEquals(wallet, UserPrefs.getBalance(screen), 0.001);
     }
 }
