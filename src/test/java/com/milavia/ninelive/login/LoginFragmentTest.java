@@ -106,4 +106,16 @@ public class LoginFragmentTest {
         assertFalse(MyApplication.isReady());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void loginOpensMainAfterTheLoginPageIsRecreated() throws Exception {
+        LoginAndRegisterActivity activity = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().recreate().get();
+        ((EditText) activity.findViewById(R.id.fgm_login_et_user)).setText("12345678");
+        ((EditText) activity.findViewById(R.id.fgm_login_et_pd)).setText("pass1234");
+        activity.findViewById(R.id.fgm_login_tv_login).performClick();
+        waitFor(MyApplication::isReady);
+
+        assertTrue(MyApplication.isReady());
+        assertTrue(activity.isFinishing());
+    }
 }
