@@ -36,10 +36,10 @@ public class RichTextBuilder {
     public String tailText = "";
 
 
-    public SpanFactory movementHandler;
+    public SpanFactory spanFactory;
 
     public List<UserModel> users;
-    public UserClickListener imageLoader;
+    public UserClickListener userListener;
     public TopicClickListener topicListener;
     public LinkClickListener urlListener;
 
@@ -49,10 +49,10 @@ public class RichTextBuilder {
     public int userColor = Color.YELLOW;
     public int linkColor = Color.BLUE;
 
-    public int leftPadding = 0;
-    public int topPadding = 0;
-    public int rightPadding = 0;
-    public int spanMargin = 0;
+    public int emojiSize = 0;
+    public int emoticonWidth = 0;
+    public int emoticonHeight = 0;
+    public int emojiGravity = 0;
 
     public Context context;
 
@@ -95,22 +95,22 @@ public class RichTextBuilder {
     }
 
     /**
-     * Sets only top and right. Left has its own setter.
+     * Sets only the emoticon width and height. The emoji size has its own setter.
      */
-    public RichTextBuilder setPadding(int top, int right) {
-        this.topPadding = top;
-        this.rightPadding = right;
+    public RichTextBuilder setEmoticonSize(int width, int height) {
+        this.emoticonWidth = width;
+        this.emoticonHeight = height;
         return this;
     }
 
 
-    public RichTextBuilder setLeftPadding(int left) {
-        this.leftPadding = left;
+    public RichTextBuilder setEmojiSize(int size) {
+        this.emojiSize = size;
         return this;
     }
 
-    public RichTextBuilder setSpanMargin(int spanMargin) {
-        this.spanMargin = spanMargin;
+    public RichTextBuilder setEmojiGravity(int emojiGravity) {
+        this.emojiGravity = emojiGravity;
         return this;
     }
 
@@ -130,13 +130,13 @@ public class RichTextBuilder {
         return this;
     }
 
-    public RichTextBuilder setImageLoader(UserClickListener imageLoader) {
-        this.imageLoader = imageLoader;
+    public RichTextBuilder setUserListener(UserClickListener userListener) {
+        this.userListener = userListener;
         return this;
     }
 
-    public RichTextBuilder setMovementHandler(SpanFactory movementHandler) {
-        this.movementHandler = movementHandler;
+    public RichTextBuilder setSpanFactory(SpanFactory spanFactory) {
+        this.spanFactory = spanFactory;
         return this;
     }
 
@@ -172,26 +172,25 @@ public class RichTextBuilder {
 
 
             @Override
-            public int getHighlightColor() {
-                return getTopPadding(RichTextBuilder.this);
+            public int getEmoticonWidth() {
+                return RichTextBuilder.getEmoticonWidth(RichTextBuilder.this);
 
             }
 
             @Override
-            public int getLinkColor() {
-                return getRightPadding(RichTextBuilder.this);
+            public int getEmoticonHeight() {
+                return RichTextBuilder.getEmoticonHeight(RichTextBuilder.this);
             }
 
-            // Here the "link color" is the TextView auto-link mask. RichTextHelper passes Linkify
-            // flags to turn auto-linking on and 0 to turn it off.
+            // RichTextHelper passes Linkify flags to turn auto-linking on and 0 to turn it off.
             @Override
-            public void setLinkColor(int linkColor) {
-                textView.setAutoLinkMask(linkColor);
+            public void setAutoLinkMask(int mask) {
+                textView.setAutoLinkMask(mask);
             }
 
             @Override
-            public int getMaxLines() {
-                return getLeftPadding(RichTextBuilder.this);
+            public int getEmojiSize() {
+                return RichTextBuilder.getEmojiSize(RichTextBuilder.this);
             }
 
             @Override
@@ -210,16 +209,16 @@ public class RichTextBuilder {
             }
 
             @Override
-            public int getLineCount() {
-                return getSpanMargin(RichTextBuilder.this);
+            public int getEmojiGravity() {
+                return RichTextBuilder.getEmojiGravity(RichTextBuilder.this);
             }
 
             // Returning null makes RichTextHelper fall back to a default span, so no span factory
             // is required.
             @Override
             public TopicClickableSpan createTopicSpan(Context context, TopicModel topicModel, int color, TopicClickListener listener) {
-                if (getMovementHandler(RichTextBuilder.this) != null) {
-                    return getMovementHandler(RichTextBuilder.this).createTopicSpan(context, topicModel, color, listener);
+                if (getSpanFactory(RichTextBuilder.this) != null) {
+                    return getSpanFactory(RichTextBuilder.this).createTopicSpan(context, topicModel, color, listener);
                 } else {
                     return null;
                 }
@@ -227,8 +226,8 @@ public class RichTextBuilder {
 
             @Override
             public LinkClickableSpan createLinkSpan(Context context, String url, int color, LinkClickListener listener) {
-                if (getMovementHandler(RichTextBuilder.this) != null) {
-                    return getMovementHandler(RichTextBuilder.this).createLinkSpan(context, url, color, listener);
+                if (getSpanFactory(RichTextBuilder.this) != null) {
+                    return getSpanFactory(RichTextBuilder.this).createLinkSpan(context, url, color, listener);
                 } else {
                     return null;
                 }
@@ -242,10 +241,10 @@ public class RichTextBuilder {
                 host,
                 topicColor, linkColor, userColor,
                 urlEnabled, userEnabled,
-                imageLoader, urlListener, topicListener);
+                userListener, urlListener, topicListener);
 
         // Tail text only goes through EmojiManager. It gets no topic or link spans.
-        Spannable tailSpannable = RichTextHelper.createSpannable(context, tailText, host.getMaxLines());
+        Spannable tailSpannable = RichTextHelper.createSpannable(context, tailText, host.getEmojiSize());
 
         // The head must be set before the append, since setText replaces everything and the tail
         // is added after it.
@@ -260,23 +259,23 @@ public class RichTextBuilder {
         return richTextBuilder.textView;
     }
 
-    public static int getTopPadding(RichTextBuilder richTextBuilder){
-        return richTextBuilder.topPadding;
+    public static int getEmoticonWidth(RichTextBuilder richTextBuilder){
+        return richTextBuilder.emoticonWidth;
     }
 
-    public static int getRightPadding(RichTextBuilder richTextBuilder){
-        return richTextBuilder.rightPadding;
+    public static int getEmoticonHeight(RichTextBuilder richTextBuilder){
+        return richTextBuilder.emoticonHeight;
     }
 
-    public static int getLeftPadding(RichTextBuilder richTextBuilder){
-        return richTextBuilder.leftPadding;
+    public static int getEmojiSize(RichTextBuilder richTextBuilder){
+        return richTextBuilder.emojiSize;
     }
 
-    public static int getSpanMargin(RichTextBuilder richTextBuilder){
-        return richTextBuilder.spanMargin;
+    public static int getEmojiGravity(RichTextBuilder richTextBuilder){
+        return richTextBuilder.emojiGravity;
     }
 
-    public static SpanFactory getMovementHandler(RichTextBuilder richTextBuilder){
-        return richTextBuilder.movementHandler;
+    public static SpanFactory getSpanFactory(RichTextBuilder richTextBuilder){
+        return richTextBuilder.spanFactory;
     }
 }

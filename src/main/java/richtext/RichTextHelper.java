@@ -36,18 +36,18 @@ public class RichTextHelper {
     /**
      * Null or empty content yields an empty SpannableString without calling EmojiManager.
      */
-    public static Spannable createSpannable(Context context, String content, int maxLines) {
-        return createRichSpannable(context, content, maxLines, 0);
+    public static Spannable createSpannable(Context context, String content, int emojiSize) {
+        return createRichSpannable(context, content, emojiSize, 0);
     }
 
-    public static Spannable createRichSpannable(Context context, String content, int maxLines, int lineCount) {
+    public static Spannable createRichSpannable(Context context, String content, int emojiSize, int emojiGravity) {
 
         Spannable spannable;
         if (TextUtils.isEmpty(content))
             spannable = new SpannableString("");
         else {
 
-            spannable = EmojiManager.convertText(context, content, maxLines, lineCount);
+            spannable = EmojiManager.convertText(context, content, emojiSize, emojiGravity);
 
         }
 
@@ -68,7 +68,7 @@ public class RichTextHelper {
         if (enableMention || enableUrl) {
             // The auto-link mask must be set before setText below. That lets the TextView create
             // the URLSpans that applyUrlSpans reads back.
-            richTextHost.setLinkColor(Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
+            richTextHost.setAutoLinkMask(Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         }
 
         // Null or empty text yields a single space rather than an empty string, and no URL pass
@@ -114,7 +114,7 @@ public class RichTextHelper {
 
         SpannableString spannableStrung = new SpannableString((charSequence == null) ? content : charSequence);
 
-        EmojiManager.applyEmoticons(context, node.getHighlightColor(), node.getLinkColor(), node.getLineCount(), spannableStrung);
+        EmojiManager.applyEmoticons(context, node.getEmoticonWidth(), node.getEmoticonHeight(), node.getEmojiGravity(), spannableStrung);
 
         // Always installs LinkMovementMethod, so spans are clickable even when no topic matched.
         node.setMovementMethod(LinkMovementMethod.getInstance());
@@ -321,10 +321,10 @@ public class RichTextHelper {
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
-                EmojiManager.applyEmojis(context, host.getMaxLines(), host.getLineCount(), style);
+                EmojiManager.applyEmojis(context, host.getEmojiSize(), host.getEmojiGravity(), style);
                 // Clearing the mask keeps later setText calls from auto-linking over these spans
                 // again.
-                host.setLinkColor(0);
+                host.setAutoLinkMask(0);
                 return style;
 
             }

@@ -12,14 +12,14 @@ import com.milavia.baselibrary.widgets.richTextView.model.TopicModel;
  * Host view that renders links and topics as clickable spans with a given color and listener.
  */
 public interface RichTextHost {
-    int getLinkColor();
-    int getHighlightColor();
-    void setLinkColor(int color);
+    int getEmoticonHeight();
+    int getEmoticonWidth();
+    void setAutoLinkMask(int mask);
 
     void setMovementMethod(MovementMethod method);
 
-    int getLineCount();
-    int getMaxLines();
+    int getEmojiGravity();
+    int getEmojiSize();
     CharSequence getText();
     void setText(CharSequence text);
 

@@ -41,7 +41,7 @@ public class RichTextView extends AppCompatTextView {
                 .setText2(text, tail)
                 .setUsers(users)
                 .setTopics(topics)
-                .setLeftPadding(emojiSize)
+                .setEmojiSize(emojiSize)
                 .setTextView(this);
         if (topicColor != 0) {
             builder.setTopicColor(topicColor);
