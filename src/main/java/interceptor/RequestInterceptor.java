@@ -18,7 +18,7 @@ public class RequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (request.header("Locale") == null) {
-            request = request.newBuilder().header("Locale", MyApplication.getUuid()).build();
+            request = request.newBuilder().header("Locale", MyApplication.getLanguageCode()).build();
         }
         return chain.proceed(request);
     }

@@ -65,9 +65,9 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
      */
     public RequestBuilder getRequest(String url) {
         // Any url starting with "http", including https, is used as given. For example, "list"
-        // becomes uploadHost + "/" + uuid + "/list".
+        // becomes uploadHost + "/" + languageCode + "/list".
         if (!url.startsWith("http")) {
-            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + "/" + url;
+            url = ConstantsUtil.uploadHost + "/" + MyApplication.getLanguageCode() + "/" + url;
         }
         new StringBuilder().append("get url >> ").append(url);
         return new RequestBuilder(url, this.apiService);
@@ -90,9 +90,9 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
     }
 
     public UploadRequestBuilder postRequest(String url) {
-        // As in getRequest: "list" becomes uploadHost + "/" + uuid + "/list".
+        // As in getRequest: "list" becomes uploadHost + "/" + languageCode + "/list".
         if (!url.startsWith("http")) {
-            url = ConstantsUtil.uploadHost + "/" + MyApplication.getUuid() + "/" + url;
+            url = ConstantsUtil.uploadHost + "/" + MyApplication.getLanguageCode() + "/" + url;
         }
         new StringBuilder().append("post url >> ").append(url);
         return new UploadRequestBuilder(url, this.apiService);

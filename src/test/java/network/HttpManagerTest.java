@@ -34,7 +34,7 @@ public class HttpManagerTest {
     public void setUp() {
         backend = Backend.shared();
         ConstantsUtil.uploadHost = backend.url();
-        MyApplication.uuid = "vi-VN";
+        MyApplication.languageCode = "vi-VN";
         MyApplication.channel = "tok-1";
         HttpManager.getInstance().setConfig(new ClientConfig.Builder().setBaseUrl(backend.url()).build());
     }

@@ -343,7 +343,7 @@ final class LiveData {
     static final int HUABI_RATE = 10;
 
     /**
-     * GET {uuid}/api/pay/GetLivePayTypes: the channels that top up the live wallet, one for each
+     * GET {language}/api/pay/GetLivePayTypes: the channels that top up the live wallet, one for each
      * online pay business of the deposit channels (mine_pay.json), so that submitting one reaches
      * the same pay route.
      */
@@ -362,7 +362,7 @@ final class LiveData {
     }
 
     /**
-     * POST {uuid}/api/Transfer/ExchangeLiveBalance {amount}: takes the amount off the balance
+     * POST {language}/api/Transfer/ExchangeLiveBalance {amount}: takes the amount off the balance
      * (Accounts) of the user the request stands for and adds HUABI_RATE huabi for each unit to the
      * user's huabi figure.
      */

@@ -283,7 +283,7 @@ final class MediaData {
         return u;
     }
 
-    /** GET {uuid}/api/Front/GetLiveMovieBalance ?username: the user's views left. */
+    /** GET {language}/api/Front/GetLiveMovieBalance ?username: the user's views left. */
     static synchronized String balance(Backend b, Backend.Request r) {
         JsonObject u = viewer(b, r);
         if (u == null) {

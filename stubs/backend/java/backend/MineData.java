@@ -128,7 +128,7 @@ final class MineData {
     }
 
     /**
-     * GET {uuid}/api/live/level ?tk&aid: the viewer's live level, its experience, the experience
+     * GET {language}/api/live/level ?tk&aid: the viewer's live level, its experience, the experience
      * of the next level and what is still needed ({code, et:{user, list}}, list the level table).
      */
     static synchronized String liveLevel(Backend.Request r) {
@@ -499,12 +499,12 @@ final class MineData {
         return pay;
     }
 
-    /** GET {uuid}/api/pay/GetPayTypes: the deposit channels with their pay businesses and payee banks. */
+    /** GET {language}/api/pay/GetPayTypes: the deposit channels with their pay businesses and payee banks. */
     static synchronized String payTypes(Backend.Request r) {
         return TransferData.su(pay().get("payTypes"));
     }
 
-    /** GET {uuid}/api/vip/getbalance (bearer token): the balance. */
+    /** GET {language}/api/vip/getbalance (bearer token): the balance. */
     static synchronized String vipBalance(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
@@ -513,7 +513,7 @@ final class MineData {
         return TransferData.su(new JsonPrimitive(Accounts.balance(u)));
     }
 
-    /** GET {uuid}/api/pay/GetSubmitV2 ?payid&amount (bearer token): the pay page of an online pay order. */
+    /** GET {language}/api/pay/GetSubmitV2 ?payid&amount (bearer token): the pay page of an online pay order. */
     static synchronized String submitPay(Backend.Request r) {
         if (user(r, false) == null) {
             return TransferData.fail("not logged in");
@@ -536,7 +536,7 @@ final class MineData {
     }
 
     /**
-     * POST {uuid}/api/vip/SubmitBankTransferOrder (bearer token; depositor, depositorBank,
+     * POST {language}/api/vip/SubmitBankTransferOrder (bearer token; depositor, depositorBank,
      * depositorRemark, bankDepositConfigurationId, actionMoney): records a deposit awaiting review.
      */
     static synchronized String bankTransferOrder(Backend.Request r) {
@@ -610,7 +610,7 @@ final class MineData {
 
     static final int NICK_COST = 10;
 
-    /** GET {uuid}/api/Service/nicks/status ?tk: whether the next change is paid, and its price (0 when free). */
+    /** GET {language}/api/Service/nicks/status ?tk: whether the next change is paid, and its price (0 when free). */
     static synchronized String nickStatus(Backend.Request r) {
         JsonObject u = user(r, false);
         if (u == null) {
@@ -623,7 +623,7 @@ final class MineData {
         return LiveData.ok(et);
     }
 
-    /** POST {uuid}/api/Service/nicks {tk, nnc, user_id, web_id, session_id}: sets the live nickname. */
+    /** POST {language}/api/Service/nicks {tk, nnc, user_id, web_id, session_id}: sets the live nickname. */
     static synchronized String setNick(Backend.Request r) {
         JsonObject u = user(r, true);
         if (u == null) {
@@ -646,7 +646,7 @@ final class MineData {
 
     // ---- Rebate ratios (RebateRatioActivity) ----
 
-    /** GET {uuid}/api/Promote/GetVipProSettings/{type}: the level tiers with that game type's brokerage. */
+    /** GET {language}/api/Promote/GetVipProSettings/{type}: the level tiers with that game type's brokerage. */
     static synchronized String rebateSettings(Backend.Request r) {
         JsonObject data = Backend.data("mine_rebate.json").getAsJsonObject();
         String type = r.groups.get(0);
@@ -738,7 +738,7 @@ final class MineData {
         return letters;
     }
 
-    /** GET {uuid}/api/Front/GetSiteLetterList ?webId&company&userName&page: 10 letters a page, and the total. */
+    /** GET {language}/api/Front/GetSiteLetterList ?webId&company&userName&page: 10 letters a page, and the total. */
     static synchronized String letterList(Backend.Request r) {
         JsonArray all = letters().has(r.param("userName"))
                 ? letters().getAsJsonArray(r.param("userName")) : new JsonArray();
@@ -762,7 +762,7 @@ final class MineData {
         return false;
     }
 
-    /** GET {uuid}/api/Front/SetSiteLetterAll ?webId&company&userName: marks all the user's letters read. */
+    /** GET {language}/api/Front/SetSiteLetterAll ?webId&company&userName: marks all the user's letters read. */
     static synchronized String readAllLetters(Backend.Request r) {
         if (letters().has(r.param("userName"))) {
             for (JsonElement e : letters().getAsJsonArray(r.param("userName"))) {
@@ -772,7 +772,7 @@ final class MineData {
         return TransferData.su(new JsonPrimitive(true));
     }
 
-    /** GET {uuid}/api/Front/SetSiteLetterSingle ?id&userName: marks one letter read. */
+    /** GET {language}/api/Front/SetSiteLetterSingle ?id&userName: marks one letter read. */
     static synchronized String readLetter(Backend.Request r) {
         for (Map.Entry<String, JsonElement> e : letters().entrySet()) {
             for (JsonElement l : e.getValue().getAsJsonArray()) {

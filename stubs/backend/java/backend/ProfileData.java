@@ -15,7 +15,7 @@ final class ProfileData {
     private ProfileData() {}
 
     /**
-     * POST {uuid}/api/Service/heads/{tk}?oldImage= (multipart, part "file"): keeps the picture,
+     * POST {language}/api/Service/heads/{tk}?oldImage= (multipart, part "file"): keeps the picture,
      * makes it the user's headUrl and answers {code 20000, et: {newImgName}} with its address.
      */
     static synchronized String uploadHead(Backend b, Backend.Request r, String tk) {
@@ -73,7 +73,7 @@ final class ProfileData {
         return LoginData.ok(null);
     }
 
-    /** POST {uuid}/api/vip/SendSmsCode (newPhoneNumber): a code for a phone no other user has. */
+    /** POST {language}/api/vip/SendSmsCode (newPhoneNumber): a code for a phone no other user has. */
     static synchronized String smsCode(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -93,7 +93,7 @@ final class ProfileData {
         return TransferData.su(result);
     }
 
-    /** POST {uuid}/api/vip/UpVipRealName (realName): stores the user's real name. */
+    /** POST {language}/api/vip/UpVipRealName (realName): stores the user's real name. */
     static synchronized String realName(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         String name = r.param("realName");

@@ -25,7 +25,7 @@ final class PromoteData {
         return "IV" + u.get("userId").getAsString();
     }
 
-    /** GET {uuid}/api/Promote/GetVipPromoteInfo: invite code and link, counters and reward tiers. */
+    /** GET {language}/api/Promote/GetVipPromoteInfo: invite code and link, counters and reward tiers. */
     static synchronized String promoteInfo(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -47,7 +47,7 @@ final class PromoteData {
         return TransferData.su(result);
     }
 
-    /** GET {uuid}/api/Promote/ReceiveAward (header id): a reached tier, once. */
+    /** GET {language}/api/Promote/ReceiveAward (header id): a reached tier, once. */
     static synchronized String receiveAward(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -81,7 +81,7 @@ final class PromoteData {
     }
 
     /**
-     * POST {uuid}/api/Promote/GetVipUserLiveMovieWalletTransfer (orderid?, updateTime 1 today, 2
+     * POST {language}/api/Promote/GetVipUserLiveMovieWalletTransfer (orderid?, updateTime 1 today, 2
      * yesterday, 3/4/5 last 7/15/30 days, pageindex, pagesize, balanceType): the user's changes of
      * the wallet asked for (walletChange), newest first.
      */
@@ -135,7 +135,7 @@ final class PromoteData {
         return total;
     }
 
-    /** GET {uuid}/api/promote/GetVipPromote: the agent's commission and team counts. */
+    /** GET {language}/api/promote/GetVipPromote: the agent's commission and team counts. */
     static synchronized String commissionInfo(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -157,7 +157,7 @@ final class PromoteData {
         return TransferData.su(result);
     }
 
-    /** POST {uuid}/api/Promote/ReceiveVipPro: pays the unclaimed commission. */
+    /** POST {language}/api/Promote/ReceiveVipPro: pays the unclaimed commission. */
     static synchronized String receiveCommission(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -169,7 +169,7 @@ final class PromoteData {
         return TransferData.su(new JsonObject());
     }
 
-    /** POST {uuid}/api/Promote/GetVipPerformance/{0 today | 1 yesterday}. */
+    /** POST {language}/api/Promote/GetVipPerformance/{0 today | 1 yesterday}. */
     static synchronized String performance(Backend b, Backend.Request r, int day) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -184,7 +184,7 @@ final class PromoteData {
         return TransferData.su(result);
     }
 
-    /** POST {uuid}/api/Promote/GetImmediate {pageIndex, pageSize, immediateInviCode}: one page of subordinates. */
+    /** POST {language}/api/Promote/GetImmediate {pageIndex, pageSize, immediateInviCode}: one page of subordinates. */
     static synchronized String subordinatesPage(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");

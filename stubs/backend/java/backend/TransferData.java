@@ -68,7 +68,7 @@ final class TransferData {
         return amounts.has(plate) ? amounts.get(plate).getAsBigDecimal() : BigDecimal.ZERO;
     }
 
-    /** GET {uuid}/api/Transfer/InitData: the wallet balance, the plates and the user's amount on each. */
+    /** GET {language}/api/Transfer/InitData: the wallet balance, the plates and the user's amount on each. */
     static synchronized String initData(Backend b, Backend.Request r) {
         JsonObject u = user(b, r);
         if (u == null) return fail("not logged in");
@@ -89,7 +89,7 @@ final class TransferData {
         return su(result);
     }
 
-    /** GET {uuid}/api/Transfer/{plate}/getbalance: the user's amount on one plate. */
+    /** GET {language}/api/Transfer/{plate}/getbalance: the user's amount on one plate. */
     static synchronized String plateBalance(Backend b, Backend.Request r, String plate) {
         JsonObject u = user(b, r);
         if (u == null) return fail("not logged in");
@@ -99,7 +99,7 @@ final class TransferData {
         return su(result);
     }
 
-    /** POST {uuid}/api/Transfer/Deposit | Withdrwal (amount, plate): wallet to plate, or back. */
+    /** POST {language}/api/Transfer/Deposit | Withdrwal (amount, plate): wallet to plate, or back. */
     static synchronized String transfer(Backend b, Backend.Request r, boolean toPlate) {
         JsonObject u = user(b, r);
         if (u == null) return fail("not logged in");
@@ -146,7 +146,7 @@ final class TransferData {
     }
 
     /**
-     * POST {uuid}/api/Records/GetLiveDepositRecord {userId, pageIndex, pageSize, orderId, startDate,
+     * POST {language}/api/Records/GetLiveDepositRecord {userId, pageIndex, pageSize, orderId, startDate,
      * endDate}: the user's huabi exchanges, newest first, in the E0 shape.
      */
     static synchronized String huabiRecords(Backend b, Backend.Request r) {

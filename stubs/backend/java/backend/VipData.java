@@ -31,7 +31,7 @@ final class VipData {
         return row;
     }
 
-    /** GET {uuid}/api/vip/GetLevelBonus: the week and month bonus the user can still receive. */
+    /** GET {language}/api/vip/GetLevelBonus: the week and month bonus the user can still receive. */
     static synchronized String levelBonus(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -43,7 +43,7 @@ final class VipData {
         return TransferData.su(result);
     }
 
-    /** POST {uuid}/api/vip/ReceiveBonus/{0 week | 1 month}: pays the bonus once. */
+    /** POST {language}/api/vip/ReceiveBonus/{0 week | 1 month}: pays the bonus once. */
     static synchronized String receiveBonus(Backend b, Backend.Request r, String type) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -56,7 +56,7 @@ final class VipData {
         return TransferData.su(new JsonObject());
     }
 
-    /** POST {uuid}/api/vip/GetVipLevelInfo: the user's level and the level table. */
+    /** POST {language}/api/vip/GetVipLevelInfo: the user's level and the level table. */
     static synchronized String levelInfo(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -94,13 +94,13 @@ final class VipData {
         return rows;
     }
 
-    /** GET {uuid}/api/vip/GetOffer: the rebate rows the user can receive. */
+    /** GET {language}/api/vip/GetOffer: the rebate rows the user can receive. */
     static synchronized String offer(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         return u == null ? TransferData.fail("not logged in") : TransferData.su(offers(u));
     }
 
-    /** POST {uuid}/api/vip/ReceivingOffer: pays the whole rebate into the wallet. */
+    /** POST {language}/api/vip/ReceivingOffer: pays the whole rebate into the wallet. */
     static synchronized String receiveOffer(Backend b, Backend.Request r) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");
@@ -113,7 +113,7 @@ final class VipData {
         return TransferData.su(new JsonObject());
     }
 
-    /** GET {uuid}/api/Mission/GetMissionTypes. */
+    /** GET {language}/api/Mission/GetMissionTypes. */
     static String missionTypes() {
         return TransferData.su(data().get("missionTypes"));
     }
@@ -143,13 +143,13 @@ final class VipData {
         return rows;
     }
 
-    /** POST {uuid}/api/Mission/GetMissionDetails/{type}. */
+    /** POST {language}/api/Mission/GetMissionDetails/{type}. */
     static synchronized String missionDetails(Backend b, Backend.Request r, int type) {
         JsonObject u = TransferData.user(b, r);
         return u == null ? TransferData.fail("not logged in") : TransferData.su(missions(b, u, type));
     }
 
-    /** POST {uuid}/api/Mission/CompleteMission/{id}: pays a done mission's reward once. */
+    /** POST {language}/api/Mission/CompleteMission/{id}: pays a done mission's reward once. */
     static synchronized String completeMission(Backend b, Backend.Request r, String id) {
         JsonObject u = TransferData.user(b, r);
         if (u == null) return TransferData.fail("not logged in");

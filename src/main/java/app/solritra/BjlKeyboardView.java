@@ -415,7 +415,7 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
         ImageView bankerImg = parent.findViewById(R.id.bjl_iv_banker);
         // "zh" is checked before "en", so a value containing both picks the Chinese images;
         // anything else falls back to the _vi images. The value must not be null.
-        String language = MyApplication.getUuid();
+        String language = MyApplication.getLanguageCode();
         if (language.contains("zh")) {
             smallImg.setImageResource(R.mipmap.ic_small);
             pairSmallImg.setImageResource(R.mipmap.ic_p_pair);

@@ -46,7 +46,7 @@ public class Navigator {
         // lang, name and dom are encoded and appended after a '?' (or '&' if the url already has a
         // query), and the http check below runs on the combined link.
         String link = url + (url.contains("?") ? "&" : "?") +
-                "lang=" + Uri.encode(MyApplication.getUuid())
+                "lang=" + Uri.encode(MyApplication.getLanguageCode())
                 + "&name=" + Uri.encode(UserPrefs.getUserName(context))
                 + "&dom=" + Uri.encode(ConstantsUtil.wsHost);
 
@@ -131,13 +131,13 @@ public class Navigator {
      */
     public static void openDepositPage(Context context) {
 
-        // lang defaults to "vn". "en" is checked before "CN", both case-sensitive, so a uuid
+        // lang defaults to "vn". "en" is checked before "CN", both case-sensitive, so a language code
         // containing both yields "en".
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         String lang = "vn";
 
-        if (uuid.contains("en")) lang = "en";
-        else if (uuid.contains("CN")) lang = "cn";
+        if (languageCode.contains("en")) lang = "en";
+        else if (languageCode.contains("CN")) lang = "cn";
 
         // Values are concatenated as they are. The page opens with a title bar, no drag view and
         // no token.

@@ -86,7 +86,7 @@ public class AppStart extends AppCompatActivity {
 
     public static void loadConfig() {
         configLoaded = false;
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getUuid() + "/" + ConstantsUtil.siteBaseConfigUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getLanguageCode() + "/" + ConstantsUtil.siteBaseConfigUrl)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {

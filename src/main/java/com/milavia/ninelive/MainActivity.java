@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<NoViewModel> {
      * The site notices that the home page scrolls; null until they arrive.
      */
     public void loadNotices() {
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.siteNoticeListUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.siteNoticeListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)
                 .enqueue(new Callback<ResponseBody>() {
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<NoViewModel> {
      * Runs once the screen is shown: asks for the newest version.
      */
     public static void runTask(MainActivity activity) {
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getUuid() + "/" + VERSION_URL)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getLanguageCode() + "/" + VERSION_URL)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {

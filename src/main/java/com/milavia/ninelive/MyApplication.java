@@ -64,7 +64,7 @@ import rx_activity_result2.RxActivityResult;
 public class MyApplication extends Application {
 
     /**
-     * Assigned in onCreate and null before it. getUuid, getAppVersion and getAppDeviceId read through
+     * Assigned in onCreate and null before it. getLanguageCode, getAppVersion and getAppDeviceId read through
      * it, so they need onCreate to have run.
      */
     public static MyApplication instance;
@@ -90,7 +90,7 @@ public class MyApplication extends Application {
     public static double balance;
     public static boolean isReady;
     public static String callbackUrl;
-    public static String uuid = "";
+    public static String languageCode = "";
     public static String sessionKey = "";
 
     public static String wxAppId = "";
@@ -152,15 +152,15 @@ public class MyApplication extends Application {
         MyApplication.wxAppId = wxAppId;
     }
 
-    public static void setUuid(String uuid) {
-        MyApplication.uuid = uuid;
+    public static void setUuid(String languageCode) {
+        MyApplication.languageCode = languageCode;
     }
 
     /**
-     * The language code ("vi-VN", "en-US", "zh-CN") is kept in uuid.
+     * The language code ("vi-VN", "en-US", "zh-CN") is kept in languageCode.
      */
     public static void setLanguageCode(String languageCode) {
-        MyApplication.uuid = languageCode;
+        MyApplication.languageCode = languageCode;
     }
 
     public static void setTabIndex(int tabIndex) {
@@ -251,14 +251,14 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The language code used as path segment and Locale header; see getUuid.
+     * The language code used as path segment and Locale header; see getLanguageCode.
      */
     public static String getLanguage() {
-        return getUuid();
+        return getLanguageCode();
     }
 
     public static String getLocale() {
-        return getUuid();
+        return getLanguageCode();
     }
 
     public static MyApplication getInstance() {
@@ -286,14 +286,14 @@ public class MyApplication extends Application {
     }
 
     /**
-     * An empty uuid first triggers ApplicationUtils.getCurrentLocale(instance). The field is then
+     * An empty language code first triggers ApplicationUtils.getCurrentLocale(instance). The field is then
      * read again; this method assigns nothing itself.
      */
-    public static String getUuid() {
-        if (TextUtils.isEmpty(uuid)) {
+    public static String getLanguageCode() {
+        if (TextUtils.isEmpty(languageCode)) {
             ApplicationUtils.getCurrentLocale(instance);
         }
-        return uuid;
+        return languageCode;
     }
 
     public static boolean isTest() {

@@ -96,7 +96,7 @@ public class AppStartTest {
         controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", 1));
         ShadowLooper.idleMainLooper();
         assertEquals("首页", tabTitle(controller.get(), 0));
-        assertEquals("zh-CN", MyApplication.getUuid());
+        assertEquals("zh-CN", MyApplication.getLanguageCode());
         // The rebuilt home tab shows its label tabs again.
         HomeFragment2 home = (HomeFragment2) controller.get().getSupportFragmentManager().findFragmentByTag("tab0");
         waitFor(() -> home.fragments.size() == 4);

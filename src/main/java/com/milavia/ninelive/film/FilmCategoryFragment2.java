@@ -127,7 +127,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel>
         showLoading();
         // The request reads page and labelId when it is sent, not when the response arrives.
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.moviePageByLabelUrl)
+                        MyApplication.getLanguageCode() + "/" + ConstantsUtil.moviePageByLabelUrl)
                 .addParam("page", page)
                 .addParam("labelId", labelId)
                 .build()

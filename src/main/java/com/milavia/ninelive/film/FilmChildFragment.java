@@ -287,7 +287,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
     public final void loadMovieList() {
 
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListByTypeUrl)
+                        MyApplication.getLanguageCode() + "/" + ConstantsUtil.homeMovieListByTypeUrl)
                 .addParam("typeId", typeId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -334,7 +334,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel> implements Swip
         final String labelId = movieItems.get(position).getUrl();
 
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
-                        MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListByLabelUrl)
+                        MyApplication.getLanguageCode() + "/" + ConstantsUtil.homeMovieListByLabelUrl)
                 .addParam("labelId", labelId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -103,10 +103,10 @@ public class FilmFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
         MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
 
-        // The path is the device uuid, a slash and homeMovieListUrl, and the request needs a
+        // The path is the language code, a slash and homeMovieListUrl, and the request needs a
         // token.
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.apiHostPrimary,
-                MyApplication.getUuid() + "/" + ConstantsUtil.homeMovieListUrl)
+                MyApplication.getLanguageCode() + "/" + ConstantsUtil.homeMovieListUrl)
                 .withToken(true)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -170,7 +170,7 @@ public class FilmFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
         showLoading();
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost,
-                MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
+                MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorImageListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)
                 .enqueue(new Callback<ResponseBody>() {

@@ -229,7 +229,7 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
     public final void loadHotSearch() {
         showLoading();
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getUuid() + "/" + ConstantsUtil.movieKeywordListUrl)
+                .getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getLanguageCode() + "/" + ConstantsUtil.movieKeywordListUrl)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
@@ -285,7 +285,7 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
     public final void loadSearchResults(boolean isLoadMore) {
         showLoading();
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getUuid() + "/" + ConstantsUtil.moviePageByKeywordUrl)
+                .getLocalizedRequest(ConstantsUtil.apiHostPrimary, MyApplication.getLanguageCode() + "/" + ConstantsUtil.moviePageByKeywordUrl)
                 .addAuthHeader()
                 .addParam("keyStr",keyword)
                 .addParam("page",page)

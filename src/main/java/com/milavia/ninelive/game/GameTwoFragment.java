@@ -135,10 +135,10 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
 
     public final void requestCarousel() {
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorImageListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("type", 8)
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("company", AppConstants.codeB)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -337,11 +337,11 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
     public final void requestFeaturedGames() {
         showLoading();
         String language = "en";
-        final String uuid = MyApplication.getUuid();
-        // Case-sensitive match on the uuid: "en" wins over "CN"; anything else falls back to "vn".
-        if (uuid.contains("en")) {
+        final String languageCode = MyApplication.getLanguageCode();
+        // Case-sensitive match on the language code: "en" wins over "CN"; anything else falls back to "vn".
+        if (languageCode.contains("en")) {
             language = "en";
-        } else if (uuid.contains("CN")) {
+        } else if (languageCode.contains("CN")) {
             language = "cn";
         } else {
             language = "vn";
@@ -399,10 +399,10 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
 
     public final void requestGameList() {
         String language = "en";
-        final String uuid = MyApplication.getUuid();
-        if (uuid.contains("en")) {
+        final String languageCode = MyApplication.getLanguageCode();
+        if (languageCode.contains("en")) {
             language = "en";
-        } else if (uuid.contains("CN")) {
+        } else if (languageCode.contains("CN")) {
             language = "cn";
         } else {
             language = "vn";

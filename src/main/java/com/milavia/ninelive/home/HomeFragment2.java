@@ -156,7 +156,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
 
         MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
 
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorHomePageUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorHomePageUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -257,7 +257,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         } else {
             popups.clear();
         }
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorImageListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -329,13 +329,13 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
      */
     public void loadGames() {
         loadingGames = true;
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         String lang;
-        // Order matters: "en" is tested before "CN", and any other uuid falls back to "vn". The
+        // Order matters: "en" is tested before "CN", and any other language code falls back to "vn". The
         // match is case-sensitive.
-        if (uuid.contains("en")) {
+        if (languageCode.contains("en")) {
             lang = "en";
-        } else if (uuid.contains("CN")) {
+        } else if (languageCode.contains("CN")) {
             lang = "cn";
         }else{
             lang= "vn";

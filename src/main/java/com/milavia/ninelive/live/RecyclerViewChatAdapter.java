@@ -88,13 +88,13 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final void bindWinMessage(ChatViewHolder holder, String message) {
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         String image;
-        // The win badge language follows the same uuid rule as the sender tags: zh first, then vi,
+        // The win badge language follows the same language rule as the sender tags: zh first, then vi,
         // then en.
-        if (uuid.contains("zh")) {
+        if (languageCode.contains("zh")) {
             image = "[ic_bet_win]";
-        } else if (uuid.contains("vi")) {
+        } else if (languageCode.contains("vi")) {
             image = "[ic_bet_win_vi]";
         } else {
             image = "[ic_bet_win_en]";
@@ -133,21 +133,21 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The sender tag comes from the VIP level. -1 gives the system tag and 1000 gives the
             // anchor tag. Any other level n gives "[vip_n]", so level 5 becomes "[vip_5]".
             if (message.getVipLevel() == -1) {
-                String uuid = MyApplication.getUuid();
-                // "zh" is tested before "vi", so a uuid containing both picks the zh tag. Anything
+                String languageCode = MyApplication.getLanguageCode();
+                // "zh" is tested before "vi", so a language code containing both picks the zh tag. Anything
                 // else falls back to the en tag.
-                if (uuid.contains("zh")) {
+                if (languageCode.contains("zh")) {
                     sender = "[vip_sys]";
-                } else if (uuid.contains("vi")) {
+                } else if (languageCode.contains("vi")) {
                     sender = "[vip_sys_vi]";
                 } else {
                     sender = "[vip_sys_en]";
                 }
             } else if (message.getVipLevel() == 1000) {
-                String uuid = MyApplication.getUuid();
-                if (uuid.contains("zh")) {
+                String languageCode = MyApplication.getLanguageCode();
+                if (languageCode.contains("zh")) {
                     sender = "[anchor]";
-                } else if (uuid.contains("vi")) {
+                } else if (languageCode.contains("vi")) {
                     sender = "[anchor_vi]";
                 } else {
                     sender = "[anchor_en]";
@@ -258,11 +258,11 @@ public class RecyclerViewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
             String content;
             String senderIcon;
             String button;
-            String uuid = MyApplication.getUuid();
-            if (uuid.contains("zh")) {
+            String languageCode = MyApplication.getLanguageCode();
+            if (languageCode.contains("zh")) {
                 senderIcon = "[vip_sys]";
                 button = "[ic_follow_bet]";
-            } else if (uuid.contains("vi")) {
+            } else if (languageCode.contains("vi")) {
                 senderIcon = "[vip_sys_vi]";
                 button = "[ic_follow_bet_vi]";
             } else {

@@ -542,11 +542,11 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
                 languageNames.add(getString(ex.getValue()));
             }
         }
-        // The current language is matched by comparing MyApplication.getUuid() with '-' replaced
+        // The current language is matched by comparing MyApplication.getLanguageCode() with '-' replaced
         // by '_', so "a-b" matches key "a_b". With no match, languageIndex keeps its previous
         // value, which starts at 0.
         for (int i = 0; i < languageKeys.size(); i++) {
-            if (MyApplication.getUuid().replace("-", "_").equals(languageKeys.get(i))) {
+            if (MyApplication.getLanguageCode().replace("-", "_").equals(languageKeys.get(i))) {
                 languageIndex = i;
                 break;
             }

@@ -245,7 +245,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         // query parameter.
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost,
-                        MyApplication.getUuid() + "/api/Service/nicks/" + Uri.encode(nickName))
+                        MyApplication.getLanguageCode() + "/api/Service/nicks/" + Uri.encode(nickName))
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
                     @Override

@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         showLoading();
         // The currently stored avatar name goes along as oldImage. showLoading here is balanced by
         // hideLoading in both callbacks.
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid()+"/api/Service/heads/" + MyApplication.getAppDeviceId() + "?" + "oldImage=" + UserPrefs.getHeadUrl(context))
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLanguageCode()+"/api/Service/heads/" + MyApplication.getAppDeviceId() + "?" + "oldImage=" + UserPrefs.getHeadUrl(context))
                 .filePath(path)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -498,7 +498,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     public final void fetchVipLevel() {
 
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid()+"/"+ConstantsUtil.liveLevelUrl)
+                .getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLanguageCode()+"/"+ConstantsUtil.liveLevelUrl)
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid",0)
                 .build()

@@ -57,7 +57,7 @@ public class CustomerService extends IntentService {
     public final void loadGameList() {
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameList")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -108,7 +108,7 @@ public class CustomerService extends IntentService {
     //礼物
     public final void loadGiftList() {
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid()+"/" + ConstantsUtil.giftListUrl)
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode()+"/" + ConstantsUtil.giftListUrl)
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("curLogogram", MyApplication.getAppUserId())
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -132,7 +132,7 @@ public class CustomerService extends IntentService {
 
     public final void loadWatchlist() {
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid()+"/"+ConstantsUtil.attentionAnchorByIdListUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode()+"/"+ConstantsUtil.attentionAnchorByIdListUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
                 .executeWithAuth(new Callback<ResponseBody>() {

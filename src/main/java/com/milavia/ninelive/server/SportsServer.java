@@ -53,7 +53,7 @@ public class SportsServer extends IntentService {
         jsonObject.addProperty("tk", MyApplication.getAppDeviceId());
         UploadRequestBuilder requestBuilder =
                 HttpManager.getInstance()
-                        .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid()+"/sportsapi/Values/registerOrLogin")
+                        .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode()+"/sportsapi/Values/registerOrLogin")
                         .jsonBody(jsonObject.toString());
         requestBuilder.enqueue(new Callback<ResponseBody>() {
             @Override

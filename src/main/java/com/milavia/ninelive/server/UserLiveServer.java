@@ -166,7 +166,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.emTokenUrl
+                        MyApplication.getLanguageCode()+"/" + ConstantsUtil.emTokenUrl
                 )
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
@@ -203,7 +203,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.profileUrl
+                        MyApplication.getLanguageCode()+"/" + ConstantsUtil.profileUrl
                 )
                 .addParam("user_id", UserPrefs.getUserId(UserLiveServer.this))
                 .addParam("web_id", AppConstants.codeA)
@@ -279,7 +279,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/api/user/mounts"
+                        MyApplication.getLanguageCode()+"/api/user/mounts"
                 )
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -339,7 +339,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.userTokenUrl
+                        MyApplication.getLanguageCode()+"/" + ConstantsUtil.userTokenUrl
                 )
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
@@ -382,7 +382,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.reUserTokenUrl
+                        MyApplication.getLanguageCode()+"/" + ConstantsUtil.reUserTokenUrl
                 )
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
@@ -417,7 +417,7 @@ public class UserLiveServer extends IntentService {
         HttpManager.getInstance()
                 .getLocalizedRequest(
                         ConstantsUtil.wsHost,
-                        MyApplication.getUuid()+"/" + ConstantsUtil.msUrl
+                        MyApplication.getLanguageCode()+"/" + ConstantsUtil.msUrl
                 )
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .executeWithAuth(new Callback<ResponseBody>() {

@@ -82,7 +82,7 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.shareHost, "api/life/tag")
                 .build()
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
 
@@ -174,7 +174,7 @@ public class PlazaCenterFragment extends BaseFragment<NoViewModel> {
             return;
 
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorHomePageUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorHomePageUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("company", AppConstants.codeB)
                 .enqueue(new Callback<ResponseBody>() {

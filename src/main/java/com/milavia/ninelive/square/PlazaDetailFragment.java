@@ -201,7 +201,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         loading = true;
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + page)
                 .build()
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("timestamp", System.currentTimeMillis())
                 .addParam("username", MyApplication.getUserAgent())
                 .enqueue(new Callback<ResponseBody>() {
@@ -279,7 +279,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         // For example, code 3 and page 2 request "api/life/3/" + AppConstants.codeB + "/2".
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + code + "/" + AppConstants.codeB + "/" + page)
                 .build()
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -472,7 +472,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         //网络异常的时候，点赞取消不成功，回退数据源到之前的状态
         HttpManager.getInstance().postLocalizedBodyRequest(ConstantsUtil.shareHost, "api/life/" + id + "/" + likeFlag)
                 .build()
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("timestamp", System.currentTimeMillis())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -542,7 +542,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         // focusFlag is the follow state before the click (0 or 1). The path sends that old value.
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.shareHost, "api/life/" + aid + "/" + focusFlag)
                 .build()
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .addParam("timestamp", System.currentTimeMillis())
                 .addParam("username", MyApplication.getUserAgent())
                 .enqueue(new Callback<ResponseBody>() {

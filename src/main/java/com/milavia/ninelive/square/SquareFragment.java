@@ -97,11 +97,11 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
     }
 
     public final void loadActivities() {
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         String lang = "en";
-        if (uuid.contains("en")) {
+        if (languageCode.contains("en")) {
             lang = "en";
-        } else if (uuid.contains("CN")) {
+        } else if (languageCode.contains("CN")) {
             lang = "cn";
         } else {
             lang = "vn";

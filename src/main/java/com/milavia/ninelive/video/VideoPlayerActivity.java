@@ -120,7 +120,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
     HttpManager.getInstance()
         .getLocalizedRequest(
             ConstantsUtil.cdnHost,
-            MyApplication.getUuid() + "/" + ConstantsUtil.liveMovieBalanceUrl)
+            MyApplication.getLanguageCode() + "/" + ConstantsUtil.liveMovieBalanceUrl)
         .addParam("username", MyApplication.getUserAgent())
         .build()
         .enqueue(
@@ -180,7 +180,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
     HttpManager.getInstance()
         .getLocalizedRequest(
             ConstantsUtil.apiHostPrimary,
-            MyApplication.getUuid() + "/" + ConstantsUtil.checkMovieUrl)
+            MyApplication.getLanguageCode() + "/" + ConstantsUtil.checkMovieUrl)
         .addParam("id", playId)
         .addParam("username", MyApplication.getUserAgent())
         .addParam("company", AppConstants.codeB)
@@ -382,7 +382,7 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
     HttpManager.getInstance()
         .getLocalizedRequest(
             ConstantsUtil.cdnHost,
-            MyApplication.getUuid() + "/" + ConstantsUtil.anchorImageListUrl)
+            MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorImageListUrl)
         .addParam("type", 7)
         .addParam("webId", AppConstants.codeA)
         .addParam("company", AppConstants.codeB)

@@ -37,7 +37,7 @@ public class FilmFragment2Test {
         Backend backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
         ConstantsUtil.apiHostPrimary = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);
     }

@@ -38,7 +38,7 @@ public class GameTwoFragmentTest {
         backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
         AppConstants.sessionKey = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         // Logged in as 10001, with the session the login handed out.
         backend.state.put("session:10001", "s-10001");
         UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "10001");

@@ -33,7 +33,7 @@ public class LorvoTraActivityTest {
         ConstantsUtil.uploadHost = backend.url();
         // As the start leaves it: the games' pictures come from the CDN.
         ConstantsUtil.staticBaseUrl = backend.url() + "/static/elecgame/";
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         // Logged in as 10001: the hall names the user by the bearer token the login leaves.
         backend.state.put("session:10001", "s-10001");

@@ -83,7 +83,7 @@ public class BetFragmentTest {
         ConstantsUtil.wsHost = backend.url();
         ConstantsUtil.cdnHost = backend.url();
         AppConstants.sessionKey = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);
         Context context = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ public class HistoryRecordFragmentTest {
     public void historyListsTheLastDrawsNewestFirst() throws Exception {
         Backend backend = Backend.shared();
         ConstantsUtil.serviceHost = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         // The newest row is the draw the game service names as the last one (asked first).

@@ -42,7 +42,7 @@ public class SportBetTest {
         Backend backend = Backend.shared();
         ConstantsUtil.apiHostSecondary = backend.url();
         ConstantsUtil.wsHost = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         Context context = RuntimeEnvironment.getApplication();
         UserPrefs.saveUserId(context, "20001");
         backend.state.put("session:20001", "s-20001");

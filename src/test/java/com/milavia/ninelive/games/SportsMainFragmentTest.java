@@ -31,7 +31,7 @@ public class SportsMainFragmentTest {
         Backend backend = Backend.shared();
         ConstantsUtil.apiHostSecondary = backend.url();
         ConstantsUtil.wsHost = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         SportsMainFragment sports = new SportsMainFragment();

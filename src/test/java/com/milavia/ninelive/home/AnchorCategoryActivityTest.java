@@ -34,7 +34,7 @@ public class AnchorCategoryActivityTest {
     public void categoryPageListsAndFollows() throws Exception {
         ConstantsUtil.cdnHost = Backend.shared().url();
         ConstantsUtil.uploadHost = Backend.shared().url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         AnchorCategoryActivity screen = Robolectric.buildActivity(AnchorCategoryActivity.class).setup().get();
         waitFor(() -> screen.pagerAdapter != null);
@@ -64,7 +64,7 @@ public class AnchorCategoryActivityTest {
     @Test
     public void anUnfollowedHeartStaysUncheckedWhenDrawnAgain() throws Exception {
         MineLogin.login("demo01", "abc123");
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         AnchorCategoryActivity screen = Robolectric.buildActivity(AnchorCategoryActivity.class).setup().get();
         waitFor(() -> screen.pagerAdapter != null);
         screen.viewPager.setCurrentItem(2);

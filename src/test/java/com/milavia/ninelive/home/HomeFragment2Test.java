@@ -38,7 +38,7 @@ public class HomeFragment2Test {
         Backend backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
         AppConstants.sessionKey = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
     }
 

@@ -47,7 +47,7 @@ public class HomeTabTest {
     public void setUp() {
         ConstantsUtil.cdnHost = Backend.shared().url();
         AppConstants.sessionKey = Backend.shared().url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
     }
 

@@ -42,7 +42,7 @@ public class LiveRanksTest {
         backend.state.put("session:" + userId, "s-" + userId);
         String body = "{\"tk\":\"live-" + userId + "\",\"lid\":0,\"id\":" + aid + ",\"code\":\"" + gift + "\",\"num\":" + num
                 + ",\"user_id\":\"" + userId + "\"}";
-        Request request = new Request.Builder().url(backend.url() + "/" + MyApplication.getUuid() + "/streamerapi/Values/callGiveGift")
+        Request request = new Request.Builder().url(backend.url() + "/" + MyApplication.getLanguageCode() + "/streamerapi/Values/callGiveGift")
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());

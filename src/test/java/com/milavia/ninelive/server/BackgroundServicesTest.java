@@ -119,7 +119,7 @@ public class BackgroundServicesTest {
         List<String> rooms = new ArrayList<>();
         for (GamesBean g : BetDataInfo.getInstance().getGameList()) rooms.add(g.getRoomId());
         assertEquals(List.of("123456", "123459", "70103", "130000", "130001", "160000", ""), rooms);
-        assertEquals(MyApplication.getUuid(), backend.last("/api/gameList").header("Locale"));
+        assertEquals(MyApplication.getLanguageCode(), backend.last("/api/gameList").header("Locale"));
         assertTrue(UserPrefs.getGiftList(app).contains("Sports car"));
         assertNotNull(UserPrefs.getFollowedAnchorIds(app));
     }

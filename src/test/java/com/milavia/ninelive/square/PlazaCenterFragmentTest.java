@@ -33,7 +33,7 @@ public class PlazaCenterFragmentTest {
     public void setUp() {
         ConstantsUtil.shareHost = Backend.shared().url();
         ConstantsUtil.cdnHost = Backend.shared().url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setReady(true);
     }
 

@@ -36,7 +36,7 @@ public class SquareFragmentTest {
     @Test
     public void campaignBonusIsClaimedOnce() throws Exception {
         AppConstants.sessionKey = Backend.shared().url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "20002");
         MyApplication.sessionKey = "s-20002";

@@ -32,7 +32,7 @@ public class VideoPlayerActivityTest {
         Backend backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
         ConstantsUtil.apiHostPrimary = backend.url();
-        MyApplication.uuid = "en-US";
+        MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         // Logged in as demo02 (the app names the user by its login name).
         MyApplication.setAppVersion("demo02");

@@ -1096,7 +1096,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      */
     public final void fetchRoomInfo() {
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameRoomInfo")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gamesBean.getGameType()).addParam("roomId", gamesBean.getRoomId())
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -1513,7 +1513,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             }
         }
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/getGamePreInfo")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType).addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
@@ -1736,7 +1736,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     public final void fetchLotteryThree(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/getLotteryThree")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -1770,7 +1770,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     public final void fetchFanTan(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/getLotteryFanTan")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -1804,7 +1804,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     public final void fetchSeDie(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/getLotterySeDie")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -1839,7 +1839,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     public final void fetchQuickBet(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameQuickBet")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -1873,7 +1873,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
     public final void fetchMarkSix(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/getMarkSix")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {
@@ -2101,7 +2101,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      */
     public final void fetchLimit(String gameType, String roomId) {
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameSetting")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .executeWithAuth(new Callback<ResponseBody>() {

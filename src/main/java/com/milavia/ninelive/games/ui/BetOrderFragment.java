@@ -67,7 +67,7 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
      */
     public final void loadOrders() {
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/betListNewLog")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("userId", UserPrefs.getUserId(context))
                 .addParam("current", page)
                 .enqueue(new Callback<ResponseBody>() {

@@ -53,7 +53,7 @@ public class GamePlayFragment extends DialogFragment {
         WebView webView = view.findViewById(R.id.web_view);
         // This value is matched by substring. "zh" is checked first, then "en", and anything else
         // loads the _vi page. A value containing both "zh" and "en" gets zh.
-        String lang = MyApplication.getUuid();
+        String lang = MyApplication.getLanguageCode();
         if (getArguments() != null) {
             String gameType = getArguments().getString("gameType");
             String roomId = getArguments().getString("roomId");

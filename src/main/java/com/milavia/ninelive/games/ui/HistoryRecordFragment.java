@@ -74,7 +74,7 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
         // "current" parameter carries the page number.
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.serviceHost, "api/gameHistoryPage")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("gameType", gameType)
                 .addParam("roomId", roomId)
                 .addParam("current", page)

@@ -137,9 +137,9 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
      * 加载订单信息
      */
     public final void loadOrders() {
-        // The path is prefixed with the uuid. limit 10 matches the short-page check in onSuccess.
+        // The path is prefixed with the language code. limit 10 matches the short-page check in onSuccess.
         final int serial = ++requestSerial;
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/sportsapi/Values/order")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/sportsapi/Values/order")
                 .addParam("page", page)
                 .addParam("user_id", UserPrefs.getUserId(context))
                 .addParam("sportCategoryId", sportCategoryId)

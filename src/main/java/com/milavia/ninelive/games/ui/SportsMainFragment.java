@@ -829,7 +829,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         object.addProperty("user_id", UserPrefs.getUserId(context));
         object.addProperty("tk", MyApplication.getAppDeviceId());
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/"
-                + MyApplication.getUuid() + "/sportsapi/Values/moneyIn")
+                + MyApplication.getLanguageCode() + "/sportsapi/Values/moneyIn")
                 .jsonBody(new Gson().toJson(object)).enqueue(new Callback() {
             @Override
             public void onSuccess(Object body) {
@@ -951,7 +951,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         object.addProperty("user_id", UserPrefs.getUserId(context));
         object.addProperty("tk", MyApplication.getAppDeviceId());
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/"
-                + MyApplication.getUuid() + "/sportsapi/Values/moneyOut")
+                + MyApplication.getLanguageCode() + "/sportsapi/Values/moneyOut")
                 .jsonBody(new Gson().toJson(object)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {

@@ -178,9 +178,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             //排行
             if (anchor.getRank() == 1) {
                 hotNoView.setVisibility(View.VISIBLE);
-                // The badge image set is chosen by whether MyApplication.getUuid() contains "zh".
+                // The badge image set is chosen by whether MyApplication.getLanguageCode() contains "zh".
                 // Otherwise the _vi images are used.
-                if (MyApplication.getUuid().contains("zh")) {
+                if (MyApplication.getLanguageCode().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_one)
                             .optionalTransform(drawableTransitionOptions)
@@ -196,7 +196,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
             } else if (anchor.getRank() == 2) {
                 hotNoView.setVisibility(View.VISIBLE);
-                if (MyApplication.getUuid().contains("zh")) {
+                if (MyApplication.getLanguageCode().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_two)
                             .optionalTransform(drawableTransitionOptions)
@@ -211,7 +211,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 }
             } else if (anchor.getRank() == 3) {
                 hotNoView.setVisibility(View.VISIBLE);
-                if (MyApplication.getUuid().contains("zh")) {
+                if (MyApplication.getLanguageCode().contains("zh")) {
                     ImageLoader.with(context)
                             .load(R.mipmap.ic_no_three)
                             .optionalTransform(drawableTransitionOptions)

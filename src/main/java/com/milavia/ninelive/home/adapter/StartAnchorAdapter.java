@@ -97,7 +97,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         } else {
             // Any value containing "zh" selects ic_anchor_empty; every other value selects the _vi
             // image.
-            if (MyApplication.getUuid().contains("zh")) {
+            if (MyApplication.getLanguageCode().contains("zh")) {
                 ((RequestBuilder) ImageLoader.with(mContext).load(R.mipmap.ic_anchor_empty)
                         .transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(mContext, 10))))
                         .into(image);

@@ -61,7 +61,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
    */
   public final void loadAttentionList() {
     if (categoryId == 0) {
-      HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.attentionAnchorListUrl)
+      HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.attentionAnchorListUrl)
           .addParam("company", AppConstants.codeB)
           .addAuthHeader()
           .executeWithAuth(new Callback<ResponseBody>() {

@@ -359,7 +359,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
         showLoading();
         MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.anchorHomePageByLabelUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.anchorHomePageByLabelUrl)
                 .addParam("username", MyApplication.getUserAgent())
                 .addParam("lableId", labelId)
                 .addParam("company", AppConstants.codeB)

@@ -646,7 +646,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             if (TextUtils.isEmpty(jsonStr)) return;
 
             HttpManager.getInstance()
-                    .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.subscribeUrl)
+                    .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode() + "/" + ConstantsUtil.subscribeUrl)
                     .jsonBody(jsonStr)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override

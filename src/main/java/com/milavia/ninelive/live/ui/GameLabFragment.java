@@ -195,13 +195,13 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         loadingIndicator.setVisibility(View.VISIBLE);
 
         refreshText.setVisibility(View.GONE);
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         // 语言: 含"en"为en, 否则含"CN"为cn, 其余为vn
         String lang = "en";
-        // The match is case-sensitive and "en" wins over "CN" when both occur, so a uuid
+        // The match is case-sensitive and "en" wins over "CN" when both occur, so a language code
         // containing both gives "en".
-        if (!uuid.contains("en")) {
-            lang = uuid.contains("CN") ? "cn" : "vn";
+        if (!languageCode.contains("en")) {
+            lang = languageCode.contains("CN") ? "cn" : "vn";
         }
         JSONObject json = new JSONObject();
         try {

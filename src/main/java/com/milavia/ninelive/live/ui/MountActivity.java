@@ -108,7 +108,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements OnRefres
      * hides the list and shows the error view, whose retry reloads.
      */
     public final void loadMounts() {
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/mount")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLanguageCode() + "/api/user/mount")
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -200,7 +200,7 @@ public class MountActivity extends BaseActivity<NoViewModel> implements OnRefres
             return;
         }
         showLoading();
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/packs")
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLanguageCode() + "/api/user/packs")
                 .jsonBody(param.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

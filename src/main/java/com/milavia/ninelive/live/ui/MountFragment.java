@@ -174,14 +174,14 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
 
     @SuppressLint("SetTextI18n")
     public final void fillViews() {
-        String uuid = MyApplication.getUuid();
-        // getUuid() also prefixes the request paths, and its text picks the card artwork. "zh" is
+        String languageCode = MyApplication.getLanguageCode();
+        // getLanguageCode() also prefixes the request paths, and its text picks the card artwork. "zh" is
         // checked before "vi"; anything else uses the _en set.
-        if (uuid.contains("zh")) {
+        if (languageCode.contains("zh")) {
             monthlyImage.setImageResource(R.mipmap.ic_monthly_card);
             seasonImage.setImageResource(R.mipmap.ic_season_card);
             yearImage.setImageResource(R.mipmap.ic_year_card);
-        } else if (uuid.contains("vi")) {
+        } else if (languageCode.contains("vi")) {
             monthlyImage.setImageResource(R.mipmap.ic_monthly_card_vi);
             seasonImage.setImageResource(R.mipmap.ic_season_card_vi);
             yearImage.setImageResource(R.mipmap.ic_year_card_vi);
@@ -285,7 +285,7 @@ public class MountFragment extends DialogFragment implements View.OnClickListene
 
         showLoading();
         int finalStr = str;
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getUuid() + "/api/user/mounts")
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost,MyApplication.getLanguageCode() + "/api/user/mounts")
                 .jsonBody(param.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -306,9 +306,9 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
             refreshLayout.setRefreshing(true);
         }
         new StringBuilder("主播 >>> aid == ").append(anchorId);
-        // Path is uuid/livePayRankUrl/anchorId, and "type" carries rangeType (0 to 3).
+        // Path is languageCode/livePayRankUrl/anchorId, and "type" carries rangeType (0 to 3).
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayRankUrl + "/" + anchorId)
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.livePayRankUrl + "/" + anchorId)
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("type", rangeType)
                 .addParam("api-version", "2.0")
@@ -360,7 +360,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
     public final void requestBalance() {
         //请求自己的余额
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -240,7 +240,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (TextUtils.isEmpty(content)) {
                 return;
             }
-            HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid()
+            HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode()
                     + "/" + ConstantsUtil.subscribeUrl)
                     .jsonBody(content)
                     .enqueue(new Callback<ResponseBody>() {

@@ -154,7 +154,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
     public final void fetchBalance() {
         // The anchor id is the last path segment. The device id goes as "tk".
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.livePayBalanceUrl + "/" + anchorId)
                 .addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
@@ -356,7 +356,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
     public final void fetchStarList() {
         resetViews();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/"
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/"
                         + ConstantsUtil.starRankUrl + "/" + period)
                 .addParam("tk", MyApplication.getAppDeviceId()).addParam("type", period).addParam("api-version", "2.0")
                 .enqueue(new Callback<ResponseBody>() {
@@ -385,7 +385,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
     public final void fetchRichList() {
         resetViews();
         // Same request shape as fetchStarList, but on the rich rank path.
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/"
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/"
                         + ConstantsUtil.richRankUrl + "/" + period)
                 .addParam("tk", MyApplication.getAppDeviceId()).addParam("type", period).addParam("api-version", "2.0")
                 .enqueue(new Callback<ResponseBody>() {

@@ -294,7 +294,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     //获取发言等级和快捷消息标签
     public final void loadHistoryTags() {
         if (historyTags == null) historyTags = new ArrayList<>();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.liveChatConfigUrl).addParam("tk", MyApplication.getAppDeviceId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {

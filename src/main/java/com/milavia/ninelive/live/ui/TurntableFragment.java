@@ -153,10 +153,10 @@ public class TurntableFragment extends DialogFragment {
         loadingView.setVisibility(View.VISIBLE);//显示loading
 
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.TURNTABLE_CONFIG)
+                .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.TURNTABLE_CONFIG)
                 .addParam("id", anchorId)
                 .addParam("tk", MyApplication.getToken())
-                .addParam("culture", MyApplication.getUuid())
+                .addParam("culture", MyApplication.getLanguageCode())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
@@ -313,7 +313,7 @@ public class TurntableFragment extends DialogFragment {
         loadingView.setVisibility(View.VISIBLE);//显示loading
 
         HttpManager.getInstance()
-                .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.TURNTABLE_PAY)
+                .postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode() + "/" + ConstantsUtil.TURNTABLE_PAY)
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

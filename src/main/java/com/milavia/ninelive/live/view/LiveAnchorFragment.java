@@ -324,12 +324,12 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         FitCenter options = new FitCenter();
         ImageLoader.with(context).load(R.mipmap.ic_big_gift).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(bigGiftIconView);
         ImageLoader.with(context).load(R.mipmap.ic_big_lottery).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(bigLotteryIconView);
-        // The locale test is a substring check on getUuid(): "zh" wins over "vi", and anything
+        // The locale test is a substring check on getLanguageCode(): "zh" wins over "vi", and anything
         // else gets the default images.
-        if (MyApplication.getUuid().contains("zh")) {
+        if (MyApplication.getLanguageCode().contains("zh")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_zh);
             ImageLoader.with(context).load(R.mipmap.get_card_intro_zh).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(cardIntroIconView);
-        } else if (MyApplication.getUuid().contains("vi")) {
+        } else if (MyApplication.getLanguageCode().contains("vi")) {
             customerIconView.setImageResource(R.mipmap.ic_customer_vi);
             ImageLoader.with(context).load(R.mipmap.get_card_intro_vi).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(cardIntroIconView);
         } else {
@@ -499,13 +499,13 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     public final void showTextNotice(JSONObject data) {
         try {
             JSONObject textObj = data.getJSONObject("text");
-            String uuid = MyApplication.getUuid();
+            String languageCode = MyApplication.getLanguageCode();
             String text = "";
             // Notice text falls back to Vietnamese, not English. A missing key throws, the
             // exception is logged, and no notice is shown.
-            if (uuid.contains("zh")) {
+            if (languageCode.contains("zh")) {
                 text = textObj.getString("zh-CN");
-            } else if (uuid.contains("en")) {
+            } else if (languageCode.contains("en")) {
                 text = textObj.getString("en-US");
             } else {
                 text = textObj.getString("vi-VN");
@@ -522,11 +522,11 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             // when the text is missing.
             bigGiftAid = data.getInt("aid");
             JSONObject textObj = data.getJSONObject("text");
-            String uuid = MyApplication.getUuid();
+            String languageCode = MyApplication.getLanguageCode();
             String text = "";
-            if (uuid.contains("zh")) {
+            if (languageCode.contains("zh")) {
                 text = textObj.getString("zh-CN");
-            } else if (uuid.contains("en")) {
+            } else if (languageCode.contains("en")) {
                 text = textObj.getString("en-US");
             } else {
                 text = textObj.getString("vi-VN");
@@ -915,10 +915,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             historyAdapterOne.setValues(tempList);
             showGameOneSummary(gamesBean, gameInfo.getData());
         }
-        String uuid = MyApplication.getUuid();
+        String languageCode = MyApplication.getLanguageCode();
         // Room name by locale: "zh" picks the default name, "vi" the Vn name, and anything else
         // the English name.
-        String roomName = uuid.contains("zh") ? gameInfo.getRoomName() : uuid.contains("vi") ? gameInfo.getRoomNameVn() : gameInfo.getRoomNameEn();
+        String roomName = languageCode.contains("zh") ? gameInfo.getRoomName() : languageCode.contains("vi") ? gameInfo.getRoomNameVn() : gameInfo.getRoomNameEn();
         gameOneName.setText(roomName);
         gameIdOne.setText(gameInfo.getGameId());
 
@@ -966,8 +966,8 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             historyAdapterTwo.setValues(tempList);
             showGameTwoSummary(gamesBean, gameInfo.getData());
         }
-        String uuid = MyApplication.getUuid();
-        String roomName = uuid.contains("zh") ? gameInfo.getRoomName() : uuid.contains("vi") ? gameInfo.getRoomNameVn() : gameInfo.getRoomNameEn();
+        String languageCode = MyApplication.getLanguageCode();
+        String roomName = languageCode.contains("zh") ? gameInfo.getRoomName() : languageCode.contains("vi") ? gameInfo.getRoomNameVn() : gameInfo.getRoomNameEn();
         gameTwoName.setText(roomName);
         gameIdTwo.setText(gameInfo.getGameId());
         // Same rule for panel two: updates during a run do not restart the slide. rightScrolling
@@ -1273,7 +1273,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      */
     public final void requestLiveBetLog() {
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.serviceHost, "api/liveAllBetLog")
-                .addHeader("Locale", MyApplication.getUuid())
+                .addHeader("Locale", MyApplication.getLanguageCode())
                 .addParam("anchorId", anchorInfo.getId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -63,14 +63,14 @@ public class LiveVipManifestActivity extends BaseActivity {
         levelRecyclerView = findViewById(R.id.recyclerView);
         currentLevelImage = findViewById(R.id.iv_current_level);
         ImageView explanationImage = findViewById(R.id.iv_level_explanation);
-        String uuid = MyApplication.getUuid();
-        // Picks the explanation image by the substring found in MyApplication.getUuid(). Anything
+        String languageCode = MyApplication.getLanguageCode();
+        // Picks the explanation image by the substring found in MyApplication.getLanguageCode(). Anything
         // matching none of zh, en or vi falls back to the vi image.
-        if (uuid.contains("zh")) {
+        if (languageCode.contains("zh")) {
             explanationImage.setImageResource(R.mipmap.ic_level_explanation_zh);
-        } else if (uuid.contains("en")) {
+        } else if (languageCode.contains("en")) {
             explanationImage.setImageResource(R.mipmap.ic_level_explanation_en);
-        } else if (uuid.contains("vi")) {
+        } else if (languageCode.contains("vi")) {
             explanationImage.setImageResource(R.mipmap.ic_level_explanation_vi);
         } else {
             explanationImage.setImageResource(R.mipmap.ic_level_explanation_vi);
@@ -93,7 +93,7 @@ public class LiveVipManifestActivity extends BaseActivity {
 
     public final void loadLevelData() {
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getUuid() + "/" + ConstantsUtil.liveLevelUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.liveLevelUrl)
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .addParam("aid", 0)
                 .build()

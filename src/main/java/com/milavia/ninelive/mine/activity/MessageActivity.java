@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
     public final void markAllRead() {
         showLoading();
         HttpManager.getInstance()
-                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.setSiteLetterAllUrl)
+                .getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.setSiteLetterAllUrl)
                 .build()
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)

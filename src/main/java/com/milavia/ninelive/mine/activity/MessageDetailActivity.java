@@ -60,9 +60,9 @@ public class MessageDetailActivity extends BaseActivity<NoViewModel> {
     public final void setMailBoxStatus(MsgMailBean itemBean) {
         int msgMailBoxId = itemBean.getId();
         showLoading();
-        // The path is the app uuid, a slash, then the single-letter endpoint; userName is the
+        // The path is the language code, a slash, then the single-letter endpoint; userName is the
         // stored user name, a literal "0", then AppConstants.codeB.
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getUuid() + "/" + ConstantsUtil.setSiteLetterSingleUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.setSiteLetterSingleUrl)
                 .addParam("id", msgMailBoxId)
                 .addParam("userName", UserPrefs.getUserName(this) + "0" + AppConstants.codeB)
                 .build()

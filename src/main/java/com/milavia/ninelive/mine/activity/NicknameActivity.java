@@ -129,8 +129,8 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
         }
 
         showLoading();
-        // The path is built as "/" + uuid + "/" + nicksUrl on wsHost.
-        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/" + ConstantsUtil.nicksUrl)
+        // The path is built as "/" + languageCode + "/" + nicksUrl on wsHost.
+        HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode() + "/" + ConstantsUtil.nicksUrl)
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -175,7 +175,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
     public final void checkNicknameStatus() {
         // 查询是否需要支付
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getUuid() + "/api/Service/nicks/status")
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguageCode() + "/api/Service/nicks/status")
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -181,7 +181,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 // If no key matches, selectedIndex keeps its previous value, which is 0 on first
                 // use.
                 for (int index = 0; index < keys.size(); index++) {
-                    if (MyApplication.getUuid().replace("-", "_").equals(keys.get(index))) {
+                    if (MyApplication.getLanguageCode().replace("-", "_").equals(keys.get(index))) {
                         selectedIndex = index;
                         break;
                     }

@@ -98,7 +98,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
         // Defaults to "vn". "en" is tested before "CN" and both checks are case-sensitive, so a
         // value containing both gives "en".
         String lang = "vn";
-        String deviceLanguage = MyApplication.getUuid();
+        String deviceLanguage = MyApplication.getLanguageCode();
         if (deviceLanguage.contains("en")) {
             lang = "en";
         } else if (deviceLanguage.contains("CN")) {

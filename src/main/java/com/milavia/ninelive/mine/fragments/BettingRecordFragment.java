@@ -415,7 +415,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
 
         dateView.setOnClickListener(this);
         gameView.setOnClickListener(this);
-        String u = MyApplication.getUuid();
+        String u = MyApplication.getLanguageCode();
         // Checked in this order and case-sensitively: "en" first, then "CN", with "vn" as the
         // fallback.
         if(u.contains("en")) {

@@ -67,7 +67,7 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
      */
     private void requestMails() {
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getUuid()+"/"+ConstantsUtil.siteLetterListUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getLanguageCode()+"/"+ConstantsUtil.siteLetterListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)
                 .addParam("userName", UserPrefs.getUserName(getContext())+AppConstants.codeA)

@@ -49,7 +49,7 @@ public class MessageNoticeFragment extends BaseFragment<NoViewModel> {
 
     private void requestNotices() {
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getUuid()+"/"+ConstantsUtil.siteNoticeListUrl)
+        HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.cdnHost , MyApplication.getLanguageCode()+"/"+ConstantsUtil.siteNoticeListUrl)
                 .addParam("webId", AppConstants.codeA)
                 .addParam("company", AppConstants.codeB)
                 .build()

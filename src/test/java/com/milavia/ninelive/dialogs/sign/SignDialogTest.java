@@ -38,7 +38,7 @@ public class SignDialogTest {
         MyApplication.setChannel("channel");
         backend.state.put("signClosedDays", new HashSet<>()); // every day open
         ConstantsUtil.uploadHost = backend.url();
-        MyApplication.setUuid("vi-VN");
+        MyApplication.setLanguageCode("vi-VN");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
 
