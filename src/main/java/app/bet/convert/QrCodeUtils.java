@@ -26,24 +26,24 @@ import java.util.Hashtable;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QrCodeUtils {
-    /** Draws the second bitmap centered on top of the first one. */
-    public static Bitmap addLogo(Bitmap bitmap, Bitmap bitmap2) {
+    /** Draws the logo centered on top of the base. */
+    public static Bitmap addLogo(Bitmap base, Bitmap logo) {
         // Only a null base gives null, and the logo must not be null. A 60x60 logo on a 300x300
         // base is drawn at (120, 120). The result always has the base's size.
-        if (bitmap == null) {
+        if (base == null) {
             return null;
         }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int width2 = bitmap2.getWidth();
-        int height2 = bitmap2.getHeight();
-        Bitmap bitmap3 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap3);
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(bitmap2, ((float) (width - width2)) / 2.0f, ((float) (height - height2)) / 2.0f, null);
+        int width = base.getWidth();
+        int height = base.getHeight();
+        int logoWidth = logo.getWidth();
+        int logoHeight = logo.getHeight();
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(base, 0.0f, 0.0f, null);
+        canvas.drawBitmap(logo, ((float) (width - logoWidth)) / 2.0f, ((float) (height - logoHeight)) / 2.0f, null);
         canvas.save();
         canvas.restore();
-        return bitmap3;
+        return result;
     }
 
     /**
@@ -51,49 +51,49 @@ public class QrCodeUtils {
      * covered, as by addLogo. The margin is two modules.
      */
     @Nullable
-    public static Bitmap createQrCode(String str, int width, int height) {
+    public static Bitmap createQrCode(String content, int width, int height) {
         // black modules on a white background
-        return createQrCodeBitmap(str, width, height, "UTF-8", "H", "2", -16777216, -1);
+        return createQrCodeBitmap(content, width, height, "UTF-8", "H", "2", -16777216, -1);
     }
 
     @Nullable
-    public static Bitmap createQrCodeBitmap(String str, int width, int height, @Nullable String str2, @Nullable String str3, @Nullable String str4, @ColorInt int i2, @ColorInt int i3) {
+    public static Bitmap createQrCodeBitmap(String content, int width, int height, @Nullable String characterSet, @Nullable String errorCorrection, @Nullable String margin, @ColorInt int moduleColor, @ColorInt int backgroundColor) {
         // Empty or null text gives null. A zero size passes this check; only negative sizes are
         // rejected.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(content)) {
             return null;
         }
         if (width < 0 || height < 0) {
             return null;
         }
         try {
-            Hashtable hashtable = new Hashtable();
+            Hashtable hints = new Hashtable();
             // Hints that are null or empty are left out, so the encoder uses its default for them.
-            if (!TextUtils.isEmpty(str2)) {
-                hashtable.put(EncodeHintType.CHARACTER_SET, str2);
+            if (!TextUtils.isEmpty(characterSet)) {
+                hints.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                hashtable.put(EncodeHintType.ERROR_CORRECTION, str3);
+            if (!TextUtils.isEmpty(errorCorrection)) {
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                hashtable.put(EncodeHintType.MARGIN, str4);
+            if (!TextUtils.isEmpty(margin)) {
+                hints.put(EncodeHintType.MARGIN, margin);
             }
-            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hashtable);
-            int[] iArr = new int[(width * height)];
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[(width * height)];
             // The array is filled row by row: pixel (x, y) goes to y * width + x. With width 200,
             // (5, 3) is index 605. Set modules get the first color.
-            for (int i4 = 0; i4 < height; i4++) {
-                for (int i5 = 0; i5 < width; i5++) {
-                    if (matrix.get(i5, i4)) {
-                        iArr[(i4 * width) + i5] = i2;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (matrix.get(x, y)) {
+                        pixels[(y * width) + x] = moduleColor;
                     } else {
-                        iArr[(i4 * width) + i5] = i3;
+                        pixels[(y * width) + x] = backgroundColor;
                     }
                 }
             }
-            Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            createBitmap.setPixels(iArr, 0, width, 0, 0, width, height);
-            return createBitmap;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -107,14 +107,14 @@ public class QrCodeUtils {
     public static boolean saveToGallery(Context context, Bitmap bitmap) {
         // Files go into a folder at the root of external storage. Each is named by the current
         // time in milliseconds with a .jpg ending, at JPEG quality 100.
-        File file = new File(Environment.getExternalStorageDirectory(), "demoalbum");
-        if (!file.exists()) {
-            file.mkdir();
+        File folder = new File(Environment.getExternalStorageDirectory(), "demoalbum");
+        if (!folder.exists()) {
+            folder.mkdir();
         }
-        String str = System.currentTimeMillis() + ".jpg";
-        File file2 = new File(file, str);
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File imageFile = new File(folder, fileName);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -125,11 +125,11 @@ public class QrCodeUtils {
             return false;
         }
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), str, null);
-        } catch (FileNotFoundException e2) {
-            StringBuilder sb2 = new StringBuilder("bg是空的2");
-            sb2.append(e2.getMessage());
-            e2.printStackTrace();
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
+        } catch (FileNotFoundException e) {
+            StringBuilder sb = new StringBuilder("bg是空的2");
+            sb.append(e.getMessage());
+            e.printStackTrace();
         }
         // Asks for a scan of the external storage root, not of the new file alone.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(new StringBuilder("file://").append(Environment.getExternalStorageDirectory().getPath()).toString())));
