@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -53,7 +54,7 @@ public class QrCodeUtils {
     @Nullable
     public static Bitmap createQrCode(String content, int width, int height) {
         // black modules on a white background
-        return createQrCodeBitmap(content, width, height, "UTF-8", "H", "2", -16777216, -1);
+        return createQrCodeBitmap(content, width, height, "UTF-8", "H", "2", Color.BLACK, Color.WHITE);
     }
 
     @Nullable
