@@ -40,7 +40,7 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
     }
 
     @Override
-    public void log(String str) {
+    public void log(String message) {
     }
 
     public static HttpManager getInstance() {
@@ -77,16 +77,16 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
         return new RequestBuilder(url, this.apiService);
     }
 
-    public RequestBuilder getLocalizedRequest(String url, String url1) {
-        String baseUrl = url1;
-        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
-            baseUrl = "/" + baseUrl;
+    public RequestBuilder getLocalizedRequest(String host, String path) {
+        String url = path;
+        if (!url.startsWith("/") && !url.startsWith("http")) {
+            url = "/" + url;
         }
-        if (!baseUrl.startsWith("http")) {
-            baseUrl = url + baseUrl;
+        if (!url.startsWith("http")) {
+            url = host + url;
         }
-        new StringBuilder().append("getLanguage url >> ").append(baseUrl);
-        return new RequestBuilder(baseUrl, this.apiService);
+        new StringBuilder().append("getLanguage url >> ").append(url);
+        return new RequestBuilder(url, this.apiService);
     }
 
     public UploadRequestBuilder postRequest(String url) {
@@ -98,35 +98,35 @@ public class HttpManager implements HttpLoggingInterceptor.Logger {
         return new UploadRequestBuilder(url, this.apiService);
     }
 
-    public UploadRequestBuilder postLocalizedRequest(String url, String url1) {
-        String baseUrl = url1;
-        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
-            baseUrl = "/" + baseUrl;
+    public UploadRequestBuilder postLocalizedRequest(String host, String path) {
+        String url = path;
+        if (!url.startsWith("/") && !url.startsWith("http")) {
+            url = "/" + url;
         }
-        if (!baseUrl.startsWith("http")) {
-            baseUrl = url + baseUrl;
+        if (!url.startsWith("http")) {
+            url = host + url;
         }
-        new StringBuilder().append("post language url >> ").append(baseUrl);
-        return new UploadRequestBuilder(baseUrl, this.apiService);
+        new StringBuilder().append("post language url >> ").append(url);
+        return new UploadRequestBuilder(url, this.apiService);
     }
 
-    public BodyRequestBuilder postLocalizedBodyRequest(String url, String url1) {
-        String baseUrl = url1;
-        if (!baseUrl.startsWith("/") && !baseUrl.startsWith("http")) {
-            baseUrl = "/" + baseUrl;
+    public BodyRequestBuilder postLocalizedBodyRequest(String host, String path) {
+        String url = path;
+        if (!url.startsWith("/") && !url.startsWith("http")) {
+            url = "/" + url;
         }
-        if (!baseUrl.startsWith("http")) {
-            baseUrl = url + baseUrl;
+        if (!url.startsWith("http")) {
+            url = host + url;
         }
-        new StringBuilder().append("post language url >> ").append(baseUrl);
-        return new BodyRequestBuilder(baseUrl, this.apiService);
+        new StringBuilder().append("post language url >> ").append(url);
+        return new BodyRequestBuilder(url, this.apiService);
     }
 
     /**
      * Rebuilds the client and service on every call. Requests built earlier keep the old service.
      */
-    public void setConfig(ClientConfig config2) {
-        this.config = config2;
+    public void setConfig(ClientConfig config) {
+        this.config = config;
         initService();
     }
 
