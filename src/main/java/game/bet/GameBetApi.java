@@ -86,13 +86,13 @@ public class GameBetApi {
                             // rather than reading t again.
                             String content=t.string();
                             Type type=new TypeToken<BaseRes<String>>(){}.getType();
-                            BaseRes<String> s2=new Gson().fromJson(content,type);
+                            BaseRes<String> response=new Gson().fromJson(content,type);
                             // The bet endpoints treat 200 as success, while the balance calls
                             // below expect 20000, so the checks cannot be swapped.
-                            if (s2.getCode()==200){
+                            if (response.getCode()==200){
                                 resultCallback.onResult(true,"onResponse");
                             }else {
-                                resultCallback.onResult(false,s2.getMessage());
+                                resultCallback.onResult(false,response.getMessage());
                             }
                         }catch (Exception exception){
                             // If reading or parsing fails, the caller gets the localized
@@ -148,11 +148,11 @@ public class GameBetApi {
                         try{
                             String content=t.string();
                             Type type=new TypeToken<BaseRes<String>>(){}.getType();
-                            BaseRes<String> s2=new Gson().fromJson(content,type);
-                            if (s2.getCode()==200){
+                            BaseRes<String> response=new Gson().fromJson(content,type);
+                            if (response.getCode()==200){
                                 resultCallback.onResult(true,"onResponse");
                             }else {
-                                resultCallback.onResult(false,s2.getMessage());
+                                resultCallback.onResult(false,response.getMessage());
                             }
                         }catch (Exception exception){
                             exception.printStackTrace();
@@ -214,12 +214,12 @@ public class GameBetApi {
                                 // JSON null. Level is optional and is only looked at in that case.
                                 // The callback reports success even when "et" is missing.
                                 if(code==20000){
-                                    JSONObject object1=object.optJSONObject("et");
-                                    if(object1!=null && !object1.isNull("balance")){
-                                        long balance=object1.optLong("balance");
+                                    JSONObject et=object.optJSONObject("et");
+                                    if(et!=null && !et.isNull("balance")){
+                                        long balance=et.optLong("balance");
                                         UserPrefs.setBalance(context,balance);
-                                        if(!object1.isNull("level")){
-                                            int level=object1.optInt("level");
+                                        if(!et.isNull("level")){
+                                            int level=et.optInt("level");
                                             UserPrefs.saveLevel(context,level);
                                         }
                                     }
