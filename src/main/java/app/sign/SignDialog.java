@@ -28,7 +28,7 @@ public class SignDialog {
     public ItemClickListener itemClickListener;
     public int maskColor = Color.parseColor("#BF000000");
     public double cornerRadius = 8.0;
-    public double borderWidth = 2.0;
+    public double blurRadius = 2.0;
     public View rootView;
     public RelativeLayout signRoot;
     public boolean shadow = true;
@@ -68,42 +68,42 @@ public class SignDialog {
     }
 
     /**
-     * Inflates a fresh root view on every call, so views from earlier calls are not reused. i is
+     * Inflates a fresh root view on every call, so views from earlier calls are not reused. gravity is
      * passed to show unchanged.
      */
-    public void updateSignItems(int i, List<SignItem> list) {
+    public void updateSignItems(int gravity, List<SignItem> list) {
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.sign_layout, null);
         this.signRoot = rootView.findViewById(R.id.sign_root);
-        ImageView imageView = this.signRoot.findViewById(R.id.sign_item_img_one);
-        ImageView imageView2 = this.signRoot.findViewById(R.id.sign_item_img_two);
-        ImageView imageView3 = this.signRoot.findViewById(R.id.sign_item_img_three);
-        ImageView imageView4 = this.signRoot.findViewById(R.id.sign_item_img_four);
-        ImageView imageView5 = this.signRoot.findViewById(R.id.sign_item_img_five);
-        ImageView imageView6 = this.signRoot.findViewById(R.id.sign_item_img_six);
-        ImageView imageView7 = this.signRoot.findViewById(R.id.sign_item_img_seven);
+        ImageView imageOne = this.signRoot.findViewById(R.id.sign_item_img_one);
+        ImageView imageTwo = this.signRoot.findViewById(R.id.sign_item_img_two);
+        ImageView imageThree = this.signRoot.findViewById(R.id.sign_item_img_three);
+        ImageView imageFour = this.signRoot.findViewById(R.id.sign_item_img_four);
+        ImageView imageFive = this.signRoot.findViewById(R.id.sign_item_img_five);
+        ImageView imageSix = this.signRoot.findViewById(R.id.sign_item_img_six);
+        ImageView imageSeven = this.signRoot.findViewById(R.id.sign_item_img_seven);
 
         // Slot order matches list index: entry 0 drives sign_item_img_one and entry 6 drives
         // sign_item_img_seven.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(imageView);
-        arrayList.add(imageView2);
-        arrayList.add(imageView3);
-        arrayList.add(imageView4);
-        arrayList.add(imageView5);
-        arrayList.add(imageView6);
-        arrayList.add(imageView7);
+        ArrayList slotImages = new ArrayList();
+        slotImages.add(imageOne);
+        slotImages.add(imageTwo);
+        slotImages.add(imageThree);
+        slotImages.add(imageFour);
+        slotImages.add(imageFive);
+        slotImages.add(imageSix);
+        slotImages.add(imageSeven);
         // Only the first list.size() images are changed; the rest keep their layout visibility. A
         // list longer than seven throws IndexOutOfBoundsException.
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            ((ImageView) arrayList.get(i2)).setVisibility(list.get(i2).getChecked() ? View.VISIBLE : View.GONE);
+        for (int slot = 0; slot < list.size(); slot++) {
+            ((ImageView) slotImages.get(slot)).setVisibility(list.get(slot).getChecked() ? View.VISIBLE : View.GONE);
         }
-        ImageView imageView8 = this.signRoot.findViewById(R.id.sign_item_img_btn);
+        ImageView signButton = this.signRoot.findViewById(R.id.sign_item_img_btn);
         // The button is both the clicked view and the image handed to the listener.
-        bindItemClick(imageView8, imageView8);
+        bindItemClick(signButton, signButton);
         // Settings are read here, so setters called after this do not change the dialog already
         // shown.
         this.builder = DialogBuilder.with(activity).setCancelable(this.cancelable).setOutsideCancelable(this.outsideCancelable).setMaskColor(this.maskColor).setDismissListener(this.clickListener).setShadow(this.shadow).setContentView(this.rootView);
-        builder.show(i, this.cornerRadius, this.borderWidth);
+        builder.show(gravity, this.cornerRadius, this.blurRadius);
     }
 
     public static ItemClickListener getItemClickListener(SignDialog dialog) {

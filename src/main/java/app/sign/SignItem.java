@@ -11,8 +11,8 @@ public class SignItem {
         return this.checked;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public void setLevel(int i) {
