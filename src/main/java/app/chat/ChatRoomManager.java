@@ -89,17 +89,17 @@ public class ChatRoomManager {
         RongIMClient.init(context, appKey, false);
     }
 
-    public static void joinChatRoom2(String roomId, int defMessageCount, RongIMClient.OperationCallback callback) {
+    public static void joinChatRoom(String roomId, int defMessageCount, RongIMClient.OperationCallback callback) {
         ChatRoomManager.roomId = roomId;
         RongIMClient.getInstance().joinChatRoom(ChatRoomManager.roomId, defMessageCount, callback);
     }
 
-    public static void logout2() {
+    public static void logout() {
         ChatRoomManager.setCurrentUser(null);
         RongIMClient.getInstance().logout();
     }
 
-    public static void quitChatRoom2(String roomId, RongIMClient.OperationCallback callback) {
+    public static void quitChatRoom(String roomId, RongIMClient.OperationCallback callback) {
         RongIMClient.getInstance().setKVStatusListener(null);
         RongIMClient.getInstance().quitChatRoom(roomId, callback);
     }
@@ -153,7 +153,7 @@ public class ChatRoomManager {
                     return;
                 }
                 if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM) {
-                    ChatRoomManager.joinChatRoom2(ChatRoomManager.getRoomId(), -1, new RongIMClient.OperationCallback() {
+                    ChatRoomManager.joinChatRoom(ChatRoomManager.getRoomId(), -1, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
                         }
@@ -197,7 +197,7 @@ public class ChatRoomManager {
                 Sentry.captureMessage("sendMessageError: " + errorCode);
                 if (errorCode == RongIMClient.ErrorCode.NOT_IN_CHATROOM) {
                     //当前用户不在聊天室里面(当前用户可能被踢出聊天室, 或者没有加入聊天室)
-                    ChatRoomManager.joinChatRoom2(ChatRoomManager.getRoomId(), -1, new RongIMClient.OperationCallback() {
+                    ChatRoomManager.joinChatRoom(ChatRoomManager.getRoomId(), -1, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
                             sendMessageWithRetry(failedMessage);

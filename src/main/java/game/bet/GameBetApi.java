@@ -285,7 +285,7 @@ public class GameBetApi {
             EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId);
         }else{
             // Both callback bodies are empty, so the result of leaving is ignored.
-            ChatRoomManager.quitChatRoom2(chatRoomId, new RongIMClient.OperationCallback() {
+            ChatRoomManager.quitChatRoom(chatRoomId, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -302,7 +302,7 @@ public class GameBetApi {
      * Leaves through the Rong path only, whatever the anchor type. The outcome is ignored.
      */
     public void leaveRongChat(String rongRoomId){
-        ChatRoomManager.quitChatRoom2(rongRoomId, new RongIMClient.OperationCallback() {
+        ChatRoomManager.quitChatRoom(rongRoomId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
 

@@ -48,7 +48,7 @@ public class ChatRoomManagerTest {
             }
         });
         ChatRoomManager.setCurrentUser(new UserInfo(user, "nick-" + user, null));
-        ChatRoomManager.joinChatRoom2(room, 0, ignore());
+        ChatRoomManager.joinChatRoom(room, 0, ignore());
         ShadowLooper.idleMainLooper();
     }
 
@@ -75,7 +75,7 @@ public class ChatRoomManagerTest {
     @Test
     public void sendingAfterLeavingTheRoomJoinsItAgain() {
         enter("u2", "zb102");
-        ChatRoomManager.quitChatRoom2("zb102", ignore());
+        ChatRoomManager.quitChatRoom("zb102", ignore());
         ShadowLooper.idleMainLooper();
 
         ChatRoomManager.sendTextMessage("hi");
@@ -99,7 +99,7 @@ public class ChatRoomManagerTest {
     @Test
     public void textSentAfterLeavingTheRoomIsSentOnceRejoined() {
         enter("u3", "zb103");
-        ChatRoomManager.quitChatRoom2("zb103", ignore());
+        ChatRoomManager.quitChatRoom("zb103", ignore());
         ShadowLooper.idleMainLooper();
 
         ChatRoomManager.sendTextMessage("hi");

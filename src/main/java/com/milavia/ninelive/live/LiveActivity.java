@@ -1015,7 +1015,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             }
             EMClient.getInstance().chatroomManager().joinChatRoom(chatRoomId, new JoinChatRoomCallback(this));
         }else {
-            ChatRoomManager.joinChatRoom2(veryId, 0, new JoinRongRoomCallback(this));
+            ChatRoomManager.joinChatRoom(veryId, 0, new JoinRongRoomCallback(this));
         }
     }
 

@@ -175,7 +175,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
                 RongIMClient.setOnReceiveMessageListener(BetService.this);
             }
         };
-        ChatRoomManager.joinChatRoom2(roomId, -1, ro);
+        ChatRoomManager.joinChatRoom(roomId, -1, ro);
     }
 
     @Override

@@ -415,7 +415,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                 // The token is set to an empty string after clearing the user data.
                 UserPrefs.saveString(this,"token", "");
 
-				ChatRoomManager.logout2();
+				ChatRoomManager.logout();
                 Analytics.reset();
 				Navigator.openMainAsLogout(this);
                 finish();
