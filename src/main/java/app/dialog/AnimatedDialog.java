@@ -194,8 +194,8 @@ public class AnimatedDialog extends Dialog {
     /**
      * Only null hides the view; an empty string still counts as present.
      */
-    public final void setVisibleIfPresent(View view, Object obj) {
-        if (obj == null) view.setVisibility(View.GONE);
+    public final void setVisibleIfPresent(View view, Object content) {
+        if (content == null) view.setVisibility(View.GONE);
         else view.setVisibility(View.VISIBLE);
     }
 
@@ -204,25 +204,25 @@ public class AnimatedDialog extends Dialog {
         return this;
     }
 
-    public AnimatedDialog setTitleText(CharSequence charSequence) {
+    public AnimatedDialog setTitleText(CharSequence text) {
         // A null title hides the whole title bar; the text is still applied.
-        setVisibleIfPresent(titleLayout, charSequence);
-        titleView.setText(charSequence);
+        setVisibleIfPresent(titleLayout, text);
+        titleView.setText(text);
         return this;
     }
 
     /**
      * Setting the text also makes the button visible.
      */
-    public AnimatedDialog setPositiveText(CharSequence charSequence) {
+    public AnimatedDialog setPositiveText(CharSequence text) {
         positiveButton.setVisibility(View.VISIBLE);
-        positiveButton.setText(charSequence);
+        positiveButton.setText(text);
         return this;
     }
 
-    public AnimatedDialog setNegativeText(CharSequence charSequence) {
+    public AnimatedDialog setNegativeText(CharSequence text) {
         negativeButton.setVisibility(View.VISIBLE);
-        negativeButton.setText(charSequence);
+        negativeButton.setText(text);
         return this;
     }
 

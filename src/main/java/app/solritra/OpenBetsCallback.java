@@ -15,8 +15,8 @@ public final class OpenBetsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
+    public final void onResult(boolean success, Object data) {
         // Passes the success flag and the result object through as given.
-        OpenBetsFragment.onBetsLoaded(this.fragment, z, obj);
+        OpenBetsFragment.onBetsLoaded(this.fragment, success, data);
     }
 }

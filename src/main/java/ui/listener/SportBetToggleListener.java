@@ -14,8 +14,8 @@ public final class SportBetToggleListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean z, Object obj) {
-        // obj must be an Integer or null; any other type makes the cast throw ClassCastException.
-        SportBetAdapter.ViewHolder.finishLoading(this.viewHolder, z, (Integer) obj);
+    public final void onResult(boolean success, Object data) {
+        // data must be an Integer or null; any other type makes the cast throw ClassCastException.
+        SportBetAdapter.ViewHolder.finishLoading(this.viewHolder, success, (Integer) data);
     }
 }

@@ -22,7 +22,7 @@ public final class ActivityFileConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) throws Exception {
-        ApplicationUtils.handleInstallPermissionResult(activity, file, (Result<Activity>) obj);
+    public final void accept(Object result) throws Exception {
+        ApplicationUtils.handleInstallPermissionResult(activity, file, (Result<Activity>) result);
     }
 }
