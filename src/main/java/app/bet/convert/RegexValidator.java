@@ -7,46 +7,46 @@ import java.util.regex.Pattern;
  * reject extra leading characters. A null string throws.
  */
 public class RegexValidator {
-    public static boolean isEightToTwelveDigits(String str) {
-        return Pattern.matches("^\\d{8,12}$", str);
+    public static boolean isEightToTwelveDigits(String input) {
+        return Pattern.matches("^\\d{8,12}$", input);
     }
 
-    public static boolean isSixAlphanumeric(String str) {
-        return Pattern.matches("[a-zA-Z0-9]{6}$", str);
+    public static boolean isSixAlphanumeric(String input) {
+        return Pattern.matches("[a-zA-Z0-9]{6}$", input);
     }
 
-    public static boolean acceptsAnything(String str) {
+    public static boolean acceptsAnything(String input) {
         // Always true, null included.
         return true;
     }
 
-    public static boolean isMobileNumber(String str) {
+    public static boolean isMobileNumber(String input) {
         // Eleven digits: a 1, then a digit from 3 to 9, then nine more.
-        return Pattern.matches("1[3456789]\\d{9}$", str);
+        return Pattern.matches("1[3456789]\\d{9}$", input);
     }
 
     /** Chinese characters only, optionally two parts joined by a middle dot or bullet. */
-    public static boolean isChineseName(String str) {
+    public static boolean isChineseName(String input) {
         // Only one separator is allowed, with Chinese characters on both sides.
-        if (str.contains("·") || str.contains("•")) {
-            return str.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$");
+        if (input.contains("·") || input.contains("•")) {
+            return input.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$");
         }
-        if (str.matches("^[\\u4e00-\\u9fa5]+$")) {
+        if (input.matches("^[\\u4e00-\\u9fa5]+$")) {
             return true;
         }
         return false;
     }
 
-    public static boolean isVerificationCode(String str) {
+    public static boolean isVerificationCode(String input) {
         // Same result as isSixDigits.
-        return Pattern.matches("\\d{6}$", str);
+        return Pattern.matches("\\d{6}$", input);
     }
 
-    public static boolean isSixDigits(String str) {
-        return Pattern.matches("^\\d{6}$", str);
+    public static boolean isSixDigits(String input) {
+        return Pattern.matches("^\\d{6}$", input);
     }
 
-    public static boolean isFourToEightDigits(String str) {
-        return Pattern.matches("\\d{4,8}$", str);
+    public static boolean isFourToEightDigits(String input) {
+        return Pattern.matches("\\d{4,8}$", input);
     }
 }

@@ -24,9 +24,9 @@ public class SpanUtil {
         return spannable;
     }
 
-    public static Spannable colorText(Context context, String str, int colorId) {
+    public static Spannable colorText(Context context, String text, int colorId) {
 
-        Spannable spannable = new SpannableString(str);
+        Spannable spannable = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, colorId));
         spannable.setSpan(colorSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
@@ -52,9 +52,9 @@ public class SpanUtil {
      * Appends after any existing text without clearing it. Returns the same view so calls can be
      * chained.
      */
-    public static TextView appendColorText(TextView tv, String str, int colorId) {
+    public static TextView appendColorText(TextView tv, String text, int colorId) {
 
-        Spannable spannable = new SpannableString(str);
+        Spannable spannable = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(tv.getContext(), colorId));
         spannable.setSpan(colorSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.append(spannable);

@@ -16,16 +16,16 @@ public class ToastUtil {
         Toast.makeText(context, resId, duration).show();
     }
 
-    public static void showShort(Context context, String str) {
-        Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+    public static void showShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
      * Application context lets this run without an Activity. Long duration, centered.
      */
     public static void showCenteredApp(String toast) {
-        Context g_context = MyApplication.getApplicationInstance().getApplicationContext();
-        Toast t = Toast.makeText(g_context, toast, Toast.LENGTH_LONG);
+        Context context = MyApplication.getApplicationInstance().getApplicationContext();
+        Toast t = Toast.makeText(context, toast, Toast.LENGTH_LONG);
         t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
     }
@@ -42,8 +42,8 @@ public class ToastUtil {
     public static void showCenteredGlobal(String msg) {
 
         // Like showCenteredApp but short. Passes the application object itself as the context.
-        Context g_context = MyApplication.getApplicationInstance();
-        Toast toast = Toast.makeText(g_context, msg, Toast.LENGTH_SHORT);
+        Context context = MyApplication.getApplicationInstance();
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
