@@ -17,8 +17,7 @@ public class SpanUtil {
      */
     public static Spannable colorResText(Context context, int strId, int colorId) {
 
-        String str = context.getString(strId);
-        Spannable spannable = new SpannableString(str);
+        Spannable spannable = new SpannableString(context.getString(strId));
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, colorId));
         spannable.setSpan(colorSpan, 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
