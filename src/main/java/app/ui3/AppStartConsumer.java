@@ -10,17 +10,17 @@ import app.functions.ValueConsumer;
  */
 public final class AppStartConsumer implements ValueConsumer {
 
-    public final AppStart AppStart;
+    public final AppStart appStart;
 
-    public final String[] PERMISSIONS;
+    public final String[] permissions;
 
-    public AppStartConsumer(AppStart AppStart, String[] PERMISSIONS) {
-        this.AppStart = AppStart;
-        this.PERMISSIONS = PERMISSIONS;
+    public AppStartConsumer(AppStart appStart, String[] permissions) {
+        this.appStart = appStart;
+        this.permissions = permissions;
     }
 
     @Override
     public final void accept(Object value) {
-        com.milavia.ninelive.AppStart.onPermissionResult(this.AppStart, this.PERMISSIONS, (String) value);
+        com.milavia.ninelive.AppStart.onPermissionResult(this.appStart, this.permissions, (String) value);
     }
 }
