@@ -32,14 +32,14 @@ public class VolumeController {
     public int setVolumePercent(int percent) {
         // Rounding up makes any percent above zero at least one step. 50% of 15 gives 8, so the
         // method returns 53. Flag 0 shows no system volume UI.
-        int e = (int) Math.ceil(percent * getMaxVolume() * 0.01d);
-        if (e <= 0) {
-            e = 0;
+        int volume = (int) Math.ceil(percent * getMaxVolume() * 0.01d);
+        if (volume <= 0) {
+            volume = 0;
         }
-        if (e >= 100) {
-            e = 100;
+        if (volume >= 100) {
+            volume = 100;
         }
-        this.audioManager.setStreamVolume(this.streamType, e, 0);
+        this.audioManager.setStreamVolume(this.streamType, volume, 0);
         return getVolumePercent();
     }
 }
