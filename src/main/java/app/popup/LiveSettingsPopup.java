@@ -52,9 +52,9 @@ public class LiveSettingsPopup extends PopupWindow implements View.OnClickListen
     DisplayMetrics displayMetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // Fixed height of 230dp converted to pixels; width spans the full display width.
-    int popwindow_height = (int) DensityUtil.dp2px(230);
+    int popupHeight = (int) DensityUtil.dp2px(230);
     int width = displayMetrics.widthPixels;
-    setHeight(popwindow_height);
+    setHeight(popupHeight);
     setWidth(width);
   }
 
