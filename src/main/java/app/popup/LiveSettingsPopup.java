@@ -52,7 +52,7 @@ public class LiveSettingsPopup extends PopupWindow implements View.OnClickListen
     DisplayMetrics displayMetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     // Fixed height of 230dp converted to pixels; width spans the full display width.
-    int popupHeight = (int) DensityUtil.dp2px(230);
+    int popupHeight = DensityUtil.dp2px(230);
     int width = displayMetrics.widthPixels;
     setHeight(popupHeight);
     setWidth(width);

@@ -9,6 +9,6 @@ public class RandomIntEvaluator implements TypeEvaluator<Integer> {
     @Override
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
         // For endValue 10 the result lies from 0 to 10, and is almost always at least 1.
-        return (int) Math.ceil(Math.random() * ((double) endValue.intValue()));
+        return (int) Math.ceil(Math.random() * endValue.intValue());
     }
 }
