@@ -232,9 +232,9 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
         }
         // The total is rebuilt from every chip value each time, so {10=2, 50=1} shows 10*2 + 50*1
         // = 70.
-        final Set<Map.Entry<Integer, Integer>> entry = bets.get(index).entrySet();
+        final Set<Map.Entry<Integer, Integer>> entries = bets.get(index).entrySet();
         int count = 0;
-        for (Map.Entry<Integer, Integer> e : entry) {
+        for (Map.Entry<Integer, Integer> e : entries) {
             count += e.getKey() * e.getValue();
         }
         clearBigBet[index].setText(DeviceIdProvider.formatCount(count));
@@ -270,11 +270,11 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
         BetBean<BetBJLList> betBean = new BetBean<>();
         List<BetBJLList> betList = new ArrayList<>();
         // HashMap guarantees no order, so betList and gameBetInfo need not follow slot order.
-        for (Map.Entry<Object, HashMap<Integer, Integer>> map : bets.entrySet()) {
+        for (Map.Entry<Object, HashMap<Integer, Integer>> slotEntry : bets.entrySet()) {
             // Keys are Integer slot numbers stored by addChip, so this cast unboxes them.
-            int col = (int) map.getKey();
+            int col = (int) slotEntry.getKey();
             LogUtils.d("投注：key >> " + col);
-            Map<Integer, Integer> bet = map.getValue();
+            Map<Integer, Integer> bet = slotEntry.getValue();
             long moneyCount = 0;
             List<Integer> chips = new ArrayList<>();
             Set<Map.Entry<Integer, Integer>> chips0 = bet.entrySet();
