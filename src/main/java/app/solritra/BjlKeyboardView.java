@@ -277,9 +277,7 @@ public class BjlKeyboardView extends InflatedLayoutHolder {
             Map<Integer, Integer> bet = slotEntry.getValue();
             long moneyCount = 0;
             List<Integer> chips = new ArrayList<>();
-            Set<Map.Entry<Integer, Integer>> chips0 = bet.entrySet();
-
-            for (Map.Entry<Integer, Integer> e : chips0) {
+            for (Map.Entry<Integer, Integer> e : bet.entrySet()) {
                 int chip = e.getKey();
                 int count = e.getValue();
                 LogUtils.d("投注：Value >> " + count);
