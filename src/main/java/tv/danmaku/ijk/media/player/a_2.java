@@ -3,115 +3,115 @@ package tv.danmaku.ijk.media.player;
 import region.RegionKey;
 
 public abstract class a_2 implements b_2 {
-    public b_2.e_2 a;
-    public b_2.b_3 b;
-    public b_2.a_2 c;
-    public b_2.f_2 d;
-    public b_2.h_2 e;
-    public b_2.c_2 f;
-    public b_2.d_2 g;
-    public b_2.g_2 h;
+    public b_2.e_2 onPreparedListener;
+    public b_2.b_3 onCompletionListener;
+    public b_2.a_2 onBufferingUpdateListener;
+    public b_2.f_2 onSeekCompleteListener;
+    public b_2.h_2 onVideoSizeChangedListener;
+    public b_2.c_2 onErrorListener;
+    public b_2.d_2 onInfoListener;
+    public b_2.g_2 onTimedTextListener;
 
     public final void f0(int percent) {
-        b_2.a_2 l = this.c;
-        if (l != null) {
-            l.q(this, percent);
+        b_2.a_2 listener = this.onBufferingUpdateListener;
+        if (listener != null) {
+            listener.q(this, percent);
         }
     }
 
     public final void g0() {
-        b_2.b_3 l = this.b;
-        if (l != null) {
-            l.u(this);
+        b_2.b_3 listener = this.onCompletionListener;
+        if (listener != null) {
+            listener.u(this);
         }
     }
 
     public final boolean h0(int what, int extra) {
-        b_2.c_2 l = this.f;
-        return l != null && l.D(this, what, extra);
+        b_2.c_2 listener = this.onErrorListener;
+        return listener != null && listener.D(this, what, extra);
     }
 
     public final boolean i0(int what, int extra) {
-        b_2.d_2 l = this.g;
-        return l != null && l.B(this, what, extra);
+        b_2.d_2 listener = this.onInfoListener;
+        return listener != null && listener.B(this, what, extra);
     }
 
     public final void j0() {
-        b_2.e_2 l = this.a;
-        if (l != null) {
-            l.C(this);
+        b_2.e_2 listener = this.onPreparedListener;
+        if (listener != null) {
+            listener.C(this);
         }
     }
 
     public final void k0() {
-        b_2.f_2 l = this.d;
-        if (l != null) {
-            l.z(this);
+        b_2.f_2 listener = this.onSeekCompleteListener;
+        if (listener != null) {
+            listener.z(this);
         }
     }
 
     public final void l0(RegionKey text) {
-        b_2.g_2 l = this.h;
-        if (l != null) {
-            l.a(this, text);
+        b_2.g_2 listener = this.onTimedTextListener;
+        if (listener != null) {
+            listener.a(this, text);
         }
     }
 
     public final void m0(int width, int height, int sarNum, int sarDen) {
-        b_2.h_2 l = this.e;
-        if (l != null) {
-            l.p(this, width, height, sarNum, sarDen);
+        b_2.h_2 listener = this.onVideoSizeChangedListener;
+        if (listener != null) {
+            listener.p(this, width, height, sarNum, sarDen);
         }
     }
 
     public void n0() {
-        this.a = null;
-        this.c = null;
-        this.b = null;
-        this.d = null;
-        this.e = null;
-        this.f = null;
-        this.g = null;
-        this.h = null;
+        this.onPreparedListener = null;
+        this.onBufferingUpdateListener = null;
+        this.onCompletionListener = null;
+        this.onSeekCompleteListener = null;
+        this.onVideoSizeChangedListener = null;
+        this.onErrorListener = null;
+        this.onInfoListener = null;
+        this.onTimedTextListener = null;
     }
 
     @Override
     public final void setOnBufferingUpdateListener(b_2.a_2 listener) {
-        this.c = listener;
+        this.onBufferingUpdateListener = listener;
     }
 
     @Override
     public final void setOnCompletionListener(b_2.b_3 listener) {
-        this.b = listener;
+        this.onCompletionListener = listener;
     }
 
     @Override
     public final void setOnErrorListener(b_2.c_2 listener) {
-        this.f = listener;
+        this.onErrorListener = listener;
     }
 
     @Override
     public final void setOnInfoListener(b_2.d_2 listener) {
-        this.g = listener;
+        this.onInfoListener = listener;
     }
 
     @Override
     public final void setOnPreparedListener(b_2.e_2 listener) {
-        this.a = listener;
+        this.onPreparedListener = listener;
     }
 
     @Override
     public final void setOnSeekCompleteListener(b_2.f_2 listener) {
-        this.d = listener;
+        this.onSeekCompleteListener = listener;
     }
 
     @Override
     public final void setOnTimedTextListener(b_2.g_2 listener) {
-        this.h = listener;
+        this.onTimedTextListener = listener;
     }
 
     @Override
     public final void setOnVideoSizeChangedListener(b_2.h_2 listener) {
-        this.e = listener;
+        this.onVideoSizeChangedListener = listener;
     }
 }
