@@ -77,10 +77,10 @@ public class BankPicker implements WheelPicker.OnItemSelectedListener {
                     @Override
                     public void onSuccess(ResponseBody body) {
                         try {
-                            String str = body.string();
-                            new StringBuilder().append(">>>>> 1 ").append(str);
+                            String content = body.string();
+                            new StringBuilder().append(">>>>> 1 ").append(content);
 
-                            JSONObject json = new JSONObject(str);
+                            JSONObject json = new JSONObject(content);
 
                             // A missing ErrorCode reads as -1, so the lists are replaced only on
                             // an explicit 0.
