@@ -339,7 +339,7 @@ public class AnimatedDialog extends Dialog {
         // The -1 sentinel is skipped, and other negative values are made positive. For example,
         // -300 gives 300 ms.
         if (duration != -1) {
-            animator.setDuration2(Math.abs(duration));
+            animator.setDuration(Math.abs(duration));
         }
 
         // The whole root layout is animated, so all dialog content moves together.

@@ -37,7 +37,7 @@ public abstract class BaseViewAnimator {
         animatorSet.start();
     }
 
-    public void setDuration2(long duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 }
