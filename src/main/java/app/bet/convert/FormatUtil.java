@@ -83,8 +83,8 @@ public class FormatUtil {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
             // Formatting now with a seconds-only pattern and parsing it back drops the
             // milliseconds.
-            Date d1 = sd.parse(sd.format(System.currentTimeMillis()));
-            diff = Objects.requireNonNull(d1).getTime() - Objects.requireNonNull(date).getTime();
+            Date now = sd.parse(sd.format(System.currentTimeMillis()));
+            diff = Objects.requireNonNull(now).getTime() - Objects.requireNonNull(date).getTime();
         } catch (Exception e) {
             // On any failure diff stays 0, so the result falls into "just recently".
             e.printStackTrace();
