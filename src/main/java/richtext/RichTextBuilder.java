@@ -29,7 +29,7 @@ public class RichTextBuilder {
     public List<TopicModel> topics;
 
     /**
-     * The empty defaults let build() run without setText2. Null or empty head text becomes a
+     * The empty defaults let build() run without setText. Null or empty head text becomes a
      * single space, and empty tail text becomes an empty span.
      */
     public String headText = "";
@@ -63,7 +63,7 @@ public class RichTextBuilder {
         this.context = context;
     }
 
-    public RichTextBuilder setText2(String headText, String tailText) {
+    public RichTextBuilder setText(String headText, String tailText) {
         this.headText = headText;
         this.tailText = tailText;
         return this;

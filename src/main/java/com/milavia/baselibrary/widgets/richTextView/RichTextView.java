@@ -38,7 +38,7 @@ public class RichTextView extends AppCompatTextView {
 
     public void setRichText(String text, List<UserModel> users, List<TopicModel> topics, String tail) {
         RichTextBuilder builder = new RichTextBuilder(getContext())
-                .setText2(text, tail)
+                .setText(text, tail)
                 .setUsers(users)
                 .setTopics(topics)
                 .setEmojiSize(emojiSize)
