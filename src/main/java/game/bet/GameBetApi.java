@@ -278,10 +278,10 @@ public class GameBetApi {
                     }
                 });
     }
-    public void leaveChatRoom2(String chatRoomId,int anchorCode){
-        // anchorCode 0 leaves through EMClient; any other value leaves through ChatRoomManager
+    public void leaveChatRoom(String chatRoomId,int chatType){
+        // chatType 0 leaves through EMClient; any other value leaves through ChatRoomManager
         // with a Rong callback.
-        if(anchorCode==0){
+        if(chatType==0){
             EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId);
         }else{
             // Both callback bodies are empty, so the result of leaving is ignored.

@@ -1327,7 +1327,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      * until the next stream reports its size, and cancels timers and pending polls.
      */
     public final void releaseCurrentPlayer(int pos) {
-        roomCache.leaveChatRoom2(chatRoomId, UserPrefs.getChatType(this));
+        roomCache.leaveChatRoom(chatRoomId, UserPrefs.getChatType(this));
         nodePlayer.stop();
         DeviceIdProvider.resetPlayerView(playerView);
 
@@ -1723,7 +1723,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             // The chat room is left only if one was joined; the "rcc_games" room is left every
             // time.
             if (chatRoomId!=null){
-                roomCache.leaveChatRoom2(chatRoomId, UserPrefs.getChatType(this));
+                roomCache.leaveChatRoom(chatRoomId, UserPrefs.getChatType(this));
             }
         }
 
