@@ -148,7 +148,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         balanceText = rootView.findViewById(R.id.fgm_game_tv_balance);
         // The stored balance is shown once; reloading games does not update it.
         balanceText.setText(String.valueOf(UserPrefs.getBalance(context)));
-        refreshText.setOnClickListener(p2 -> onRefreshClicked(p2));
+        refreshText.setOnClickListener(view -> onRefreshClicked(view));
         rootView.findViewById(R.id.fgm_game_live_container).setOnClickListener(this::onCloseClicked);
         rootView.findViewById(R.id.fgm_game_img_center).setOnClickListener(this::onCenterClicked);
         rootView.findViewById(R.id.fgm_game_img_recharge).setOnClickListener(this::onRechargeClicked);

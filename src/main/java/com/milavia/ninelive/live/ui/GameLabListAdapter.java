@@ -36,20 +36,20 @@ public class GameLabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only creates GameItemHolder.
         GameItemHolder holder = (GameItemHolder) viewHolder;
-        final MobileUniversalGameConfigs mobileUniversalGameConfigs = configs.get(i);
+        final MobileUniversalGameConfigs mobileUniversalGameConfigs = configs.get(position);
         ImageLoader.with(context).load(mobileUniversalGameConfigs.getLogo()).into(holder.logoView);
         // The click reports the position captured at bind time.
-        holder.logoView.setOnClickListener(p0 -> {
-            notifyItemClick(mobileUniversalGameConfigs, i, p0);
+        holder.logoView.setOnClickListener(view -> {
+            notifyItemClick(mobileUniversalGameConfigs, position, view);
         });
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_game_lab_layout, viewGroup, false);
         return new GameItemHolder(view);
     }
@@ -62,9 +62,9 @@ public class GameLabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onGameItemClick(MobileUniversalGameConfigs mobileUniversalGameConfigs, int position);
     }
 
-    private void notifyItemClick(MobileUniversalGameConfigs mobileUniversalGameConfigs, int i, View p0) {
+    private void notifyItemClick(MobileUniversalGameConfigs mobileUniversalGameConfigs, int position, View view) {
         // Clicks are dropped when no listener is set.
-        if (this.itemClickListener != null)this.itemClickListener.onGameItemClick(mobileUniversalGameConfigs,i);
+        if (this.itemClickListener != null)this.itemClickListener.onGameItemClick(mobileUniversalGameConfigs,position);
     }
 
      public class GameItemHolder extends RecyclerView.ViewHolder {
