@@ -490,7 +490,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
     }
 
     @Override
-    public void bindViews(Object dataBinding, View rootView) {
+    public void bindViews(Object target, View rootView) {
         games = new ArrayList<>();
         // labels and anchors are kept across view recreation, while mergedAnchors is always
         // replaced.

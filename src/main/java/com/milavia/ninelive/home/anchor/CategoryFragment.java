@@ -353,7 +353,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
   }
 
   @Override
-  public void bindViews(Object viewModel, View view) {
+  public void bindViews(Object target, View view) {
     Bundle bundle = getArguments();
     if (bundle != null) {
       // The defaults of "" and -1 make loadAnchorList skip when an argument is missing.

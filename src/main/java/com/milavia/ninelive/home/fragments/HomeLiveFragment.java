@@ -119,7 +119,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
     }
 
     @Override
-    public void bindViews(Object o, View view) {
+    public void bindViews(Object target, View view) {
         anchors = new ArrayList<>();
         PageTracker tracker = new PageTracker(context);
         tracker.init();

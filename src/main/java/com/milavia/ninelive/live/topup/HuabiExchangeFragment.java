@@ -144,7 +144,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
     }
 
     @Override
-    public void bindViews(Object root, View view) {
+    public void bindViews(Object target, View view) {
 
         recyclerView = view.findViewById(R.id.recycle);
         serverView = view.findViewById(R.id.tv_server);

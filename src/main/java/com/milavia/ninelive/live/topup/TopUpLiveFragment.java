@@ -95,7 +95,7 @@ public class TopUpLiveFragment extends BaseFragment<NoViewModel> implements View
     }
 
     @Override
-    public void bindViews(Object root, View view) {
+    public void bindViews(Object target, View view) {
 
         recyclerView = view.findViewById(R.id.recycle);
         serverView = view.findViewById(R.id.tv_server);

@@ -278,7 +278,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void bindViews(Object contentView, View rootView) {
+    public void bindViews(Object target, View rootView) {
         recyclerView = rootView.findViewById(R.id.recycle);
         serverTextView = rootView.findViewById(R.id.tv_server);
         TextView topUpTipTextView = rootView.findViewById(R.id.tv_topup_tip);

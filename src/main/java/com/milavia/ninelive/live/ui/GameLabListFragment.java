@@ -63,7 +63,7 @@ public class GameLabListFragment extends BaseFragment<NoViewModel> implements Ga
     }
 
     @Override
-    public void bindViews(Object obj, View rootView) {
+    public void bindViews(Object target, View rootView) {
         recyclerView=rootView.findViewById(R.id.fgm_game_lab_rv);
         // Four logos per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);

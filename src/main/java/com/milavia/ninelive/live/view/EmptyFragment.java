@@ -34,7 +34,7 @@ public class EmptyFragment extends BaseFragment<NoViewModel> {
     }
 
     @Override
-    public void bindViews(Object viewModel, View view) {
+    public void bindViews(Object target, View view) {
 
     }
 }

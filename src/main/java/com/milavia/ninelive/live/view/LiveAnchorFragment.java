@@ -203,123 +203,123 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     /**
-     * savedInstanceState here is the inflated root view, and every lookup goes through it.
+     * rootView is the inflated root view, and every lookup goes through it.
      * messageList must exist before the adapter is built on it. initAnimations comes last because
      * it uses containers found above.
      */
     @Override
-    public void bindViews(Object args, View savedInstanceState) {
+    public void bindViews(Object target, View rootView) {
         messageList = new ArrayList<>();
         pendingMessages = new ArrayList<>();
         roomNames = new HashMap<>();
 
         gameBetApi = new GameBetApi(this);
 
-        savedInstanceState.findViewById(R.id.act_anchor_live_img_cancel).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_cl_user).setOnClickListener(this);
-        userAvatar = savedInstanceState.findViewById(R.id.fgm_inter_img_user);
-        focusIcon = savedInstanceState.findViewById(R.id.fgm_inter_img_focus);
-        userNameView = savedInstanceState.findViewById(R.id.fgm_inter_tv_user);
-        attCountView = savedInstanceState.findViewById(R.id.fgm_inter_tv_att);
-        savedInstanceState.findViewById(R.id.fgm_inter_ll_coin).setOnClickListener(this);
-        coinView = savedInstanceState.findViewById(R.id.fgm_inter_tv_coin);
-        savedInstanceState.findViewById(R.id.ll_leaderboard).setOnClickListener(this);
-        currentNumView = savedInstanceState.findViewById(R.id.fgm_inter_tv_current_num);
-        savedInstanceState.findViewById(R.id.fgm_inter_ll_switch).setOnClickListener(this);
-        ImageView customerIconView = savedInstanceState.findViewById(R.id.iv_customer);
+        rootView.findViewById(R.id.act_anchor_live_img_cancel).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_cl_user).setOnClickListener(this);
+        userAvatar = rootView.findViewById(R.id.fgm_inter_img_user);
+        focusIcon = rootView.findViewById(R.id.fgm_inter_img_focus);
+        userNameView = rootView.findViewById(R.id.fgm_inter_tv_user);
+        attCountView = rootView.findViewById(R.id.fgm_inter_tv_att);
+        rootView.findViewById(R.id.fgm_inter_ll_coin).setOnClickListener(this);
+        coinView = rootView.findViewById(R.id.fgm_inter_tv_coin);
+        rootView.findViewById(R.id.ll_leaderboard).setOnClickListener(this);
+        currentNumView = rootView.findViewById(R.id.fgm_inter_tv_current_num);
+        rootView.findViewById(R.id.fgm_inter_ll_switch).setOnClickListener(this);
+        ImageView customerIconView = rootView.findViewById(R.id.iv_customer);
         customerIconView.setOnClickListener(this);
-        ImageView cardIntroIconView = savedInstanceState.findViewById(R.id.iv_card_intro);
+        ImageView cardIntroIconView = rootView.findViewById(R.id.iv_card_intro);
         cardIntroIconView.setOnClickListener(this);
 
-        guestAvatarOne = savedInstanceState.findViewById(R.id.fgm_inter_img_guess_1);
-        guestAvatarTwo = savedInstanceState.findViewById(R.id.fgm_inter_img_guess_2);
-        guestAvatarThree = savedInstanceState.findViewById(R.id.fgm_inter_img_guess_3);
-        guestAvatarFour = savedInstanceState.findViewById(R.id.fgm_inter_img_guess_4);
+        guestAvatarOne = rootView.findViewById(R.id.fgm_inter_img_guess_1);
+        guestAvatarTwo = rootView.findViewById(R.id.fgm_inter_img_guess_2);
+        guestAvatarThree = rootView.findViewById(R.id.fgm_inter_img_guess_3);
+        guestAvatarFour = rootView.findViewById(R.id.fgm_inter_img_guess_4);
 
-        newsLayout = savedInstanceState.findViewById(R.id.rl_news_msg);
+        newsLayout = rootView.findViewById(R.id.rl_news_msg);
         newsLayout.setOnClickListener(this);
-        newsCountView = savedInstanceState.findViewById(R.id.tv_news_count);
+        newsCountView = rootView.findViewById(R.id.tv_news_count);
 
-        gameOneIcon = savedInstanceState.findViewById(R.id.iv_game_one);
+        gameOneIcon = rootView.findViewById(R.id.iv_game_one);
         gameOneIcon.setOnClickListener(this);
-        gameTwoIcon = savedInstanceState.findViewById(R.id.iv_game_two);
+        gameTwoIcon = rootView.findViewById(R.id.iv_game_two);
         gameTwoIcon.setOnClickListener(this);
 
-        gameOneTime = savedInstanceState.findViewById(R.id.tv_game_one_time);
-        gameTwoTime = savedInstanceState.findViewById(R.id.tv_game_two_time);
+        gameOneTime = rootView.findViewById(R.id.tv_game_one_time);
+        gameTwoTime = rootView.findViewById(R.id.tv_game_two_time);
 
-        historyRecyclerOne = savedInstanceState.findViewById(R.id.fgm_live_rv_history_one);
-        gameIdOne = savedInstanceState.findViewById(R.id.fgm_live_game_id_one);
-        gameOneName = savedInstanceState.findViewById(R.id.fgm_live_game_one);
-        gameOneContainer = savedInstanceState.findViewById(R.id.fgm_live_anchor_ll_game_one);
-        historyRecyclerTwo = savedInstanceState.findViewById(R.id.fgm_live_rv_history_two);
-        gameIdTwo = savedInstanceState.findViewById(R.id.fgm_live_game_id_two);
-        gameTwoName = savedInstanceState.findViewById(R.id.fgm_live_game_two);
-        gameTwoContainer = savedInstanceState.findViewById(R.id.fgm_live_anchor_ll_game_two);
-        bottomView = savedInstanceState.findViewById(R.id.bottom_view);
+        historyRecyclerOne = rootView.findViewById(R.id.fgm_live_rv_history_one);
+        gameIdOne = rootView.findViewById(R.id.fgm_live_game_id_one);
+        gameOneName = rootView.findViewById(R.id.fgm_live_game_one);
+        gameOneContainer = rootView.findViewById(R.id.fgm_live_anchor_ll_game_one);
+        historyRecyclerTwo = rootView.findViewById(R.id.fgm_live_rv_history_two);
+        gameIdTwo = rootView.findViewById(R.id.fgm_live_game_id_two);
+        gameTwoName = rootView.findViewById(R.id.fgm_live_game_two);
+        gameTwoContainer = rootView.findViewById(R.id.fgm_live_anchor_ll_game_two);
+        bottomView = rootView.findViewById(R.id.bottom_view);
 
-        bjlHistoryOne = savedInstanceState.findViewById(R.id.bjl_bet_history_view_one);
-        bjlHistoryTwo = savedInstanceState.findViewById(R.id.bjl_bet_history_view_two);
-        playerNumOne = savedInstanceState.findViewById(R.id.player_num_one);
-        playerNumTwo = savedInstanceState.findViewById(R.id.player_num_two);
-        playerOneOne = savedInstanceState.findViewById(R.id.player_iv_one_one);
-        playerTwoOne = savedInstanceState.findViewById(R.id.player_iv_two_one);
-        playerThreeOne = savedInstanceState.findViewById(R.id.player_iv_three_one);
-        playerOneTwo = savedInstanceState.findViewById(R.id.player_iv_one_two);
-        playerTwoTwo = savedInstanceState.findViewById(R.id.player_iv_two_two);
-        playerThreeTwo = savedInstanceState.findViewById(R.id.player_iv_three_two);
-        bankerNumOne = savedInstanceState.findViewById(R.id.banker_num_one);
-        bankerNumTwo = savedInstanceState.findViewById(R.id.banker_num_two);
-        bankerOneOne = savedInstanceState.findViewById(R.id.banker_iv_one_one);
-        bankerTwoOne = savedInstanceState.findViewById(R.id.banker_iv_two_one);
-        bankerThreeOne = savedInstanceState.findViewById(R.id.banker_iv_three_one);
-        bankerOneTwo = savedInstanceState.findViewById(R.id.banker_iv_one_two);
-        bankerTwoTwo = savedInstanceState.findViewById(R.id.banker_iv_two_two);
-        bankerThreeTwo = savedInstanceState.findViewById(R.id.banker_iv_three_two);
+        bjlHistoryOne = rootView.findViewById(R.id.bjl_bet_history_view_one);
+        bjlHistoryTwo = rootView.findViewById(R.id.bjl_bet_history_view_two);
+        playerNumOne = rootView.findViewById(R.id.player_num_one);
+        playerNumTwo = rootView.findViewById(R.id.player_num_two);
+        playerOneOne = rootView.findViewById(R.id.player_iv_one_one);
+        playerTwoOne = rootView.findViewById(R.id.player_iv_two_one);
+        playerThreeOne = rootView.findViewById(R.id.player_iv_three_one);
+        playerOneTwo = rootView.findViewById(R.id.player_iv_one_two);
+        playerTwoTwo = rootView.findViewById(R.id.player_iv_two_two);
+        playerThreeTwo = rootView.findViewById(R.id.player_iv_three_two);
+        bankerNumOne = rootView.findViewById(R.id.banker_num_one);
+        bankerNumTwo = rootView.findViewById(R.id.banker_num_two);
+        bankerOneOne = rootView.findViewById(R.id.banker_iv_one_one);
+        bankerTwoOne = rootView.findViewById(R.id.banker_iv_two_one);
+        bankerThreeOne = rootView.findViewById(R.id.banker_iv_three_one);
+        bankerOneTwo = rootView.findViewById(R.id.banker_iv_one_two);
+        bankerTwoTwo = rootView.findViewById(R.id.banker_iv_two_two);
+        bankerThreeTwo = rootView.findViewById(R.id.banker_iv_three_two);
 
-        historySumOne = savedInstanceState.findViewById(R.id.ll_history_sum_one);
-        historySumTwo = savedInstanceState.findViewById(R.id.ll_history_sum_two);
-        historyViewOne = savedInstanceState.findViewById(R.id.ll_history_view_one);
-        historyViewTwo = savedInstanceState.findViewById(R.id.ll_history_view_two);
+        historySumOne = rootView.findViewById(R.id.ll_history_sum_one);
+        historySumTwo = rootView.findViewById(R.id.ll_history_sum_two);
+        historyViewOne = rootView.findViewById(R.id.ll_history_view_one);
+        historyViewTwo = rootView.findViewById(R.id.ll_history_view_two);
 
-        sumOne = savedInstanceState.findViewById(R.id.tv_sum_one);
-        sumTwo = savedInstanceState.findViewById(R.id.tv_sum_two);
-        bigSmallOne = savedInstanceState.findViewById(R.id.tv_big_small_one);
-        bigSmallTwo = savedInstanceState.findViewById(R.id.tv_big_small_two);
-        singleDoubleOne = savedInstanceState.findViewById(R.id.tv_single_double_one);
-        singleDoubleTwo = savedInstanceState.findViewById(R.id.tv_single_double_two);
-        plusSignOne = savedInstanceState.findViewById(R.id.tv_plus_sign_one);
-        plusSignTwo = savedInstanceState.findViewById(R.id.tv_plus_sign_two);
-        markSixLastOne = savedInstanceState.findViewById(R.id.iv_mark_six_last_one);
-        markSixLastTwo = savedInstanceState.findViewById(R.id.iv_mark_six_last_two);
-        seBoOne = savedInstanceState.findViewById(R.id.tv_se_bo_one);
-        seBoTwo = savedInstanceState.findViewById(R.id.tv_se_bo_two);
-        zodiacOne = savedInstanceState.findViewById(R.id.tv_zodiac_one);
-        zodiacTwo = savedInstanceState.findViewById(R.id.tv_zodiac_two);
+        sumOne = rootView.findViewById(R.id.tv_sum_one);
+        sumTwo = rootView.findViewById(R.id.tv_sum_two);
+        bigSmallOne = rootView.findViewById(R.id.tv_big_small_one);
+        bigSmallTwo = rootView.findViewById(R.id.tv_big_small_two);
+        singleDoubleOne = rootView.findViewById(R.id.tv_single_double_one);
+        singleDoubleTwo = rootView.findViewById(R.id.tv_single_double_two);
+        plusSignOne = rootView.findViewById(R.id.tv_plus_sign_one);
+        plusSignTwo = rootView.findViewById(R.id.tv_plus_sign_two);
+        markSixLastOne = rootView.findViewById(R.id.iv_mark_six_last_one);
+        markSixLastTwo = rootView.findViewById(R.id.iv_mark_six_last_two);
+        seBoOne = rootView.findViewById(R.id.tv_se_bo_one);
+        seBoTwo = rootView.findViewById(R.id.tv_se_bo_two);
+        zodiacOne = rootView.findViewById(R.id.tv_zodiac_one);
+        zodiacTwo = rootView.findViewById(R.id.tv_zodiac_two);
 
-        roomTypeView = savedInstanceState.findViewById(R.id.tv_room_type);
-        roomTypeTimerView = savedInstanceState.findViewById(R.id.tv_room_type_timer);
+        roomTypeView = rootView.findViewById(R.id.tv_room_type);
+        roomTypeTimerView = rootView.findViewById(R.id.tv_room_type_timer);
 
-        bigGiftLayout = savedInstanceState.findViewById(R.id.rl_big_gift);
-        ImageView bigGiftIconView = savedInstanceState.findViewById(R.id.iv_big_gift);
-        bigGiftText = savedInstanceState.findViewById(R.id.tv_big_gift);
-        bigLotteryLayout = savedInstanceState.findViewById(R.id.rl_big_lottery);
-        ImageView bigLotteryIconView = savedInstanceState.findViewById(R.id.iv_big_lottery);
-        bigLotteryText = savedInstanceState.findViewById(R.id.tv_big_lottery);
+        bigGiftLayout = rootView.findViewById(R.id.rl_big_gift);
+        ImageView bigGiftIconView = rootView.findViewById(R.id.iv_big_gift);
+        bigGiftText = rootView.findViewById(R.id.tv_big_gift);
+        bigLotteryLayout = rootView.findViewById(R.id.rl_big_lottery);
+        ImageView bigLotteryIconView = rootView.findViewById(R.id.iv_big_lottery);
+        bigLotteryText = rootView.findViewById(R.id.tv_big_lottery);
 
 
-        savedInstanceState.findViewById(R.id.fgm_inter_tv_talk).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_img_more).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_img_turntable).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.btn_big_gift).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_img_mount).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_img_top_up).setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_inter_img_gift).setOnClickListener(this);
-        anchorGameIcon = savedInstanceState.findViewById(R.id.fgm_live_anchor_img_game);
+        rootView.findViewById(R.id.fgm_inter_tv_talk).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_img_more).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_img_turntable).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_big_gift).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_img_mount).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_img_top_up).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_inter_img_gift).setOnClickListener(this);
+        anchorGameIcon = rootView.findViewById(R.id.fgm_live_anchor_img_game);
         anchorGameIcon.setOnClickListener(this);
-        savedInstanceState.findViewById(R.id.fgm_live_anchor_img_sport).setOnClickListener(this);
+        rootView.findViewById(R.id.fgm_live_anchor_img_sport).setOnClickListener(this);
 
-        giftContentLayout = savedInstanceState.findViewById(R.id.act_inter_ll_gift_content);
+        giftContentLayout = rootView.findViewById(R.id.act_inter_ll_gift_content);
 
         FitCenter options = new FitCenter();
         ImageLoader.with(context).load(R.mipmap.ic_big_gift).optionalTransform(options).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(bigGiftIconView);
@@ -338,7 +338,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         }
 
 
-        chatRecycler = savedInstanceState.findViewById(R.id.fgm_inter_rv_chat);
+        chatRecycler = rootView.findViewById(R.id.fgm_inter_rv_chat);
         LinearLayoutManager layoutManager = new CustomLinearLayoutManager(activity);
         // Short chat lists sit at the bottom, and new rows appear there.
         layoutManager.setStackFromEnd(true);
