@@ -31,7 +31,7 @@ public class ChatHistoryCallback implements EMValueCallBack<EMCursorResult<EMMes
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int error, String errorMsg) {
     }
 
     private void showHistoryMessage(String content) {

@@ -30,7 +30,7 @@ public class JoinChatRoomCallback implements EMValueCallBack<EMChatRoom> {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int error, String errorMsg) {
         activity.retryCount++;
         // Retries up to 4 more times, showing a hint on the third attempt, then resets the count.
         if (activity.retryCount < 5) {
