@@ -209,17 +209,17 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
     }
 
     /**
-     * isTextBold is a Typeface style and the other ints are resource ids. Position 0 gets the
+     * typefaceStyle is a Typeface style and the other ints are resource ids. Position 0 gets the
      * huabi drawable, any other position the exchange one.
      */
-    public final void applyTabStyle(TabLayout.Tab tab, TextView tx, int isTextBold, int tvgrayblack, int huabi_select, int ic_exchange) {
-        tx.setTypeface(Typeface.SANS_SERIF, isTextBold);
-        tx.setTextColor(getResources().getColor(tvgrayblack));
+    public final void applyTabStyle(TabLayout.Tab tab, TextView tabText, int typefaceStyle, int textColorRes, int huabiIconRes, int exchangeIconRes) {
+        tabText.setTypeface(Typeface.SANS_SERIF, typefaceStyle);
+        tabText.setTextColor(getResources().getColor(textColorRes));
         Resources res = getResources();
-        Drawable img = res.getDrawable(tab.getPosition() == 0 ? huabi_select : ic_exchange);
+        Drawable img = res.getDrawable(tab.getPosition() == 0 ? huabiIconRes : exchangeIconRes);
         img.setBounds(0, 0, DensityUtil.dp2px(22.0F), DensityUtil.dp2px(22.0F));
-        tx.setCompoundDrawables(img, null, null, null);
-        tx.setBackgroundColor(getResources().getColor(R.color.transparent));
+        tabText.setCompoundDrawables(img, null, null, null);
+        tabText.setBackgroundColor(getResources().getColor(R.color.transparent));
 
     }
 
