@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
         // Shows balance and huabi count in the title bar. HuabiExchangeFragment calls this again
         // after a successful exchange.
         refreshBalance();
-        titleBar.setRightTextSize(2, 12.0F);
+        titleBar.setRightTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         titleBar.getRightView().setOnClickListener(this);
 
         FrameLayout fl = findViewById(R.id.act_top_up_fl);
