@@ -147,7 +147,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             // The cell height is half of the screen width minus 24dp. For example, a 1080px screen
             // at density 3 gives (1080 - 72) / 2 = 504px.
             int contentLayoutHeight = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(24.0F)) / 2;
-            contentLayout.getLayoutParams().height = (int) (contentLayoutHeight);
+            contentLayout.getLayoutParams().height = contentLayoutHeight;
             ImageLoader.with(context)
                     .load(anchor.getAvatarUrl())
                     .placeholder(R.mipmap.ic_default_live)
