@@ -1269,22 +1269,22 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
      */
     public final void sendGift(GiftModel gift) {
         if (currentAnchor == null) return;
-        JSONObject ob = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            ob.put("tk", MyApplication.getToken());
-            ob.put("lid", 0);
-            ob.put("id", currentAnchor.getId());
-            ob.put("code", gift.getGiftId());
-            ob.put("num", gift.getGiftCount());
-            ob.put("user_id", UserPrefs.getUserId(this));
-            ob.put("session_id", UserPrefs.getSessionId(this));
-            ob.put("web_id", AppConstants.codeA);
-            ob.put("timestamp", System.currentTimeMillis());
+            params.put("tk", MyApplication.getToken());
+            params.put("lid", 0);
+            params.put("id", currentAnchor.getId());
+            params.put("code", gift.getGiftId());
+            params.put("num", gift.getGiftCount());
+            params.put("user_id", UserPrefs.getUserId(this));
+            params.put("session_id", UserPrefs.getSessionId(this));
+            params.put("web_id", AppConstants.codeA);
+            params.put("timestamp", System.currentTimeMillis());
 
-            JSONObject r = new JSONObject(currentAnchor.getRoom().getValue());
-            if (!r.isNull("roomId")) {
-                ob.put("gt", r.optInt("gameId"));
-                ob.put("rid", r.optString("roomId"));
+            JSONObject roomValue = new JSONObject(currentAnchor.getRoom().getValue());
+            if (!roomValue.isNull("roomId")) {
+                params.put("gt", roomValue.optInt("gameId"));
+                params.put("rid", roomValue.optString("roomId"));
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -1292,7 +1292,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
 
         showLoading();
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.wsHost, "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.giveGiftUrl)
-                .jsonBody(ob.toString())
+                .jsonBody(params.toString())
                 .enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
