@@ -692,17 +692,17 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
         // (int)(Math.random() * 10) gives 0..9, so each guest avatar is one of head_0..head_9.
         // getIdentifier returns 0 when no drawable has that name.
-        int anInt1 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        ImageLoader.with(context).load(anInt1).into(guestAvatarOne);
+        int guestAvatarOneRes = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
+        ImageLoader.with(context).load(guestAvatarOneRes).into(guestAvatarOne);
 
-        int anInt2 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        ImageLoader.with(this).load(anInt2).into(guestAvatarTwo);
+        int guestAvatarTwoRes = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
+        ImageLoader.with(this).load(guestAvatarTwoRes).into(guestAvatarTwo);
 
-        int anInt3 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        ImageLoader.with(context).load(anInt3).into(guestAvatarThree);
+        int guestAvatarThreeRes = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
+        ImageLoader.with(context).load(guestAvatarThreeRes).into(guestAvatarThree);
 
-        int anInt4 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        ImageLoader.with(this).load(anInt4).into(guestAvatarFour);
+        int guestAvatarFourRes = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
+        ImageLoader.with(this).load(guestAvatarFourRes).into(guestAvatarFour);
 
         // Room types 2, 3 and 4 show the member count as it is. Other types show pop * 100 plus
         // 0..98. For example, pop 12 shows 1200 to 1298.
@@ -884,7 +884,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             historyViewOne.setVisibility(View.GONE);
             historyRecyclerOne.setVisibility(View.GONE);
             bjlHistoryOne.setVisibility(View.VISIBLE);
-            showBjlPlayerCards(gameInfo.getData().getParams());
+            showBjlCardsOne(gameInfo.getData().getParams());
         } else {
             historyViewOne.setVisibility(View.VISIBLE);
             // 1062 and 1067 stack the history vertically. Left padding is 15dp, or 8dp for 1067.
@@ -939,7 +939,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             historyViewTwo.setVisibility(View.GONE);
             historyRecyclerTwo.setVisibility(View.GONE);
             bjlHistoryTwo.setVisibility(View.VISIBLE);
-            showBjlBankerCards(gameInfo.getData().getParams());
+            showBjlCardsTwo(gameInfo.getData().getParams());
         } else {
             historyViewTwo.setVisibility(View.VISIBLE);
             historyViewTwo.setOrientation(gamesBean.getGameType().equals("1062") || gamesBean.getGameType().equals("1067") ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
@@ -1514,79 +1514,79 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     /**
      * Fills both the player and the banker rows of panel one.
      */
-    public final void showBjlPlayerCards(BJLParams params) {
+    public final void showBjlCardsOne(BJLParams params) {
         // The params string is split on '|' into cards and a points value, and the cards are split
         // on '-'. For example, "12-5-0|7" shows ic_bjl_12 and ic_bjl_5, hides the third slot and
         // displays "7". Fewer than three cards, or a missing '|', throws
         // ArrayIndexOutOfBoundsException.
-        String[] strings = params.getPlayer().split("\\|");
-        playerNumOne.setText(strings[1]);
-        String[] cards = strings[0].split("-");
-        String icon1 = cards[0].trim();
-        playerOneOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon1));
+        String[] parts = params.getPlayer().split("\\|");
+        playerNumOne.setText(parts[1]);
+        String[] cards = parts[0].split("-");
+        String firstCard = cards[0].trim();
+        playerOneOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + firstCard));
         // A card code of "0" hides its slot. The image lookup for ic_bjl_0 still runs first.
-        playerOneOne.setVisibility(icon1.equals("0") ? View.GONE : View.VISIBLE);
+        playerOneOne.setVisibility(firstCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        String icon2 = cards[1].trim();
-        playerTwoOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon2));
-        playerTwoOne.setVisibility(icon2.equals("0") ? View.GONE : View.VISIBLE);
+        String secondCard = cards[1].trim();
+        playerTwoOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + secondCard));
+        playerTwoOne.setVisibility(secondCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        String icon3 = cards[2].trim();
-        playerThreeOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon3));
-        playerThreeOne.setVisibility(icon3.equals("0") ? View.GONE : View.VISIBLE);
+        String thirdCard = cards[2].trim();
+        playerThreeOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + thirdCard));
+        playerThreeOne.setVisibility(thirdCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        strings = params.getBanker().split("\\|");
-        bankerNumOne.setText(strings[1]);
-        cards = strings[0].split("-");
+        parts = params.getBanker().split("\\|");
+        bankerNumOne.setText(parts[1]);
+        cards = parts[0].split("-");
 
-        icon1 = cards[0].trim();
-        bankerOneOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon1));
-        bankerOneOne.setVisibility(icon1.equals("0") ? View.GONE : View.VISIBLE);
+        firstCard = cards[0].trim();
+        bankerOneOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + firstCard));
+        bankerOneOne.setVisibility(firstCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        icon2 = cards[1].trim();
-        bankerTwoOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon2));
-        bankerTwoOne.setVisibility(icon2.equals("0") ? View.GONE : View.VISIBLE);
+        secondCard = cards[1].trim();
+        bankerTwoOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + secondCard));
+        bankerTwoOne.setVisibility(secondCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        icon3 = cards[2].trim();
-        bankerThreeOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon3));
-        bankerThreeOne.setVisibility(icon3.equals("0") ? View.GONE : View.VISIBLE);
+        thirdCard = cards[2].trim();
+        bankerThreeOne.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + thirdCard));
+        bankerThreeOne.setVisibility(thirdCard.equals("0") ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Fills both the player and the banker rows of panel two, with the same parsing rules as
-     * showBjlPlayerCards.
+     * showBjlCardsOne.
      */
-    public final void showBjlBankerCards(BJLParams params) {
-        String[] strings = params.getPlayer().split("\\|");
-        playerNumTwo.setText(strings[1]);
-        String[] cards = strings[0].split("-");
-        String icon1 = cards[0].trim();
-        playerOneTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon1));
-        playerOneTwo.setVisibility(icon1.equals("0") ? View.GONE : View.VISIBLE);
+    public final void showBjlCardsTwo(BJLParams params) {
+        String[] parts = params.getPlayer().split("\\|");
+        playerNumTwo.setText(parts[1]);
+        String[] cards = parts[0].split("-");
+        String firstCard = cards[0].trim();
+        playerOneTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + firstCard));
+        playerOneTwo.setVisibility(firstCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        String icon2 = cards[1].trim();
-        playerTwoTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon2));
-        playerTwoTwo.setVisibility(icon2.equals("0") ? View.GONE : View.VISIBLE);
+        String secondCard = cards[1].trim();
+        playerTwoTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + secondCard));
+        playerTwoTwo.setVisibility(secondCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        String icon3 = cards[2].trim();
-        playerThreeTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon3));
-        playerThreeTwo.setVisibility(icon3.equals("0") ? View.GONE : View.VISIBLE);
+        String thirdCard = cards[2].trim();
+        playerThreeTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + thirdCard));
+        playerThreeTwo.setVisibility(thirdCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        strings = params.getBanker().split("\\|");
-        bankerNumTwo.setText(strings[1]);
-        cards = strings[0].split("-");
+        parts = params.getBanker().split("\\|");
+        bankerNumTwo.setText(parts[1]);
+        cards = parts[0].split("-");
 
-        icon1 = cards[0].trim();
-        bankerOneTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon1));
-        bankerOneTwo.setVisibility(icon1.equals("0") ? View.GONE : View.VISIBLE);
+        firstCard = cards[0].trim();
+        bankerOneTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + firstCard));
+        bankerOneTwo.setVisibility(firstCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        icon2 = cards[1].trim();
-        bankerTwoTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon2));
-        bankerTwoTwo.setVisibility(icon2.equals("0") ? View.GONE : View.VISIBLE);
+        secondCard = cards[1].trim();
+        bankerTwoTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + secondCard));
+        bankerTwoTwo.setVisibility(secondCard.equals("0") ? View.GONE : View.VISIBLE);
 
-        icon3 = cards[2].trim();
-        bankerThreeTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + icon3));
-        bankerThreeTwo.setVisibility(icon3.equals("0") ? View.GONE : View.VISIBLE);
+        thirdCard = cards[2].trim();
+        bankerThreeTwo.setImageResource(DeviceIdProvider.getDrawableId(context, "ic_bjl_" + thirdCard));
+        bankerThreeTwo.setVisibility(thirdCard.equals("0") ? View.GONE : View.VISIBLE);
     }
 
     @Override
