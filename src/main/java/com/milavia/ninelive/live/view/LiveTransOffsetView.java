@@ -107,7 +107,6 @@ public class LiveTransOffsetView extends View {
                 totalDragY = 0.0f;
                 touchDownX = event.getX();
                 touchDownY = event.getY();
-                float f = event.getY();
                 isVerticalDrag = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -119,8 +118,7 @@ public class LiveTransOffsetView extends View {
                 // the end of each move.
                 dx = event.getX() - touchDownX;
                 dy = event.getY() - touchDownY;
-                float mOffsetX = offsetX;
-                offsetX = mOffsetX + dx;
+                offsetX = offsetX + dx;
                 totalDragY += dy;
                 // Once accumulated vertical travel exceeds the horizontal offset, the slide snaps
                 // to 0 and the gesture counts as vertical until the next down.
@@ -135,7 +133,6 @@ public class LiveTransOffsetView extends View {
                 applyOffset();
                 touchDownX = event.getX();
                 touchDownY = event.getY();
-                f = event.getY();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 settleOffset();
