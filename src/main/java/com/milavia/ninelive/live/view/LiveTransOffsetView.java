@@ -144,9 +144,9 @@ public class LiveTransOffsetView extends View {
                 if (isVerticalDrag) {
                     new StringBuilder().append("mTr>> ").append(totalDragY);
                     new StringBuilder().append("mTr2>> ").append(velocityTracker.getYVelocity() * 100.0f);
-                    float f2 = velocityTracker.getYVelocity();
+                    float yVelocity = velocityTracker.getYVelocity();
                     if (Math.abs(totalDragY) > 80 || velocityTracker.getYVelocity() * 100.0f > 30.0f) {
-                        if (f2 > 0.0f) {
+                        if (yVelocity > 0.0f) {
                             scrollListener.onScrollPrevious();
                         } else {
                             scrollListener.onScrollNext();
