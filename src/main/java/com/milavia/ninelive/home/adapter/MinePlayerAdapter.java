@@ -24,12 +24,12 @@ public class MinePlayerAdapter extends BaseRecycleAdapter<MinePlayerBean.DataEnt
     }
 
     @Override
-    public void convert(BaseRecycleViewHolder holder, MinePlayerBean.DataEntity item, int positon) {
+    public void convert(BaseRecycleViewHolder holder, MinePlayerBean.DataEntity item, int position) {
         // Background and text colours are set on every bind, so a recycled row never keeps styling
         // from an earlier item.
-        int w = ContextCompat.getColor(mContext, R.color.white);
-        int b = ContextCompat.getColor(mContext, R.color.black);
-        holder.itemView.setBackgroundColor(w);
+        int white = ContextCompat.getColor(mContext, R.color.white);
+        int black = ContextCompat.getColor(mContext, R.color.black);
+        holder.itemView.setBackgroundColor(white);
         TextView tvRank = holder.getView(R.id.tvRank);
         TextView tvAccount = holder.getView(R.id.tvAccount);
         TextView tvId = holder.getView(R.id.tvId);
@@ -39,11 +39,11 @@ public class MinePlayerAdapter extends BaseRecycleAdapter<MinePlayerBean.DataEnt
         // only when they are bound again.
         tvTeamSize.setVisibility(!hideTeamSize ? View.VISIBLE :View.GONE);
 
-        tvRank.setTextColor(b);
-        tvAccount.setTextColor(b);
-        tvId.setTextColor(b);
-        tvTeamSize.setTextColor(b);
-        tvDirectSales.setTextColor(b);
+        tvRank.setTextColor(black);
+        tvAccount.setTextColor(black);
+        tvId.setTextColor(black);
+        tvTeamSize.setTextColor(black);
+        tvDirectSales.setTextColor(black);
 
         tvRank.setText(String.valueOf(item.getIndex()));
         tvAccount.setText(item.getVipUserName());
