@@ -63,16 +63,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // placeholder rows bind nothing.
         if (holder instanceof CarouselHolder){
             CarouselHolder carouselHolder = (CarouselHolder)holder;
-            List<ItemInfo> ia = item.getBannerList();
+            List<ItemInfo> banners = item.getBannerList();
             // A new banner adapter is built on every bind. The activity must implement
             // LifecycleOwner, or the cast on the next line throws.
-            CarouselImageAdapter imageAdapter = new CarouselImageAdapter(ia,context);
+            CarouselImageAdapter imageAdapter = new CarouselImageAdapter(banners,context);
             carouselHolder.banner.setAdapter(imageAdapter).addBannerLifecycleObserver((LifecycleOwner)activity)
                     .setIndicator(new CircleIndicator(context));
             // Banner clicks go through notifyListener, which tolerates an unset listener. The
             // header, game, user and live clicks call itemClickListener directly, so those clicks
             // need a listener set first.
-            carouselHolder.banner.setOnBannerListener((data, position1) -> notifyListener(data, position1));
+            carouselHolder.banner.setOnBannerListener((data, bannerPosition) -> notifyListener(data, bannerPosition));
 
         } else if (holder instanceof HeaderHolder){
             HeaderHolder header = (HeaderHolder)holder;
