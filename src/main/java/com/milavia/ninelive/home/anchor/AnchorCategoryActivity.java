@@ -102,33 +102,33 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
      * Expects {"success":bool,"result":[{"name","id"}]}, or error.message when success is false. A
      * missing key throws to the caller.
      */
-    public final void parseCategories(String str) throws Exception {
-        JSONObject category = new JSONObject(str);
-        boolean success = category.getBoolean("success");
+    public final void parseCategories(String json) throws Exception {
+        JSONObject response = new JSONObject(json);
+        boolean success = response.getBoolean("success");
         if (success) {
-            JSONArray labelArray = category.getJSONArray("result");
+            JSONArray labelArray = response.getJSONArray("result");
             List<CategoryFragment> fragments = new ArrayList<>();
 
             // The first page is always the followed tab with id 0, so server labels start at index
             // 1.
-            CategoryFragment fgm = new CategoryFragment();
+            CategoryFragment followFragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CategoryFgmTitle", getString(R.string.tv_has_focus));
             bundle.putInt("CategoryFgmId", 0);
-            fgm.setArguments(bundle);
-            fragments.add(fgm);
+            followFragment.setArguments(bundle);
+            fragments.add(followFragment);
 
             for (int i = 0; i < labelArray.length(); i++) {
-                JSONObject obj = labelArray.getJSONObject(i);
+                JSONObject label = labelArray.getJSONObject(i);
                 CategoryBean bean = new CategoryBean();
-                bean.setName(obj.getString("name"));
-                bean.setId(obj.getInt("id"));
-                CategoryFragment fgm1 = new CategoryFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("CategoryFgmTitle", bean.getName());
-                bundle1.putInt("CategoryFgmId", bean.getId());
-                fgm1.setArguments(bundle1);
-                fragments.add(fgm1);
+                bean.setName(label.getString("name"));
+                bean.setId(label.getInt("id"));
+                CategoryFragment labelFragment = new CategoryFragment();
+                Bundle labelBundle = new Bundle();
+                labelBundle.putString("CategoryFgmTitle", bean.getName());
+                labelBundle.putInt("CategoryFgmId", bean.getId());
+                labelFragment.setArguments(labelBundle);
+                fragments.add(labelFragment);
             }
 
 
@@ -142,7 +142,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
                 tabLayout.setupWithViewPager(viewPager);
             }
         } else {
-            ToastUtil.showShort(this, category.getJSONObject("error").getString("message"));
+            ToastUtil.showShort(this, response.getJSONObject("error").getString("message"));
         }
 
     }
