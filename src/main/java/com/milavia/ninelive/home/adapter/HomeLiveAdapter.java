@@ -120,8 +120,8 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     RequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(anchorItem.getAvatarUrl()).placeholder(R.mipmap.ic_default_live);
                     // The same 10 dp corner radius is given to the thumbnail and the cover, so the
                     // placeholder and the final image have matching corners.
-                    int imageRadiu = 10;
-                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadiu)).transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadiu)));
+                    int imageRadius = 10;
+                    requestBuilder = requestBuilder.thumbnail(loadDefaultImage(context, R.mipmap.ic_default_live, imageRadius)).transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadius)));
                     requestBuilder.into(itemBg);
                     //item直播中
                     //如果直播间不是直播中就不显示观看人数
@@ -160,7 +160,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
 
                     // One signature object is shared by the plain and the WebP transform for this
                     // bind.
-                    FitCenter imgS = new FitCenter();
+                    FitCenter fitCenter = new FitCenter();
 
                     // Ranks 1 to 3 show a badge. Languages containing "zh" get one image set, and
                     // all others get the _vi set. Every other rank hides the badge, which stops a
@@ -169,39 +169,39 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_one).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_one).optionalTransform(fitCenter);
 
                             // The WebP transform is also applied so that animated WebP badges get
                             // the same signature.
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         } else {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_one_vi).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_one_vi).optionalTransform(fitCenter);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         }
                     } else if (anchorItem.getRank() == 2) {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two).optionalTransform(fitCenter);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         } else {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two_vi).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_two_vi).optionalTransform(fitCenter);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         }
                     } else if (anchorItem.getRank() == 3) {
                         ImageView draweeHotNo = holder.getView(R.id.draweeview_hot_no);
                         draweeHotNo.setVisibility(View.VISIBLE);
                         if (MyApplication.getLanguage().contains("zh")) {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three).optionalTransform(fitCenter);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         } else {
-                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three_vi).optionalTransform(imgS);
+                            RequestBuilder<Drawable> build = ImageLoader.with(mContext).load(R.mipmap.ic_no_three_vi).optionalTransform(fitCenter);
 
-                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(imgS)).into(draweeHotNo);
+                            build.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(fitCenter)).into(draweeHotNo);
                         }
                     } else {
                         holder.setVisibility(R.id.draweeview_hot_no, View.GONE);
@@ -276,23 +276,23 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                 // Type 8: the ad image keeps the height from its layout.
                 case 8:
                     CircleImageView imageView = holder.getView(R.id.imageview);
-                    RequestBuilder<Drawable> imgBilder = ImageLoader.with(mContext)
+                    RequestBuilder<Drawable> adRequest = ImageLoader.with(mContext)
                             .load(anchorItem.getAdBean().getImageUrl())
                             .placeholder(R.mipmap.banner_test1);
 
-                    imgBilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
+                    adRequest.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
                     break;
                 case 19:
-                    ImageView imageView1 = (CircleImageView) holder.getView(R.id.imageview);
+                    ImageView scaledAdView = (CircleImageView) holder.getView(R.id.imageview);
                     // Type 19 uses the same layout but sets the height to the screen width divided
                     // by 2.48. For example, a 1080 px width gives about 435 px.
-                    int w = (int) ScreenUtils.divide(DensityUtil.getScreenWidth(), 2.48);
-                    imageView1.getLayoutParams().height = w;
-                    RequestBuilder<Drawable> imgBilder1 = ImageLoader.with(mContext)
+                    int adHeight = (int) ScreenUtils.divide(DensityUtil.getScreenWidth(), 2.48);
+                    scaledAdView.getLayoutParams().height = adHeight;
+                    RequestBuilder<Drawable> scaledAdRequest = ImageLoader.with(mContext)
                             .load(anchorItem.getAdBean().getImageUrl())
                             .placeholder(R.mipmap.banner_test1);
 
-                    imgBilder1.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView1);
+                    scaledAdRequest.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(scaledAdView);
                     break;
                 case 7:
                     // Holds the notice view from the latest bind, so requestNoticeFocus can focus
@@ -317,10 +317,10 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                     break;
                 case 9:
                     //明星开播
-                    RecyclerView mRecycleView = holder.getView(R.id.recycleview);
-                    TextView tvMore2 = holder.getView(R.id.tv_more);
+                    RecyclerView starRecycleView = holder.getView(R.id.recycleview);
+                    TextView tvStarMore = holder.getView(R.id.tv_more);
                     // Type 9: "more" opens the star anchor dialog, and only for a logged-in user.
-                    tvMore2.setOnClickListener(new View.OnClickListener() {
+                    tvStarMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!MyApplication.isLoggedIn()) {
@@ -333,12 +333,12 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
                             }
                         }
                     });
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
-                    linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-                    mRecycleView.setLayoutManager(linearLayoutManager2);
-                    StartAnchorAdapter adapter2 = new StartAnchorAdapter(mContext, anchorItem.getStarAnchorList());
-                    mRecycleView.setAdapter(adapter2);
-                    adapter2.setOnItemClickListener(new OnItemClickListener2() {
+                    LinearLayoutManager starLayoutManager = new LinearLayoutManager(mContext);
+                    starLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                    starRecycleView.setLayoutManager(starLayoutManager);
+                    StartAnchorAdapter starAdapter = new StartAnchorAdapter(mContext, anchorItem.getStarAnchorList());
+                    starRecycleView.setAdapter(starAdapter);
+                    starAdapter.setOnItemClickListener(new OnItemClickListener2() {
                         @Override
                         public void onItemClick(View itemView, int position) {
                             if (!MyApplication.isLoggedIn()) {
@@ -391,12 +391,12 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<AnchorItem> {
      * @param context     上下文
      * @param defaultImgId 默认图
      */
-    public static RequestBuilder<Drawable> loadDefaultImage(Context context, @DrawableRes int defaultImgId, float imageRadiu) {
+    public static RequestBuilder<Drawable> loadDefaultImage(Context context, @DrawableRes int defaultImgId, float imageRadius) {
         // Builds the thumbnail request with the same center crop and corner radius as the main
         // image. The radius is in dp and is converted to px here.
         RequestBuilder<Drawable> requestBuilder
                 = ImageLoader.with(context).load(defaultImgId)
-                .apply(new RequestOptions().centerCrop().transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadiu))));
+                .apply(new RequestOptions().centerCrop().transform(new CenterCrop(), new RoundedCorners(DeviceIdProvider.dp2px(context, imageRadius))));
 
         return requestBuilder;
     }
