@@ -269,7 +269,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                             // This local list shadows the field, so the field is reached through
                             // HomeFragment2.this.banners.
                             List<AdBean> banners = GameJsonParser.parseJsonArray(jsonObject.optString("result"), AdBean[].class);
-                            List<ItemInfo> banner4 = new ArrayList<>();
+                            List<ItemInfo> carouselItems = new ArrayList<>();
                             for (int i = 0; i < banners.size(); i++) {
                                 AdBean adBean = banners.get(i);
                                 // Layout types 4, 5 and 19 (the show-time banner that addTopAd
@@ -284,7 +284,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                                     itemInfo.setLabel(adBean.getHyperlink());
                                     itemInfo.setCount(adBean.getActionType());
                                     itemInfo.setTitle(adBean.getRemark());
-                                    banner4.add(itemInfo);
+                                    carouselItems.add(itemInfo);
                                 } else if (adBean.getLayoutImageType() == 5 || adBean.getLayoutImageType() == 19) {
                                     HomeFragment2.this.banners.add(adBean);
                                 } else if (adBean.getLayoutImageType() == 2) {
@@ -296,7 +296,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                             AnchorItem carousel = new AnchorItem();
                             carousel.setViewType(2);
                             carousel.setSpanSize(2);
-                            carousel.setBannerList(banner4);
+                            carousel.setBannerList(carouselItems);
                             recommend = carousel;
                             // The pages' top and ad rows come from the banners: build them again.
                             if (pagerAdapter != null) setupPager();

@@ -458,12 +458,12 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
             return adBean;
         }
         // 返回下一个数据
-        AdBean adBean2 = banners.get(bannerIndex);
+        AdBean nextAdBean = banners.get(bannerIndex);
         bannerIndex++;
         if (bannerIndex >= banners.size())
             bannerIndex = 0;
-        if (adBean2.getIsUsing() && (bannerAd == null || adBean2.getId() != bannerAd.getId())) {
-            return adBean2;
+        if (nextAdBean.getIsUsing() && (bannerAd == null || nextAdBean.getId() != bannerAd.getId())) {
+            return nextAdBean;
         }
         return null;
     }
@@ -696,17 +696,17 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel>
         // content.
         if (notices == null)
             return;
-        String str = "";
+        String noticeText = "";
         for (int i = 0; i < notices.size(); i++) {
             // Each notice is prefixed with twelve spaces, so "a" and "b" give "            a
             // b".
-            str = str + ("            " + notices.get(i).getContent());
+            noticeText = noticeText + ("            " + notices.get(i).getContent());
         }
-        if (FormatUtil.isEmptyText(str))
-            str = "";
+        if (FormatUtil.isEmptyText(noticeText))
+            noticeText = "";
         AnchorItem noticeItem = new AnchorItem();
         noticeItem.setViewType(viewType);
-        noticeItem.setContent(str);
+        noticeItem.setContent(noticeText);
         noticeItem.setSpanSize(spanSize);
         items.add(noticeItem);
     }
