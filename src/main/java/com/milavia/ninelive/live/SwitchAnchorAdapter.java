@@ -137,12 +137,12 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
     public final void styleTag(TextView tableText, int bg, int icon) {
         tableText.setVisibility(View.VISIBLE);
         tableText.setBackground(context.getDrawable(bg));
-        Drawable psw = context.getDrawable(icon);
+        Drawable iconDrawable = context.getDrawable(icon);
         // The icon spans 6dp to 18dp horizontally and 0 to 12dp vertically, giving a 12dp square
         // indented 6dp. The drawable padding of 10 is in raw pixels.
-        psw.setBounds(DensityUtil.dp2px(6.0F), 0, DensityUtil.dp2px(18.0F), DensityUtil.dp2px(12.0F));
+        iconDrawable.setBounds(DensityUtil.dp2px(6.0F), 0, DensityUtil.dp2px(18.0F), DensityUtil.dp2px(12.0F));
         tableText.setCompoundDrawablePadding(10);
-        tableText.setCompoundDrawables(psw, null, null, null);
+        tableText.setCompoundDrawables(iconDrawable, null, null, null);
     }
 
     @Override

@@ -406,9 +406,9 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             synchronized (this) {
                 // An empty queue yields "" instead of throwing.
                 if (pendingSvgaNames.size() == 0) return "";
-                String ret = pendingSvgaNames.get(0);
+                String name = pendingSvgaNames.get(0);
                 pendingSvgaNames.remove(0);
-                return ret;
+                return name;
             }
         }
 
@@ -452,7 +452,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
 

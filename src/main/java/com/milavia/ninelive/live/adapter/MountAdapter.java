@@ -80,9 +80,9 @@ public class MountAdapter extends RecyclerView.Adapter<MountAdapter.ViewHolder> 
         if (data == null) return;
         // The old size must be read before clear(). Otherwise the removal notice covers zero rows
         // and no longer matches getItemCount.
-        int i = items.size();
+        int oldSize = items.size();
         items.clear();
-        notifyItemRangeRemoved(0, i);
+        notifyItemRangeRemoved(0, oldSize);
         items.addAll(data);
         notifyItemRangeInserted(0, data.size());
     }
