@@ -221,14 +221,11 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
         // is rendered as HTML.
         int value = Integer.valueOf(amountList.get(position)) * 10;
 
-        String tv_note = String.format(getString(R.string.exchange_tips), value);
-
-        exchangeTipView.setText(Html.fromHtml(tv_note));
+        exchangeTipView.setText(Html.fromHtml(String.format(getString(R.string.exchange_tips), value)));
     }
 
     public final void showServerInfo() {
-        String tv_note = getString(R.string.excharge_server);
-        serverView.setText(Html.fromHtml(tv_note));
+        serverView.setText(Html.fromHtml(getString(R.string.excharge_server)));
     }
 
 
@@ -267,8 +264,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                         return;
                     }
 
-                    String tv_note = String.format(getString(R.string.exchange_tips), exchangeValue);
-                    exchangeTipView.setText(Html.fromHtml(tv_note));
+                    exchangeTipView.setText(Html.fromHtml(String.format(getString(R.string.exchange_tips), exchangeValue)));
                 }
 
 

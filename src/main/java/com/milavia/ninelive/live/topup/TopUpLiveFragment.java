@@ -145,8 +145,7 @@ public class TopUpLiveFragment extends BaseFragment<NoViewModel> implements View
     }
 
     public final void showServerInfo() {
-        String tv_note = getString(R.string.excharge_server);
-        serverView.setText(Html.fromHtml(tv_note));
+        serverView.setText(Html.fromHtml(getString(R.string.excharge_server)));
     }
 
 

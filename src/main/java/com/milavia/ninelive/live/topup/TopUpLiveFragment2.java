@@ -235,8 +235,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     }
 
     public final void showServerText() {
-        String commsg = getString(R.string.excharge_server);
-        serverTextView.setText(Html.fromHtml(commsg));
+        serverTextView.setText(Html.fromHtml(getString(R.string.excharge_server)));
     }
 
     @Override
