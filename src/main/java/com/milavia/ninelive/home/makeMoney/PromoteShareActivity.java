@@ -102,8 +102,8 @@ public class PromoteShareActivity extends BaseActivity<NoViewModel> {
     /**
      * Any id other than the two segments is ignored.
      */
-    private void onCheckedChange(RadioGroup radioGroup, int i) {
-        switch (i) {
+    private void onCheckedChange(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.appPromotion:
                 showPromotion(0);
                 break;
