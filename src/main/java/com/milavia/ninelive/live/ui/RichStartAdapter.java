@@ -193,14 +193,14 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView nameText, coinText, rankText, followButton;
         public ConstraintLayout container;
 
-        public RankViewHolder(View arg) {
-            super(arg);
-            container = arg.findViewById(R.id.layout);
-            avatar = arg.findViewById(R.id.item_profit_img_rank);
-            nameText = arg.findViewById(R.id.item_profit_tv_name);
-            coinText = arg.findViewById(R.id.item_profit_tv_coin);
-            rankText = arg.findViewById(R.id.item_profit_tv_no);
-            followButton = arg.findViewById(R.id.iv_guanzhu);
+        public RankViewHolder(View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.layout);
+            avatar = itemView.findViewById(R.id.item_profit_img_rank);
+            nameText = itemView.findViewById(R.id.item_profit_tv_name);
+            coinText = itemView.findViewById(R.id.item_profit_tv_coin);
+            rankText = itemView.findViewById(R.id.item_profit_tv_no);
+            followButton = itemView.findViewById(R.id.iv_guanzhu);
         }
     }
 
