@@ -743,8 +743,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             Iterator<BetBJLList> iterator = betBean.getBetList().iterator();
             while (iterator.hasNext()) {
                 BetBJLList next = iterator.next();
-                Iterator<Integer> iterator2 = next.getChips().iterator();
-                while (iterator2.hasNext()) s += iterator2.next();
+                Iterator<Integer> chipIterator = next.getChips().iterator();
+                while (chipIterator.hasNext()) s += chipIterator.next();
             }
             long betTotal = s;
             if (betListener != null) {
@@ -982,7 +982,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * View.post runs updatePlayerView on the main thread, where the loading view may be changed.
      */
     @Override
-    public void onEventCallback(NodePlayer nodePlayer, int event, String str) {
+    public void onEventCallback(NodePlayer nodePlayer, int event, String msg) {
         videoLoading.post(new BetFragmentDelayedRunnable(this, event));
     }
 
@@ -1021,39 +1021,39 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         cancelAllAnimators();
 
         String player = bjlParams.getPlayer();
-        String[] split = player.split("\\|");
-        playerNumText.setText(split[1]);
+        String[] playerParts = player.split("\\|");
+        playerNumText.setText(playerParts[1]);
 
-        String[] split2 = split[0].split("-");
-        String trim = split2[0].trim();
-        playerImageOne.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim));
-        playerImageOne.setVisibility(trim.equals("0") ? View.GONE : View.VISIBLE);
+        String[] playerCards = playerParts[0].split("-");
+        String playerCardOne = playerCards[0].trim();
+        playerImageOne.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + playerCardOne));
+        playerImageOne.setVisibility(playerCardOne.equals("0") ? View.GONE : View.VISIBLE);
 
-        String trim1 = split2[1].trim();
-        playerImageTwo.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim1));
-        playerImageTwo.setVisibility(trim1.equals("0") ? View.GONE : View.VISIBLE);
+        String playerCardTwo = playerCards[1].trim();
+        playerImageTwo.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + playerCardTwo));
+        playerImageTwo.setVisibility(playerCardTwo.equals("0") ? View.GONE : View.VISIBLE);
 
-        String trim2 = split2[2].trim();
-        playerImageThree.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim2));
-        playerImageThree.setVisibility(trim2.equals("0") ? View.GONE : View.VISIBLE);
+        String playerCardThree = playerCards[2].trim();
+        playerImageThree.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + playerCardThree));
+        playerImageThree.setVisibility(playerCardThree.equals("0") ? View.GONE : View.VISIBLE);
 
 
         String banker = bjlParams.getBanker();
-        String[] split3 = banker.split("\\|");
-        bankerNumText.setText(split3[1]);
+        String[] bankerParts = banker.split("\\|");
+        bankerNumText.setText(bankerParts[1]);
 
-        String[] split4 = split3[0].split("-");
-        String trim3 = split4[0].trim();
-        bankerImageOne.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim3));
-        bankerImageOne.setVisibility(trim3.equals("0") ? View.GONE : View.VISIBLE);
+        String[] bankerCards = bankerParts[0].split("-");
+        String bankerCardOne = bankerCards[0].trim();
+        bankerImageOne.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + bankerCardOne));
+        bankerImageOne.setVisibility(bankerCardOne.equals("0") ? View.GONE : View.VISIBLE);
 
-        String trim4 = split4[1].trim();
-        bankerImageTwo.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim4));
-        bankerImageTwo.setVisibility(trim4.equals("0") ? View.GONE : View.VISIBLE);
+        String bankerCardTwo = bankerCards[1].trim();
+        bankerImageTwo.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + bankerCardTwo));
+        bankerImageTwo.setVisibility(bankerCardTwo.equals("0") ? View.GONE : View.VISIBLE);
 
-        String trim5 = split4[2].trim();
-        bankerImageThree.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + trim5));
-        bankerImageThree.setVisibility(trim5.equals("0") ? View.GONE : View.VISIBLE);
+        String bankerCardThree = bankerCards[2].trim();
+        bankerImageThree.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_bjl_" + bankerCardThree));
+        bankerImageThree.setVisibility(bankerCardThree.equals("0") ? View.GONE : View.VISIBLE);
 
     }
 
@@ -1102,10 +1102,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
-                            String str = responseBody.string();
+                            String body = responseBody.string();
                             Type type = new TypeToken<BaseRes<GameInfo>>() {
                             }.getType();
-                            BaseRes<GameInfo> baseRes = new Gson().fromJson(str, type);
+                            BaseRes<GameInfo> baseRes = new Gson().fromJson(body, type);
                             if (baseRes.getCode() == 200) {
                                 GameInfo gameInfo = baseRes.getData();
                                 // The game id is stored before onGameStateChanged so that the bet
@@ -1317,9 +1317,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * Amounts not listed here, such as custom ones, use the self-defined chip image. "10" and
      * "3000" share one image.
      */
-    public final void updateChipBackground(String str) {
-        betMoneyText.setText(str);
-        switch (str) {
+    public final void updateChipBackground(String amount) {
+        betMoneyText.setText(amount);
+        switch (amount) {
             case "10":
             case "3000":
                 betMoneyText.setBackground(ContextCompat.getDrawable(appContext, R.mipmap.ic_chip_2));
@@ -1519,10 +1519,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
-                            String str = responseBody.string();
+                            String body = responseBody.string();
                             Type type = new TypeToken<BaseRes<GameInfo>>() {
                             }.getType();
-                            BaseRes<GameInfo> baseRes = new Gson().fromJson(str, type);
+                            BaseRes<GameInfo> baseRes = new Gson().fromJson(body, type);
                             if (baseRes.getCode() == 200) {
                                 GameInfo gameInfo = baseRes.getData();
                                 // For "61", only the id and the cards are refreshed. The history
@@ -1531,11 +1531,9 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                                     gameIdText.setText(gameInfo.getGameId());
                                     showBJLResult(gameInfo.getData().getParams());
                                 } else {
-                                    GameInfo gameInfo2 = baseRes.getData();
-
                                     List<Integer> value;
                                     if (gameType.equals("1065")) {
-                                        value = BetConverter.expandOutcomeCodes(gameInfo2.getData().getResult());
+                                        value = BetConverter.expandOutcomeCodes(gameInfo.getData().getResult());
                                     } else if (gameType.equals("1067")) {
                                         // For "1067" the last result number is shown on its own
                                         // image and dropped from the list. With results [3, 17,
@@ -1543,20 +1541,20 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                                         // ic_six_40. With one number or fewer the image is left
                                         // unchanged.
                                         stopMarkSixAnim();
-                                        if (gameInfo2.getData().getResult() != null && gameInfo2.getData().getResult().size() > 1) {
-                                            markSixLastImage.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_six_" + gameInfo2.getData().getResult().get(gameInfo2.getData().getResult().size() - 1)));
+                                        if (gameInfo.getData().getResult() != null && gameInfo.getData().getResult().size() > 1) {
+                                            markSixLastImage.setImageResource(DeviceIdProvider.getDrawableId(appContext, "ic_six_" + gameInfo.getData().getResult().get(gameInfo.getData().getResult().size() - 1)));
                                         }
-                                        value = BetConverter.dropLastElement(gameInfo2.getData().getResult());
+                                        value = BetConverter.dropLastElement(gameInfo.getData().getResult());
                                     } else {
-                                        value = gameInfo2.getData().getResult();
+                                        value = gameInfo.getData().getResult();
                                     }
 
                                     historyAdapter.setAnimating(false);
                                     isBetting = false;
-                                    gameIdText.setText(gameInfo2.getGameId());
+                                    gameIdText.setText(gameInfo.getGameId());
                                     historyAdapter.setValues(value);
 
-                                    showWinSummary(gameInfo2.getData());
+                                    showWinSummary(gameInfo.getData());
                                 }
                             }
                         } catch (Exception e) {
@@ -1744,8 +1742,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String str = responseBody.string();
-                            parseAndApplyBetData(str);
+                            String body = responseBody.string();
+                            parseAndApplyBetData(body);
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1778,8 +1776,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String str = responseBody.string();
-                            parseAndApplyBetData(str);
+                            String body = responseBody.string();
+                            parseAndApplyBetData(body);
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1812,8 +1810,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String str = responseBody.string();
-                            parseAndApplyBetData(str);
+                            String body = responseBody.string();
+                            parseAndApplyBetData(body);
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1847,8 +1845,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String str = responseBody.string();
-                            parseAndApplyBetData(str);
+                            String body = responseBody.string();
+                            parseAndApplyBetData(body);
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1881,8 +1879,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String str = responseBody.string();
-                            parseAndApplyBetData(str);
+                            String body = responseBody.string();
+                            parseAndApplyBetData(body);
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1906,12 +1904,12 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
      * then rebuilt with all four beans, of which only the matching one is used. Gson errors
      * propagate to the caller's catch.
      */
-    public final void parseAndApplyBetData(String str) {
+    public final void parseAndApplyBetData(String json) {
         switch (gameType) {
             case "1063": {
                 Type type = new TypeToken<BaseRes<BetQuick63Bean>>() {
                 }.getType();
-                quick63Bean = new Gson().<BaseRes<BetQuick63Bean>>fromJson(str, type).getData();
+                quick63Bean = new Gson().<BaseRes<BetQuick63Bean>>fromJson(json, type).getData();
                 chipList = BetDataInfo.getInstance().getCPAmountList(appContext, quick63Bean);
                 setupBetPages(quick62Bean, quick63Bean, fscBean, fanTanBean);
                 break;
@@ -1919,7 +1917,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             case "1062": {
                 Type type = new TypeToken<BaseRes<BetQuick62Bean>>() {
                 }.getType();
-                quick62Bean = new Gson().<BaseRes<BetQuick62Bean>>fromJson(str, type).getData();
+                quick62Bean = new Gson().<BaseRes<BetQuick62Bean>>fromJson(json, type).getData();
                 chipList = BetDataInfo.getInstance().getSaiCheAmountList(appContext, quick62Bean);
                 setupBetPages(quick62Bean, quick63Bean, fscBean, fanTanBean);
                 break;
@@ -1928,7 +1926,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             case "1065": {
                 Type type = new TypeToken<BaseRes<FSCBean>>() {
                 }.getType();
-                fscBean = new Gson().<BaseRes<FSCBean>>fromJson(str, type).getData();
+                fscBean = new Gson().<BaseRes<FSCBean>>fromJson(json, type).getData();
                 chipList = BetDataInfo.getInstance().getFSCAmountList(appContext, fscBean);
                 setupBetPages(quick62Bean, quick63Bean, fscBean, fanTanBean);
                 break;
@@ -1937,7 +1935,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             case "1067": {
                 Type type = new TypeToken<BaseRes<FanTanBean>>() {
                 }.getType();
-                fanTanBean = new Gson().<BaseRes<FanTanBean>>fromJson(str, type).getData();
+                fanTanBean = new Gson().<BaseRes<FanTanBean>>fromJson(json, type).getData();
                 chipList = BetDataInfo.getInstance().getFanTanAmountList(appContext, fanTanBean);
                 setupBetPages(quick62Bean, quick63Bean, fscBean, fanTanBean);
                 break;
@@ -1945,7 +1943,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             case "61": {
                 Type type = new TypeToken<BaseRes<BJLBean>>() {
                 }.getType();
-                BJLBean bjlBean = new Gson().<BaseRes<BJLBean>>fromJson(str, type).getData();
+                BJLBean bjlBean = new Gson().<BaseRes<BJLBean>>fromJson(json, type).getData();
                 chipList = BetDataInfo.getInstance().getBJLAmountList(appContext, bjlBean);
                 // onCreateView resets betKeyboard to null, so a recreated view gets a keyboard
                 // bound to its own keyboardLayout, and repeated loads reuse it. The first chip
@@ -2074,12 +2072,12 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                             // A missing ErrorCode reads as -1 and is ignored. Only 0 updates the
                             // balance, the text and both stored balances.
                             if (jsonObject.optInt("ErrorCode", -1) == 0) {
-                                JSONObject data1 = jsonObject.getJSONObject("data");
-                                balance = data1.optLong("huaBalance");
+                                JSONObject balanceData = jsonObject.getJSONObject("data");
+                                balance = balanceData.optLong("huaBalance");
                                 balanceText.setText("" + balance);
 
-                                UserPrefs.setBalance(getContext(), data1.optDouble("balance"));
-                                UserPrefs.setHuaBalance(getContext(), data1.optLong("huaBalance"));
+                                UserPrefs.setBalance(getContext(), balanceData.optDouble("balance"));
+                                UserPrefs.setHuaBalance(getContext(), balanceData.optLong("huaBalance"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2110,10 +2108,10 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
-                            String str = responseBody.string();
+                            String body = responseBody.string();
                             Type type = new TypeToken<BaseRes<BJLLimitBean>>() {
                             }.getType();
-                            BaseRes<BJLLimitBean> baseRes = new Gson().fromJson(str, type);
+                            BaseRes<BJLLimitBean> baseRes = new Gson().fromJson(body, type);
                             if (baseRes.getCode() == 200) {
                                 List<BJLLimit> limit = baseRes.getData().getLimit();
                                 if (betKeyboard != null) {
