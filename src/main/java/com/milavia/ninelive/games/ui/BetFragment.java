@@ -1588,9 +1588,8 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
         zodiacText.setVisibility(View.GONE);
         seBoText.setVisibility(View.GONE);
         try {
-            String str = gameType;
             int sum = 0;
-            switch (str) {
+            switch (gameType) {
                 case "1063": {
                     for (WinTypeList list : dataGameInfo.getWinTypeList()) {
                         if (list.getBetType() == 6) {
@@ -1742,8 +1741,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String body = responseBody.string();
-                            parseAndApplyBetData(body);
+                            parseAndApplyBetData(responseBody.string());
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1776,8 +1774,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String body = responseBody.string();
-                            parseAndApplyBetData(body);
+                            parseAndApplyBetData(responseBody.string());
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1810,8 +1807,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String body = responseBody.string();
-                            parseAndApplyBetData(body);
+                            parseAndApplyBetData(responseBody.string());
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1845,8 +1841,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String body = responseBody.string();
-                            parseAndApplyBetData(body);
+                            parseAndApplyBetData(responseBody.string());
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
@@ -1879,8 +1874,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                     public void onSuccess(ResponseBody responseBody) {
                         loadingView.setVisibility(View.GONE);
                         try {
-                            String body = responseBody.string();
-                            parseAndApplyBetData(body);
+                            parseAndApplyBetData(responseBody.string());
                             if (chipList != null && chipList.size() > 0) {
                                 betAmount = chipList.get(0).getAmount();
                             }
