@@ -174,10 +174,10 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The label maps from getSingleDoubleLabels are keyed by the number as a
                             // String, so the win number is converted with String.valueOf.
                             if (winTypeList.getBetType() == 6) {
-                                final String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
+                                final String label = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                         .get(String.valueOf(winTypeList.getWinNumList().get(0)));
-                                tv_single_double_one.setText(str);
-                                tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
+                                tv_single_double_one.setText(label);
+                                tv_single_double_one.setBackgroundResource(label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                             }
                         }
                         break;
@@ -196,17 +196,17 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     tv_single_double_one.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
+                                    String label = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                             .get(String.valueOf(winTypeList.getWinNumList().get(0)));
-                                    tv_big_small_one.setText(str);
+                                    tv_big_small_one.setText(label);
                                     // A label that is neither "single" nor "big" gets the
                                     // small/double background.
-                                    tv_big_small_one.setBackgroundResource(!str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) && !str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
+                                    tv_big_small_one.setBackgroundResource(!label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) && !label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
 
-                                    str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
+                                    label = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                             .get(String.valueOf(winTypeList.getWinNumList().get(1)));
-                                    tv_single_double_one.setText(str);
-                                    tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
+                                    tv_single_double_one.setText(label);
+                                    tv_single_double_one.setBackgroundResource(label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                                 }
                             }
                         }
@@ -218,17 +218,17 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         sum = 0;
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 6) {
-                                final String str = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
+                                final String bigSmallLabel = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(0));
-                                tv_big_small_one.setText(str);
-                                tv_big_small_one.setBackgroundResource(!str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) &&
-                                        !str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
+                                tv_big_small_one.setText(bigSmallLabel);
+                                tv_big_small_one.setBackgroundResource(!bigSmallLabel.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) &&
+                                        !bigSmallLabel.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
 
-                                final String str2 = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
+                                final String singleDoubleLabel = BetLabelMaps.getNumberLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(1));
-                                tv_single_double_one.setText(str2);
-                                tv_single_double_one.setBackgroundResource(!str2.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) &&
-                                        !str2.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
+                                tv_single_double_one.setText(singleDoubleLabel);
+                                tv_single_double_one.setBackgroundResource(!singleDoubleLabel.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) &&
+                                        !singleDoubleLabel.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_small_double_bg : R.drawable.shape_big_single_bg);
                             }
                         }
                         for (Integer num : nums) {
@@ -243,10 +243,10 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         tv_big_small_one.setVisibility(View.GONE);
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 3) {
-                                final String str = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
+                                final String label = BetLabelMaps.getSingleDoubleLabels(getContext(HistoryRecordAdapter.this))
                                         .get(String.valueOf(winTypeList.getWinNumList().get(0)));
-                                tv_single_double_one.setText(str);
-                                tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ?
+                                tv_single_double_one.setText(label);
+                                tv_single_double_one.setBackgroundResource(label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ?
                                         R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                             }
                         }
@@ -258,16 +258,16 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 10) {
                                 sum = (int) winTypeList.getWinNumList().get(0);
-                                String str = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
+                                String label = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(1));
-                                tv_big_small_one.setText(str);
-                                tv_big_small_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
-                                        str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                                str = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
+                                tv_big_small_one.setText(label);
+                                tv_big_small_one.setBackgroundResource(label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
+                                        label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
+                                label = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(2));
-                                tv_single_double_one.setText(str);
-                                tv_single_double_one.setBackgroundResource(str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
-                                        str.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
+                                tv_single_double_one.setText(label);
+                                tv_single_double_one.setBackgroundResource(label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.single)) ||
+                                        label.equals(getContext(HistoryRecordAdapter.this).getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                             }
                         }
                         break;
@@ -331,9 +331,9 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             tv_period.setText(item.getGamePeriod());
 
             //result
-            Type nu = new TypeToken<List<Integer>>() {
+            Type resultListType = new TypeToken<List<Integer>>() {
             }.getType();
-            List<Integer> results = new Gson().fromJson(item.getResult(), nu);
+            List<Integer> results = new Gson().fromJson(item.getResult(), resultListType);
 
             //WinList
             Type itemList = new TypeToken<GameInfo.DataGameInfo>() {
@@ -489,31 +489,31 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // split between every character.
             String[] player = params.getPlayer().split("\\|");
             player_num.setText(player[1]);
-            String[] str = player[0].split("-");
-            String card = str[0].trim();
+            String[] cards = player[0].split("-");
+            String card = cards[0].trim();
             player_iv_one.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             player_iv_one.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
 
-            card = str[1].trim();
+            card = cards[1].trim();
             player_iv_two.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             player_iv_two.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
 
-            card = str[2].trim();
+            card = cards[2].trim();
             player_iv_three.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             player_iv_three.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
 
             String[] banker = params.getBanker().split("\\|");
             banker_num.setText(banker[1]);
-            str = banker[0].split("-");
-            card = str[0].trim();
+            cards = banker[0].split("-");
+            card = cards[0].trim();
             banker_iv_one.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             banker_iv_one.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
 
-            card = str[1].trim();
+            card = cards[1].trim();
             banker_iv_two.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             banker_iv_two.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
 
-            card = str[2].trim();
+            card = cards[2].trim();
             banker_iv_three.setImageResource(DeviceIdProvider.getDrawableId(getContext(HistoryRecordAdapter.this), "ic_bjl_" + card));
             banker_iv_three.setVisibility(card.equals("0") ? View.GONE : View.VISIBLE);
         }
