@@ -179,20 +179,20 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
     public void show(FragmentManager fragmentManager, String tag) {
         // 反射实现强制弹出
         try {
-            FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.remove(this).commitAllowingStateLoss();
+            FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+            removeTransaction.remove(this).commitAllowingStateLoss();
             // 隐式调用mDismiss=false;mShownByMe = true
-            Field mDismiss = DialogFragment.class.getDeclaredField("mDismissed");
-            mDismiss.setAccessible(true);
-            mDismiss.set(this, false);
-            Field mShownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
-            mShownByMe.setAccessible(true);
-            mShownByMe.set(this, true);
+            Field dismissedField = DialogFragment.class.getDeclaredField("mDismissed");
+            dismissedField.setAccessible(true);
+            dismissedField.set(this, false);
+            Field shownByMeField = DialogFragment.class.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(this, true);
             // This add is a second transaction, committed after the removal above.
-            FragmentTransaction ft1 = fragmentManager.beginTransaction();
-            ft1.add(this, tag);
+            FragmentTransaction addTransaction = fragmentManager.beginTransaction();
+            addTransaction.add(this, tag);
             // Allows the add even after the host has saved its state.
-            ft1.commitAllowingStateLoss();
+            addTransaction.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -223,10 +223,10 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
                         rotateAnimator.cancel();
 
                         try {
-                            String str = json.string();
-                            new StringBuilder().append("余额信息 str >> ").append(str);
+                            String body = json.string();
+                            new StringBuilder().append("余额信息 str >> ").append(body);
 
-                            JSONObject infoJson = new JSONObject(str);
+                            JSONObject infoJson = new JSONObject(body);
                             // A missing ErrorCode becomes -1. Only 0 updates the balances.
                             int code = infoJson.optInt("ErrorCode", -1);
                             if (code == 0) {
