@@ -119,9 +119,9 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
                     layoutParams.height = size;
                     break;
                 default:
-                    int size2 = DeviceIdProvider.dp2px(imageView.getContext(), 22f);
-                    layoutParams.width = size2;
-                    layoutParams.height = size2;
+                    int defaultSize = DeviceIdProvider.dp2px(imageView.getContext(), 22f);
+                    layoutParams.width = defaultSize;
+                    layoutParams.height = defaultSize;
                     break;
             }
             imageView.setLayoutParams(layoutParams);

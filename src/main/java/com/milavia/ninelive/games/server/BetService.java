@@ -179,7 +179,7 @@ public class BetService extends IntentService implements RongIMClient.OnReceiveM
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         // Every message is rebroadcast as "get.chat.msg1" before any filtering. Game results are
         // checked afterwards.
         Intent intent = new Intent();

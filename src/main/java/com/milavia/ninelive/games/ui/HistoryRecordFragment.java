@@ -80,7 +80,7 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                 .addParam("current", page)
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody obj) {
+                    public void onSuccess(ResponseBody responseBody) {
                         // The loading state is cleared and the list shown before parsing, so on
                         // page 1 the empty and error branches below hide the list again.
                         statusLayout.hideLoading();
@@ -88,10 +88,10 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         try {
-                            String s = obj.string();
+                            String body = responseBody.string();
                             Type type = new TypeToken<BaseRes<HistoryRecord>>() {
                             }.getType();
-                            BaseRes<HistoryRecord> data = new Gson().fromJson(s, type);
+                            BaseRes<HistoryRecord> data = new Gson().fromJson(body, type);
                             if (data.getCode() == 200) {
                                 HistoryRecord res = data.getData();
                                 // Page 1 swaps in a new list object. Later pages append to that

@@ -148,15 +148,15 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                 .addAuthHeader()
                 .executeWithAuth(new Callback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody obj) {
+                    public void onSuccess(ResponseBody responseBody) {
                         // 请求成功的处理
                         if (serial != requestSerial) return;
                         statusLayout.hideLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         try {
-                            String string = obj.string();
-                            JSONObject jsonObject = new JSONObject(string);
+                            String body = responseBody.string();
+                            JSONObject jsonObject = new JSONObject(body);
                             int code = jsonObject.getInt("code");
                             // Success here is code 20000. The payload in "et" is read as a string
                             // and parsed a second time with Gson.

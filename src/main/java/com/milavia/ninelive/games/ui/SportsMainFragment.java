@@ -837,11 +837,11 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
                     String json = ((ResponseBody) body).string();
                     JSONObject object = new JSONObject(json);
                     if (object.optInt("code") == 20000) {
-                        JSONObject objectTwo = object.optJSONObject("et");
-                        if (objectTwo != null) {
+                        JSONObject payload = object.optJSONObject("et");
+                        if (payload != null) {
                             // optDouble returns NaN when "balance" is missing, and that NaN is
                             // stored and reported as a success.
-                            balance = objectTwo.optDouble("balance");
+                            balance = payload.optDouble("balance");
                             if (callback != null) {
                                 callback.onResult(true, balance);
                             }
