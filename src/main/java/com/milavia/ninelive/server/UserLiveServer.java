@@ -469,12 +469,12 @@ public class UserLiveServer extends IntentService {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 try {
-                    String str = responseBody.string();
-                    new StringBuilder().append("余额信息 str >> ").append(str);
-                    JSONObject obj = new JSONObject(str);
+                    String body = responseBody.string();
+                    new StringBuilder().append("余额信息 str >> ").append(body);
+                    JSONObject result = new JSONObject(body);
                     // A missing ErrorCode counts as -1 and is ignored. Only 0 saves anything.
-                    if (obj.optInt("ErrorCode", -1) == 0) {
-                        JSONObject data = obj.getJSONObject("data");
+                    if (result.optInt("ErrorCode", -1) == 0) {
+                        JSONObject data = result.getJSONObject("data");
                         // optDouble gives NaN for a missing balance, and optLong gives 0 for a
                         // missing huaBalance. Both values are saved as they are.
                         UserPrefs.setBalance(UserLiveServer.this, data.optDouble("balance"));
