@@ -168,11 +168,10 @@ public class CustomerService extends IntentService {
      * Parses the gift list and saves it. Any code other than 20000 saves nothing and leaves
      * earlier values as they were.
      */
-    public final void parseGifts(String str) throws Exception {
+    public final void parseGifts(String json) throws Exception {
         List<GiftModel> giftModelList = new ArrayList<>();
         List<String> giftIds = new ArrayList<>();
-        String jsonStr = str;
-        JSONObject jsonObject = new JSONObject(jsonStr);
+        JSONObject jsonObject = new JSONObject(json);
         if (jsonObject.getInt("code") == 20000) {
             JSONArray dataArray = jsonObject.getJSONArray("et");
             // The session id is stored before the items are read, so it is kept even if a later

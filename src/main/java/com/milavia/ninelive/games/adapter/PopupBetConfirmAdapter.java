@@ -40,8 +40,7 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
         switch (betCode) {
             case "61":
                 holder.setText(R.id.tv_title, (String) BetLabelMaps.getLabels61(mContext).get(item.getBetType()));
-                String dd = item.getBetPoint();
-                holder.setText(R.id.tv_points, dd);
+                holder.setText(R.id.tv_points, item.getBetPoint());
                 break;
             case "1062":
                 String chipText = "";

@@ -233,8 +233,7 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
             selections.add(selection);
         }
         resBetSport.setSelections(selections);
-        Gson betCon = new Gson();
-        String jsonData = betCon.toJson(resBetSport);
+        String jsonData = new Gson().toJson(resBetSport);
         HttpManager.getInstance().postLocalizedRequest(ConstantsUtil.apiHostSecondary, "h5/mobileSubmit")
                 .jsonBody(jsonData).bindContext(getContext()).enqueue(new Callback<ResponseBody>() {
                     @Override
