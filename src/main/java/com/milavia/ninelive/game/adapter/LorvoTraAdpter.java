@@ -76,7 +76,7 @@ public class LorvoTraAdpter extends RecyclerView.Adapter<BaseRecycleViewHolder> 
         int imageSize = DensityUtil.getScreenWidth()/4 - DensityUtil.dp2px(14);
         ImageView imgView = view.findViewById(R.id.iv_icon);
         ViewGroup.LayoutParams lp = imgView.getLayoutParams();
-        lp.height = (int) (imageSize);
+        lp.height = imageSize;
         imgView.setLayoutParams(lp);
 
         view.setOnClickListener(new View.OnClickListener() {
