@@ -132,53 +132,53 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .addBannerLifecycleObserver((LifecycleOwner) activity)
                     .setIndicator(new CircleIndicator(context));
         } else if (holder instanceof CategoryHolder) {
-            CategoryHolder ch = (CategoryHolder) holder;
+            CategoryHolder categoryHolder = (CategoryHolder) holder;
             // The first entry is the fixed "all" category
-            ch.game1.setText(context.getString(R.string.tv_all));
-            ch.game1.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(R.mipmap.film_category_all).into(new TextViewTarget(ch.game1, context));
+            categoryHolder.game1.setText(context.getString(R.string.tv_all));
+            categoryHolder.game1.setVisibility(View.VISIBLE);
+            ImageLoader.with(context).load(R.mipmap.film_category_all).into(new TextViewTarget(categoryHolder.game1, context));
             // The remaining seven views map to items 0 through 6 in order. getItems() therefore
             // needs at least seven entries, each a TextPair whose key is the text and whose value
             // is the icon source. Extra entries are ignored.
-            for (int i = 0; i < ch.gameViews.size(); i++) {
+            for (int i = 0; i < categoryHolder.gameViews.size(); i++) {
                 TextPair pair = (TextPair) model.getItems().get(i);
-                TextView view = ch.gameViews.get(i);
+                TextView view = categoryHolder.gameViews.get(i);
                 view.setVisibility(View.VISIBLE);
                 view.setText(pair.getKey());
                 ImageLoader.with(context).load(pair.getValue()).into(new TextViewTarget(view, context));
             }
         } else if (holder instanceof FilmHolder) {
-            FilmHolder sh = (FilmHolder) holder;
+            FilmHolder filmHolder = (FilmHolder) holder;
             // The film row takes its poster from getSummary, its description from getActor, its
             // score from getGenre and its duration from getRegion.
-            ImageLoader.with(context).load(model.getSummary()).into(sh.poster);
-            sh.descText.setText(model.getActor());
-            sh.scoreText.setText(model.getGenre());
+            ImageLoader.with(context).load(model.getSummary()).into(filmHolder.poster);
+            filmHolder.descText.setText(model.getActor());
+            filmHolder.scoreText.setText(model.getGenre());
             // A region of "95" is shown as "95" followed by the tv_minute string.
-            sh.durationText.setText(model.getRegion()+context.getString(R.string.tv_minute));
+            filmHolder.durationText.setText(model.getRegion()+context.getString(R.string.tv_minute));
         } else if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;
             // Only a duration of exactly 1002 marks the footer as finished. Any other value keeps
             // it loading.
             footerHolder.loading.setLoading(model.getDuration() != 1002);
         } else if (holder instanceof HeaderHolder) {
-            HeaderHolder hh = (HeaderHolder) holder;
-            hh.title.setText(model.getCover());
-            ImageLoader.with(context).load(R.mipmap.film_theme).into(hh.image);
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            headerHolder.title.setText(model.getCover());
+            ImageLoader.with(context).load(R.mipmap.film_theme).into(headerHolder.image);
             // Visibility is set on both branches because a recycled header may come back hidden. A
             // null url throws here.
             if (model.getUrl().equals("0")) {
-                hh.moreLayout.setVisibility(View.GONE);
+                headerHolder.moreLayout.setVisibility(View.GONE);
             }else {
-                hh.moreLayout.setVisibility(View.VISIBLE);
+                headerHolder.moreLayout.setVisibility(View.VISIBLE);
                 int total = model.getTotalCount();
                 // The total count rides on the view's tag, since the click handler passes only
                 // moreLayout to the listener.
-                hh.moreLayout.setTag(total);
+                headerHolder.moreLayout.setTag(total);
             }
         }else if(holder instanceof SearchResultTitleHolder){
-            SearchResultTitleHolder sh = (SearchResultTitleHolder) holder;
-            sh.resultText.setText(model.getYear());
+            SearchResultTitleHolder titleHolder = (SearchResultTitleHolder) holder;
+            titleHolder.resultText.setText(model.getYear());
         }
     }
 

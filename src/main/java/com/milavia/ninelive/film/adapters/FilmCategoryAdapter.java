@@ -97,19 +97,19 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         final app.model.LiveInfo model = items.get(position);
         if (holder instanceof FilmHolder) {
-            FilmHolder sh = (FilmHolder) holder;
-            ImageLoader.with(context).load(model.getMemo()).into(sh.poster);
-            sh.descText.setText(model.getCode());
+            FilmHolder filmHolder = (FilmHolder) holder;
+            ImageLoader.with(context).load(model.getMemo()).into(filmHolder.poster);
+            filmHolder.descText.setText(model.getCode());
             // Both strings are format resources. The title fills the score text and the name fills
             // the length text.
-            sh.scoreText.setText(context.getString(R.string.tv_score, model.getTitle()));
-            sh.durationText.setText(context.getString(R.string.tv_play_img_length, model.getName()));
+            filmHolder.scoreText.setText(context.getString(R.string.tv_score, model.getTitle()));
+            filmHolder.durationText.setText(context.getString(R.string.tv_play_img_length, model.getName()));
         } else if (holder instanceof TabContainerHolder) {
-            TabContainerHolder tch = (TabContainerHolder) holder;
+            TabContainerHolder tabHolder = (TabContainerHolder) holder;
             tabGroups.clear();
             tabGroups = new ArrayList<>(model.getGrid());
             selectedModels.clear();
-            tch.tabContainer.removeAllViews();
+            tabHolder.tabContainer.removeAllViews();
             // One scrollable TabLayout strip is inflated per grid row and appended to the
             // container.
             for (int j= 0; j < tabGroups.size(); j++) {
@@ -208,7 +208,7 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // already be set.
                     tabLayout.getTabAt(selected).select();
                 }
-                tch.tabContainer.addView(strip);
+                tabHolder.tabContainer.addView(strip);
             }
         } else if (holder instanceof FooterHolder) {
             FooterHolder footerHolder = (FooterHolder) holder;

@@ -182,19 +182,19 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 List<CodeLabel> list = tabGroups.get(i);
-                for (int ii = 0; ii < list.size(); ii++) {
-                    tabLayout.addTab(tabLayout.newTab().setText(list.get(ii).getLabel()));
+                for (int tabIndex = 0; tabIndex < list.size(); tabIndex++) {
+                    tabLayout.addTab(tabLayout.newTab().setText(list.get(tabIndex).getLabel()));
                     // Adds one entry per row, so row i's choice sits at selectedModels index i.
                     // Row 0 adds the label at selectedPosition, other rows add their first label.
                     // If selectedPosition is outside row 0 (e.g. -1), row 0 adds its first label,
                     // matching the tab selected below.
                     if (i == 0)
-                        if (selectedPosition == ii || (ii == 0 && (selectedPosition < 0 || selectedPosition >= list.size())))
-                            selectedModels.add(list.get(ii));
+                        if (selectedPosition == tabIndex || (tabIndex == 0 && (selectedPosition < 0 || selectedPosition >= list.size())))
+                            selectedModels.add(list.get(tabIndex));
                         else
                             ;
                     else
-                    if (ii == 0) {
+                    if (tabIndex == 0) {
                         selectedModels.add(list.get(0));
                     }
                 }
