@@ -47,38 +47,38 @@ public class LabelFlowLayout extends ViewGroup {
         // 当前行的宽度
         int lineWidth = 0;
         // 当前行的高度
-        int curViewLine = 0;
+        int currentLineHeight = 0;
         // 当前行的所有子view
         List<View> lineViewsList = new ArrayList<>();
         //子view的数量
         int childCount = getChildCount();
         //记录所有的view
         for (int i = 0; i < childCount; i++) {
-            View childV = getChildAt(i);
+            View child = getChildAt(i);
             //得到view的margin属性
-            MarginLayoutParams lp = (MarginLayoutParams) childV.getLayoutParams();
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             // 如果已经需要换行
-            if (childV.getMeasuredWidth() + lineWidth + lp.leftMargin + lp.rightMargin > width) {
+            if (child.getMeasuredWidth() + lineWidth + lp.leftMargin + lp.rightMargin > width) {
                 // 记录LineHeight
-                lineHeights.add(curViewLine);
+                lineHeights.add(currentLineHeight);
                 // 记录当前行的Views
                 lineViews.add(lineViewsList);
                 // 重置行的宽高
                 lineWidth = 0;
                 // The wrapped child opens the new row, so its height with margins is the row's
                 // starting height.
-                curViewLine = childV.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                currentLineHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
                 // 重置View集合
                 lineViewsList = new ArrayList();
             }
             // Widths include both margins. With width 300 and children 100 wide with 10 on each
             // side, each takes 120: two fit in 240, and the third would reach 360, so it wraps.
-            lineWidth += childV.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            curViewLine = Math.max(curViewLine,childV.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-            lineViewsList.add(childV);
+            lineWidth += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            currentLineHeight = Math.max(currentLineHeight,child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+            lineViewsList.add(child);
         }
         // 记录最后一行
-        lineHeights.add(curViewLine);
+        lineHeights.add(currentLineHeight);
         lineViews.add(lineViewsList);
 
         //设置子View的位置
@@ -99,12 +99,12 @@ public class LabelFlowLayout extends ViewGroup {
                 }
                 MarginLayoutParams mp = (MarginLayoutParams) child.getLayoutParams();
                 // 计算child的left, top, right, bottom
-                int lc = left + mp.leftMargin;
-                int tc = top + mp.topMargin;
-                int rc = lc + child.getMeasuredWidth();
-                int bc = tc + child.getMeasuredHeight();
+                int childLeft = left + mp.leftMargin;
+                int childTop = top + mp.topMargin;
+                int childRight = childLeft + child.getMeasuredWidth();
+                int childBottom = childTop + child.getMeasuredHeight();
 
-                child.layout(lc, tc, rc, bc);
+                child.layout(childLeft, childTop, childRight, childBottom);
 
                 // The advance includes both margins, so the next child's left margin begins after
                 // this child's right margin.
