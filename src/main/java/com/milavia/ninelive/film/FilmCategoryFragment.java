@@ -104,10 +104,10 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
         HttpManager.getInstance().getRequest(ConstantsUtil.movieTypeListUrl + "/adult")
                 .withToken(true).build().enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody rBody) {
+                    public void onSuccess(ResponseBody responseBody) {
                         hideLoading();
                         try {
-                            String info = rBody.string(); // 数据从这里获取
+                            String info = responseBody.string(); // 数据从这里获取
                             parseCategories(info);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -155,12 +155,12 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                     categoryList.add(mainLabel);
 
                     for (int k=0; k<resultArray.length(); k++) {
-                        JSONObject item2 = resultArray.getJSONObject(k);
+                        JSONObject labelJson = resultArray.getJSONObject(k);
 
                         CodeLabel label = new CodeLabel();
-                        label.setCode(item2.getInt("id"));
-                        label.setLabel(item2.getString("name"));
-                        label.ignore(item2.getString("sort"));
+                        label.setCode(labelJson.getInt("id"));
+                        label.setLabel(labelJson.getString("name"));
+                        label.ignore(labelJson.getString("sort"));
                         categoryList.add(label);
 
                         // k+1 accounts for the "all" label at index 0. For example,

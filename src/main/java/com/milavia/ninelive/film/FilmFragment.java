@@ -194,11 +194,11 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
                 }
             }
             // An empty or all-disabled array still adds the status 3 row, with an empty list.
-            FilmDetail data2 = new FilmDetail();
-            data2.setStatus(3);
-            data2.setThumbHeight(300);
-            data2.setComments(data);
-            films.add(data2);
+            FilmDetail bannerRow = new FilmDetail();
+            bannerRow.setStatus(3);
+            bannerRow.setThumbHeight(300);
+            bannerRow.setComments(data);
+            films.add(bannerRow);
             adapter.notifyDataSetChanged();
         }
         loadAdultBanner();

@@ -320,9 +320,9 @@ public class VideoPlayerActivity extends BaseActivity<NoViewModel>
       // Only the first entry's url is used. An empty vUrl leaves playUrl empty.
       playUrl = null;
       for (int i = 0; i < vUrl.length(); i++) {
-        JSONObject jsonObject1 = vUrl.getJSONObject(i);
+        JSONObject urlEntry = vUrl.getJSONObject(i);
         if (i==0) {
-          playUrl = jsonObject1.getString("url");
+          playUrl = urlEntry.getString("url");
         }
       }
       // Clearing first means only this response's recommendations are shown. The fixed-size parsed
