@@ -71,7 +71,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
     public boolean loading;
     public ConstraintLayout loginLayout;
     public CommentDialog commentDialog;
-    public Context context2;
+    public Context viewContext;
 
     /**
      * The code is passed through arguments rather than a field so that bindViews can read it back
@@ -92,12 +92,12 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
 
     @Override
     public void bindViews(Object binding, View view) {
-        context2 = getContext();
+        viewContext = getContext();
         dynamics = new ArrayList<>();
         refreshLayout = view.findViewById(R.id.refresh_layout);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context2));
-        adapter = new PlazaAdapter(context2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(viewContext));
+        adapter = new PlazaAdapter(viewContext);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         statusLayout = view.findViewById(R.id.status_layout);
@@ -132,7 +132,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
     }
 
     private void goToLogin(View v) {
-        startActivity(new Intent(context2, LoginAndRegisterActivity.class));
+        startActivity(new Intent(viewContext, LoginAndRegisterActivity.class));
     }
 
     /**
@@ -395,7 +395,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
         // changes.
         if (view.getId() == R.id.btn_focus) {
             if (!MyApplication.isReady()) {
-                startActivity(new Intent(context2, LoginAndRegisterActivity.class));
+                startActivity(new Intent(viewContext, LoginAndRegisterActivity.class));
                 return;
             }
             // Optimistic toggle. The item, the stored state and the FocusEvent all change before
@@ -411,7 +411,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
             followUser(aid, oldFollowState, position);
         } else if (view.getId() == R.id.btn_like) {
             if (!MyApplication.isReady()) {
-                startActivity(new Intent(context2, LoginAndRegisterActivity.class));
+                startActivity(new Intent(viewContext, LoginAndRegisterActivity.class));
                 return;
             }
 
@@ -420,7 +420,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
             int oldLikeState = dynamics.get(position).getIsLike();
             dynamics.get(position).setIsLike(oldLikeState == 0 ? 1 : 0);
             String id = dynamics.get(position).getId();
-            DeviceIdProvider.setLikeState(context2, id, oldLikeState == 0);
+            DeviceIdProvider.setLikeState(viewContext, id, oldLikeState == 0);
 
             if (oldLikeState == 0) {
                 dynamics.get(position).setLikes(dynamics.get(position).getLikes() + 1);
@@ -439,7 +439,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
             // only in that case.
             if (dynamics.get(position).getLive() == 1) {
                 if (!MyApplication.isReady()) {
-                    startActivity(new Intent(context2, LoginAndRegisterActivity.class));
+                    startActivity(new Intent(viewContext, LoginAndRegisterActivity.class));
                     return;
                 }
                 //进入直播间
@@ -587,7 +587,7 @@ public class PlazaDetailFragment extends BaseFragment<NoViewModel> implements On
     @SuppressLint ("CheckResult")
     public void openLive(int anchorId) {
         // Without a stored domain list the live room is not opened and no message is shown.
-        List domainList = UserPrefs.getDomainList(context2);
+        List domainList = UserPrefs.getDomainList(viewContext);
         if (domainList == null) {
             return;
         }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefreshListener, ActivityAdapter.ItemClickListener {
-    public Context context3;
+    public Context viewContext;
     public SmartRefreshLayout refreshLayout;
 
     public StatusControlLayout statusLayout;
@@ -111,7 +111,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
         try {
             jsonObject.put("lang", lang);
             jsonObject.put("sessionId", MyApplication.getSessionKey());
-            jsonObject.put("userId", UserPrefs.getUserId(context3));
+            jsonObject.put("userId", UserPrefs.getUserId(viewContext));
             jsonObject.put("webId", AppConstants.codeB);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -162,11 +162,11 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
 
     @Override
     public void bindViews(Object model, View root) {
-        context3 = getContext();
+        viewContext = getContext();
         activities = new ArrayList<>();
         RecyclerView recycler = root.findViewById(R.id.recycler_view);
-        recycler.setLayoutManager(new LinearLayoutManager(context3));
-        adapter = new ActivityAdapter(context3);
+        recycler.setLayoutManager(new LinearLayoutManager(viewContext));
+        adapter = new ActivityAdapter(viewContext);
         recycler.setAdapter(adapter);
         adapter.setListener(this);
 
@@ -194,7 +194,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
         if (pos < activities.size() && pos >= 0) {
             ActivityBean.ActivityData activity = activities.get(pos);
 
-            Intent intent = new Intent(context3, DoingsActivity.class);
+            Intent intent = new Intent(viewContext, DoingsActivity.class);
             intent.putExtra("activityData", activity);
             intent.putExtra("position", pos);
             launcher.launch(intent);
