@@ -179,7 +179,7 @@ public class PlazaAdapter extends RecyclerView.Adapter<PlazaAdapter.ViewHolder> 
         private void previewImages(Dynamic dynamic, View view) {
             List<LocalMedia> localMedia = new ArrayList<>();
             LocalMedia media = new LocalMedia();
-            media.setPath((String) dynamic.getImg().get(0));
+            media.setPath(dynamic.getImg().get(0));
             localMedia.add(media);
 
             PictureParameterStyle pictureParameterStyle = DeviceIdProvider.getPictureStyle();
@@ -266,7 +266,7 @@ public class PlazaAdapter extends RecyclerView.Adapter<PlazaAdapter.ViewHolder> 
         public void bindSingleImage(Dynamic dynamic) {
             Glide.with(image.getContext())
                     .asBitmap()
-                    .load((String) dynamic.getImg().get(0))
+                    .load(dynamic.getImg().get(0))
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -257,7 +257,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     case "1062":
                         for (WinTypeList winTypeList : list) {
                             if (winTypeList.getBetType() == 10) {
-                                sum = (int) winTypeList.getWinNumList().get(0);
+                                sum = winTypeList.getWinNumList().get(0);
                                 String label = BetLabelMaps.getPositionLabels(getContext(HistoryRecordAdapter.this))
                                         .get(winTypeList.getWinNumList().get(1));
                                 tv_big_small_one.setText(label);

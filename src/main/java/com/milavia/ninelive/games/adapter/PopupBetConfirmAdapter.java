@@ -39,7 +39,7 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
         // A betCode with no case sets no text, so the row keeps whatever it was last bound with.
         switch (betCode) {
             case "61":
-                holder.setText(R.id.tv_title, (String) BetLabelMaps.getLabels61(mContext).get(item.getBetType()));
+                holder.setText(R.id.tv_title, BetLabelMaps.getLabels61(mContext).get(item.getBetType()));
                 holder.setText(R.id.tv_points, item.getBetPoint());
                 break;
             case "1062":
@@ -50,11 +50,11 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
                 if (item.getBetType() == 10) {
                     chipText = item.getChipsType() < 20 ?
                             "" + item.getChipsType() :
-                            (String) BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
+                            BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
                 } else {
                     chipText = item.getChipsType() < 11 ?
                             "" + item.getChipsType() :
-                            (String) BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
+                            BetLabelMaps.getPositionLabels(mContext).get(item.getChipsType());
                 }
                 // A text of "0" is shown as "10". This applies whether it comes from chips type 0
                 // or from the label map.
@@ -75,7 +75,7 @@ public class PopupBetConfirmAdapter extends BaseRecycleAdapter<Chips> {
                 if (item.getChipsType() < 11) {
                     banker = "" + item.getChipsType();
                 } else {
-                    banker = (String) BetLabelMaps.getNumberLabels(mContext).get(item.getChipsType());
+                    banker = BetLabelMaps.getNumberLabels(mContext).get(item.getChipsType());
                 }
                 holder.setText(R.id.tv_title, BetLabelMaps.getNumberLabels(mContext).get(item.getBetType())
                         + "【" + banker + "】");

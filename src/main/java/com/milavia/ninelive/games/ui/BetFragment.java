@@ -1638,7 +1638,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
                         if (list.getBetType() == 10) {
                             // For "1062" the sum comes from the server, as the first number of
                             // betType 10, and is not computed from the result.
-                            sum = (int) list.getWinNumList().get(0);
+                            sum = list.getWinNumList().get(0);
                             String value = BetLabelMaps.getPositionLabels(appContext).get(list.getWinNumList().get(1));
                             bigSmallText.setText(value);
                             bigSmallText.setBackgroundResource((value.equals(getString(R.string.single)) || value.equals(getString(R.string.tv_big))) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);

@@ -142,7 +142,7 @@ public class PopupBetConfirm extends DialogFragment {
             String roomId = getArguments().getString("roomId");
             // The game name is looked up by roomId, not gameType. A missing key leaves the text
             // null.
-            String text = (String) BetLabelMaps.getGameNames(context).get(roomId);
+            String text = BetLabelMaps.getGameNames(context).get(roomId);
             periodTitle.setText(period);
             gameNameText.setText(text);
             rvList.setAdapter(new PopupBetConfirmAdapter(getContext(), betList, type, roomId));
