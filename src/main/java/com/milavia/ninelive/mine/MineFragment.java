@@ -459,8 +459,8 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                     @Override
                     public void onSuccess(ResponseBody t) {
                         try {
-                            String str = t.string();
-                            JSONObject jsonObject = new JSONObject(str);
+                            String body = t.string();
+                            JSONObject jsonObject = new JSONObject(body);
                             // getInt throws when ErrorCode is missing. The catch below then leaves
                             // the stats unchanged, with no toast.
                             int errCode = jsonObject.getInt("ErrorCode");
@@ -563,9 +563,9 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                     public void onSuccess(ResponseBody t) {
                         hideLoading();
                         try {
-                            String      str = t.string();
-                            new StringBuilder().append("余额信息 str >> ").append(str);
-                            JSONObject jsonObject = new JSONObject(str);
+                            String      body = t.string();
+                            new StringBuilder().append("余额信息 str >> ").append(body);
+                            JSONObject jsonObject = new JSONObject(body);
                             int i = 3 << 3;
                             // A missing ErrorCode reads as -1, so any non-zero code leaves
                             // balances unchanged and shows nothing.

@@ -105,9 +105,9 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
                     // return.
                     hideLoading();
                     try {
-                        String str = result.string();
-                        JSONObject res = new JSONObject(str);
-                        new StringBuilder().append("user_info >> ").append(str);
+                        String body = result.string();
+                        JSONObject res = new JSONObject(body);
+                        new StringBuilder().append("user_info >> ").append(body);
                         int ret = res.optInt("ErrorCode", -1);
                         if (ret == 0) {
                             // The same list goes to the adapter and backs onItemClick, so click

@@ -163,9 +163,9 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
             @Override
             public void onSuccess(ResponseBody result) {
                 try {
-                    String str = result.string();
-                    JSONObject res = new JSONObject(str);
-                    new StringBuilder().append("银行列表 > ").append(str);
+                    String body = result.string();
+                    JSONObject res = new JSONObject(body);
+                    new StringBuilder().append("银行列表 > ").append(body);
                     int ret = res.optInt("ErrorCode", -1);
                     if (ret == 0) {
                         JSONArray dataArray = res.getJSONArray("data");
@@ -208,9 +208,9 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                     @Override
                     public void onSuccess(ResponseBody result) {
                         try {
-                            String str = result.string();
-                            new StringBuilder().append(">>>>> 1 ").append(str);
-                            JSONObject jsonObject = new JSONObject(str);
+                            String body = result.string();
+                            new StringBuilder().append(">>>>> 1 ").append(body);
+                            JSONObject jsonObject = new JSONObject(body);
                             // getBoolean throws if "success" is absent, which goes to the catch
                             // with no toast. A missing "result" counts as false.
                             if (jsonObject.getBoolean("success") && jsonObject.optBoolean("result")) {
@@ -262,9 +262,9 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                     public void onSuccess(ResponseBody result) {
                         hideLoading();
                         try {
-                            String str = result.string();
-                            new StringBuilder().append("提交绑定银行卡 str >> ").append(str);
-                            JSONObject res = new JSONObject(str);
+                            String body = result.string();
+                            new StringBuilder().append("提交绑定银行卡 str >> ").append(body);
+                            JSONObject res = new JSONObject(body);
                             int ret = res.optInt("ErrorCode", -1);
                             if (ret == 0) {
                                 // Saves selectedBankId even when it is "", since bankId is

@@ -42,13 +42,13 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
      * returned by the server and closes the screen. A JSONException while building the body
      * returns before the loading indicator is shown, so no hideLoading is owed.
      */
-    public final void bindAgentCode(String str) {
+    public final void bindAgentCode(String agentCode) {
         JSONObject object = new JSONObject();
         try {
             object.put("webId", AppConstants.codeA);
             object.put("userId", UserPrefs.getUserId(this));
             object.put("sessionId", UserPrefs.getSessionId(this));
-            object.put("agentTrackingCode", str);
+            object.put("agentTrackingCode", agentCode);
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.showShort(this, getString(R.string.tv_params_error));
@@ -66,8 +66,8 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
                     public void onSuccess(ResponseBody response) {
                         hideLoading();
                         try {
-                            String str = response.string();
-                            JSONObject jsonObject = new JSONObject(str);
+                            String body = response.string();
+                            JSONObject jsonObject = new JSONObject(body);
                             // A missing ErrorCode reads as -1, so only an explicit 0 counts as
                             // success.
                             if (jsonObject.optInt("ErrorCode", -1) == 0) {
@@ -96,11 +96,11 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
     @Override
     public void onClick(View v) {
         // Trimmed so whitespace-only input counts as empty and is never sent.
-        String str = codeInput.getText().toString().trim();
-        if (TextUtils.isEmpty(str)) {
+        String code = codeInput.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             ToastUtil.showCenteredGlobal(getString(R.string.enter_the_proxy_invitation_code_s));
         } else {
-            bindAgentCode(str);
+            bindAgentCode(code);
         }
     }
 

@@ -83,9 +83,9 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
-                            String str = response.string();
-                            new StringBuilder().append(">>>>> 1 ").append(str);
-                            JSONObject object = new JSONObject(str);
+                            String body = response.string();
+                            new StringBuilder().append(">>>>> 1 ").append(body);
+                            JSONObject object = new JSONObject(body);
                             if (object.getBoolean("success")) {
                                 JSONObject resKson = object.optJSONObject("result");
                                 // A nonzero result inside a successful response still carries a

@@ -101,8 +101,8 @@ public class LiveVipManifestActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
-                            String str = response.string();
-                            JSONObject obj = new JSONObject(str);
+                            String body = response.string();
+                            JSONObject obj = new JSONObject(body);
                             // Only code 20000 is success; otherwise the ms text is shown. Any
                             // exception, such as a missing et object, is swallowed and only
                             // hideLoading runs.

@@ -132,8 +132,8 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
                         hideLoading();
                         mailFragment.markAllRead();
                         try {
-                            String str = response.string();
-                            JSONObject object = new JSONObject(str);
+                            String body = response.string();
+                            JSONObject object = new JSONObject(body);
                             if (object.getBoolean("success")) {
                                 UserPrefs.setHasUnreadMessage(activity,false);
                             }

@@ -95,8 +95,8 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                         // Closed before parsing so a malformed body still clears the loading view.
                         hideLoading();
                         try {
-                            String str = result.string();
-							JSONObject obj = new JSONObject(str);
+                            String body = result.string();
+							JSONObject obj = new JSONObject(body);
                             JSONObject data = obj.getJSONObject("data");
 
 							UserPrefs.setBalance(MineSetActivity.this, data.optDouble("balance"));
@@ -138,7 +138,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 							UserPrefs.saveBankAccName(MineSetActivity.this, bankAccName);
 							UserPrefs.saveBankId(MineSetActivity.this, data.optString("bankId"));
 
-                            new StringBuilder().append("获取用户数据 >> ").append(str);
+                            new StringBuilder().append("获取用户数据 >> ").append(body);
                         } catch (Exception e) {
                             new StringBuilder().append("获取用户数据 e >> ").append(e.getMessage());
                             e.printStackTrace();
@@ -195,9 +195,9 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                     public void onSuccess(ResponseBody result) {
                         hideLoading();
 						try {
-							String str = result.string();
-							new StringBuilder().append("修改个人信息 str >> ").append(str);
-							JSONObject jsonObject = new JSONObject(str);
+							String body = result.string();
+							new StringBuilder().append("修改个人信息 str >> ").append(body);
+							JSONObject jsonObject = new JSONObject(body);
                             // A missing ErrorCode reads as -1 and is treated as failure, showing
                             // ErrorMsg, which may be empty.
                             int code = jsonObject.optInt("ErrorCode", -1);

@@ -372,8 +372,8 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                         // a parse failure, clears it.
                         hideLoading();
                         try {
-                            String str = response.string();
-                            JSONObject data = new JSONObject(str);
+                            String body = response.string();
+                            JSONObject data = new JSONObject(body);
                             // A missing ErrorCode defaults to -1 and is treated as a failure. Only
                             // 0 counts as success.
                             int err =  data.optInt("ErrorCode", -1);
@@ -430,8 +430,8 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                     public void onSuccess(ResponseBody response) {
                         hideLoading();
                         try {
-                            String str = response.string();
-                            JSONObject data = new JSONObject(str);
+                            String body = response.string();
+                            JSONObject data = new JSONObject(body);
                             int err =  data.optInt("ErrorCode", -1);
                             if (err == 0) {
                                 ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));

@@ -145,8 +145,8 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                                 // the deposit check and the "all" button read this cached value,
                                 // not a fresh server value.
                                 UserPrefs.setBalance(activity, result);
-                                String str = String.format(getString(R.string.account_money_over2), result);
-                                tvMyMoney.setText(Html.fromHtml(str));
+                                String balanceText = String.format(getString(R.string.account_money_over2), result);
+                                tvMyMoney.setText(Html.fromHtml(balanceText));
 
                                 // Both lists are cleared and refilled in place, so plateMaintains
                                 // stays the same list object that was handed to the adapter in

@@ -118,9 +118,9 @@ public class TopUpDetailsActivity extends BaseActivity<NoViewModel> implements V
      * Puts the string on the clipboard as plain text labelled "text", then shows a confirmation
      * toast.
      */
-    public final void copyToClipboard(String str) {
+    public final void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("text", str);
+        ClipData clip = ClipData.newPlainText("text", text);
         clipboard.setPrimaryClip(clip);
         ToastUtil.showCenteredGlobal(getString(R.string.save_clip));
     }

@@ -303,9 +303,9 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     @Override
                     public void onSuccess(ResponseBody responseBody) {
                         try {
-                            String str = responseBody.string();
-                            new StringBuilder().append("余额信息 str >> ").append(str);
-                            JSONObject jsonObject = new JSONObject(str);
+                            String body = responseBody.string();
+                            new StringBuilder().append("余额信息 str >> ").append(body);
+                            JSONObject jsonObject = new JSONObject(body);
                             // A missing ErrorCode counts as -1, which means failure. On failure
                             // availableBalance keeps its old value, which is 0 before the first
                             // success. Until then every positive amount fails the first submit
@@ -346,9 +346,9 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     public void onSuccess(ResponseBody responseBody) {
                         hideLoading();
                         try {
-                            String str = responseBody.string();
-                            JSONObject jsonObject = new JSONObject(str);
-                            new StringBuilder().append("bank acc list >> ").append(str);
+                            String body = responseBody.string();
+                            JSONObject jsonObject = new JSONObject(body);
+                            new StringBuilder().append("bank acc list >> ").append(body);
                             if (jsonObject.optInt("ErrorCode", -1) == 0) {
                                 List<BankCard> arrayList = GameJsonParser.parseJsonArray(jsonObject.optString("data"), BankCard[].class);
                                 // An empty list sends the user to bind a card. A non-empty list
@@ -459,12 +459,12 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
         maxWithdraw = bankCard.getMaxWithdraw();
         // For example, limits 100 and 50000 give "100-50000". The span offsets 0..5 and
         // 15..15+length assume where withdrawal_tip places its text and the range.
-        String x_x_str = minWithdraw + "-" + maxWithdraw;
-        String str = String.format(getString(R.string.withdrawal_tip), x_x_str);
+        String limitRange = minWithdraw + "-" + maxWithdraw;
+        String tip = String.format(getString(R.string.withdrawal_tip), limitRange);
 
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(tip);
         spannableString.setSpan(new TextAppearanceSpan(this, R.style.tip_big_size_style), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(this, R.style.tip_red_color_syle), 15, 15 + x_x_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(this, R.style.tip_red_color_syle), 15, 15 + limitRange.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipText.setVisibility(View.GONE);
     }
 

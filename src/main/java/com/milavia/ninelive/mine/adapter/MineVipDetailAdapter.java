@@ -76,7 +76,7 @@ public class MineVipDetailAdapter extends BaseRecycleAdapter<VipUserLevelBean> {
     /**
      * Colours a literal value with accentColor.
      */
-    public final Spannable createAccentText(String str) {
-        return SpanUtil.colorText(mContext, str, accentColor);
+    public final Spannable createAccentText(String text) {
+        return SpanUtil.colorText(mContext, text, accentColor);
     }
 }
