@@ -75,12 +75,12 @@ import ru.oleg543.utils.Window;
  */
 public class MineFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, MineRecyclerAdapter.MineCollectionCallback, OnResultCallbackListener<LocalMedia> {
 
-    public ConstraintLayout  rootView2;
+    public ConstraintLayout  rootLayout;
     public ImageView         avatarView;
     public TextView          levelView, nameView, levelNeedView;
     public MineRecyclerAdapter adapter;
     public ProgressBar       vipProgress;
-    public Activity          activity2;
+    public Activity          hostActivity;
 
 
     public static MineFragment newInstance() {
@@ -102,11 +102,11 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     @Override
     public void bindViews(Object ignored, View viewTree) {
 
-        activity2 = getLifecycleActivity();
+        hostActivity = getLifecycleActivity();
         // 状态栏处理
         LayoutHelper.applyTransparentBarStyle(getContext(), viewTree.findViewById(R.id.frame_status_bar));
 
-        rootView2 = (ConstraintLayout) viewTree.findViewById(R.id.root_view);
+        rootLayout = (ConstraintLayout) viewTree.findViewById(R.id.root_view);
 
         avatarView = (ImageView) viewTree.findViewById(R.id.iv_avatar);
 
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         levelView.setText("VIP" + UserPrefs.getVipLevel(context));
         // Falls back to nick_default when no "userName" is stored. The cast expects a String
         // value.
-        nameView.setText((String) UserPrefs.getSharedPref(activity2, "userName", getString(R.string.nick_default)));
+        nameView.setText((String) UserPrefs.getSharedPref(hostActivity, "userName", getString(R.string.nick_default)));
         updateVipInfo();
     }
 
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
      * 显示头像拍照的弹框
      */
     public final void showAvatarPopup() {
-        View contentView = View.inflate(activity2, R.layout.layout_popup_window, null);
+        View contentView = View.inflate(hostActivity, R.layout.layout_popup_window, null);
         TextView      cameraTv, galleryTv, cancelTv;
 
         cameraTv = (TextView) contentView.findViewById(R.id.btn_camera);
@@ -196,12 +196,12 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         galleryTv.setOnClickListener(new MineOptionClick(this, popupWindow));
 
         // 变暗
-        WindowManager.LayoutParams lp = activity2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = hostActivity.getWindow().getAttributes();
         // Dims the whole activity window to 0.4. The dismiss listener puts alpha back to 1, and
         // every exit path (cancel, camera, gallery, outside tap) dismisses.
         lp.alpha = 0.4f;
-        Window.addFlags(activity2.getWindow(), WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity2.getWindow().setAttributes(lp);
+        Window.addFlags(hostActivity.getWindow(), WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        hostActivity.getWindow().setAttributes(lp);
         // A non-null background together with outside-touchable lets a tap outside close the
         // popup. Focusable lets the back key close it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -211,17 +211,17 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         //控制popupwindow返回时的背景透明度
         popupWindow.setOnDismissListener(new MinePopupDismiss(this));
 
-        popupWindow.showAtLocation(rootView2, 90, 0, 0);
+        popupWindow.showAtLocation(rootLayout, 90, 0, 0);
     }
 
     /**
      * popupwindow返回时的背景透明度
      */
     private void setWindowAlphaOpaque() {
-        WindowManager.LayoutParams lp = activity2.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = hostActivity.getWindow().getAttributes();
         lp.alpha = 1f;
-        activity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity2.getWindow().setAttributes(lp);
+        hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        hostActivity.getWindow().setAttributes(lp);
     }
 
     public static void callDismissWindow(PopupWindow popupWindow, View v) {
@@ -275,9 +275,9 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                             // permission toast and opens nothing.
                             if (granted) {
                                 if (requestCode == 0) {
-                                    openGallery2();
+                                    openGallery();
                                 } else {
-                                    openCamera2();
+                                    openCamera();
                                 }
                             } else {
                                 ToastUtil.showCenteredGlobal(getString(R.string.tv_permission));
@@ -296,18 +296,18 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                     });
         } else {
             if (requestCode == 0) {
-                openGallery2();
+                openGallery();
             } else {
-                openCamera2();
+                openCamera();
             }
         }
     }
 
     /**
-     * Same options as openGallery2 apart from the source, so keep both in step. Crop starts at
+     * Same options as openGallery apart from the source, so keep both in step. Crop starts at
      * 1:1, but free-style cropping lets the user change the ratio. The result arrives in onResult.
      */
-    public final void openCamera2() {
+    public final void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineProvider.getInstance())
@@ -326,7 +326,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                 .forResult(this);
     }
 
-    public final void openGallery2() {
+    public final void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineProvider.getInstance())
@@ -385,10 +385,10 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
                             // or a parse error, shows save_fail.
                             if (jsonObject.getInt("code") == 20000) {
                                 JSONObject head = jsonObject.getJSONObject("et");
-                                String     url1 = head.getString("newImgName");
-                                UserPrefs.saveHeadUrl(context, url1);
+                                String     headUrl = head.getString("newImgName");
+                                UserPrefs.saveHeadUrl(context, headUrl);
                                 ImageLoader.with(avatarView)
-                                        .load(url1)
+                                        .load(headUrl)
                                         .placeholder(R.mipmap.avatar)
                                         .error(R.mipmap.avatar)
                                         .into(avatarView);
