@@ -74,10 +74,10 @@ public class NicknameActivityTest {
         // The paid change is confirmed first.
         assertEquals("Changing your nickname costs 10. Continue?", AnimatedDialog.getInstance(second).messageView.getText().toString());
         AnimatedDialog.getInstance(second).positiveButton.performClick();
-        assertTrue(second.loadingDialog2.dialog.isShowing());
-        assertEquals(second.getString(R.string.tv_balance_finish), second.loadingDialog2.messageView.getText().toString());
+        assertTrue(second.messageDialog.dialog.isShowing());
+        assertEquals(second.getString(R.string.tv_balance_finish), second.messageDialog.messageView.getText().toString());
         assertEquals(1, nickPosts());
-        second.loadingDialog2.positiveButton.performClick();
-        assertTrue(!second.loadingDialog2.dialog.isShowing());
+        second.messageDialog.positiveButton.performClick();
+        assertTrue(!second.messageDialog.dialog.isShowing());
     }
 }

@@ -47,7 +47,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
      */
     public boolean needsPayment;
     public int changeCost;
-    public PageTracker loadingDialog2;
+    public PageTracker messageDialog;
 
     @Override
     public void onInit(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
                 saveView.setEnabled(!TextUtils.isEmpty(s));
             }
         });
-        loadingDialog2 = new PageTracker(this).init();
+        messageDialog = new PageTracker(this).init();
         checkNicknameStatus();
     }
 
@@ -81,7 +81,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
     }
 
     private void onDialogCancel(View v) {
-        loadingDialog2.dismiss();
+        messageDialog.dismiss();
     }
 
     public static void callOnDialogCancel(NicknameActivity activity, View v) {
@@ -213,7 +213,7 @@ public class NicknameActivity extends BaseActivity<NoViewModel> implements View.
 
     public final void showErrorDialog(String msg) {
         // The OK button only dismisses the dialog; no retry is made.
-        loadingDialog2.reset()
+        messageDialog.reset()
                 .setMessage(msg)
                 .setPositiveButton(getString(R.string.ok), new NicknameClickListener(this))
                 .show();
