@@ -130,7 +130,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
         if (bundle != null) {
             // The mission type is appended to the URL. A missing key reads as 0.
             int missionType = bundle.getInt("task_type");
-            showLoading2();
+            showLoadingIfActive();
             HttpManager.getInstance()
                     .postRequest(ConstantsUtil.missionDetailsUrl + missionType)
                     .addAuthHeader()
@@ -166,14 +166,14 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
      * Shows the dialog only when a host activity exists and is not finishing (showLoading makes
      * the dialog on first use). This keeps window calls off a closing activity.
      */
-    public final void showLoading2() {
+    public final void showLoadingIfActive() {
         if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
             showLoading();
         }
     }
 
     /**
-     * Same guard as showLoading2, applied to dismissing.
+     * Same guard as showLoadingIfActive, applied to dismissing.
      */
     public final void dismissLoading() {
         if (getLifecycleActivity() != null && loadingDialog != null && !getLifecycleActivity().isFinishing()) {
