@@ -163,11 +163,11 @@ public class ApplicationUtils {
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void requestUnknownSourcesPermission(Activity activity, File apk) {
-        Uri uri2 = Uri.parse("package:" + activity.getPackageName());
-        Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri2);
+        Uri packageUri = Uri.parse("package:" + activity.getPackageName());
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
 
         RxActivityResult.on(activity)
-                .startIntent(intent2)
+                .startIntent(intent)
                 .subscribe(new ActivityFileConsumer(activity, apk)::accept);
     }
 

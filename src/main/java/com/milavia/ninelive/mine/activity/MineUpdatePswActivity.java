@@ -301,13 +301,13 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_update_psw:
-                String pass1 = newPswEdit.getText().toString();
-                String pass2 = newPswConfirmEdit.getText().toString();
-                if (TextUtils.isEmpty(pass1)) {
+                String newPsw = newPswEdit.getText().toString();
+                String confirmPsw = newPswConfirmEdit.getText().toString();
+                if (TextUtils.isEmpty(newPsw)) {
                     ToastUtil.showCenteredApp(getString(R.string.tv_new_pwd_not_null));
                     return;
                 }
-                if (TextUtils.isEmpty(pass2)) {
+                if (TextUtils.isEmpty(confirmPsw)) {
                     ToastUtil.showCenteredApp(getString(R.string.tv_input_new_pwd));
                     return;
                 }

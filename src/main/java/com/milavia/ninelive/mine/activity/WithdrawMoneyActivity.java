@@ -414,9 +414,9 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     public void onSuccess(ResponseBody responseBody) {
                         hideLoading();
                         try {
-                            String s = responseBody.string();
-                            JSONObject response = new JSONObject(s);
-                            new StringBuilder().append("取款 str >> ").append(s);
+                            String body = responseBody.string();
+                            JSONObject response = new JSONObject(body);
+                            new StringBuilder().append("取款 str >> ").append(body);
                             // getInt throws when ErrorCode is absent. The catch below reports it
                             // with the request error toast.
                             if (response.getInt("ErrorCode") == 0) {

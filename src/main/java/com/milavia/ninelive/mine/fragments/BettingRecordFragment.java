@@ -415,12 +415,12 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
 
         dateView.setOnClickListener(this);
         gameView.setOnClickListener(this);
-        String u = MyApplication.getLanguageCode();
+        String languageCode = MyApplication.getLanguageCode();
         // Checked in this order and case-sensitively: "en" first, then "CN", with "vn" as the
         // fallback.
-        if(u.contains("en")) {
+        if(languageCode.contains("en")) {
             lang = "en";
-        } else if (u.contains("CN")) {
+        } else if (languageCode.contains("CN")) {
             lang = "cn";
         } else {
             lang = "vn";
