@@ -2,7 +2,6 @@ package com.milavia.ninelive.mine.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,9 +209,8 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_date:
-                Resources res = context.getResources();
                 // Shows the up arrow while the date popup is opening.
-                @SuppressLint("UseCompatLoadingForDrawables") Drawable pressedDrawable = res.getDrawable(R.mipmap.triangle_up);
+                @SuppressLint("UseCompatLoadingForDrawables") Drawable pressedDrawable = context.getResources().getDrawable(R.mipmap.triangle_up);
                 dateView.setCompoundDrawablesWithIntrinsicBounds(null, null, pressedDrawable, null);
 
                 PopupWindow dateWindow = new ItemGridPopup<Integer>((Activity) context, dateLabels, dateView, dateIndex, new ResultCallback<Integer>() {
@@ -230,9 +228,8 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                 dateWindow.showAsDropDown(dateView, 0, 10);
                 break;
             case R.id.tv_plate:
-                Resources res1 = context.getResources();
-                @SuppressLint("UseCompatLoadingForDrawables") Drawable pressedDrawable1 = res1.getDrawable(R.mipmap.triangle_up);
-                plateView.setCompoundDrawablesWithIntrinsicBounds(null, null, pressedDrawable1, null);
+                @SuppressLint("UseCompatLoadingForDrawables") Drawable platePressedDrawable = context.getResources().getDrawable(R.mipmap.triangle_up);
+                plateView.setCompoundDrawablesWithIntrinsicBounds(null, null, platePressedDrawable, null);
 
                 PopupWindow plateWindow = new ItemGridPopup<Integer>((Activity) context, plateLabels, plateView, plateIndex, new ResultCallback<Integer>() {
                     @Override
@@ -251,9 +248,8 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                 plateWindow.showAsDropDown(plateView, 0, 10);
                 break;
             case R.id.tv_search:
-                Resources res3 = context.getResources();
-                @SuppressLint("UseCompatLoadingForDrawables") Drawable pressedDrawable3 = res3.getDrawable(R.mipmap.triangle_up);
-                searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, pressedDrawable3, null);
+                @SuppressLint("UseCompatLoadingForDrawables") Drawable searchPressedDrawable = context.getResources().getDrawable(R.mipmap.triangle_up);
+                searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, searchPressedDrawable, null);
 
                 PopupWindow searchWindow = new BettingSearchPopup<String>((Activity) context, searchView, false, null, orderId, new BettingSearchPopup.OnSearchListener<String>() {
                     @Override
