@@ -247,8 +247,8 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                 break;
             case R.id.tv_game:
 
-                Drawable drawable1 = context.getResources().getDrawable(R.mipmap.triangle_up);
-                gameView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+                Drawable gameUpArrow = context.getResources().getDrawable(R.mipmap.triangle_up);
+                gameView.setCompoundDrawablesWithIntrinsicBounds(null, null, gameUpArrow, null);
                 popupWindow = new ItemGridPopup<>((Activity) context,
                         gameOptions,
                         gameView,
@@ -271,8 +271,8 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                 break;
             case R.id.tv_search:
 
-                Drawable drawable2 = context.getResources().getDrawable(R.mipmap.triangle_up);
-                searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);
+                Drawable searchUpArrow = context.getResources().getDrawable(R.mipmap.triangle_up);
+                searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, searchUpArrow, null);
                 popupWindow = new BettingSearchPopup<String>((Activity) context, searchView, false, null, orderId, new BettingSearchPopup.OnSearchListener<String>() {
                     @Override
                     public void onSearch(boolean isAnchor, String keyword, String data) {

@@ -220,11 +220,11 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
             popup.showAsDropDown(dateView, 0, 10);
             break;
          case R.id.tv_search:
-            final Drawable upDrawable1 =
+            final Drawable searchUpDrawable =
                   context.getResources().getDrawable(R.mipmap.triangle_up);
 
-            searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, upDrawable1,null);
-            PopupWindow popup1 = new BettingSearchPopup<>(((Activity) context), searchView,
+            searchView.setCompoundDrawablesWithIntrinsicBounds(null, null, searchUpDrawable,null);
+            PopupWindow searchPopup = new BettingSearchPopup<>(((Activity) context), searchView,
                   false, null, orderId, new BettingSearchPopup.OnSearchListener<String>() {
                @Override
                public void onSearch(boolean success, String betCode, String code) {
@@ -238,7 +238,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
                   loadRecords();
                }
             });
-            popup1.showAsDropDown(searchView, 0, 10);
+            searchPopup.showAsDropDown(searchView, 0, 10);
             break;
          default:
             break;

@@ -184,28 +184,28 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                 break;
             case 1:
                 // Yesterday covers 00:00:00 to 23:59:59 of the day 24 hours before now.
-                String yesterday1 = DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
-                startDate = DateUtil.parseDate(yesterday1 + " 00:00:00");
-                String endDate1 = DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
-                endDate = DateUtil.parseDate(endDate1 + " 23:59:59");
+                String yesterday = DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
+                startDate = DateUtil.parseDate(yesterday + " 00:00:00");
+                String endDay = DateUtil.formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
+                endDate = DateUtil.parseDate(endDay + " 23:59:59");
                 break;
             case 2:
-                String yesterday2 = DateUtil.formatDate(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000);
-                startDate = DateUtil.parseDate(yesterday2 + " 00:00:00");
+                String weekAgo = DateUtil.formatDate(System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000);
+                startDate = DateUtil.parseDate(weekAgo + " 00:00:00");
                 endDate = System.currentTimeMillis();
                 break;
             case 3:
-                String yesterday3 = DateUtil.formatDate(System.currentTimeMillis() - 15 * 24 * 60 * 60 * 1000);
-                startDate = DateUtil.parseDate(yesterday3 + " 00:00:00");
+                String fifteenDaysAgo = DateUtil.formatDate(System.currentTimeMillis() - 15 * 24 * 60 * 60 * 1000);
+                startDate = DateUtil.parseDate(fifteenDaysAgo + " 00:00:00");
                 endDate = System.currentTimeMillis();
                 break;
             default:
                 // 30 days is 2,592,000,000 ms, which exceeds the int maximum of 2,147,483,647, so
                 // the long literal is needed. The 15-day value, 1,296,000,000, still fits in an
                 // int.
-                String yesterday5 = DateUtil.formatDate(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
+                String thirtyDaysAgo = DateUtil.formatDate(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
 
-                startDate = DateUtil.parseDate(yesterday5 + " 00:00:00");
+                startDate = DateUtil.parseDate(thirtyDaysAgo + " 00:00:00");
                 endDate = System.currentTimeMillis();
         }
     }
@@ -239,8 +239,8 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                 popup.showAsDropDown(dateText, 0, 10);
                 return;
             case R.id.tv_search:
-                Drawable upArrow2 = context.getResources().getDrawable(R.mipmap.triangle_up);
-                searchText.setCompoundDrawablesWithIntrinsicBounds(null, null, upArrow2, null);
+                Drawable searchUpArrow = context.getResources().getDrawable(R.mipmap.triangle_up);
+                searchText.setCompoundDrawablesWithIntrinsicBounds(null, null, searchUpArrow, null);
 
                 popup = new BettingSearchPopup<>((Activity) context, searchText, false, null, orderId,
                         new BettingSearchPopup.OnSearchListener<String>() {
