@@ -331,10 +331,10 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             @Override
             public void onDialogResult(String result) {
                 geetestUtils.dismissGeetestDialog();
-                JSONObject res_json;
+                JSONObject resultJson;
                 try {
-                    res_json = new JSONObject(result);
-                    login(res_json.getString("geetest_challenge"), res_json.getString("geetest_validate"), res_json.getString("geetest_seccode"));
+                    resultJson = new JSONObject(result);
+                    login(resultJson.getString("geetest_challenge"), resultJson.getString("geetest_validate"), resultJson.getString("geetest_seccode"));
                 } catch (JSONException e) {
                     geetestUtils.showFailedDialog();
                     e.printStackTrace();

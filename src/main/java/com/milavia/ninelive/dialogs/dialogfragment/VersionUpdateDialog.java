@@ -33,14 +33,14 @@ public class VersionUpdateDialog extends DialogFragment implements View.OnClickL
      */
     public static VersionUpdateDialog newInstance(String versionName, String address, String content, String isMastUpdate) {
         Bundle bundle = new Bundle();
-        VersionUpdateDialog sketchyDialogs = new VersionUpdateDialog();
-        sketchyDialogs.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
+        VersionUpdateDialog dialog = new VersionUpdateDialog();
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
         bundle.putString("versionName", versionName);
         bundle.putString("address", address);
         bundle.putString("content", content);
         bundle.putString("isMastUpdate", isMastUpdate);
-        sketchyDialogs.setArguments(bundle);
-        return sketchyDialogs;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

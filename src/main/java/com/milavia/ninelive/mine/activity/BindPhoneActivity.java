@@ -87,19 +87,19 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                             new StringBuilder().append(">>>>> 1 ").append(body);
                             JSONObject object = new JSONObject(body);
                             if (object.getBoolean("success")) {
-                                JSONObject resKson = object.optJSONObject("result");
+                                JSONObject resultObj = object.optJSONObject("result");
                                 // A nonzero result inside a successful response still carries a
                                 // message for the user. The countdown keeps running in that case.
-                                int result = resKson.optInt("result", 0);
+                                int result = resultObj.optInt("result", 0);
                                 if (result != 0) {
-                                    String message = resKson.optString("message");
+                                    String message = resultObj.optString("message");
                                     ToastUtil.showCenteredApp(message);
                                 }
                             } else {
                                 resetSmsButton();
                                 countDownTimer.cancel();
-                                JSONObject errorKson = object.getJSONObject("error");
-                                String message = errorKson.optString("message");
+                                JSONObject errorObj = object.getJSONObject("error");
+                                String message = errorObj.optString("message");
                                 ToastUtil.showCenteredApp(message);
                             }
                         } catch (Exception e) {

@@ -30,12 +30,12 @@ public class LiveLevelManifestAdapter extends BaseRecycleAdapter<LiveLevelSettin
 
         holder.setText(R.id.tv_huabi, data.getExp() + "");
         // 获取 LinearLayout 对象
-        LinearLayout yourLinearLayout = (LinearLayout) holder.getView(R.id.ll_live_level_record);
+        LinearLayout recordRow = (LinearLayout) holder.getView(R.id.ll_live_level_record);
         // 判断当前项的位置是否是偶数
         if (position % 2 == 0) {
-            yourLinearLayout.setBackgroundColor(mContext.getResources().getColor(R.color.bg_record));
+            recordRow.setBackgroundColor(mContext.getResources().getColor(R.color.bg_record));
         } else {
-            yourLinearLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            recordRow.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         }
     }
 }

@@ -30,8 +30,8 @@ public class TaskCenterAdapter extends BaseRecycleAdapter<TaskCenterBean> {
         holder.setText(R.id.tvTitle, taskCenterBean.getTitle());
         holder.setText(R.id.tvContent, taskCenterBean.getContent());
         // Shown with a leading plus, e.g. 50 becomes "+50".
-        String compeleted = "+" + taskCenterBean.getCompletedAmount();
-        holder.setText(R.id.tvCompletedAmount, compeleted);
+        String completedAmount = "+" + taskCenterBean.getCompletedAmount();
+        holder.setText(R.id.tvCompletedAmount, completedAmount);
         holder.setText(R.id.tvComplete, taskCenterBean.getCompleteText(mContext));
         // The selected state drives tvComplete's look through its drawable states.
         holder.getTextView(R.id.tvComplete).setSelected(taskCenterBean.isSelect());

@@ -52,12 +52,12 @@ public class WithdrawRecordAdapter extends BaseRecycleAdapter<WithdrawRecordBean
     public void convert(BaseRecycleViewHolder holder, WithdrawRecordBean data, int position) {
         //数据填充
         //TV_title
-        String ss = mContext.getString(R.string.amount) + "：" + "<font color='#4caf50'" + "size='22px'><big>"
+        String amountHtml = mContext.getString(R.string.amount) + "：" + "<font color='#4caf50'" + "size='22px'><big>"
                 + FormatUtil.formatMoneyTwoDecimals(data.getAmount())
                 + "</big></font>";
         // The amount is wrapped in font/big tags so Html.fromHtml renders it larger and green
         // after the label.
-        holder.getTextView(R.id.tv_title).setText(Html.fromHtml(ss));
+        holder.getTextView(R.id.tv_title).setText(Html.fromHtml(amountHtml));
         holder.setText(R.id.tv_bank_type, data.getWithdrawMethod());
 
         // status  0審核中，1存款成功，4已取消，其他待處理

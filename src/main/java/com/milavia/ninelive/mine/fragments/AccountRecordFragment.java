@@ -129,16 +129,16 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
                         hideLoading();
                         if (seq != requestSeq) return;
                         try {
-                            String ss = response.string();
-                            JSONObject object = new JSONObject(ss);
+                            String body = response.string();
+                            JSONObject object = new JSONObject(body);
                             int errCode = object.getInt("ErrorCode");
                             if (errCode == 0) {
                                 String jsonArray = object.getJSONObject("data").optString("data");
                                 List<AccountRecordBean> temp = GameJsonParser.parseJsonArray(jsonArray, AccountRecordBean[].class);
                                 // tipsMoney is read before addAll, so if "total" or "tipsMoney" is
                                 // absent the exception skips appending this page.
-                                String tempIntegert = object.getJSONObject("data").getJSONObject("total").getString("tipsMoney");
-                                giftTotalView.setText(tempIntegert);
+                                String tipsMoney = object.getJSONObject("data").getJSONObject("total").getString("tipsMoney");
+                                giftTotalView.setText(tipsMoney);
 
                                 records.addAll(temp);
                                 adapter.notifyDataSetChanged();

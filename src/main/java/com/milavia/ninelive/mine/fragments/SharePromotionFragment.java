@@ -170,8 +170,8 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
     public final void showSettings(PromotionBean promotion) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        PromotionBean.Settings settingXXX = new PromotionBean.Settings();
-        promotion.getSettings().add(0, settingXXX);
+        PromotionBean.Settings blankSetting = new PromotionBean.Settings();
+        promotion.getSettings().add(0, blankSetting);
         settingsRecycler.setLayoutManager(linearLayoutManager);
         settingsAdapter = new PromotionAdapter(getContext(), promotion.getSettings());
         settingsRecycler.setAdapter(settingsAdapter);
