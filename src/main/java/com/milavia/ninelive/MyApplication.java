@@ -524,8 +524,8 @@ public class MyApplication extends Application {
         PackageManager packageManager = getPackageManager();
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String riMetaKey = applicationInfo.metaData.getString("RONG_CLOUD_APP_KEY");
-            ChatRoomManager.initIm(this, riMetaKey);
+            String rongCloudAppKey = applicationInfo.metaData.getString("RONG_CLOUD_APP_KEY");
+            ChatRoomManager.initIm(this, rongCloudAppKey);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

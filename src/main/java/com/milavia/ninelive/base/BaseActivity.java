@@ -194,8 +194,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             super.attachBaseContext(newBase);
         } else {
-            String lc = UserPrefs.getLanguage(newBase);
-            Context context = ApplicationUtils.applyLanguage(newBase, lc);
+            String language = UserPrefs.getLanguage(newBase);
+            Context context = ApplicationUtils.applyLanguage(newBase, language);
             super.attachBaseContext(context);
         }
     }

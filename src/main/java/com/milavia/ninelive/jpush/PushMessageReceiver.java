@@ -31,11 +31,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public final void broadcastMessage(Context context, CustomMessage message) {
         // While the flag is false the message is dropped, not queued.
         if (MainPushActivity.isForeground) {
-            String messge = message.message;
+            String messageText = message.message;
             String extras = message.extra;
 
             Intent msgIntent=new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
-            msgIntent.putExtra("message", messge);
+            msgIntent.putExtra("message", messageText);
             // Extras are attached only when they parse as a JSON object with at least one key.
             // Unparseable extras are skipped and the message is still sent.
             if (!TextHelper.isEmpty(extras)) {

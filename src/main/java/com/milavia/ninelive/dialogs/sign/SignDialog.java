@@ -246,12 +246,12 @@ public class SignDialog {
 
             showSignSuccess(result);
         } else {
-            JSONObject eObject = json.getJSONObject("error");
-            int errCode = eObject.getInt("errorCode");
+            JSONObject errorObj = json.getJSONObject("error");
+            int errCode = errorObj.getInt("errorCode");
             if (errCode == 4008) { // 未到签到时间
                 ToastUtil.showCentered(activity, activity.getString(R.string.sign_in_not_open));
             } else { // 其他原因 签到失败
-                ToastUtil.showShort(activity, activity.getString(R.string.tv_sign_fial_result) + eObject.getString("message"));
+                ToastUtil.showShort(activity, activity.getString(R.string.tv_sign_fial_result) + errorObj.getString("message"));
             }
         }
     }

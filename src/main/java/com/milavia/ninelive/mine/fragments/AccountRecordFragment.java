@@ -215,12 +215,12 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
 
                 PopupWindow dateWindow = new ItemGridPopup<Integer>((Activity) context, dateLabels, dateView, dateIndex, new ResultCallback<Integer>() {
                     @Override
-                    public void onResult(boolean success, Integer o) {
-                        dateIndex = o;
+                    public void onResult(boolean success, Integer selectedIndex) {
+                        dateIndex = selectedIndex;
                         // The range is recomputed and page reset before reloading, so the first
                         // page is fetched for the new dates.
                         setDateRange(dateIndex);
-                        dateView.setText(dateLabels.get(o));
+                        dateView.setText(dateLabels.get(selectedIndex));
                         page = 1;
                         loadRecords();
                     }
@@ -233,13 +233,13 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
 
                 PopupWindow plateWindow = new ItemGridPopup<Integer>((Activity) context, plateLabels, plateView, plateIndex, new ResultCallback<Integer>() {
                     @Override
-                    public void onResult(boolean success, Integer o) {
-                        plateIndex = o;
-                        plateView.setText(plateLabels.get(o));
+                    public void onResult(boolean success, Integer selectedIndex) {
+                        plateIndex = selectedIndex;
+                        plateView.setText(plateLabels.get(selectedIndex));
 
                         // Only index 4, the fifth type label, shows the gift total, which is
                         // filled from tipsMoney.
-                        giftLayout.setVisibility(o == 4 ? View.VISIBLE : View.GONE);
+                        giftLayout.setVisibility(selectedIndex == 4 ? View.VISIBLE : View.GONE);
                         page = 1;
                         loadRecords();
                     }
