@@ -484,11 +484,11 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
     }
 
     /** Bridges for the listener classes in app.login.listener. */
-    public static void onRootClick(ChangePasswordActivity a, View view) {
-        a.clearPwdFocus(view);
+    public static void onRootClick(ChangePasswordActivity activity, View view) {
+        activity.clearPwdFocus(view);
     }
 
-    public static void onVideoCompletion(ChangePasswordActivity a, MediaPlayer mp) {
-        a.playVideo(mp);
+    public static void onVideoCompletion(ChangePasswordActivity activity, MediaPlayer mp) {
+        activity.playVideo(mp);
     }
 }

@@ -238,11 +238,11 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
     }
 
     /** Bridges for the listener classes in app.login.listener. */
-    public static void onIntentReceived(LoginAndRegisterActivity a, Intent intent) {
-        a.handleIntentExtras(intent);
+    public static void onIntentReceived(LoginAndRegisterActivity activity, Intent intent) {
+        activity.handleIntentExtras(intent);
     }
 
-    public static void onRegisterResultBridge(LoginAndRegisterActivity a, boolean isSuccess, Object data) {
-        a.onRegisterResult(isSuccess, data);
+    public static void onRegisterResultBridge(LoginAndRegisterActivity activity, boolean isSuccess, Object data) {
+        activity.onRegisterResult(isSuccess, data);
     }
 }

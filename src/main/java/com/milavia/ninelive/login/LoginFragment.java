@@ -635,39 +635,39 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
      * Static bridges that forward to private handlers, so listener classes outside this class can
      * call them with the fragment passed in.
      */
-    public static void callForgetPassword(LoginFragment c, View view) {
-        c.onForgetPasswordClick(view);
+    public static void callForgetPassword(LoginFragment fragment, View view) {
+        fragment.onForgetPasswordClick(view);
     }
 
-    public static void callLanguageClick(LoginFragment c, View view) {
-        c.onLanguageClick(view);
+    public static void callLanguageClick(LoginFragment fragment, View view) {
+        fragment.onLanguageClick(view);
     }
 
-    public static void callClearPassword(LoginFragment c, View view) {
-        c.clearPassword(view);
+    public static void callClearPassword(LoginFragment fragment, View view) {
+        fragment.clearPassword(view);
     }
 
-    public static void callLoginClick(LoginFragment c, View view) {
-        c.onLoginClick(view);
+    public static void callLoginClick(LoginFragment fragment, View view) {
+        fragment.onLoginClick(view);
     }
 
-    public static void callCallbackClick(LoginFragment c, View view) {
-        c.onCallbackClick(view);
+    public static void callCallbackClick(LoginFragment fragment, View view) {
+        fragment.onCallbackClick(view);
     }
 
-    public static void callServiceClick(LoginFragment c, View view) {
-        c.onServiceClick(view);
+    public static void callServiceClick(LoginFragment fragment, View view) {
+        fragment.onServiceClick(view);
     }
 
-    public static void callTogglePasswordVisible(LoginFragment c, View view) {
-        c.togglePasswordVisible(view);
+    public static void callTogglePasswordVisible(LoginFragment fragment, View view) {
+        fragment.togglePasswordVisible(view);
     }
 
-    public static void callClearAccount(LoginFragment c, View view) {
-        c.clearAccount(view);
+    public static void callClearAccount(LoginFragment fragment, View view) {
+        fragment.clearAccount(view);
     }
 
-    public static void callLoginResult(LoginFragment c, boolean isSuccess, Object object) {
-        c.onLoginResult(isSuccess, object);
+    public static void callLoginResult(LoginFragment fragment, boolean isSuccess, Object object) {
+        fragment.onLoginResult(isSuccess, object);
     }
 }

@@ -414,15 +414,15 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
     }
 
     /** Bridges for the listener classes in app.login.listener. */
-    public static void dispatchRootClick(PhoneRegisterActivity a, View view) {
-        a.onRootClick(view);
+    public static void dispatchRootClick(PhoneRegisterActivity activity, View view) {
+        activity.onRootClick(view);
     }
 
-    public static void dispatchCustomerServiceClick(PhoneRegisterActivity a, View view) {
-        a.onCustomerServiceClick(view);
+    public static void dispatchCustomerServiceClick(PhoneRegisterActivity activity, View view) {
+        activity.onCustomerServiceClick(view);
     }
 
-    public static void dispatchVideoCompletion(PhoneRegisterActivity a, MediaPlayer mp) {
-        a.replayVideo(mp);
+    public static void dispatchVideoCompletion(PhoneRegisterActivity activity, MediaPlayer mp) {
+        activity.replayVideo(mp);
     }
 }
