@@ -111,8 +111,8 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
                 dragView = new DragView(this, this);
                 dragView.setResultCallback(new ResultCallback() {
                     @Override
-                    public void onResult(boolean success, Object extate) {
-                        if (success && ((Integer) extate) == 3) {
+                    public void onResult(boolean success, Object result) {
+                        if (success && ((Integer) result) == DragView.RESULT_RELOAD) {
                             loadUrl();
                         }
                     }
