@@ -230,8 +230,8 @@ public class GameJsonParser {
     // left as it was.
     for (int i = 0; i < settings.length(); i++) {
       JSONObject jsonObject = settings.getJSONObject(i);
-      int anInt = jsonObject.optInt("vipUserLevel");
-      if (anInt == currentLevel + 1) {
+      int vipUserLevel = jsonObject.optInt("vipUserLevel");
+      if (vipUserLevel == currentLevel + 1) {
         int upgradeBonus = jsonObject.optInt("upgradeBonus");
         UserPrefs.setUpgradeBonus(context, upgradeBonus);
       }

@@ -258,13 +258,13 @@ public class EmojiManager {
                 final String emojiID = attributes.getValue(uri, "ID");
                 // getIdentifier returns 0 for an unknown name. The entry is still registered with
                 // resource 0.
-                int resource_id = ApplicationHolder.getContext().getResources().getIdentifier(emojiID, "mipmap", ApplicationHolder.getContext().getPackageName());
-                addEmoji(getEmojiMap(), emojiName, resource_id);
+                int resourceId = ApplicationHolder.getContext().getResources().getIdentifier(emojiID, "mipmap", ApplicationHolder.getContext().getPackageName());
+                addEmoji(getEmojiMap(), emojiName, resourceId);
             } else if (localName.equals("ImageSpan")) {
                 final String emojiName = attributes.getValue(uri, "File");
                 final String emojiID = attributes.getValue(uri, "ID");
-                int resource_id = ApplicationHolder.getContext().getResources().getIdentifier(emojiID, "mipmap", ApplicationHolder.getContext().getPackageName());
-                addEmoticon(getEmoticonMap(), emojiName, resource_id);
+                int resourceId = ApplicationHolder.getContext().getResources().getIdentifier(emojiID, "mipmap", ApplicationHolder.getContext().getPackageName());
+                addEmoticon(getEmoticonMap(), emojiName, resourceId);
             }
 
         }

@@ -40,10 +40,10 @@ public class MineVipAdapter extends BaseRecycleAdapter<VipLevelItem> {
         // needs a positive weekly bonus, position 2 a positive monthly bonus, position 3 nothing
         // more. Position 0, and a null bonus at 1 or 2, stay unclaimable.
         int src = R.mipmap.ic_unclaimable;
-        boolean aBoolean = item.isSelect();
+        boolean selected = item.isSelect();
 
         LevelBonus levelBonus = item.getBonus();
-        if (aBoolean) {
+        if (selected) {
             if (pos == 1) {
                 if (levelBonus != null && levelBonus.getBonusWeek() > 0) {
                     src = R.mipmap.ic_immediately_receive;
