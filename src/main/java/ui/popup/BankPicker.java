@@ -71,7 +71,7 @@ public class BankPicker implements WheelPicker.OnItemSelectedListener {
         }
 
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/pay/GetBankList")
+                .postLocalizedRequest(AppConstants.apiHost, "/api/pay/GetBankList")
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -189,9 +189,9 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        // The body is posted to the path under AppConstants.sessionKey, with the device id as
+        // The body is posted to the path under AppConstants.apiHost, with the device id as
         // query parameter "tk".
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/wallets/collect-all-balances")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/wallets/collect-all-balances")
                 .jsonBody(object.toString())
                 .addParam("tk", MyApplication.getAppDeviceId())
                 .enqueue(new Callback<ResponseBody>() {

@@ -5,7 +5,7 @@ public class AppConstants {
     /**
      * Null until assigned elsewhere, so every reader must handle null.
      */
-    public static String sessionKey = null;
+    public static String apiHost = null;
 
 
     public static String codeA = "00001";

@@ -141,7 +141,7 @@ public class Navigator {
 
         // Values are concatenated as they are. The page opens with a title bar, no drag view and
         // no token.
-        String basePath = AppConstants.sessionKey + "/api/page/deposit";
+        String basePath = AppConstants.apiHost + "/api/page/deposit";
         String params = "?" +
                 "currencyId=" + UserPrefs.getCurrencyId(context) +
                 "&IP=" + IpUtil.getIp(context) +

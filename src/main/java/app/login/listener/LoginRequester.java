@@ -67,7 +67,7 @@ public class LoginRequester {
         String url = "/api/user/login";
         new StringBuilder().append("登录 >> ").append(param.toString());
 
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey,url).jsonBody(param.toString()).enqueue(new Callback<ResponseBody>() {
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost,url).jsonBody(param.toString()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
                 try {

@@ -131,7 +131,7 @@ public class AppStart extends AppCompatActivity {
                 ConstantsUtil.payHost = result.optString("payHost");
                 ConstantsUtil.gameHost = result.optString("gameHost");
                 ConstantsUtil.downloadAppUrl = result.optString("downloadUrl");
-                AppConstants.sessionKey = result.optString("sessionKey");
+                AppConstants.apiHost = result.optString("sessionKey");
                 UserPrefs.saveDownloadUrl(MyApplication.getApplicationInstance(), ConstantsUtil.downloadAppUrl);
                 UserPrefs.saveChatType(MyApplication.getApplicationInstance(), result.optInt("chatType"));
                 MyApplication.setWxAppId(result.optString("ip"));

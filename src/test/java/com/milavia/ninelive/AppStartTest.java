@@ -52,7 +52,7 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         // The config named this server for the hosts, and the client IP.
         assertEquals(backend.url(), ConstantsUtil.uploadHost);
-        assertEquals(backend.url(), AppConstants.sessionKey);
+        assertEquals(backend.url(), AppConstants.apiHost);
         assertEquals("127.0.0.1", MyApplication.getWxAppId());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -86,7 +86,7 @@ public class AppStartTest {
     @Test
     public void languageChangeRestartsMainInTheNewLanguage() throws Exception {
         MyApplication.setWxAppId("127.0.0.1");
-        ConstantsUtil.cdnHost = AppConstants.sessionKey = backend.url();
+        ConstantsUtil.cdnHost = AppConstants.apiHost = backend.url();
         UserPrefs.saveLanguage(RuntimeEnvironment.getApplication(), "en");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("Home", tabTitle(controller.get(), 0));

@@ -359,7 +359,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             ToastUtil.showShort(context, getString(R.string.tv_params_error));
         }
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/featured")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/featured")
                 .jsonBody(reqParams.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -420,7 +420,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             ToastUtil.showShort(context, getString(R.string.tv_params_error));
         }
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/gameList")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/gameList")
                 .jsonBody(reqParams.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -356,7 +356,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/featured")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/featured")
                 .jsonBody(body.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

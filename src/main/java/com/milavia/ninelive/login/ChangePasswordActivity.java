@@ -363,7 +363,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             sendCodeButton.setEnabled(true);
         }
         showLoading();
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/change-password/otp")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "api/user/change-password/otp")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -451,7 +451,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             e.printStackTrace();
         }
         showLoading();
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/change-password/otp-verification")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "api/user/change-password/otp-verification")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")

@@ -141,7 +141,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         }
         showLoading();
         HttpManager.getInstance()
-                .getLocalizedRequest(AppConstants.sessionKey, "api/user/register/phone-available")
+                .getLocalizedRequest(AppConstants.apiHost, "api/user/register/phone-available")
                 .addParam("phoneNumber", this.phone)
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -192,7 +192,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         }
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/user/register/otp")
+                .postLocalizedRequest(AppConstants.apiHost, "api/user/register/otp")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -303,7 +303,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
         }
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/user/register/otp-verification")
+                .postLocalizedRequest(AppConstants.apiHost, "api/user/register/otp-verification")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

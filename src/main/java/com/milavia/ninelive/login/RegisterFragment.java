@@ -369,7 +369,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             showLoading();
         }
 
-        HttpManager.getInstance().postRequest(AppConstants.sessionKey + "/api/user/register")
+        HttpManager.getInstance().postRequest(AppConstants.apiHost + "/api/user/register")
                 .jsonBody(jsonRequest.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

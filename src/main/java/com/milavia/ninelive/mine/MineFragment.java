@@ -452,7 +452,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
         }
 
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/user/GetUserStats")
+                .postLocalizedRequest(AppConstants.apiHost, "api/user/GetUserStats")
                 .addAuthHeader()
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
@@ -556,7 +556,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
             return;
         }
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
+                .postLocalizedRequest(AppConstants.apiHost, "/api/live/getBalance")
                 .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

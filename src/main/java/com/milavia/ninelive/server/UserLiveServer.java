@@ -462,7 +462,7 @@ public class UserLiveServer extends IntentService {
             return;
         }
         UploadRequestBuilder requestBuilder = HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
+                .postLocalizedRequest(AppConstants.apiHost, "/api/live/getBalance")
                 .jsonBody(params.toString());
 
         requestBuilder.enqueue(new Callback<ResponseBody>() {

@@ -156,7 +156,7 @@ public class DoingsActivity extends BaseActivity<NoViewModel> {
             return;
         }
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey,"api/campaigns/"+activityType+"/"+activityId+"/claim-bonus")
+                .postLocalizedRequest(AppConstants.apiHost,"api/campaigns/"+activityType+"/"+activityId+"/claim-bonus")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -120,7 +120,7 @@ public class SquareFragment extends BaseFragment<NoViewModel> implements OnRefre
 
 
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/campaigns")
+                .postLocalizedRequest(AppConstants.apiHost, "api/campaigns")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -37,7 +37,7 @@ public class GameTwoFragmentTest {
     public void setUp() {
         backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.languageCode = "en-US";
         // Logged in as 10001, with the session the login handed out.
         backend.state.put("session:10001", "s-10001");
@@ -78,7 +78,7 @@ public class GameTwoFragmentTest {
     @Test
     public void retryAfterAFailedLoadShowsTheLobby() throws Exception {
         // No server answers the first load, so the retry notice is shown.
-        AppConstants.sessionKey = "http://127.0.0.1:1";
+        AppConstants.apiHost = "http://127.0.0.1:1";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         GameTwoFragment fragment = GameTwoFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -90,7 +90,7 @@ public class GameTwoFragmentTest {
         }
         assertEquals(host.getString(R.string.click_retry), retry.getText().toString());
 
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         retry.performClick();
         waitFor(() -> fragment.gameAdapter.getItemCount() > 0);
         assertEquals(9, fragment.displayItems.size());

@@ -82,7 +82,7 @@ public class BetFragmentTest {
         ConstantsUtil.serviceHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         ConstantsUtil.cdnHost = backend.url();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);

@@ -37,7 +37,7 @@ public class HomeFragment2Test {
     public void setUp() {
         Backend backend = Backend.shared();
         ConstantsUtil.cdnHost = backend.url();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
     }

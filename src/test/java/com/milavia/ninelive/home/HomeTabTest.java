@@ -46,7 +46,7 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         ConstantsUtil.cdnHost = Backend.shared().url();
-        AppConstants.sessionKey = Backend.shared().url();
+        AppConstants.apiHost = Backend.shared().url();
         MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
     }

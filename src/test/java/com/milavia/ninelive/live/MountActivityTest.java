@@ -41,7 +41,7 @@ public class MountActivityTest {
     @Test
     public void boughtMountIsInUse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConstants.sessionKey = Backend.shared().url();
+        AppConstants.apiHost = Backend.shared().url();
         ConstantsUtil.wsHost = Backend.shared().url();
         MyApplication.setWxAppId("127.0.0.1");
         AtomicBoolean in = new AtomicBoolean();

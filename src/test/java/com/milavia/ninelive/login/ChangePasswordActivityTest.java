@@ -29,7 +29,7 @@ public class ChangePasswordActivityTest {
     @Test
     public void codeSentToAccountThenNewPasswordIsSet() throws Exception {
         Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
 
         // The login page's "forget" link opens the screen for the account typed there.

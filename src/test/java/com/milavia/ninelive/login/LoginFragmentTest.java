@@ -36,7 +36,7 @@ public class LoginFragmentTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         ConstantsUtil.uploadHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         ConstantsUtil.cdnHost = backend.url();

@@ -33,7 +33,7 @@ public class RegisterFlowTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(false);

@@ -33,7 +33,7 @@ public class AccountRecordFragmentTest {
 
     @Before
     public void setUp() {
-        AppConstants.sessionKey = Backend.shared().url();
+        AppConstants.apiHost = Backend.shared().url();
         MyApplication.setWxAppId("127.0.0.1");
         Context app = RuntimeEnvironment.getApplication();
         MyApplication.setReady(true);

@@ -40,7 +40,7 @@ public class BankCardBindTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         Context app = RuntimeEnvironment.getApplication();
         MyApplication.setReady(true);

@@ -31,7 +31,7 @@ public class BettingRecordFragmentTest {
 
     @Before
     public void setUp() {
-        AppConstants.sessionKey = Backend.shared().url();
+        AppConstants.apiHost = Backend.shared().url();
         MyApplication.setWxAppId("127.0.0.1");
         Context app = RuntimeEnvironment.getApplication();
         MyApplication.setReady(true);

@@ -34,7 +34,7 @@ public class BindCodeActivityTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         // Logged in as LoginRequester stores it.
         Context app = RuntimeEnvironment.getApplication();

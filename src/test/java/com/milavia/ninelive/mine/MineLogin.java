@@ -24,7 +24,7 @@ public final class MineLogin {
 
     public static Backend login(String user, String password) throws InterruptedException {
         Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         ConstantsUtil.uploadHost = ConstantsUtil.wsHost = ConstantsUtil.cdnHost = ConstantsUtil.serviceHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(false);

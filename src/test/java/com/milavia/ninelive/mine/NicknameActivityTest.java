@@ -34,7 +34,7 @@ public class NicknameActivityTest {
     @Before
     public void setUp() {
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         Context app = RuntimeEnvironment.getApplication();

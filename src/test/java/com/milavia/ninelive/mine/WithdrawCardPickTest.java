@@ -41,7 +41,7 @@ public class WithdrawCardPickTest {
     @Test
     public void pickingTheSecondCardShowsItsLimits() throws Exception {
         Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);
         Context app = RuntimeEnvironment.getApplication();
@@ -78,7 +78,7 @@ public class WithdrawCardPickTest {
     @Test
     public void submittingWithoutAnAmountAsksForOne() throws Exception {
         Backend backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);
         Context app = RuntimeEnvironment.getApplication();

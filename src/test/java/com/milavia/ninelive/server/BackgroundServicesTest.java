@@ -49,7 +49,7 @@ public class BackgroundServicesTest {
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.shared();
-        AppConstants.sessionKey = backend.url();
+        AppConstants.apiHost = backend.url();
         ConstantsUtil.wsHost = backend.url();
         ConstantsUtil.cdnHost = backend.url();
         ConstantsUtil.serviceHost = backend.url();

@@ -35,7 +35,7 @@ public class SquareFragmentTest {
 
     @Test
     public void campaignBonusIsClaimedOnce() throws Exception {
-        AppConstants.sessionKey = Backend.shared().url();
+        AppConstants.apiHost = Backend.shared().url();
         MyApplication.languageCode = "en-US";
         MyApplication.setWxAppId("127.0.0.1");
         UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), "20002");

@@ -2044,7 +2044,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
             ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
             return;
         }
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/live/getBalance")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
 

@@ -211,7 +211,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         }
 
         HttpManager .getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/live/getBalance")
+                .postLocalizedRequest(AppConstants.apiHost, "/api/live/getBalance")
                 .jsonBody(dataJson.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")

@@ -217,7 +217,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
         new StringBuilder().append("请求游戏列表界面 >> ").append(json.toString());
 
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/game/gameList")
+                .postLocalizedRequest(AppConstants.apiHost, "/api/game/gameList")
                 .jsonBody(json.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

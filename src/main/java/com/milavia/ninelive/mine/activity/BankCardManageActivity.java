@@ -96,7 +96,7 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
     public final void loadAccounts() {
 
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(AppConstants.sessionKey, "api/Transfer/Accounts")
+        HttpManager.getInstance().getLocalizedRequest(AppConstants.apiHost, "api/Transfer/Accounts")
                 .addParam("sessionId", UserPrefs.getSessionId(this))
                 .enqueue(new Callback<ResponseBody>() {
                 @Override

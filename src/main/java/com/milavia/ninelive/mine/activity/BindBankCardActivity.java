@@ -157,7 +157,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
             e.printStackTrace();
         }
 
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/pay/GetBankList")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/pay/GetBankList")
                 .jsonBody(json.toString())
                 .enqueue(new Callback<ResponseBody>() {
             @Override
@@ -255,7 +255,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
         }
 
         showLoading();
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/Transfer/Accounts")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "api/Transfer/Accounts")
                 .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -59,7 +59,7 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
         // built and the early return.
         showLoading();
 
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "api/user/set-agent")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "api/user/set-agent")
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

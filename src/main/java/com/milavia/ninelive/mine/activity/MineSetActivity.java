@@ -87,7 +87,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 	
 		showLoading();
 		new StringBuilder().append("获取用户数据 obj >> ").append(obj.toString());
-		HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/user/GetUserInfo")
+		HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/user/GetUserInfo")
 				.jsonBody(obj.toString())
 				.enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -188,7 +188,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 
         new StringBuilder().append("修改提交数据 >> ").append(obj.toString());
 		showLoading();
-		HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/user/UpdateUserInfo")
+		HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/user/UpdateUserInfo")
 				.jsonBody(obj.toString())
 				.enqueue(new Callback<ResponseBody>() {
                     @Override

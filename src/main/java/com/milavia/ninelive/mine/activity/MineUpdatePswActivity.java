@@ -362,7 +362,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         }
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey,"/api/user/change_password")
+                .postLocalizedRequest(AppConstants.apiHost,"/api/user/change_password")
                 .build()
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
@@ -423,7 +423,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
         }
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey,"/api/user/UpdateUserInfo")
+                .postLocalizedRequest(AppConstants.apiHost,"/api/user/UpdateUserInfo")
                 .jsonBody(object.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

@@ -258,7 +258,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
 
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/user/change-withdraw-password/otp-verification")
+                .postLocalizedRequest(AppConstants.apiHost, "api/user/change-withdraw-password/otp-verification")
                 .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -313,7 +313,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
 
         showLoading();
         HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "api/user/change-withdraw-password/otp")
+                .postLocalizedRequest(AppConstants.apiHost, "api/user/change-withdraw-password/otp")
                 .jsonBody(obj.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")

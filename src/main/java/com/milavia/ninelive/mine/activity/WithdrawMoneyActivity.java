@@ -296,7 +296,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
         }
         // This request never calls showLoading, so it leaves alone the indicator that
         // queryBankAccounts opens, even though onInit starts both requests together.
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/Transfer/getBalance")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/Transfer/getBalance")
                 .jsonBody(jsonObject.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -338,7 +338,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
      */
     public final void queryBankAccounts() {
         showLoading();
-        HttpManager.getInstance().getLocalizedRequest(AppConstants.sessionKey, "api/Transfer/Accounts")
+        HttpManager.getInstance().getLocalizedRequest(AppConstants.apiHost, "api/Transfer/Accounts")
                 .addParam("sessionId", UserPrefs.getSessionId(this))
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")
@@ -406,7 +406,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
             e.printStackTrace();
         }
 
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/Transfer/Withdraw")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/Transfer/Withdraw")
                 .jsonBody(params.toString())
                 .enqueue(new Callback<ResponseBody>() {
                     @SuppressLint("SetTextI18n")

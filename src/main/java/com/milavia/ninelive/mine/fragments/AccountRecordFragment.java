@@ -90,7 +90,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel>
     private void loadRecords() {
         showLoading();
         final int seq = ++requestSeq;
-        UploadRequestBuilder httpRequest = HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/Record/GetCashRecord2");
+        UploadRequestBuilder httpRequest = HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/Record/GetCashRecord2");
         if (!TextUtils.isEmpty(orderId)) {
             httpRequest.addParam("orderId", orderId);
         }

@@ -118,7 +118,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
             ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
             return;
         }
-        HttpManager.getInstance().postLocalizedRequest(AppConstants.sessionKey, "/api/game/report")
+        HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/report")
                 .build()
                 .jsonBody(json.toString())
                 .enqueue(new Callback<ResponseBody>() {
@@ -214,7 +214,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      * unchanged on error.
      */
     private void requestGameNames() {
-        HttpManager.getInstance().getLocalizedRequest(AppConstants.sessionKey, "/api/game/gameName")
+        HttpManager.getInstance().getLocalizedRequest(AppConstants.apiHost, "/api/game/gameName")
                 .build()
                 .addParam("webId", AppConstants.codeA)
                 .enqueue(new Callback<ResponseBody>() {

@@ -122,7 +122,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
       } else {
 
          requestBuilder = HttpManager.getInstance()
-               .postLocalizedRequest(AppConstants.sessionKey, "/api/Record/GetDepositRecord");
+               .postLocalizedRequest(AppConstants.apiHost, "/api/Record/GetDepositRecord");
       }
       JSONObject obj = new JSONObject();
       try {

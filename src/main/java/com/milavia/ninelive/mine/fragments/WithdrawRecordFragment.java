@@ -93,7 +93,7 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
         showLoading();
 
         UploadRequestBuilder builder = HttpManager.getInstance()
-                .postLocalizedRequest(AppConstants.sessionKey, "/api/Record/GetWithdrawRecord");
+                .postLocalizedRequest(AppConstants.apiHost, "/api/Record/GetWithdrawRecord");
 
         // The order id filter is sent only when non-empty.
         if (!TextUtils.isEmpty(orderId)) {
