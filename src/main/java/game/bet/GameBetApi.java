@@ -241,7 +241,7 @@ public class GameBetApi {
                         if(codeCallback!=null){
                             codeCallback.onResult(false,0);
                         }
-                        ToastUtil.showShort(context,context.getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context,context.getString(R.string.toast_request_error));
                     }
                 });
     }

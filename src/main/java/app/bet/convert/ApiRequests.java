@@ -96,26 +96,26 @@ public class ApiRequests {
                             case 1:
                                 String s = jsonObject.optString("message");
                                 if (context != null)
-                                    ToastUtil.showShort(context, s);
+                                    ToastUtil.showLong(context, s);
                                 break;
                             case 2:
                                 s = jsonObject.optString("message");
                                 if (context != null)
-                                    ToastUtil.showShort(context, s);
+                                    ToastUtil.showLong(context, s);
                                 break;
                             case 3:
                                 s = jsonObject.optString("message");
                                 if (context != null)
-                                    ToastUtil.showShort(context, s);
+                                    ToastUtil.showLong(context, s);
                                 break;
                             case 4:
                                 s = jsonObject.optString("message");
                                 if (context != null)
-                                    ToastUtil.showShort(context, s);
+                                    ToastUtil.showLong(context, s);
                                 break;
                             default:
                                 if (context != null)
-                                    ToastUtil.showShort(context, "");
+                                    ToastUtil.showLong(context, "");
                                 break;
                         }
 

@@ -16,7 +16,7 @@ public class ToastUtil {
         Toast.makeText(context, resId, duration).show();
     }
 
-    public static void showShort(Context context, String msg) {
+    public static void showLong(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 

@@ -112,7 +112,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
 
                     }
@@ -216,7 +216,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
             new StringBuilder().append("\u8bf7\u6c42 \u300b\u300b ").append(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(context, getString(R.string.tv_canshu_error));
+            ToastUtil.showLong(context, getString(R.string.tv_canshu_error));
             return;
         }
 
@@ -241,7 +241,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                                 items.add(footerItem);
                             }
                             adapter.notifyDataSetChanged();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 

@@ -152,7 +152,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append("game carousel e >").append(e.getMessage());
-                            ToastUtil.showShort(getHostContext(GameTwoFragment.this), getString(R.string.banner_data_error));
+                            ToastUtil.showLong(getHostContext(GameTwoFragment.this), getString(R.string.banner_data_error));
                             showCarouselFallback(GameTwoFragment.this);
                         }
                     }
@@ -160,7 +160,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                     @Override
                     public void onError(Throwable t) {
                         new StringBuilder().append("game carousel >>>>> ").append(t.getMessage());
-                        ToastUtil.showShort(getHostContext(GameTwoFragment.this), getString(R.string.get_carousel_error));
+                        ToastUtil.showLong(getHostContext(GameTwoFragment.this), getString(R.string.get_carousel_error));
                         showCarouselFallback(GameTwoFragment.this);
                     }
                 });
@@ -356,7 +356,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             reqParams.put("lang", language);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(context, getString(R.string.tv_params_error));
+            ToastUtil.showLong(context, getString(R.string.tv_params_error));
         }
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
         HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/featured")
@@ -417,7 +417,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             reqParams.put("lang", language);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(context, getString(R.string.tv_params_error));
+            ToastUtil.showLong(context, getString(R.string.tv_params_error));
         }
         new StringBuilder().append("请求游戏列表界面 >> ").append(reqParams.toString());
         HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/gameList")

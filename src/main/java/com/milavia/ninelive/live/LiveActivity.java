@@ -1222,7 +1222,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             giftSendFragment.setBalance(data.optLong("balance"));
 
         } else {
-            ToastUtil.showShort(this, getString(R.string.toast_pay_fail_retry));
+            ToastUtil.showLong(this, getString(R.string.toast_pay_fail_retry));
         }
 
     }
@@ -1252,7 +1252,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             applyAnchorInfo(data);
         } else {
             hideLoading();
-            ToastUtil.showShort(activity, response.optString("ms"));
+            ToastUtil.showLong(activity, response.optString("ms"));
         }
     }
 
@@ -1308,7 +1308,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerCal
             @Override
             public void onError(Throwable t) {
                 hideLoading();
-                ToastUtil.showShort(LiveActivity.this, getString(R.string.toast_request_error));
+                ToastUtil.showLong(LiveActivity.this, getString(R.string.toast_request_error));
             }
         });
     }

@@ -390,18 +390,18 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
                                 UserPrefs.saveCurrency(context, currencyText.getText().toString());
                             } else {
-                                ToastUtil.showShort(context, resultObj.optString("ErrorMsg"));
+                                ToastUtil.showLong(context, resultObj.optString("ErrorMsg"));
                             }
                         } catch (Exception ee) {
                             ee.printStackTrace();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         showGeetestFailure();
-                        ToastUtil.showShort(context, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -445,14 +445,14 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                             onRegisterResponse(resultData);
                         } catch (Exception ee) {
                             ee.printStackTrace();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         showGeetestFailure();
-                        ToastUtil.showShort(context, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -566,7 +566,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                 break;
             case R.id.fgm_register_phone_img_verify_clear: // 获取验证码
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
-                    ToastUtil.showShort(context, getString(R.string.tv_input_phone_first));
+                    ToastUtil.showLong(context, getString(R.string.tv_input_phone_first));
                 } else {
                     if (geetestEnabled) {
                         startGeetestVerification(true);
@@ -916,14 +916,14 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                             onRegisterResponse(resultData);
                         } catch (Exception ee) {
                             ee.printStackTrace();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         showGeetestFailure();
-                        ToastUtil.showShort(context, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -1029,7 +1029,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             }
         } catch (Exception ee) {
             ee.printStackTrace();
-            ToastUtil.showShort(context, getString(R.string.toast_request_error));
+            ToastUtil.showLong(context, getString(R.string.toast_request_error));
             return;
         }
         HttpManager.getInstance().postRequest(ConstantsUtil.registerSmsCodeUrl)
@@ -1043,7 +1043,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                             onSmsResponse(resultData);
                         } catch (Exception ee) {
                             ee.printStackTrace();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                         hideLoading();
                     }
@@ -1051,7 +1051,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                     @Override
                     public void onError(Throwable throwable) {
                         showGeetestFailure();
-                        ToastUtil.showShort(context, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -1087,10 +1087,10 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         if (jsonObject.getBoolean("success")) { // 发送成功, 开始倒计时
             codeTimer.start();
             JSONObject result = jsonObject.getJSONObject("result");
-            ToastUtil.showShort(context, result.getString("message"));
+            ToastUtil.showLong(context, result.getString("message"));
         } else {
             JSONObject error = jsonObject.getJSONObject("error");
-            ToastUtil.showShort(context, error.getString("message"));
+            ToastUtil.showLong(context, error.getString("message"));
         }
     }
 

@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
             obj.put("userId", UserPrefs.getUserId(getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
+            ToastUtil.showLong(getContext(), getString(R.string.tv_params_error));
             return;
         }
         HttpManager.getInstance()

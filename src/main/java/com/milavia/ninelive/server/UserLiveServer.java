@@ -458,7 +458,7 @@ public class UserLiveServer extends IntentService {
             params.put("userId", UserPrefs.getUserId(UserLiveServer.this));
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(UserLiveServer.this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(UserLiveServer.this, getString(R.string.tv_params_error));
             return;
         }
         UploadRequestBuilder requestBuilder = HttpManager.getInstance()

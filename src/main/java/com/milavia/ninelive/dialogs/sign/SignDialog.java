@@ -129,7 +129,7 @@ public class SignDialog {
                     avContainer.setVisibility(View.VISIBLE);
                     signIn();
                 } else {
-                    ToastUtil.showShort(activity, activity.getString(R.string.toast_today_sign_yes));
+                    ToastUtil.showLong(activity, activity.getString(R.string.toast_today_sign_yes));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class SignDialog {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            ToastUtil.showShort(activity, activity.getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(activity, activity.getString(R.string.toast_parse_data_error));
                         }
                     }
 
@@ -169,7 +169,7 @@ public class SignDialog {
                         avContainer.setVisibility(View.GONE);
                         new StringBuilder().append("info >>> ").append(throwable.getMessage());
 
-                        ToastUtil.showShort(activity, activity.getString(R.string.toast_request_error));
+                        ToastUtil.showLong(activity, activity.getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -188,14 +188,14 @@ public class SignDialog {
                             parseSignResult(info);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showShort(activity, activity.getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(activity, activity.getString(R.string.toast_parse_data_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         avContainer.setVisibility(View.GONE);
-                        ToastUtil.showShort(activity, activity.getString(R.string.toast_request_error));
+                        ToastUtil.showLong(activity, activity.getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -228,7 +228,7 @@ public class SignDialog {
             }
         } else {
             JSONObject error = json.getJSONObject("error");
-            ToastUtil.showShort(activity, error.getString("message"));
+            ToastUtil.showLong(activity, error.getString("message"));
         }
     }
 
@@ -251,7 +251,7 @@ public class SignDialog {
             if (errCode == 4008) { // 未到签到时间
                 ToastUtil.showCentered(activity, activity.getString(R.string.sign_in_not_open));
             } else { // 其他原因 签到失败
-                ToastUtil.showShort(activity, activity.getString(R.string.tv_sign_fial_result) + errorObj.getString("message"));
+                ToastUtil.showLong(activity, activity.getString(R.string.tv_sign_fial_result) + errorObj.getString("message"));
             }
         }
     }

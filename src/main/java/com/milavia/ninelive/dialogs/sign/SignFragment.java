@@ -88,14 +88,14 @@ public class SignFragment extends DialogFragment implements app.sign.SignDialog.
                             parseSignResponse(info);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         hideLoading();
-                        ToastUtil.showShort(context, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(context, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -123,7 +123,7 @@ public class SignFragment extends DialogFragment implements app.sign.SignDialog.
             showSignDialog(items);
         } else { // 返回数据失败
             JSONObject error = json.getJSONObject("error");
-            ToastUtil.showShort(context, error.getString("message"));
+            ToastUtil.showLong(context, error.getString("message"));
         }
     }
 

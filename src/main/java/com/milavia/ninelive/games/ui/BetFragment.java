@@ -2041,7 +2041,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.M
 
         } catch (JSONException ex) {
             ex.printStackTrace();
-            ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
+            ToastUtil.showLong(getContext(), getString(R.string.tv_params_error));
             return;
         }
         HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/live/getBalance")

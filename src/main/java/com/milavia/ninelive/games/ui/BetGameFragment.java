@@ -206,7 +206,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
             dataJson.put("userId", UserPrefs.getUserId(getContext()));
         } catch (JSONException ex) {
             ex.printStackTrace();
-            ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
+            ToastUtil.showLong(getContext(), getString(R.string.tv_params_error));
             return;
         }
 

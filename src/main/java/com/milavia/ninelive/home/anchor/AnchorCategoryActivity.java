@@ -85,7 +85,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
                             parseCategories(responseStr);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showShort(AnchorCategoryActivity.this, getString(R.string.toast_parse_data_error));
+                            ToastUtil.showLong(AnchorCategoryActivity.this, getString(R.string.toast_parse_data_error));
                         }
                     }
 
@@ -93,7 +93,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
                     public void onError(Throwable ex) {
                         refreshLayout.setRefreshing(false);
                         hideLoading();
-                        ToastUtil.showShort(AnchorCategoryActivity.this, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(AnchorCategoryActivity.this, getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -142,7 +142,7 @@ public class AnchorCategoryActivity extends BaseActivity<NoViewModel> implements
                 tabLayout.setupWithViewPager(viewPager);
             }
         } else {
-            ToastUtil.showShort(this, response.getJSONObject("error").getString("message"));
+            ToastUtil.showLong(this, response.getJSONObject("error").getString("message"));
         }
 
     }

@@ -72,13 +72,13 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
                 parseAttentionList(data);
               } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+                ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
               }
             }
 
             @Override
             public void onError(Throwable e) {
-              ToastUtil.showShort(context, getString(R.string.toast_request_error));
+              ToastUtil.showLong(context, getString(R.string.toast_request_error));
             }
           });
     }
@@ -134,7 +134,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
     } else {
       JSONObject error = root.getJSONObject("error");
       String message = error.getString("message");
-      ToastUtil.showShort(context, message);
+      ToastUtil.showLong(context, message);
     }
   }
 
@@ -165,13 +165,13 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
             } catch (Exception e) {
               e.printStackTrace();
               new StringBuilder().append("eeee >>> ").append(e.getMessage());
-              ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+              ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
             }
           }
 
           @Override
           public void onError(Throwable e) {
-            ToastUtil.showShort(context, getString(R.string.toast_request_error));
+            ToastUtil.showLong(context, getString(R.string.toast_request_error));
           }
         });
   }
@@ -229,7 +229,7 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
     } else {
       JSONObject error = object.getJSONObject("error");
       String message = error.getString("message");
-      ToastUtil.showShort(context, message);
+      ToastUtil.showLong(context, message);
     }
   }
 
@@ -250,13 +250,13 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
               setAttentionFlag(aid, likeView.isChecked());
             } catch (Exception e) {
               e.printStackTrace();
-              ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+              ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
             }
           }
 
           @Override
           public void onError(Throwable e) {
-            ToastUtil.showShort(context, getString(R.string.toast_request_error));
+            ToastUtil.showLong(context, getString(R.string.toast_request_error));
           }
         });
   }
@@ -277,13 +277,13 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
               setAttentionFlag(aid, likeView.isChecked());
             } catch (Exception e) {
               e.printStackTrace();
-              ToastUtil.showShort(context, getString(R.string.toast_parse_data_error));
+              ToastUtil.showLong(context, getString(R.string.toast_parse_data_error));
             }
           }
 
           @Override
           public void onError(Throwable e) {
-            ToastUtil.showShort(context, getString(R.string.toast_request_error));
+            ToastUtil.showLong(context, getString(R.string.toast_request_error));
           }
         });
   }
@@ -302,11 +302,11 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
     if (object.getBoolean("success")) {
       likeView.toggle();
       String result = object.getString("result");
-      ToastUtil.showShort(context, result);
+      ToastUtil.showLong(context, result);
     } else {
       JSONObject error = object.getJSONObject("error");
       String message = error.getString("message");
-      ToastUtil.showShort(context, message);
+      ToastUtil.showLong(context, message);
     }
   }
 
@@ -318,11 +318,11 @@ public class CategoryFragment extends BaseFragment<NoViewModel> implements Categ
       // tabs this call does nothing.
       loadAttentionList();
       String result = object.getString("result");
-      ToastUtil.showShort(context, result);
+      ToastUtil.showLong(context, result);
     } else {
       JSONObject error = object.getJSONObject("error");
       String message = error.getString("message");
-      ToastUtil.showShort(context, message);
+      ToastUtil.showLong(context, message);
     }
   }
 

@@ -98,7 +98,7 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
                         // Only a failed request shows a toast. A response with success false
                         // leaves the previous figures on screen even though the new day tab is
                         // already selected.
-                        ToastUtil.showShort(PerformanceQueryActivity.this, getString(R.string.toast_request_error));
+                        ToastUtil.showLong(PerformanceQueryActivity.this, getString(R.string.toast_request_error));
                     }
                 });
     }

@@ -670,7 +670,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtil.showShort(context, e.getMessage());
+                            ToastUtil.showLong(context, e.getMessage());
                         }
                     });
         }

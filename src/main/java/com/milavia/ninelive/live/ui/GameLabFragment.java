@@ -212,7 +212,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
             json.put("lang",lang);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(context, getString(R.string.tv_params_error));
+            ToastUtil.showLong(context, getString(R.string.tv_params_error));
         }
         new StringBuilder().append("请求游戏列表界面 >> ").append(json.toString());
 
@@ -284,7 +284,7 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
             gameResult.setResult(list);
             showGameTabs();
         } else {
-            ToastUtil.showShort(context, response.optString("ErrorMsg"));
+            ToastUtil.showLong(context, response.optString("ErrorMsg"));
         }
     }
 

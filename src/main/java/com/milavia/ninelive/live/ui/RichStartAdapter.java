@@ -260,13 +260,13 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ToastUtil.showShort(context, e.getMessage());
+                                ToastUtil.showLong(context, e.getMessage());
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtil.showShort(context, e.getMessage());
+                            ToastUtil.showLong(context, e.getMessage());
                         }
                     });
         }

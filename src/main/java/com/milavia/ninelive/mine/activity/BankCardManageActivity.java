@@ -120,7 +120,7 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
                     } catch (Exception e) {
                         e.printStackTrace();
                         new StringBuilder().append(">>>>>3 ").append(e.getMessage());
-                        ToastUtil.showShort(BankCardManageActivity.this, getString(R.string.tv_parse_error));
+                        ToastUtil.showLong(BankCardManageActivity.this, getString(R.string.tv_parse_error));
                     }
                 }
 
@@ -128,7 +128,7 @@ public class BankCardManageActivity extends BaseActivity<NoViewModel> implements
                 public void onError(Throwable e) {
                     new StringBuilder().append("e2 >>> ").append(e.getMessage());
                     hideLoading();
-                    ToastUtil.showShort(BankCardManageActivity.this, getString(R.string.tv_request_error));
+                    ToastUtil.showLong(BankCardManageActivity.this, getString(R.string.tv_request_error));
                 }
             });
     }

@@ -250,7 +250,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
             obj.put("bankAccNo", bankAccountEdit.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
 
@@ -276,19 +276,19 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                                 setResult(Activity.RESULT_OK); //手动设结果码
                                 finish();
                             } else {
-                                ToastUtil.showShort(BindBankCardActivity.this, res.optString("ErrorMsg"));
+                                ToastUtil.showLong(BindBankCardActivity.this, res.optString("ErrorMsg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append("提交绑定银行卡 e >> ").append(e.getMessage());
-                            ToastUtil.showShort(BindBankCardActivity.this, getString(R.string.tv_parse_error));
+                            ToastUtil.showLong(BindBankCardActivity.this, getString(R.string.tv_parse_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtil.showShort(BindBankCardActivity.this, e.getMessage());
+                        ToastUtil.showLong(BindBankCardActivity.this, e.getMessage());
                         new StringBuilder().append("提交绑定银行卡 error >> ").append(e.getMessage());
                     }
                 });

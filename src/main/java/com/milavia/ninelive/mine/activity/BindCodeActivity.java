@@ -51,7 +51,7 @@ public class BindCodeActivity extends BaseActivity<NoViewModel> implements View.
             object.put("agentTrackingCode", agentCode);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
 

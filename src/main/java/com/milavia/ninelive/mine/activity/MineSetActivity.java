@@ -81,7 +81,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
             obj.put("sessionId", UserPrefs.getSessionId(this));
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
 	
@@ -142,7 +142,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                         } catch (Exception e) {
                             new StringBuilder().append("获取用户数据 e >> ").append(e.getMessage());
                             e.printStackTrace();
-                            ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_parse_error));
+                            ToastUtil.showLong(MineSetActivity.this, getString(R.string.tv_parse_error));
                         }
 					}
 
@@ -150,7 +150,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
 					public void onError(Throwable error) {
 						hideLoading();
 						new StringBuilder().append("获取用户数据 T >> ").append(error.getMessage());
-                        ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_request_error));
+                        ToastUtil.showLong(MineSetActivity.this, getString(R.string.tv_request_error));
 					}
 				});
     }
@@ -182,7 +182,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
 
@@ -202,7 +202,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                             // ErrorMsg, which may be empty.
                             int code = jsonObject.optInt("ErrorCode", -1);
                             if (code == 0) {
-                                ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_edit_success));
+                                ToastUtil.showLong(MineSetActivity.this, getString(R.string.tv_edit_success));
 								// Stores the name held in bankAccountName only when it was edited
 								// on this screen.
 								if (!TextUtils.isEmpty(getBankAccountName(MineSetActivity.this))) {
@@ -211,19 +211,19 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                                 // The screen closes only when ErrorCode is 0.
                                 finish();
                             } else {
-                                ToastUtil.showShort(MineSetActivity.this, jsonObject.optString("ErrorMsg"));
+                                ToastUtil.showLong(MineSetActivity.this, jsonObject.optString("ErrorMsg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append("修改个人信息 e >> ").append(e.getMessage());
-                            ToastUtil.showShort(MineSetActivity.this, getString(R.string.tv_parse_error));
+                            ToastUtil.showLong(MineSetActivity.this, getString(R.string.tv_parse_error));
                         }
 					}
 
 					@Override
 					public void onError(Throwable error) {
 						hideLoading();
-						ToastUtil.showShort(MineSetActivity.this, error.getMessage());
+						ToastUtil.showLong(MineSetActivity.this, error.getMessage());
 						new StringBuilder().append("修改个人信息 error >> ").append(error.getMessage());
 					}
 				});

@@ -357,7 +357,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
             object.put("oldPassword", oldPswEdit.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
         showLoading();
@@ -380,15 +380,15 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                             if (err == 0) {
                                 // On success the screen stays open and nothing is stored locally,
                                 // unlike the type 1 path.
-                                ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));
+                                ToastUtil.showLong(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));
                             } else {
                                 // The server's ErrorMsg is shown as is. If the key is absent,
                                 // optString gives an empty toast.
-                                ToastUtil.showShort(MineUpdatePswActivity.this, data.optString("ErrorMsg"));
+                                ToastUtil.showLong(MineUpdatePswActivity.this, data.optString("ErrorMsg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_parse_error));
+                            ToastUtil.showLong(MineUpdatePswActivity.this, getString(R.string.tv_parse_error));
                         }
                     }
 
@@ -396,7 +396,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                     public void onError(Throwable e) {
                         hideLoading();
                         // Transport failures show the throwable's message directly.
-                        ToastUtil.showShort(MineUpdatePswActivity.this, e.getMessage());
+                        ToastUtil.showLong(MineUpdatePswActivity.this, e.getMessage());
                     }
                 });
     }
@@ -418,7 +418,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
         showLoading();
@@ -434,7 +434,7 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                             JSONObject data = new JSONObject(body);
                             int err =  data.optInt("ErrorCode", -1);
                             if (err == 0) {
-                                ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));
+                                ToastUtil.showLong(MineUpdatePswActivity.this, getString(R.string.tv_edit_success));
                                 // The new text is stored as the withdraw password before the
                                 // result is set. The caller then receives RESULT_OK and this
                                 // screen finishes.
@@ -442,18 +442,18 @@ public class MineUpdatePswActivity extends BaseActivity<NoViewModel> implements 
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                ToastUtil.showShort(MineUpdatePswActivity.this, data.optString("ErrorMsg"));
+                                ToastUtil.showLong(MineUpdatePswActivity.this, data.optString("ErrorMsg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtil.showShort(MineUpdatePswActivity.this, getString(R.string.tv_parse_error));
+                            ToastUtil.showLong(MineUpdatePswActivity.this, getString(R.string.tv_parse_error));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtil.showShort(MineUpdatePswActivity.this, e.getMessage());
+                        ToastUtil.showLong(MineUpdatePswActivity.this, e.getMessage());
                     }
                 });
     }

@@ -148,7 +148,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     // Outside debug mode the sign card only shows a toast and never opens the
                     // dialog.
                     if(!MyApplication.isDebugMode()){
-                        ToastUtil.showShort(this,getString(R.string.toast_sign_today_yes));
+                        ToastUtil.showLong(this,getString(R.string.toast_sign_today_yes));
                         return;
                     }
                     // 每日签到
@@ -324,7 +324,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showShort(MineVipActivity.this,getString(R.string.toast_request_error));
+                        ToastUtil.showLong(MineVipActivity.this,getString(R.string.toast_request_error));
                     }
                 });
     }

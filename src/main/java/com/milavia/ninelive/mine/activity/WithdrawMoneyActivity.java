@@ -291,7 +291,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
             jsonObject.put("userId", UserPrefs.getUserId(this));
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(this, getString(R.string.tv_params_error));
+            ToastUtil.showLong(this, getString(R.string.tv_params_error));
             return;
         }
         // This request never calls showLoading, so it leaves alone the indicator that

@@ -158,7 +158,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
             case R.string.sign_in:
                 // In debug mode a toast replaces the sign dialog.
                 if (MyApplication.isDebugMode()) {
-                    ToastUtil.showShort(context, context.getString(R.string.toast_sign_today_yes));
+                    ToastUtil.showLong(context, context.getString(R.string.toast_sign_today_yes));
                     return;
                 } else {
                     new SignDialog(activity).setCloseOnTouch(true).showDialog(-15);

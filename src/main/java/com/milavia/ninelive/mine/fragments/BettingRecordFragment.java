@@ -115,7 +115,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
             json.put("endDate", endDate);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showShort(getContext(), getString(R.string.tv_params_error));
+            ToastUtil.showLong(getContext(), getString(R.string.tv_params_error));
             return;
         }
         HttpManager.getInstance().postLocalizedRequest(AppConstants.apiHost, "/api/game/report")
