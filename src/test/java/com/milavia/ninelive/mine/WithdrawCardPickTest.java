@@ -17,6 +17,7 @@ import com.milavia.ninelive.MyApplication;
 import com.milavia.ninelive.mine.activity.BankCardManageActivity;
 import com.milavia.ninelive.mine.activity.WithdrawMoneyActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +38,11 @@ import okhttp3.Response;
 /** The withdraw page: picking another bound card shows that card and its withdraw limits. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCardPickTest {
+    private Backend backend;
 
-    @Test
-    public void pickingTheSecondCardShowsItsLimits() throws Exception {
-        Backend backend = Backend.shared();
+    @Before
+    public void setUp() {
+        backend = Backend.shared();
         AppConstants.apiHost = backend.url();
         MyApplication.setWxAppId("127.0.0.1");
         MyApplication.setReady(true);
@@ -49,6 +51,10 @@ public class WithdrawCardPickTest {
         UserPrefs.saveSessionId(app, "s-10002");
         UserPrefs.saveWithdrawPass(app, "1234");
         backend.state.put("session:10002", "s-10002");
+    }
+
+    @Test
+    public void pickingTheSecondCardShowsItsLimits() throws Exception {
         // A second card (bank ABC: 50 to 10000), bound straight through the stand-in.
         String card = "{\"userId\":\"10002\",\"sessionId\":\"s-10002\",\"bankId\":\"ABC\",\"bankAccName\":\"Li Ming\",\"bankAccNo\":\"6228480000000002\"}";
         try (Response ignored = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/api/Transfer/Accounts")
@@ -77,15 +83,6 @@ public class WithdrawCardPickTest {
 
     @Test
     public void submittingWithoutAnAmountAsksForOne() throws Exception {
-        Backend backend = Backend.shared();
-        AppConstants.apiHost = backend.url();
-        MyApplication.setWxAppId("127.0.0.1");
-        MyApplication.setReady(true);
-        Context app = RuntimeEnvironment.getApplication();
-        UserPrefs.saveUserId(app, "10002");
-        UserPrefs.saveSessionId(app, "s-10002");
-        UserPrefs.saveWithdrawPass(app, "1234");
-        backend.state.put("session:10002", "s-10002");
 
         WithdrawMoneyActivity page = Robolectric.buildActivity(WithdrawMoneyActivity.class).setup().get();
         waitFor(() -> page.bankCard != null);
