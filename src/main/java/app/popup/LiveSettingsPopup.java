@@ -12,7 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dc6.a444.R;
+import com.milavia.ninelive.games.ui.BetOrderFragment;
 import com.milavia.ninelive.mine.activity.NicknameActivity;
 
 import display.DensityUtil;
@@ -85,6 +88,10 @@ public class LiveSettingsPopup extends PopupWindow implements View.OnClickListen
       case R.id.ll_level://跳等级
         // The popup stays open after this navigation, unlike the other items.
         Navigator.openLiveVipManifest(activity);
+        break;
+      case R.id.ll_bet_order:
+        BetOrderFragment.newInstance().show(((FragmentActivity) activity).getSupportFragmentManager(), "betOrderFragment");
+        dismiss();
         break;
     }
 

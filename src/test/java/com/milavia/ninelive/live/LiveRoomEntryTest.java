@@ -2,6 +2,7 @@ package com.milavia.ninelive.live;
 
 import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dc6.a444.R;
 import com.google.gson.Gson;
 import com.milavia.ninelive.beans.AnchorHomeBean;
 import com.milavia.ninelive.games.bean.BetDataInfo;
+import com.milavia.ninelive.games.ui.BetOrderFragment;
 import com.milavia.ninelive.mine.MineLogin;
 import com.milavia.ninelive.server.CustomerService;
 import com.milavia.ninelive.server.UserLiveServer;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,5 +91,19 @@ public class LiveRoomEntryTest {
         // The next room plays (its answer is in, so nothing of this room is left for the next test).
         waitFor(() -> live.playSuccess && String.valueOf(live.anchorList.get(next).getId()).equals(backend.last("streamer2").param("aid")));
         assertEquals(String.valueOf(live.anchorList.get(next).getId()), backend.last("streamer2").param("aid"));
+    }
+
+    @Test
+    public void theSettingsBetOrderItemOpensTheUsersBets() throws Exception {
+        LiveActivity live = open("{\"id\":105,\"imrid\":\"room105\",\"room\":{\"value\":\"{\\\"viplevel\\\":2}\"}}");
+        waitFor(() -> live.playSuccess);
+        live.onViewClick(R.id.fgm_inter_img_more);
+        live.settingsPopup.getContentView().findViewById(R.id.ll_bet_order).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(live.getSupportFragmentManager().findFragmentByTag("betOrderFragment") instanceof BetOrderFragment);
+        waitFor(() -> backend.last("api/betListNewLog") != null);
+        assertEquals(UserPrefs.getUserId(app), backend.last("api/betListNewLog").param("userId"));
+        assertFalse(live.settingsPopup.isShowing());
     }
 }
