@@ -377,6 +377,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
+                statusLayout.showError();
             }
         });
     }
@@ -480,7 +481,9 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
                             // Live stream links and auto-refresh are only set up when there is
                             // something to show.
                             loadLiveUrls();
-                            refreshTimer.start();
+                            // A reply that comes after the dialog was dismissed does not start
+                            // the refresh again.
+                            if (getDialog() != null && getDialog().isShowing()) refreshTimer.start();
                         }
 
                     }
@@ -652,7 +655,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
                                 for (int i = 0; i < sports.size(); i++) {
                                     sports.get(i).setOpenCheck(false);
                                 }
-                                refreshTimer.start();
+                                if (getDialog() != null && getDialog().isShowing()) refreshTimer.start();
                             }
                             sports.get(position).setOpenCheck(true);
                             // Only the first returned bean is used. Its ids and match data replace
@@ -890,9 +893,8 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             // shows them.
             for (SlipSport slipSport : slips) {
                 BetMatch betMatch = selections.get(slipSport.getOutcomeId());
-                // Every slip's outcome id is expected in selections. A missing key gives a null
-                // betMatch here.
-                slipSport.setOdds(betMatch.getOdds());
+                // A slip whose outcome id is missing from selections keeps its odds.
+                if (betMatch != null) slipSport.setOdds(betMatch.getOdds());
             }
         }
         if (betSportSuccess == null) {
@@ -1031,13 +1033,17 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Every slip is expected to point at a loaded match. The adapter is then rebound and live
-     * links are fetched again for the new data.
+     * A slip that no longer points at a loaded match is dropped. The adapter is then rebound and
+     * live links are fetched again for the new data.
      */
     public final void refreshSlips() {
         Iterator<SlipSport> iterator = slips.iterator();
         while (iterator.hasNext()) {
             SlipSport slipSport = iterator.next();
+            if (slipSport.getPositionOne() >= sports.size() || slipSport.getPositionTwo() >= sports.get(slipSport.getPositionOne()).getMatchMobileResult().getData().size()) {
+                iterator.remove();
+                continue;
+            }
             MatchBean targetBean = sports.get(slipSport.getPositionOne()).getMatchMobileResult().getData().get(slipSport.getPositionTwo());
             boolean has = BetConverter.markSelectedOutcome(targetBean.getOddsMap(), slipSport.getOutcomeId());
             if (!has) {
