@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import okhttp3.MediaType;
@@ -82,5 +84,42 @@ public class LiveRanksTest {
         waitFor(() -> "Tiger".contentEquals(ranks.firstNick.getText()));
         assertEquals("Kite", ranks.thirdNick.getText().toString());
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTabChangedBeforeTheStarListCameShowsNoError() throws Exception {
+        RichStartDialogFragment ranks = RichStartDialogFragment.newInstance(0);
+        ranks.show(host.getSupportFragmentManager(), "richStart");
+        host.getSupportFragmentManager().executePendingTransactions();
+        int toasts = ShadowToast.shownToastCount();
+        // The rich list is chosen while the star list is still on its way.
+        ranks.tabLayout.getTabAt(1).select();
+        waitFor(() -> "Tiger".contentEquals(ranks.firstNick.getText()));
+        assertEquals("Kite", ranks.thirdNick.getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void rankingsClosedBeforeTheirRequestsFailShowTheErrorWithoutCrash() throws Exception {
+        ConstantsUtil.wsHost = "http://127.0.0.1:1";
+        int toasts = ShadowToast.shownToastCount();
+        ProfitDialogFragment ranking = ProfitDialogFragment.newInstance(104);
+        ranking.show(host.getSupportFragmentManager(), "profitDialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ranking.getView().findViewById(com.dc6.a444.R.id.act_profit_img_back).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        // Balance, then the anchor's ranking.
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+
+        RichStartDialogFragment ranks = RichStartDialogFragment.newInstance(104);
+        ranks.show(host.getSupportFragmentManager(), "richStart");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ranks.getView().findViewById(com.dc6.a444.R.id.act_profit_img_back).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        // Balance, then the star list.
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 4);
+        ConstantsUtil.wsHost = backend.url();
+        assertEquals(toasts + 4, ShadowToast.shownToastCount());
+        assertEquals(host.getString(com.dc6.a444.R.string.toast_request_error), ShadowToast.getTextOfLatestToast());
     }
 }

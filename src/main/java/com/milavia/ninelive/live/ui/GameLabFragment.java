@@ -233,14 +233,14 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>>>>3 ").append(e.getMessage());
-                            showRefreshError(getString(R.string.tv_request_refresh));
+                            showRefreshError(context.getString(R.string.tv_request_refresh));
                         }
                     }
 
                     @Override
                     public void onError(Throwable th) {
                         loadingIndicator.setVisibility(View.GONE);
-                        showRefreshError(getString(R.string.tv_request_error_refresh));
+                        showRefreshError(context.getString(R.string.tv_request_error_refresh));
                     }
                 });
     }

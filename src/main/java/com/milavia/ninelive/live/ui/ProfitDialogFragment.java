@@ -306,6 +306,8 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
             refreshLayout.setRefreshing(true);
         }
         new StringBuilder("主播 >>> aid == ").append(anchorId);
+        // A reply for a range that is no longer selected is dropped.
+        final int requestedRange = rangeType;
         // Path is languageCode/livePayRankUrl/anchorId, and "type" carries rangeType (0 to 3).
         HttpManager.getInstance()
                 .getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/" + ConstantsUtil.livePayRankUrl + "/" + anchorId)
@@ -315,6 +317,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
+                        if (requestedRange != rangeType) return;
                         // The spinner is stopped before parsing so it also stops when parsing
                         // throws.
                         refreshLayout.setRefreshing(false);
@@ -329,10 +332,10 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
                                 JSONArray info = json.getJSONArray("et");
                                 showRankings(info);
                             } else {
-                                ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                                ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                             }
                         } catch (Exception e) {
-                            ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                            ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                             e.printStackTrace();
                         }
                     }
@@ -340,7 +343,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -384,7 +387,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                         // A failed balance request still goes on to load the ranking.
                         loadRanking();
                     }

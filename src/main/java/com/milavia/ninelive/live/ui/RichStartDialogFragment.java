@@ -177,7 +177,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                         reloadData();
                     }
                 });
@@ -356,12 +356,15 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
     public final void fetchStarList() {
         resetViews();
+        // A reply for a tab or period that is no longer selected is dropped.
+        final int requestedTab = tabIndex, requestedPeriod = period;
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/"
                         + ConstantsUtil.starRankUrl + "/" + period)
                 .addParam("tk", MyApplication.getAppDeviceId()).addParam("type", period).addParam("api-version", "2.0")
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
+                        if (requestedTab != tabIndex || requestedPeriod != period) return;
                         // The spinner stops before parsing, so a bad body still ends the refresh.
                         // Any parse exception shows the generic error toast.
                         refreshLayout.setRefreshing(false);
@@ -369,7 +372,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                             String str = body.string();
                             parseResponse(str);
                         } catch (Exception e) {
-                            ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                            ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                             e.printStackTrace();
                         }
                     }
@@ -377,13 +380,15 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                     }
                 });
     }
 
     public final void fetchRichList() {
         resetViews();
+        // A reply for a tab or period that is no longer selected is dropped.
+        final int requestedTab = tabIndex, requestedPeriod = period;
         // Same request shape as fetchStarList, but on the rich rank path.
         HttpManager.getInstance().getLocalizedRequest(ConstantsUtil.wsHost, MyApplication.getLanguageCode() + "/"
                         + ConstantsUtil.richRankUrl + "/" + period)
@@ -391,12 +396,13 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody body) {
+                        if (requestedTab != tabIndex || requestedPeriod != period) return;
                         refreshLayout.setRefreshing(false);
                         try {
                             String str = body.string();
                             parseResponse(str);
                         } catch (Exception e) {
-                            ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                            ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                             e.printStackTrace();
                         }
                     }
@@ -404,7 +410,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+                        ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -417,7 +423,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             JSONArray array = jsonObject.getJSONArray("et");
             showRankings(array);
         } else {
-            ToastUtil.showCenteredApp(getString(R.string.toast_request_error));
+            ToastUtil.showCenteredApp(context.getString(R.string.toast_request_error));
         }
     }
 
