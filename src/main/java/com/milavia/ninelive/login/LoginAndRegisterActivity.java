@@ -27,6 +27,7 @@ import com.milavia.ninelive.base.NoViewModel;
 import com.milavia.ninelive.video.view.CustomVideoView;
 import com.milavia.ninelive.widget.CustomViewPager;
 
+import app.bet.convert.ToastUtil;
 import app.bet.convert.UserPrefs;
 
 import java.util.HashMap;
@@ -172,10 +173,12 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
     }
 
     /**
-     * The result is not inspected, so the main screen opens in every case.
+     * The main screen opens once the login after registration has worked; a failed login shows
+     * its message and keeps this screen.
      */
     private void onRegisterResult(boolean isSuccess, Object data) {
-        gotoMain();
+        if (isSuccess) gotoMain();
+        else ToastUtil.showCenteredApp((String) data);
         hideLoading();
     }
 

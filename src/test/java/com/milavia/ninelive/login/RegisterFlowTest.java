@@ -2,6 +2,7 @@ package com.milavia.ninelive.login;
 
 import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bet.convert.AppConstants;
+import app.bet.convert.UserPrefs;
 import backend.Backend;
 
 /** New accounts: phone pre-registration from the login page's register link, then the register page. */
@@ -106,5 +109,19 @@ public class RegisterFlowTest {
         assertTrue(MyApplication.isReady());
         assertEquals(MainActivity.class.getName(), next(login, MainActivity.class).getComponent().getClassName());
         assertTrue(backend.state.get("loginUsers").toString().contains("\"username\":\"0933444555\""));
+    }
+
+    @Test
+    public void aRefusedLoginAfterRegisteringKeepsTheLoginScreen() throws Exception {
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        // The account that was just registered, with a password the server does not take.
+        UserPrefs.saveUserName(login, "12345678");
+        UserPrefs.savePassword(login, "not-the-password");
+        login.onPositive();
+        waitFor(() -> "Wrong username or password".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals(null, next(login, MainActivity.class));
     }
 }
