@@ -2,6 +2,7 @@ package com.milavia.ninelive.mine;
 
 import static com.milavia.ninelive.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -45,5 +46,17 @@ public class SetPayPwdActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(screen.getString(R.string.tv_edit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("2468", backend.last("change-withdraw-password/otp-verification").param("newPassword"));
+    }
+
+    @Test
+    public void aOneDigitPasswordIsRefused() throws Exception {
+        MineLogin.login();
+        SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_pwd_one)).setText("1");
+        ((EditText) screen.findViewById(R.id.edit_pwd_two)).setText("1");
+        ((EditText) screen.findViewById(R.id.edit_code)).setText("123456");
+
+        assertEquals(screen.getString(R.string.tv_write_pwd), ((TextView) screen.findViewById(R.id.tv_pwd_hint_one)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tv_btn).isEnabled());
     }
 }

@@ -163,7 +163,7 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
             pwdHintOne.setTextColor(ContextCompat.getColor(this, R.color.base_ff4444));
         } else {
             clearButtonOne.setVisibility(View.VISIBLE);
-            if (RegexValidator.acceptsAnything(s.toString())) {
+            if (RegexValidator.isFourToEightDigits(s.toString())) {
                 // This re-checks the confirmation only when it has text and its hint is showing.
                 // Otherwise pwdTwoValid keeps its last value.
                 if (!TextUtils.isEmpty(pwdEditTwo.getText()) && hintLayoutTwo.getVisibility() == View.VISIBLE) {
@@ -173,8 +173,8 @@ public class SetPayPwdActivity extends BaseActivity<NoViewModel> implements View
                             s.toString().equals(pwdEditTwo.getText().toString())
                                     ? R.color.base_1afa29 : R.color.base_ff4444));
                     // This keeps pwdTwoValid in step when the first password changes under an
-                    // existing confirmation. For example, "abc123" and "abc123" stay valid, but
-                    // changing the first to "abc12" invalidates the match.
+                    // existing confirmation. For example, "1234" and "1234" stay valid, but
+                    // changing the first to "12345" invalidates the match.
                     pwdTwoValid = s.toString().equals(pwdEditTwo.getText().toString());
                 }
                 pwdOneValid = true;
