@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dc6.a444.R;
 
 import com.google.gson.Gson;
 import com.milavia.ninelive.beans.AnchorHomeBean;
@@ -68,6 +73,23 @@ public class MineTabWalletTest {
         assertEquals("987654321", other.nameView.getText().toString());
         assertEquals("VIP1", other.levelView.getText().toString());
         assertEquals(balance, other.adapter.balanceView.getText().toString());
+    }
+
+    @Test
+    public void totalsKnownBeforeTheirRowIsDrawnShowInIt() throws Exception {
+        login("demo01", "abc123");
+        // The tab is made while its screen is not shown yet, so its totals come before its rows are drawn.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create().start();
+        MineFragment mine = new MineFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        waitFor(() -> mine.adapter.status != null);
+        host.resume().visible();
+        RecyclerView rows = mine.getView().findViewById(R.id.recycleview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        TextView bets = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_total_bet);
+        assertEquals(money(mine.adapter.status.getTotalBet()), bets.getText().toString());
     }
 
     @Test

@@ -148,9 +148,9 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // Empty payloads mean a full bind. With payloads, only a totals holder is updated, and
-        // nothing is written while status is still null.
-        if (payloads.isEmpty()) {
+        // Empty payloads mean a full bind of a menu row. A totals holder, with or without payloads,
+        // gets the known status; nothing is written while status is still null.
+        if (payloads.isEmpty() && !(holder instanceof MineTotalViewHolder)) {
             onBindViewHolder(holder, position);
         } else if ((holder instanceof MineTotalViewHolder) && status != null) {
             MineTotalViewHolder totalHolder = (MineTotalViewHolder) holder;
@@ -173,7 +173,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Totals are written only by the payload bind triggered from setStatus.
+        // Totals are written by the three-argument bind, which never sends a totals holder here.
         if (holder instanceof MineTotalViewHolder) {
             return;
         }
