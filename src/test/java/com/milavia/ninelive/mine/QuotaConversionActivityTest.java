@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bet.convert.UserPrefs;
 import backend.Backend;
@@ -59,5 +60,16 @@ public class QuotaConversionActivityTest {
         move(screen, R.id.tv_in, "10,5");
         assertNotNull(((EditText) screen.transferDialog.findViewById(R.id.et_content)).getError());
         assertEquals(wallet, UserPrefs.getBalance(screen), 0.001);
+    }
+
+    @Test
+    public void refusedTransferShowsTheServersMessage() throws Exception {
+        MineLogin.login();
+        QuotaConversionActivity screen = Robolectric.buildActivity(QuotaConversionActivity.class).setup().get();
+        waitFor(() -> screen.plateMaintains.size() > 0);
+
+        move(screen, R.id.tv_in, "0");
+        waitFor(() -> "invalid amount".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("invalid amount", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -201,7 +201,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
 
     /**
      * url picks the direction (depositUrl or withdrawalUrl), and amountStr is sent as typed. On
-     * success the whole balance and plate list is reloaded.
+     * success the whole balance and plate list is reloaded; a refusal shows the server's message.
      */
     public final void submitTransfer(String url, int position, String amountStr) {
         showLoading();
@@ -220,10 +220,13 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                             if (object.getBoolean("success")) {
                                 // 刷新余额
                                 loadBalanceAndPlates();
+                            } else {
+                                ToastUtil.showCenteredApp(object.optJSONObject("error").optString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             new StringBuilder().append(">>>>>3 ").append(e.getMessage());
+                            ToastUtil.showCenteredApp(getString(R.string.toast_parse_data_error));
                         }
                         hideLoading();
                     }
