@@ -18,7 +18,7 @@ public class ShellUtils {
         int bytesRead;
         byte[] tempBuffer = new byte[bufferSize];
         StringBuilder sb = new StringBuilder();
-        // Reading stops after the first read that does not fill the buffer
+        // Reading goes on to the end of the stream
         do {
             bytesRead = 0;
             try {
@@ -29,7 +29,7 @@ public class ShellUtils {
             } catch (Exception e) {
                 break;
             }
-        } while (bytesRead >= bufferSize);
+        } while (bytesRead > 0);
 
         return sb.toString();
     }
@@ -61,8 +61,8 @@ public class ShellUtils {
             bo.flush();
             bo.close();
 
-            process.waitFor();
             result = readStream(in);
+            process.waitFor();
         } catch (Exception e) {
 
         } finally {
