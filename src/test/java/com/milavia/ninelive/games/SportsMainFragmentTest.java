@@ -31,17 +31,21 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class SportsMainFragmentTest {
 
-    @Test
-    public void competitionsLoadWithTheFirstOneOpen() throws Exception {
-        Backend backend = Backend.shared();
-        ConstantsUtil.apiHostSecondary = backend.url();
-        ConstantsUtil.wsHost = backend.url();
+    /** The sheet shown in a host of its own, its sport lists asked of the given server. */
+    private static SportsMainFragment show(String sportsHost) {
+        ConstantsUtil.apiHostSecondary = sportsHost;
+        ConstantsUtil.wsHost = Backend.shared().url();
         MyApplication.languageCode = "en-US";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-
         SportsMainFragment sports = new SportsMainFragment();
         sports.show(host.getSupportFragmentManager(), "sports");
         ShadowLooper.idleMainLooper();
+        return sports;
+    }
+
+    @Test
+    public void competitionsLoadWithTheFirstOneOpen() throws Exception {
+        SportsMainFragment sports = show(Backend.shared().url());
         RecyclerView groups = sports.getDialog().findViewById(R.id.recycler_view);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -55,14 +59,7 @@ public class SportsMainFragmentTest {
 
     /** The sheet once its in-play competitions have loaded. */
     private static SportsMainFragment openSheet() throws Exception {
-        Backend backend = Backend.shared();
-        ConstantsUtil.apiHostSecondary = backend.url();
-        ConstantsUtil.wsHost = backend.url();
-        MyApplication.languageCode = "en-US";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SportsMainFragment sports = new SportsMainFragment();
-        sports.show(host.getSupportFragmentManager(), "sports");
-        ShadowLooper.idleMainLooper();
+        SportsMainFragment sports = show(Backend.shared().url());
         waitFor(() -> sports.sports != null && sports.sports.size() == 1 && sports.sports.get(0).getMatchMobileResult() != null);
         return sports;
     }
@@ -99,17 +96,11 @@ public class SportsMainFragmentTest {
 
     @Test
     public void aFailedSportListShowsTheRetryNotice() throws Exception {
-        ConstantsUtil.apiHostSecondary = "http://127.0.0.1:1";
-        ConstantsUtil.wsHost = Backend.shared().url();
-        MyApplication.languageCode = "en-US";
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SportsMainFragment sports = new SportsMainFragment();
-        sports.show(host.getSupportFragmentManager(), "sports");
-        ShadowLooper.idleMainLooper();
+        SportsMainFragment sports = show("http://127.0.0.1:1");
         ViewGroup status = sports.getDialog().findViewById(R.id.status_layout);
         waitFor(() -> retryNotice(status) != null);
         ConstantsUtil.apiHostSecondary = Backend.shared().url();
-        assertEquals(host.getString(R.string.click_retry), retryNotice(status).getText().toString());
+        assertEquals(sports.getString(R.string.click_retry), retryNotice(status).getText().toString());
     }
 
     private static TextView retryNotice(ViewGroup status) {
