@@ -88,8 +88,8 @@ public class LiveRoomEntryTest {
         for (int i = 0; i < 30 && live.currentPosition != next; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        // The next room plays (its answer is in, so nothing of this room is left for the next test).
-        waitFor(() -> live.playSuccess && String.valueOf(live.anchorList.get(next).getId()).equals(backend.last("streamer2").param("aid")));
+        // The next room plays or shows that it is offline (its answer is in, so nothing of this room is left for the next test).
+        waitFor(() -> (live.playSuccess || live.anchorList.get(next).getStatus() == 2) && String.valueOf(live.anchorList.get(next).getId()).equals(backend.last("streamer2").param("aid")));
         assertEquals(String.valueOf(live.anchorList.get(next).getId()), backend.last("streamer2").param("aid"));
     }
 

@@ -78,12 +78,12 @@ public class MineTabWalletTest {
     @Test
     public void totalsKnownBeforeTheirRowIsDrawnShowInIt() throws Exception {
         login("demo01", "abc123");
-        // The tab is made while its screen is not shown yet, so its totals come before its rows are drawn.
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create().start();
+        // The tab is resumed while its screen is not shown yet, so its totals come before its rows are drawn.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume();
         MineFragment mine = new MineFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         waitFor(() -> mine.adapter.status != null);
-        host.resume().visible();
+        host.visible();
         RecyclerView rows = mine.getView().findViewById(R.id.recycleview);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
